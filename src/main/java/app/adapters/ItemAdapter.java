@@ -1,0 +1,286 @@
+package app.adapters;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.j_2;
+import com.example.downloader.dialogs.bookmarks.Bookmark;
+import com.example.downloader.models.FileData;
+import com.example.downloader.models.FileDownloaded;
+import com.example.downloader.ui.downloads.DownloadedFolderViewHolder;
+import com.example.downloader.ui.downloads.downloading.DownloadViewHolder;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.evdevio.location.mobile.call.locator.callerid.R;
+
+import app.downloads.callbacks.StatusListener;
+import app.downloads.callbacks.StringCallback;
+import app.ui.binding.ItemInfoBinding;
+import app.ui.binding.SessionBuilder;
+
+import util.NullChecks;
+import util.ViewFinder;
+
+import views.BottomSheetHowToDownloadBinding;
+
+import java.util.List;
+
+import recycler.BaseAdapter;
+import recycler.BaseViewHolder;
+import recycler.ListDiffer;
+
+/**
+ * One adapter for three lists, fixed at construction by which listener type is passed; viewType
+ * picks the holder and binding for every item.
+ */
+public final class ItemAdapter extends BaseAdapter {
+    // 0: bookmarks, 1: downloaded folders, 2: downloading files
+    public final int viewType;
+    public final Object clickListener;
+    public final ListDiffer differ;
+
+    /**
+     * Bookmarks: viewType 0 with diff kind 0.
+     */
+    public ItemAdapter(FragmentActionHandler clickListener) {
+        super();
+        viewType = 0;
+        NullChecks.checkNotNullParameter("clickListener", clickListener);
+        this.clickListener = clickListener;
+        ItemDiffCallback callback = new ItemDiffCallback(0);
+        this.differ = new ListDiffer(this, callback);
+    }
+
+    /**
+     * All three kinds count the same differ list; the switch does not change the result.
+     */
+    @Override
+    public final int getItemCount() {
+        ListDiffer listDiffer = this.differ;
+        switch (viewType) {
+            case 0:
+                return listDiffer.currentList.size();
+            case 1:
+                return listDiffer.currentList.size();
+            default:
+                return listDiffer.currentList.size();
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
+        ListDiffer listDiffer = this.differ;
+        switch (viewType) {
+            case 0:
+                BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) baseViewHolder;
+                // Items come from the differ's current list, so position must be within what
+                // getItemCount last reported.
+                Object item = listDiffer.currentList.get(position);
+                NullChecks.checkNotNull(item);
+                // The cast assumes the list submitted for viewType 0 holds only Bookmark objects.
+                Bookmark bookmark = (Bookmark) item;
+                ItemInfoBinding itemInfoBinding = bookmarkViewHolder.binding;
+                Context context = itemInfoBinding.root.getContext();
+                j_2 req = (j_2) com.bumptech.glide.b_2.e(context).l(bookmark.getLogoUrl()).f(R.drawable.ic_web_small);
+                ImageView imageView = itemInfoBinding.iconView;
+                req.y(imageView);
+                Log.i("BookmarksAdapter", "bind: " + bookmark.getTitle());
+                String title = bookmark.getTitle();
+                // An empty title shows the homepage string instead, so blank entries still have a
+                // label.
+                if (NullChecks.areEqual(title, "")) {
+                    title = itemInfoBinding.root.getContext().getString(R.string.homepage);
+                }
+                // The title goes into subtitleView and the URL into titleView, matching the order
+                // ItemInfoBinding was built with.
+                itemInfoBinding.subtitleView.setText(title);
+                itemInfoBinding.titleView.setText(bookmark.getUrl());
+                ConstraintLayout constraintLayout = itemInfoBinding.root;
+                // Click mode 0 on the whole row and mode 1 on the badge give the row and its
+                // options icon separate actions.
+                constraintLayout.setOnClickListener(new BookmarkClickListener(bookmarkViewHolder.adapter, bookmark, 0));
+                ImageView imageView2 = itemInfoBinding.badgeView;
+                imageView2.setOnClickListener(new BookmarkClickListener(bookmarkViewHolder.adapter, bookmark, 1));
+                return;
+            case 1:
+                DownloadedFolderViewHolder downloadedFolderViewHolder = (DownloadedFolderViewHolder) baseViewHolder;
+                Object item2 = listDiffer.currentList.get(position);
+                NullChecks.checkNotNull(item2);
+                FileDownloaded fileDownloaded = (FileDownloaded) item2;
+                downloadedFolderViewHolder.bind(fileDownloaded);
+                return;
+            default:
+                DownloadViewHolder downloadViewHolder = (DownloadViewHolder) baseViewHolder;
+                Object item3 = listDiffer.currentList.get(position);
+                NullChecks.checkNotNull(item3);
+                FileData fileData = (FileData) item3;
+                downloadViewHolder.bind(fileData);
+                return;
+        }
+    }
+
+    @Override
+    public final BaseViewHolder onCreateViewHolder(RecyclerView recyclerView, int itemType) {
+        switch (viewType) {
+            case 0:
+                NullChecks.checkNotNullParameter("parent", recyclerView);
+                View view = android.support.v4.media.d_2.b(recyclerView, R.layout.item_bookmarks, recyclerView, false);
+                // missingId always names the next view to look up, so the exception below reports
+                // the first one absent from the layout.
+                int missingId = R.id.imageViewLogo;
+                ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.imageViewLogo);
+                if (imageView != null) {
+                    missingId = R.id.imageViewOptions;
+                    ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, R.id.imageViewOptions);
+                    if (imageView2 != null) {
+                        missingId = R.id.textViewLink;
+                        TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.textViewLink);
+                        if (textView != null) {
+                            missingId = R.id.textViewTitle;
+                            TextView textView2 = (TextView) ViewFinder.findChildViewById(view, R.id.textViewTitle);
+                            if (textView2 != null) {
+                                // Views are passed as logo, options, link, title; swapping order
+                                // would mix up icon and badge or the two text fields.
+                                ItemInfoBinding itemInfoBinding = new ItemInfoBinding((ConstraintLayout) view, imageView, imageView2, textView, textView2, 0);
+                                return new BookmarkViewHolder(this, itemInfoBinding);
+                            }
+                        }
+                    }
+                }
+                // Reached only if a required child is absent, which means the layout and this code
+                // disagree.
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+            case 1:
+                NullChecks.checkNotNullParameter("parent", recyclerView);
+                View view2 = android.support.v4.media.d_2.b(recyclerView, R.layout.item_folder_downloaded, recyclerView, false);
+                int folderMissingId = R.id.deleteFolderIv;
+                ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(view2, R.id.deleteFolderIv);
+                if (imageView3 != null) {
+                    folderMissingId = R.id.folder_items_count_text_view;
+                    TextView textView3 = (TextView) ViewFinder.findChildViewById(view2, R.id.folder_items_count_text_view);
+                    if (textView3 != null) {
+                        folderMissingId = R.id.folder_thumbnail_image_view;
+                        ShapeableImageView shapeableImageView = (ShapeableImageView) ViewFinder.findChildViewById(view2, R.id.folder_thumbnail_image_view);
+                        if (shapeableImageView != null) {
+                            folderMissingId = R.id.folder_title_text_view;
+                            TextView textView4 = (TextView) ViewFinder.findChildViewById(view2, R.id.folder_title_text_view);
+                            if (textView4 != null) {
+                                folderMissingId = R.id.pinFolderIv;
+                                ImageView imageView4 = (ImageView) ViewFinder.findChildViewById(view2, R.id.pinFolderIv);
+                                if (imageView4 != null) {
+                                    // The folder row reuses BottomSheetHowToDownloadBinding with
+                                    // tag 12 to hold its five child views.
+                                    return new DownloadedFolderViewHolder(this, new BottomSheetHowToDownloadBinding((ConstraintLayout) view2, imageView3, textView3, shapeableImageView, textView4, imageView4, 12));
+                                }
+                            }
+                        }
+                    }
+                }
+                // Names the first missing folder-row view, as tracked by folderMissingId.
+                throw new NullPointerException("Missing required view with ID: ".concat(view2.getResources().getResourceName(folderMissingId)));
+            default:
+                NullChecks.checkNotNullParameter("parent", recyclerView);
+                // Eleven children must all exist; the first one not found is named in the
+                // exception below.
+                View view3 = android.support.v4.media.d_2.b(recyclerView, R.layout.item_file_downloading, recyclerView, false);
+                int downloadingMissingId = R.id.imageViewDelete;
+                ImageView imageView5 = (ImageView) ViewFinder.findChildViewById(view3, R.id.imageViewDelete);
+                if (imageView5 != null) {
+                    downloadingMissingId = R.id.imageViewPlay;
+                    ImageView imageView6 = (ImageView) ViewFinder.findChildViewById(view3, R.id.imageViewPlay);
+                    if (imageView6 != null) {
+                        downloadingMissingId = R.id.imageViewPlayPause;
+                        ImageView imageView7 = (ImageView) ViewFinder.findChildViewById(view3, R.id.imageViewPlayPause);
+                        if (imageView7 != null) {
+                            downloadingMissingId = R.id.imageViewThumbnail;
+                            ShapeableImageView shapeableImageView2 = (ShapeableImageView) ViewFinder.findChildViewById(view3, R.id.imageViewThumbnail);
+                            if (shapeableImageView2 != null) {
+                                downloadingMissingId = R.id.progressBar;
+                                ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view3, R.id.progressBar);
+                                if (progressBar != null) {
+                                    downloadingMissingId = R.id.remainingTimeViews;
+                                    Group group = (Group) ViewFinder.findChildViewById(view3, R.id.remainingTimeViews);
+                                    if (group != null) {
+                                        downloadingMissingId = R.id.textView;
+                                        TextView textView5 = (TextView) ViewFinder.findChildViewById(view3, R.id.textView);
+                                        if (textView5 != null) {
+                                            downloadingMissingId = R.id.textViewInfo;
+                                            TextView textView6 = (TextView) ViewFinder.findChildViewById(view3, R.id.textViewInfo);
+                                            if (textView6 != null) {
+                                                downloadingMissingId = R.id.textViewRemainingTime;
+                                                TextView textView7 = (TextView) ViewFinder.findChildViewById(view3, R.id.textViewRemainingTime);
+                                                if (textView7 != null) {
+                                                    downloadingMissingId = R.id.textViewSpeed;
+                                                    TextView textView8 = (TextView) ViewFinder.findChildViewById(view3, R.id.textViewSpeed);
+                                                    if (textView8 != null) {
+                                                        downloadingMissingId = R.id.textViewTitle;
+                                                        TextView textView9 = (TextView) ViewFinder.findChildViewById(view3, R.id.textViewTitle);
+                                                        if (textView9 != null) {
+                                                            return new DownloadViewHolder(this, new SessionBuilder((ConstraintLayout) view3, imageView5, imageView6, imageView7, shapeableImageView2, progressBar, group, textView5, textView6, textView7, textView8, textView9));
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                throw new NullPointerException("Missing required view with ID: ".concat(view3.getResources().getResourceName(downloadingMissingId)));
+        }
+    }
+
+    /**
+     * The null check runs before the differ sees the list; every viewType submits the same way.
+     */
+    public final void submitList(List list) {
+        ListDiffer listDiffer = this.differ;
+        switch (viewType) {
+            case 0:
+                NullChecks.checkNotNullParameter("newList", list);
+                listDiffer.submitList(list);
+                return;
+            case 1:
+                NullChecks.checkNotNullParameter("newList", list);
+                listDiffer.submitList(list);
+                return;
+            default:
+                NullChecks.checkNotNullParameter("newList", list);
+                listDiffer.submitList(list);
+                return;
+        }
+    }
+
+    /**
+     * Downloaded folders: viewType 1 with diff kind 2.
+     */
+    public ItemAdapter(StringCallback clickListener) {
+        super();
+        viewType = 1;
+        NullChecks.checkNotNullParameter("clickListener", clickListener);
+        this.clickListener = clickListener;
+        ItemDiffCallback callback = new ItemDiffCallback(2);
+        this.differ = new ListDiffer(this, callback);
+    }
+
+    /**
+     * Downloading files: viewType 2 with diff kind 5.
+     */
+    public ItemAdapter(StatusListener clickListener) {
+        super();
+        viewType = 2;
+        NullChecks.checkNotNullParameter("clickListener", clickListener);
+        this.clickListener = clickListener;
+        ItemDiffCallback callback = new ItemDiffCallback(5);
+        this.differ = new ListDiffer(this, callback);
+    }
+}

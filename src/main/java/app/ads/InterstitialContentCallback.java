@@ -1,0 +1,90 @@
+package app.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.bumptech.glide.e_2;
+import com.example.downloader.adsmanager.ADUnitType;
+import com.example.downloader.adsmanager.InterAdsManagerKt;
+
+import util.ViewFinder;
+
+import aderror.AdError;
+
+import callbacks.ActionCallback;
+import callbacks.ViewCallback;
+
+/**
+ * Content callback for an interstitial; clears the showing flag and optionally reloads after it
+ * closes or fails.
+ */
+public final class InterstitialContentCallback extends e_2 {
+
+
+    public final Context context;
+    public final ActionCallback dismissCallback;
+    public final ActionCallback failCallback;
+    public final ViewCallback pairCallback;
+    public final boolean reshowOnDismiss;
+    public final ADUnitType adUnitType;
+
+    public InterstitialContentCallback(Context context,
+                                       ADUnitType adUnitType,
+                                       ActionCallback dismissCallback,
+                                       ActionCallback failCallback,
+                                       ViewCallback pairCallback,
+                                       boolean reshowOnDismiss) {
+        this.reshowOnDismiss = reshowOnDismiss;
+        this.context = context;
+        this.dismissCallback = dismissCallback;
+        this.adUnitType = adUnitType;
+        this.pairCallback = pairCallback;
+        this.failCallback = failCallback;
+    }
+
+    // Ad dismissed
+    @Override
+    public void v() {
+        Log.i("InterAdsManager", "onAdDismissedFullScreenContent: " + reshowOnDismiss);
+
+        // The flag is cleared before dismissCallback runs so the callback sees no interstitial as
+        // showing.
+        ViewFinder.setInterstitialShowing(context, false);
+        if (dismissCallback != null) {
+            dismissCallback.onAction();
+        }
+        // When reshowOnDismiss is set, a new ad is loaded with the same callbacks, so the cycle
+        // repeats on every dismissal.
+        if (reshowOnDismiss) {
+
+            // The final 32 is passed unchanged to loadInterstitialAdDefaults, together with the
+            // same unit type and callbacks.
+            InterAdsManagerKt.loadInterstitialAdDefaults(
+                    context, adUnitType, reshowOnDismiss, pairCallback, dismissCallback, failCallback, 32);
+        }
+    }
+
+    // Ad failed to show
+    @Override
+    public void w(AdError adError) {
+        ViewFinder.setInterstitialShowing(context,false);
+        if (failCallback != null) {
+            failCallback.onAction();
+        }
+
+        // A failed show also starts a reload, so failures repeat the load cycle as long as
+        // reshowOnDismiss holds.
+        if (reshowOnDismiss) {
+            InterAdsManagerKt.loadInterstitialAdDefaults(context,adUnitType,reshowOnDismiss,
+                    pairCallback,dismissCallback,failCallback,32);
+        }
+    }
+
+    // Ad shown
+    @Override
+    public void x() {
+        //noop
+    }
+
+
+}

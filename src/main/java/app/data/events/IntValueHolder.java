@@ -1,0 +1,13 @@
+package app.data.events;
+
+/**
+ * Holds one int, fixed when the object is built.
+ */
+public final class IntValueHolder implements ValueProvider {
+
+
+    public IntValueHolder(int value) {
+        this.value = value;
+    }
+    public final int value;
+}

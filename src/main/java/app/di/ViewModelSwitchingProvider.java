@@ -1,0 +1,131 @@
+package app.di;
+
+import android.app.Application;
+
+import com.example.downloader.repositories.MainRepository;
+import com.example.downloader.ui.downloads.DownloadsViewModel;
+import com.example.downloader.ui.history.HistoryViewModel;
+import com.example.downloader.ui.home.HomeViewModel;
+import com.example.downloader.ui.homemain.HomeMainViewModel;
+import com.example.downloader.ui.player.allvideos.AllVideosViewModel;
+import com.example.downloader.ui.settings.SettingsViewModel;
+import com.example.downloader.ui.tabs.TabsViewModel;
+import com.example.downloader.ui.videoplayer.VideoPlayerViewModel;
+import com.example.downloader.ui.whatsapp.status.StatusViewModel;
+
+import fa.n_2;
+import fa.o_2;
+
+/**
+ * Creates each view model from its switchId, which must line up with the order of keys in
+ * ViewModelComponentImpl.
+ */
+public final class ViewModelSwitchingProvider implements gd.a_2 {
+    public final ViewModelProviders activityRetainedImpl;
+
+    public final int switchId;
+
+    public final SingletonCImpl singletonImpl;
+
+    public ViewModelSwitchingProvider(SingletonCImpl singletonImpl, ViewModelProviders activityRetainedImpl, int switchId) {
+        this.singletonImpl = singletonImpl;
+        this.activityRetainedImpl = activityRetainedImpl;
+        this.switchId = switchId;
+    }
+
+    @Override
+    public final Object get() {
+        switch (switchId) {
+            case 0: // com.example.downloader.ui.player.allvideos.AllVideosViewModel
+            {
+                // The application object is taken from the context held by the hilt module;
+                // AllVideos, Status and VideoPlayer are built with it.
+                Application application = o_2.q(singletonImpl.hiltModule.y);
+                n_2.e(application);
+                MainRepository repository = (MainRepository) singletonImpl.repositoryProvider.get();
+                return new AllVideosViewModel(application, repository);
+            }
+
+            case 1: // com.example.downloader.ui.downloads.DownloadsViewModel
+            {
+                // Every repository-based view model takes the same repository provider, so they
+                // all receive whatever instance that provider returns.
+                MainRepository repository = (MainRepository) singletonImpl.repositoryProvider.get();
+                return new DownloadsViewModel(repository);
+            }
+
+            case 2: // com.example.downloader.ui.history.HistoryViewModel
+            {
+                MainRepository repository = (MainRepository) singletonImpl.repositoryProvider.get();
+                return new HistoryViewModel(repository);
+            }
+
+            case 3: // com.example.downloader.ui.homemain.HomeMainViewModel
+            {
+                MainRepository repository = (MainRepository) singletonImpl.repositoryProvider.get();
+                return new HomeMainViewModel(repository);
+            }
+
+            case 4: // com.example.downloader.ui.home.HomeViewModel
+            {
+                MainRepository repository = (MainRepository) singletonImpl.repositoryProvider.get();
+                HomeViewModel model = new HomeViewModel(repository);
+                // The module is reached through the ViewModelProviders instance rather than
+                // singletonImpl directly.
+                activityRetainedImpl.singletonImpl.serviceModule.getClass();
+                // "api_key" comes from the first config store, else from the fallback store, else it is empty.
+                lc.i_2 handler = kc.b_2.b().h;
+                lc.d_2 configs = handler.c;
+                String apiKey = lc.i_2.c(configs, "api_key");
+                // The first store's value wins; when it is present, the read is reported to
+                // handler.a along with that store's data.
+                if (apiKey != null) {
+                    handler.a(lc.i_2.b(configs), "api_key");
+                } else {
+                    apiKey = lc.i_2.c(handler.d, "api_key");
+                    if (apiKey == null) {
+                        // With neither store holding the key, the miss is reported and the view
+                        // model gets "" rather than null.
+                        lc.i_2.d("api_key", "String");
+                        apiKey = "";
+                    }
+                }
+                model.apiKey = apiKey;
+                return model;
+            }
+
+            case 5: // com.example.downloader.ui.settings.SettingsViewModel
+            {
+                MainRepository repository = (MainRepository) singletonImpl.repositoryProvider.get();
+                return new SettingsViewModel(repository);
+            }
+
+            case 6: // com.example.downloader.ui.whatsapp.status.StatusViewModel
+            {
+                Application application = o_2.q(singletonImpl.hiltModule.y);
+                n_2.e(application);
+                MainRepository repository = (MainRepository) singletonImpl.repositoryProvider.get();
+                return new StatusViewModel(application, repository);
+            }
+
+            case 7: // com.example.downloader.ui.tabs.TabsViewModel
+            {
+                MainRepository repository = (MainRepository) singletonImpl.repositoryProvider.get();
+                return new TabsViewModel(repository);
+            }
+
+            case 8: // com.example.downloader.ui.videoplayer.VideoPlayerViewModel
+            {
+                Application application = o_2.q(singletonImpl.hiltModule.y);
+                n_2.e(application);
+                // VideoPlayerViewModel takes no repository, only the application.
+                return new VideoPlayerViewModel(application);
+            }
+
+            default: {
+                // Only ids 0 to 8 are created by ViewModelProviders; any other value fails here.
+                throw new AssertionError(switchId);
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.download;
+
+import android.util.Log;
+
+import androidx.lifecycle.z0_2;
+
+import app.extensions.StatusPaths;
+
+import contexts.ContextElement;
+import contexts.ExecutionContext;
+
+import coroutines.ExceptionHandler;
+
+/**
+ * Kinds 0 and 1 print the exception to standard output; any other kind logs it under
+ * "HomeViewModel" and clears StatusPaths.screenOpened.
+ */
+public final class CoroutineExceptionLogger extends ContextElement implements ExceptionHandler {
+    public final int kind;
+
+    public CoroutineExceptionLogger(int kind) {
+        super(z0_2.z);
+        this.kind = kind;
+    }
+
+    @Override
+    public final void handleException(ExecutionContext context, Throwable throwable)  {
+        switch (kind) {
+            case 0:
+                String msg = "Exception caught: " + throwable;
+                System.out.println(msg);
+                break;
+            case 1:
+                String msg2 = "Exception caught: " + throwable;
+                System.out.println(msg2);
+                break;
+            default:
+                Log.e("HomeViewModel", "exceptionHandler: ", throwable);
+                // Resetting this flag lets the screen be treated as not open after a failure.
+                StatusPaths.screenOpened = false;
+                break;
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package app.folder.ui;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.ItemDiffCallback;
+import app.downloads.callbacks.FolderVideosActions;
+import app.extensions.AppExtensions;
+import app.listeners.MultiActionClickListener;
+import app.ui.binding.FileItemBinding;
+import app.ui2.ItemClickListener;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.example.downloader.models.FileDownloaded;
+import com.evdevio.location.mobile.call.locator.callerid.R;
+
+import downloaded.ItemLongClickListener;
+
+import fa.o_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import l3.g_2;
+import l3.p1_2;
+import l3.r0_2;
+
+/**
+ * Shows FileDownloaded rows. Selection state lives in selected and selectionMode and is read on
+ * every bind, so a change to either shows only after the row is bound again.
+ */
+public final class FolderVideosItemOwner extends r0_2 {
+
+    public FolderVideosActions listener;
+    public boolean selectionMode;
+    /**
+     * Membership is tested with contains, so a match depends on FileDownloaded.equals.
+     */
+    public final ArrayList<FileDownloaded> selected = new ArrayList<>();
+
+
+    public final g_2 differ = new g_2(this, new ItemDiffCallback(7));
+
+
+
+    @Override
+    public final p1_2 h(RecyclerView viewGroup, int i) {
+        o_2.g("parent", viewGroup);
+        final FileItemBinding binding = FileItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
+
+        return new FolderVideosHolder(this, binding);
+    }
+
+
+    @Override
+    public final int a() {
+        return differ.f.size();
+    }
+
+    public final List<FileDownloaded> getCurrentList3() {
+        final List<FileDownloaded> currentList = differ.f;
+        o_2.f("getCurrentList(...)", currentList);
+        return currentList;
+    }
+
+    @Override
+    public final void g(p1_2 holder, int position) {
+        final FolderVideosHolder viewHolder = (FolderVideosHolder) holder;
+        final FileDownloaded fileDownloaded = (FileDownloaded) differ.f.get(position);
+        Log.i("FolderVideosAdapter", "onBindViewHolder: "+fileDownloaded);
+        o_2.d(fileDownloaded);
+
+        // Only "audio/mp4" items fall back to the music thumbnail; every other type gets the video
+        // thumbnail. Both chained calls get the same errorRes.
+        final int errorRes = o_2.b(fileDownloaded.getMimeType(), "audio/mp4") ? R.drawable.thumbnail_music : R.drawable.thumbnail;
+        final View root = viewHolder.config.root;
+        final RequestBuilder transition = (RequestBuilder) Glide.with(root.getContext()).load(fileDownloaded.getFilePath())
+                .j(errorRes);
+
+        ((RequestBuilder) transition.f(errorRes)).into(viewHolder.config.thumbnailView);
+        viewHolder.config.titleView.setText(fileDownloaded.getTitle());
+        final long size = fileDownloaded.getSize();
+
+        viewHolder.config.infoView.setText(AppExtensions.formatFileSize(size));
+
+        final FolderVideosItemOwner adapter = viewHolder.adapter;
+
+        // Selected items hide the play icon and show the selection overlay instead
+        if (adapter.selected.contains(fileDownloaded)) {
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            viewHolder.config.playView.setVisibility( 8);
+        }else {
+            viewHolder.config.playView.setVisibility( 0);
+
+        }
+
+        viewHolder.config.selectionShadow.setVisibility(adapter.selected.contains(fileDownloaded) ? 0 : 8);
+        viewHolder.config.selectionTick.setVisibility(adapter.selected.contains(fileDownloaded) ? 0 : 8);
+
+        // The options button is disabled while selectionMode is on and enabled again on the next
+        // bind after it ends.
+        viewHolder.config.optionsView.setEnabled(!adapter.selectionMode);
+        // Listeners are rebuilt on each bind so they hold the item now at this position, not one
+        // from a recycled row.
+        viewHolder.config.optionsView.setOnClickListener(new MultiActionClickListener(2,viewHolder,fileDownloaded, adapter));
+        viewHolder.config.root.setOnClickListener(new ItemClickListener(viewHolder, fileDownloaded, adapter,viewHolder.config, 2));
+        viewHolder.config.root.setOnLongClickListener(new ItemLongClickListener(viewHolder, fileDownloaded, adapter, 1));
+    }
+}

@@ -1,0 +1,62 @@
+package app.listeners;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import app.common.NullChecks;
+import app.extensions.AppExtensions;
+import app.prefs.PreferencesHelper;
+
+import com.example.downloader.dialogs.VerifyAnswerBottomSheet;
+import com.evdevio.location.mobile.call.locator.callerid.R;
+
+import java.util.Locale;
+
+/**
+ * Click listener for the security-answer sheet; action 0 closes it, any other action checks the
+ * typed answer against the saved one.
+ */
+public final class VerifyAnswerClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final VerifyAnswerBottomSheet dialog;
+
+    public VerifyAnswerClickListener(VerifyAnswerBottomSheet verifyAnswerBottomSheet, int action) {
+        this.action = action;
+        this.dialog = verifyAnswerBottomSheet;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        VerifyAnswerBottomSheet sheet = this.dialog;
+        switch (this.action) {
+            case 0:
+                sheet.m0();
+                return;
+            default: {
+                String savedAnswer = PreferencesHelper.getInstance(view.getContext()).getString("db_security_answer");
+                android.support.v4.media.e_2 binding = sheet.binding;
+                NullChecks.checkNotNull(binding);
+                // The input is trimmed and lower-cased with Locale.ROOT, so matching succeeds only
+                // if the saved answer was stored in the same form, regardless of device locale.
+                String answer = kotlin.text.c_2.d0(((EditText) binding.B).getText().toString()).toString()
+                        .toLowerCase(Locale.ROOT);
+                // A missing saved answer never equals the typed text, so the check fails and shows
+                // the wrong-answer error.
+                if (!NullChecks.areEqual(savedAnswer, answer)) {
+                    android.support.v4.media.e_2 errorBinding = sheet.binding;
+                    NullChecks.checkNotNull(errorBinding);
+                    EditText answerField = (EditText) errorBinding.B;
+                    AppExtensions.showError(answerField, sheet.y(R.string.wrong_answer));
+                } else {
+                    // Success sends an empty bundle; the listener only learns that the answer
+                    // matched.
+                    com.bumptech.glide.e_2.D(new Bundle(), sheet, "VerifyAnswerBottomSheet");
+                    sheet.m0();
+                }
+                return;
+            }
+        }
+    }
+}

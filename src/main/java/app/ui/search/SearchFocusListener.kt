@@ -1,0 +1,47 @@
+package app.ui.search
+
+import android.view.View
+import app.extensions.hideKeyboard
+import app.extensions.show
+import app.ui.binding.HomeBinding
+import com.example.downloader.enums.SearchButton
+import com.example.downloader.ui.home.HomeFragment
+
+/**
+ * Shows the suggestion list while the search field has focus and, once focus is lost,
+ * puts the current URL back into the field and restores the previous search button.
+ */
+class SearchFocusListener(
+    private val homeFragment: HomeFragment, private val searchBinding: HomeBinding
+) : View.OnFocusChangeListener {
+    override fun onFocusChange(view: View?, hasFocus: Boolean) {
+        if (hasFocus) {
+            homeFragment.binding!!.suggestionsRecyclerView.show()
+            homeFragment.binding!!.suggestionsShadowView.show()
+            homeFragment.homeMainViewModel.searchFocused.setValue(true)
+            // Saves the button shown before focus so losing focus can restore it; the tag is
+            // assumed to always hold a SearchButton, else the cast throws.
+            homeFragment.searchButtonState = homeFragment.binding!!.searchButton.getTag() as SearchButton
+            if (searchBinding.searchEditText.getText().toString().isEmpty()) {
+                homeFragment.updateSearchButton(SearchButton.MIC)
+            } else {
+                homeFragment.updateSearchButton(SearchButton.DELETE)
+            }
+        } else {
+            // Assumes a non-null view when focus is lost.
+            view!!.hideKeyboard()
+            homeFragment.clearSuggestions()
+            if (searchBinding.searchEditText.getText().toString().isEmpty()) {
+                homeFragment.updateSearchButton(SearchButton.MIC)
+            } else {
+                // A blank page URL is not copied back, so the typed text stays in the field.
+                if (!(homeFragment.urlSearch == "about:blank")) {
+                    searchBinding.searchEditText.setText(homeFragment.urlSearch)
+                }
+                // Reuses the state saved when focus was gained; without it the button would remain
+                // DELETE.
+                homeFragment.updateSearchButton(homeFragment.searchButtonState)
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.vault2;
+
+import checks.NullChecks;
+
+import com.example.downloader.ui.vault.pin.PinFragment;
+
+/**
+ * Every action clears the PIN input to an empty string, so all three cases act the same.
+ */
+public final class ClearPinRunnable implements Runnable {
+    public final int action;
+    public final PinFragment fragment;
+
+    public ClearPinRunnable(PinFragment fragment, int type) {
+        this.action = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0:
+                int initialInt = PinFragment.INITIAL_INT;
+                NullChecks.checkParameter("this$0", fragment);
+                fragment.pinInput.g("");
+                break;
+            case 1:
+                int initialInt2 = PinFragment.INITIAL_INT;
+                NullChecks.checkParameter("this$0", fragment);
+                fragment.pinInput.g("");
+                break;
+            default:
+                int initialInt3 = PinFragment.INITIAL_INT;
+                NullChecks.checkParameter("this$0", fragment);
+                fragment.pinInput.g("");
+                break;
+        }
+    }
+}

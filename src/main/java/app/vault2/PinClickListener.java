@@ -1,0 +1,125 @@
+package app.vault2;
+
+import android.view.View;
+import android.widget.EditText;
+
+import app.extensions.AppExtensions;
+
+import app.ui.binding.PinBinding;
+
+import checks.NullChecks;
+
+import com.example.downloader.ui.vault.pin.PinFragment;
+import com.evdevio.location.mobile.call.locator.callerid.R;
+
+import kotlinx.coroutines.flow.h_2;
+
+import ranges.IndexRange;
+
+/**
+ * One listener class for every PIN key; action picks the key. Actions 1-3 enter 8, 9, 0; 6-11
+ * enter 1-6; any other value enters 7.
+ */
+public final class PinClickListener implements View.OnClickListener {
+    public final int action;
+    public final PinFragment fragment;
+
+    public PinClickListener(PinFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                int initialInt = PinFragment.INITIAL_INT;
+                NullChecks.checkParameter("this$0", fragment);
+                // Action 0 behaves like pressing back.
+                fragment.backPressedCallback.a();
+                break;
+            case 1:
+                int initialInt2 = PinFragment.INITIAL_INT;
+                NullChecks.checkParameter("this$0", fragment);
+                fragment.appendDigit(8);
+                break;
+            case 2:
+                int initialInt3 = PinFragment.INITIAL_INT;
+                NullChecks.checkParameter("this$0", fragment);
+                fragment.appendDigit(9);
+                break;
+            case 3:
+                int initialInt4 = PinFragment.INITIAL_INT;
+                NullChecks.checkParameter("this$0", fragment);
+                fragment.appendDigit(0);
+                break;
+            case 4:
+                int initialInt5 = PinFragment.INITIAL_INT;
+                NullChecks.checkParameter("this$0", fragment);
+                PinBinding binding = fragment.binding;
+                NullChecks.checkNotNull(binding);
+                // Action 4 saves the trimmed answer with the current PIN; an empty or blank answer
+                // shows an error instead.
+                String trim = kotlin.text.c_2.d0(binding.editText.getText().toString()).toString();
+                if (trim.length() > 0) {
+                    fragment.savePin(trim, (String) fragment.pinInput.getValue());
+                } else {
+                    PinBinding binding2 = fragment.binding;
+                    NullChecks.checkNotNull(binding2);
+                    EditText editText = binding2.editText;
+                    NullChecks.checkExpressionValue("editTextAnswer", editText);
+                    String string = fragment.getString(R.string.enter_valid_answer);
+                    NullChecks.checkExpressionValue("getString(...)", string);
+                    AppExtensions.showInputError(editText, string);
+                }
+                break;
+            case 5:
+                int initialInt6 = PinFragment.INITIAL_INT;
+                NullChecks.checkParameter("this$0", fragment);
+                h_2 pinState = fragment.pinInput;
+                String value = (String) pinState.getValue();
+                // Action 5 does nothing on an empty PIN; for "123" it keeps indices 0 to 1, giving
+                // "12".
+                if (value.length() > 0) {
+                    // Drops the last entered character.
+                    pinState.g(kotlin.text.c_2.Z(value, new IndexRange(0, value.length() - 2)));
+                }
+                break;
+            case 6:
+                int initialInt7 = PinFragment.INITIAL_INT;
+                NullChecks.checkParameter("this$0", fragment);
+                fragment.appendDigit(1);
+                break;
+            case 7:
+                int initialInt8 = PinFragment.INITIAL_INT;
+                NullChecks.checkParameter("this$0", fragment);
+                fragment.appendDigit(2);
+                break;
+            case 8:
+                int initialInt9 = PinFragment.INITIAL_INT;
+                NullChecks.checkParameter("this$0", fragment);
+                fragment.appendDigit(3);
+                break;
+            case 9:
+                int initialInt10 = PinFragment.INITIAL_INT;
+                NullChecks.checkParameter("this$0", fragment);
+                fragment.appendDigit(4);
+                break;
+            case 10:
+                int initialInt11 = PinFragment.INITIAL_INT;
+                NullChecks.checkParameter("this$0", fragment);
+                fragment.appendDigit(5);
+                break;
+            case 11:
+                int initialInt12 = PinFragment.INITIAL_INT;
+                NullChecks.checkParameter("this$0", fragment);
+                fragment.appendDigit(6);
+                break;
+            default:
+                int initialInt13 = PinFragment.INITIAL_INT;
+                NullChecks.checkParameter("this$0", fragment);
+                fragment.appendDigit(7);
+                break;
+        }
+    }
+}

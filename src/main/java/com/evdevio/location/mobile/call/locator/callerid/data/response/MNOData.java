@@ -1,0 +1,29 @@
+package com.evdevio.location.mobile.call.locator.callerid.data.response;
+
+import androidx.annotation.Keep;
+
+import com.evdevio.location.mobile.call.locator.callerid.ui.model.MNO;
+
+import f.c.d.b0.b;
+
+import java.util.List;
+
+/**
+ * Carrier list response. The JSON key "items" maps onto listMNO.
+ */
+@Keep
+public class MNOData {
+    @b("items")
+    public List<MNO> listMNO;
+
+    /**
+     * Null when the response carried no "items" key.
+     */
+    public List<MNO> getListMNO() {
+        return listMNO;
+    }
+
+    public void setListMNO(List<MNO> listMNO) {
+        this.listMNO = listMNO;
+    }
+}

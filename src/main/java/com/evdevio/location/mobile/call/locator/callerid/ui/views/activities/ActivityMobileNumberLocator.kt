@@ -1,0 +1,100 @@
+package com.evdevio.location.mobile.call.locator.callerid.ui.views.activities
+
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import com.evdevio.location.mobile.call.locator.callerid.PhoneNumberLocatorApplication
+import com.evdevio.location.mobile.call.locator.callerid.R
+import com.evdevio.location.mobile.call.locator.callerid.services.AfterCallNotifierService
+import com.evdevio.location.mobile.call.locator.callerid.services.CallNotifierService
+import com.evdevio.location.mobile.call.locator.callerid.utils.AdLoader
+import com.evdevio.location.mobile.call.locator.callerid.utils.AdNetwork
+import e.b.k.j_2
+import f.c.a.a.g.a.oo1
+import i.a.a.d.c
+import i.a.a.d.d_2
+import nl.dionsegijn.konfetti.KonfettiView
+
+class ActivityMobileNumberLocator : j_2() {
+    lateinit var konfettiView: KonfettiView
+    lateinit var adLoader: AdLoader
+    lateinit var layoutMenu: RelativeLayout
+
+    public override fun onBackPressed() {
+        // Both notifier services are stopped when leaving this screen, each only if it is
+        // currently running.
+        val isServiceRunning = PhoneNumberLocatorApplication.isServiceRunning(this, AfterCallNotifierService::class.java)
+        val isServiceRunning1 = PhoneNumberLocatorApplication.isServiceRunning(this, CallNotifierService::class.java)
+        if (isServiceRunning) {
+            stopService(Intent(this, AfterCallNotifierService::class.java))
+        }
+        if (isServiceRunning1) {
+            stopService(Intent(this, CallNotifierService::class.java))
+        }
+        k.a()
+    }
+
+    public override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setContentView(R.layout.activity_mobile_number_locator)
+        val size = oo1.a(windowManager)
+
+        konfettiView = findViewById<KonfettiView>(R.id.viewKonfetti)
+
+        val party = i.a.a.b(konfettiView).run particleSystem@{
+            this.d = intArrayOf(
+                Color.YELLOW, // YELLOW
+                Color.GREEN, // GREEN
+                Color.MAGENTA // MAGENTA
+            )
+            // The direction range is 0 to 359 degrees, so particles can leave in any direction.
+            this.c_3.a = Math.toRadians(0.0)
+            this.c_3.b = Math.toRadians(359.0)
+            // The condition never holds, so this is always 1f; the same applies to the next line.
+            this.c_3.c = if (1f < 0) 0f else 1f
+            this.c_3.d = if (1f < 0) 0f else 1f
+            this.g_4.a_3 = true
+            this.g_4.b = 5000L
+            this.f = arrayOf(c.RECT, c.CIRCLE).filterIsInstance<c>().toTypedArray()
+            this.e = listOf(
+                d_2(15, 2f)
+            ).filterIsInstance<d_2>().toTypedArray()
+            // Emit from just above the top edge, across the whole screen width
+            val x1 = -50f
+            // The band runs 50 px past each side of the screen, so with a width of 1080 it spans
+            // -50 to 1130.
+            val x2 = size.width + 50f
+            val y1 = -50f
+            // Both y bounds are -50, which makes the emitter a horizontal line rather than an
+            // area.
+            val y2 = -50f
+            this.b.a = x1
+            this.b.b = x2
+            this.b.c = y1
+            this.b.d = y2
+            this.h = i.a.a.c.c().run {
+                this.b = -1
+                this.d = 15000L
+                this.f = 1f / 300
+                i.a.a.c.b(this@particleSystem.b, this@particleSystem.c_3, this@particleSystem.e, this@particleSystem.f, this@particleSystem.d, this@particleSystem.g_4, this)
+            }
+            this
+        }
+        // The system is registered before invalidate so that the redraw it triggers includes these
+        // particles.
+        party.i_4.e.add(party)
+        party.i_4.invalidate()
+
+        layoutMenu = findViewById<RelativeLayout>(R.id.layoutMenu0)
+
+        val adContainer: FrameLayout = findViewById(R.id.fl_adplaceholder)
+        adLoader = AdLoader(this)
+        // The ad goes into fl_adplaceholder using the ad_unified layout.
+        adLoader.loadNativeAd(adContainer, R.layout.ad_unified, AdNetwork.ADJUST_NATIVE_AM)
+        // The listener is assigned after loadNativeAd has been called.
+        adLoader.listener =   MobileNumberLocatorAdListener(this)
+
+    }
+}

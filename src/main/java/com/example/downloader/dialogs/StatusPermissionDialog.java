@@ -1,0 +1,143 @@
+package com.example.downloader.dialogs;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import bindings.BookmarkEditBinding;
+
+import callbacks.ActionCallback;
+
+import colors.DownloadSource;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.evdevio.location.mobile.call.locator.callerid.R;
+
+import compat.ResourceCompat;
+
+import kotlin.text.c_2;
+
+import listeners.DialogClickListener;
+
+import util.NullChecks;
+import util.ViewFinder;
+
+/**
+ * Bottom sheet that shows a permission description with one phrase highlighted and a single allow
+ * button.
+ */
+public final class StatusPermissionDialog extends BottomSheetDialogFragment {
+    public static ActionCallback callback;
+    public BookmarkEditBinding binding;
+
+    @Override
+    public final View N(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        NullChecks.checkParameter("inflater", layoutInflater);
+        // The view is inflated against the container with attachToRoot false, so the fragment
+        // machinery attaches it later.
+        View view = t().inflate(R.layout.dialog_status_permission, viewGroup, false);
+        // The id is updated before each lookup so the error at the end names the first view that
+        // was absent.
+        int id = R.id.allow_access_layout;
+        LinearLayout allowAccessLayout = (LinearLayout) ViewFinder.findView(view, R.id.allow_access_layout);
+        if (allowAccessLayout != null) {
+            id = R.id.buttonAllow;
+            AppCompatButton buttonAllow = (AppCompatButton) ViewFinder.findView(view, R.id.buttonAllow);
+            if (buttonAllow != null) {
+                id = R.id.imageView12;
+                CardView imageView12 = (CardView) ViewFinder.findView(view, R.id.imageView12);
+                if (imageView12 != null) {
+                    id = R.id.permissionLottieView;
+                    LottieAnimationView permissionLottieView = (LottieAnimationView) ViewFinder.findView(view, R.id.permissionLottieView);
+                    if (permissionLottieView != null) {
+                        id = R.id.statusDescTv;
+                        TextView statusDescTv = (TextView) ViewFinder.findView(view, R.id.statusDescTv);
+                        if (statusDescTv != null) {
+                            id = R.id.statusImg;
+                            ImageView statusImg = (ImageView) ViewFinder.findView(view, R.id.statusImg);
+                            if (statusImg != null) {
+                                id = R.id.textView12;
+                                TextView textView12 = (TextView) ViewFinder.findView(view, R.id.textView12);
+                                if (textView12 != null) {
+                                    id = R.id.textView14;
+                                    TextView textView14 = (TextView) ViewFinder.findView(view, R.id.textView14);
+                                    if (textView14 != null) {
+                                        id = R.id.textViewDescription;
+                                        TextView textViewDescription = (TextView) ViewFinder.findView(view, R.id.textViewDescription);
+                                        if (textViewDescription != null) {
+                                            // Every required view was found; the root is cast to
+                                            // ConstraintLayout, so the layout's root must be that
+                                            // type.
+                                            BookmarkEditBinding newBinding = new BookmarkEditBinding((ConstraintLayout) view, allowAccessLayout,
+                                                    buttonAllow, imageView12, permissionLottieView, statusDescTv, statusImg, textView12,
+                                                    textView14, textViewDescription, 3);
+                                            this.binding = newBinding;
+                                            ConstraintLayout root = newBinding.getRoot();
+                                            NullChecks.checkExpression("getRoot(...)", root);
+                                            return root;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; the exception names the missing resource
+        // instead of failing later.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void P() {
+        super.P();
+        // The binding holds views, so it is cleared once the view is destroyed; it must not be
+        // used after this point.
+        this.binding = null;
+    }
+
+    @Override
+    public final void Z(View view, Bundle bundle) {
+        NullChecks.checkParameter("view", view);
+        String description = y(R.string.whatsapp_permission_description);
+        SpannableString spannableString = new SpannableString(description);
+        Log.i("StatusPermissionDialog", "onViewCreated: " + spannableString);
+        // Finds the curly-quoted phrase from index 0; the quotes are part of the match, so the
+        // string resource must contain them exactly.
+        int start = c_2.L(spannableString, "“.Statuses”", 0, false, 6);
+        // The end is start plus the phrase length; with a 11-character phrase at index 20, the
+        // span covers 20 to 31.
+        int end = "“.Statuses”".length() + start;
+        Context context = g0();
+        // Touches the compat class so it is initialized before the color lookup
+        Object lock = ResourceCompat.lock;
+        int color = DownloadSource.getColor(context, R.color.black);
+        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not extend the
+        // span.
+        spannableString.setSpan(new ForegroundColorSpan(color), start, end, 33);
+        // Style 1 is bold, applied over the same range as the color.
+        spannableString.setSpan(new StyleSpan(1), start, end, 33);
+        BookmarkEditBinding bookmarkEditBinding = this.binding;
+        NullChecks.checkNotNull(bookmarkEditBinding);
+        ((TextView) bookmarkEditBinding.descriptionText).setText(spannableString);
+        BookmarkEditBinding bookmarkEditBinding2 = this.binding;
+        NullChecks.checkNotNull(bookmarkEditBinding2);
+        ((AppCompatButton) bookmarkEditBinding2.actionButton).setOnClickListener(new DialogClickListener(this, 8));
+    }
+}

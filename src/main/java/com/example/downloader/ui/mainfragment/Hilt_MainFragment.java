@@ -1,0 +1,112 @@
+package com.example.downloader.ui.mainfragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import checks.StateChecks;
+
+import components.ComponentOwner;
+
+import contracts.UriListContracts;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import generated.FragmentComponentImpl;
+
+import maininjection.MainFragmentInjector;
+
+import runtime.ContextFixes;
+
+import services.InjectedService;
+
+/**
+ * Hilt base for MainFragment: lazily creates the component, wraps the context and injects
+ * injectedService once.
+ */
+public abstract class Hilt_MainFragment extends Fragment implements ComponentOwner {
+	public ViewComponentManager.FragmentContextWrapper componentManager;
+	public boolean contextReady;
+	public volatile FragmentComponentManager fragmentComponent;
+	public final Object componentLock = new Object();
+	public boolean injected = false;
+
+	@Override
+	public final void onAttach(final Activity activity) {
+		super.onAttach(activity);
+		final ViewComponentManager.FragmentContextWrapper contextWrapper = this.componentManager;
+		// Fails fast if a retained fragment is re-attached to another activity, which would leave
+		// the wrapper holding a stale context.
+		StateChecks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		initializeComponentContext();
+		inject();
+	}
+
+	@Override
+	public final void onAttach(final Context context) {
+		super.onAttach(context);
+		initializeComponentContext();
+		inject();
+	}
+
+	@Override
+	public final LayoutInflater onGetLayoutInflater(final Bundle bundle) {
+		final LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
+		// Views inflated here receive the wrapped context, which keeps them tied to this
+		// fragment's component.
+		return layoutInflaterOnGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+	}
+
+	@Override
+	public final Object generatedComponent() {
+		// Double-checked locking on the volatile field makes sure a single component is created
+		// even under concurrent calls.
+		if (this.fragmentComponent == null) {
+			synchronized (this.componentLock) {
+				if (this.fragmentComponent == null) {
+					this.fragmentComponent = new FragmentComponentManager(this);
+				}
+			}
+		}
+		return this.fragmentComponent.generatedComponent();
+	}
+
+	public final void initializeComponentContext() {
+		if (this.componentManager == null) {
+			this.componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+			// Records once whether getContext may return the wrapper even after detach.
+			this.contextReady = ContextFixes.isGetContextFixDisabled(super.getContext());
+		}
+	}
+
+	public final void inject() {
+		// Both onAttach overloads call this; the flag keeps the service from being fetched and
+		// assigned twice.
+		if (!this.injected) {
+			this.injected = true;
+			MainFragmentInjector injector = (MainFragmentInjector) generatedComponent();
+			((MainFragment) this).injectedService = (InjectedService) ((FragmentComponentImpl) injector).singletonComponent.serviceProvider.get();
+		}
+	}
+
+	@Override
+	public final Context getContext() {
+		// Returns null before attach unless the context fix flag allows the wrapper to be
+		// returned.
+		if (super.getContext() == null && !this.contextReady) {
+			return null;
+		}
+		initializeComponentContext();
+		return this.componentManager;
+	}
+
+	@Override
+	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		return UriListContracts.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+	}
+}

@@ -1,0 +1,82 @@
+package com.example.downloader.ui.settings;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.w0_2;
+
+import be.a0_2;
+
+import com.evdevio.location.mobile.call.locator.callerid.R;
+
+import databinding.SettingsBinding;
+
+import app.extensions.AppExtensions;
+
+import app.consent.JsSupportCache;
+import app.consent.t;
+
+import prefs.PreferencesHelper;
+
+import support.NullChecks;
+
+/**
+ * One fragment-result listener class serving two settings results, selected by action: 0 saves the
+ * home page, any other value clears history.
+ */
+public final class SettingsResultListener implements w0_2 {
+    public final int action;
+    public final SettingsFragment fragment;
+
+    public SettingsResultListener(SettingsFragment settingsFragment, int action) {
+        this.action = action;
+        this.fragment = settingsFragment;
+    }
+
+    @Override
+    public final void j(Bundle bundle, String str) {
+        // Any value other than 0 falls through to the clear-history branch.
+        int action = this.action;
+        SettingsFragment settingsFragment = this.fragment;
+        switch (action) {
+            case 0:
+                int readIndex = SettingsFragment.DEFAULT_INDEX;
+                NullChecks.checkNotNullParameter("this$0", settingsFragment);
+                NullChecks.checkNotNullParameter("<anonymous parameter 0>", str);
+                Log.i("SettingsFragment", "setFragmentResultListener: rename listener");
+                // A missing "url" key is stored as an empty home page rather than as null.
+                String string = bundle.getString("url");
+                if (string == null) {
+                    string = "";
+                }
+                // binding is read, and null-checked, separately for each use; it must be non-null
+                // when the result arrives, or checkNotNull fails.
+                SettingsBinding currentBinding = settingsFragment.binding;
+                NullChecks.checkNotNull(currentBinding);
+                // The value is saved to preferences before the field is updated, so the stored
+                // home page and the displayed one agree.
+                PreferencesHelper.getInstance(currentBinding.rootView.getContext()).putString("home_page", string);
+                SettingsBinding updatedBinding = settingsFragment.binding;
+                NullChecks.checkNotNull(updatedBinding);
+                updatedBinding.homePage.setText(string);
+                break;
+            default:
+                int clearIndex = SettingsFragment.DEFAULT_INDEX;
+                NullChecks.checkNotNullParameter("this$0", settingsFragment);
+                NullChecks.checkNotNullParameter("<anonymous parameter 0>", str);
+                SettingsViewModel settingsViewModel = (SettingsViewModel) settingsFragment.viewModel.getValue();
+                // Deleting history runs in the view model's scope; the snackbar below is shown at
+                // once and does not wait for the deletion to finish.
+                t.L(JsSupportCache.getScope(settingsViewModel), a0_2.b, null, new SettingsViewModel$deleteAllHistory$1(settingsViewModel, null), 2);
+                SettingsBinding rootBinding = settingsFragment.binding;
+                NullChecks.checkNotNull(rootBinding);
+                ConstraintLayout root = rootBinding.rootView;
+                NullChecks.checkNotNullExpressionValue("getRoot(...)", root);
+                String string2 = settingsFragment.getString(R.string.history_cleared);
+                NullChecks.checkNotNullExpressionValue("getString(...)", string2);
+                AppExtensions.showSnackBar(root, string2);
+                break;
+        }
+    }
+}

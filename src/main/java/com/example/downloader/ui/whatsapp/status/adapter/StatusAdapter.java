@@ -1,0 +1,103 @@
+package com.example.downloader.ui.whatsapp.status.adapter;
+
+import android.support.v4.media.d_2;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import callbacks.StatusCallback;
+
+import com.bumptech.glide.Glide;
+import com.example.downloader.ui.whatsapp.status.model.Status;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.evdevio.location.mobile.call.locator.callerid.R;
+
+import app.adapters.ItemDiffCallback;
+
+import app.extensions.AppExtensions;
+
+import helpers.NullChecks;
+import helpers.ViewFinder;
+
+import holders.StatusViewHolder;
+
+import lists.BaseListAdapter;
+
+import menus.ItemMenuBinding;
+
+import recycler.BaseViewHolder;
+
+/**
+ * List adapter for status thumbnails. One static diff callback is shared by all instances.
+ */
+public final class StatusAdapter
+extends BaseListAdapter {
+    public static final ItemDiffCallback DIFF_CALLBACK = new ItemDiffCallback(11);
+    public boolean hideDownloadButton;
+    public final StatusCallback callback;
+
+    public StatusAdapter(StatusCallback statusCallback) {
+        super(DIFF_CALLBACK);
+        NullChecks.checkNotNullParameter("callback", statusCallback);
+        this.callback = statusCallback;
+    }
+
+    @Override
+    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int n) {
+        StatusViewHolder viewHolder = (StatusViewHolder) baseViewHolder;
+        // The status is re-read from the current list at bind time, so the holder always shows the
+        // item now at this position.
+        Object e = this.getCurrentList().get(n);
+        NullChecks.checkNotNullExpressionValue("get(...)", e);
+        Status status = (Status) e;
+        ItemMenuBinding itemMenuBinding = viewHolder.binding;
+        Glide.with(((ShapeableImageView) itemMenuBinding.imageView).getContext()).load(status.getUri()).into((ShapeableImageView) itemMenuBinding.imageView);
+        ((ImageView) itemMenuBinding.imageViewPlay).setVisibility(status.isVideo() ? 0 : 8);
+        StatusAdapter adapter = viewHolder.adapter;
+        if (adapter.hideDownloadButton) {
+            ((ImageView) itemMenuBinding.imageViewDownload).setVisibility(8);
+        }
+        ((ImageView) itemMenuBinding.imageViewDownload).setImageResource(status.isDownloaded() ? R.drawable.ic_downloaded_wa : R.drawable.ic_download_wa);
+        ConstraintLayout root = itemMenuBinding.getRoot();
+        NullChecks.checkNotNullExpressionValue("getRoot(...)", root);
+        // Click callbacks are replaced on every bind so they capture this status and not one from
+        // an earlier bind of the holder.
+        AppExtensions.setClickCallback(root, new StatusAdapter$ViewHolder$bind$1$1(adapter, status, viewHolder));
+        ImageView imageViewDownload = (ImageView) itemMenuBinding.imageViewDownload;
+        NullChecks.checkNotNullExpressionValue("imageViewDownload", imageViewDownload);
+        AppExtensions.setClickCallback(imageViewDownload, new StatusAdapter$ViewHolder$bind$1$2(adapter, status, viewHolder));
+    }
+
+    @Override
+    public final BaseViewHolder onCreateViewHolder(RecyclerView parent, int n) {
+        NullChecks.checkNotNullParameter("parent", parent);
+        // id tracks the view being looked up, so the exception names the first missing one.
+        View itemView = d_2.b(parent, R.layout.item_wa_status, parent, false);
+        int id = R.id.imageView;
+        ShapeableImageView imageView = (ShapeableImageView) ViewFinder.findViewById(itemView, R.id.imageView);
+        if (imageView != null) {
+            id = R.id.imageViewDownload;
+            ImageView imageViewDownload = (ImageView) ViewFinder.findViewById(itemView, R.id.imageViewDownload);
+            if (imageViewDownload != null) {
+                id = R.id.imageViewPlay;
+                ImageView imageViewPlay = (ImageView) ViewFinder.findViewById(itemView, R.id.imageViewPlay);
+                if (imageViewPlay != null) {
+                    ConstraintLayout root = (ConstraintLayout) itemView;
+                    ItemMenuBinding itemMenuBinding = new ItemMenuBinding(root, imageView, imageViewDownload, imageViewPlay, 17);
+                    return new StatusViewHolder(this, itemMenuBinding);
+                }
+            }
+        }
+        // The item layout must contain all three views; if any is absent, creation fails here and
+        // no holder is returned.
+        String message = "Missing required view with ID: ".concat(itemView.getResources().getResourceName(id));
+        throw new NullPointerException(message);
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.getCurrentList().size();
+    }
+}
