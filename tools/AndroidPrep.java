@@ -158,6 +158,8 @@ public class AndroidPrep {
         }
         if (missing > 0) log.add(missing + " library R symbols had no resource after filtering (dropped)");
 
+        writeViewBindings(appRes.resolve("layout"), rDir, appPackage);
+
         // Robolectric: binary resources from the aapt-built apk
         Path tc = build.resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(tc.getParent());
@@ -170,6 +172,94 @@ public class AndroidPrep {
         System.out.println("[android-prep] " + aars.size() + " AARs, " + libRTxt.size() + " library R classes, "
                 + compatAttrs.size() + " compat attrs " + compatAttrs.keySet() + ", " + filteredFiles + " res files changed by the filter, "
                 + (System.currentTimeMillis() - t0) + " ms (details: " + out.resolve("prep.log") + ")");
+    }
+
+    // ---------------------------------------------------------------- view binding
+    static final Pattern TAG = Pattern.compile("<([A-Za-z][\\w.]*)((?:[^>\"]|\"[^\"]*\")*)>", Pattern.DOTALL);
+    static final Pattern ID = Pattern.compile("android:id=\"@\\+?id/(\\w+)\"");
+    static final Pattern LAYOUT = Pattern.compile("\\slayout=\"@layout/(\\w+)\"");
+
+    static String camel(String s, boolean upper) {
+        StringBuilder b = new StringBuilder();
+        boolean up = upper;
+        for (char c : s.toCharArray()) {
+            if (c == '_') { up = true; continue; }
+            b.append(up ? Character.toUpperCase(c) : c);
+            up = false;
+        }
+        return b.toString();
+    }
+
+    static String viewClass(String tag) {
+        if (tag.contains(".")) return tag;
+        if (Set.of("View", "ViewStub", "SurfaceView", "TextureView").contains(tag)) return "android.view." + tag;
+        if (tag.equals("WebView")) return "android.webkit.WebView";
+        return "android.widget." + tag;
+    }
+
+    /** Writes a ViewBinding class for each layout (as AGP does): a field for each view with an id, inflate and bind. */
+    static void writeViewBindings(Path layouts, Path rDir, String appPackage) throws IOException {
+        if (!Files.isDirectory(layouts)) return;
+        Path dir = rDir.resolve(appPackage.replace('.', '/')).resolve("databinding");
+        Files.createDirectories(dir);
+        List<Path> files;
+        try (Stream<Path> s = Files.list(layouts)) { files = s.filter(f -> f.toString().endsWith(".xml")).sorted().collect(Collectors.toList()); }
+        for (Path f : files) {
+            String xml = Files.readString(f).replaceAll("(?s)<!--.*?-->", "");
+            if (xml.contains("tools:viewBindingIgnore=\"true\"")) continue;
+            String name = f.getFileName().toString().replace(".xml", "");
+            String cls = camel(name, true) + "Binding";
+            Matcher m = TAG.matcher(xml);
+            String rootType = null;
+            boolean merge = false;
+            StringBuilder fields = new StringBuilder(), ctorParams = new StringBuilder(), ctorBody = new StringBuilder(), binds = new StringBuilder(), args = new StringBuilder();
+            while (m.find()) {
+                String tag = m.group(1), attrs = m.group(2);
+                if (tag.equals("requestFocus") || tag.equals("tag")) continue;
+                if (rootType == null) {
+                    merge = tag.equals("merge");
+                    rootType = merge ? "android.view.View" : tag.equals("include") || tag.equals("fragment") ? "android.view.View" : viewClass(tag.equals("view") ? "View" : tag);
+                }
+                Matcher idm = ID.matcher(attrs);
+                if (!idm.find() || tag.equals("fragment")) continue;
+                String id = idm.group(1), field = camel(id, false), type, bind;
+                if (tag.equals("include")) {
+                    Matcher lm = LAYOUT.matcher(attrs);
+                    if (!lm.find()) continue;
+                    type = camel(lm.group(1), true) + "Binding";
+                    bind = type + ".bind(rootView.findViewById(R.id." + id + "))";
+                } else {
+                    Matcher cm = Pattern.compile("\\sclass=\"([\\w.]+)\"").matcher(attrs);
+                    type = viewClass(tag.equals("view") && cm.find() ? cm.group(1) : tag.equals("view") ? "View" : tag);
+                    bind = "rootView.findViewById(R.id." + id + ")";
+                }
+                if (fields.indexOf(" " + field + ";") >= 0) continue;
+                fields.append("  public final ").append(type).append(' ').append(field).append(";\n");
+                ctorParams.append(", ").append(type).append(' ').append(field);
+                ctorBody.append("    this.").append(field).append(" = ").append(field).append(";\n");
+                binds.append("    ").append(type).append(' ').append(field).append(" = ").append(bind).append(";\n");
+                args.append(", ").append(field);
+            }
+            if (rootType == null) continue;
+            String inflate = merge
+                ? "  public static " + cls + " inflate(LayoutInflater inflater, ViewGroup parent) {\n"
+                  + "    inflater.inflate(R.layout." + name + ", parent);\n    return bind(parent);\n  }\n"
+                : "  public static " + cls + " inflate(LayoutInflater inflater) {\n    return inflate(inflater, null, false);\n  }\n\n"
+                  + "  public static " + cls + " inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {\n"
+                  + "    View root = inflater.inflate(R.layout." + name + ", parent, false);\n"
+                  + "    if (attachToParent) parent.addView(root);\n    return bind(root);\n  }\n";
+            String src = "/* generated by tools/AndroidPrep.java from res/layout/" + name + ".xml */\n"
+                + "package " + appPackage + ".databinding;\n\n"
+                + "import android.view.LayoutInflater;\nimport android.view.View;\nimport android.view.ViewGroup;\n"
+                + "import androidx.viewbinding.ViewBinding;\nimport " + appPackage + ".R;\n\n"
+                + "public final class " + cls + " implements ViewBinding {\n"
+                + "  private final " + rootType + " rootView;\n" + fields + "\n"
+                + "  private " + cls + "(" + rootType + " rootView" + ctorParams + ") {\n    this.rootView = rootView;\n" + ctorBody + "  }\n\n"
+                + "  @Override\n  public " + rootType + " getRoot() {\n    return rootView;\n  }\n\n" + inflate + "\n"
+                + "  public static " + cls + " bind(View rootView) {\n" + binds
+                + "    return new " + cls + "((" + rootType + ") rootView" + args + ");\n  }\n}\n";
+            Files.writeString(dir.resolve(cls + ".java"), src);
+        }
     }
 
     // ---------------------------------------------------------------- sources
