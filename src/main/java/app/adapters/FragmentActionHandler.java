@@ -19,7 +19,7 @@ import com.example.downloader.ui.downloads.DownloadsViewModel;
 import com.example.downloader.ui.downloads.downloaded.DownloadedFragment;
 import com.example.downloader.ui.whatsapp.status.StatusFragment;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 import scope.ActivityScope;
 

@@ -25,7 +25,7 @@ import app.downloads.callbacks.StringCallback;
 import app.ui.binding.ItemInfoBinding;
 import app.ui.binding.SessionBuilder;
 
-import util.NullChecks;
+import checks.NullChecks;
 import util.ViewFinder;
 
 import views.BottomSheetHowToDownloadBinding;

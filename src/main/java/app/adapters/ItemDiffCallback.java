@@ -6,7 +6,7 @@ import com.example.downloader.models.FileData;
 import com.example.downloader.models.FileDownloaded;
 import com.example.downloader.ui.whatsapp.status.model.Status;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Diff rules per adapter kind; each pair of methods decides item identity and then content

@@ -17,7 +17,7 @@ import backend.TransportBackend;
 
 import runtime.TransportRuntime;
 
-import util.NullChecks;
+import checks.NullChecks;
 import util.ViewFinder;
 
 import persistence.SchedulerQueue;

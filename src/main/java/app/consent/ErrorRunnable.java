@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.fragment.app.m1_2;
 
 import app.ui.SplashHolder;
-import app.util.NullChecks;
+import checks.NullChecks;
 
 import com.example.downloader.ui.activities.SplashActivity;
 import com.google.android.gms.internal.consent_sdk.zzi;

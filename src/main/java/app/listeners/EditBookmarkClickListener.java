@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import app.common.NullChecks;
+import checks.NullChecks;
 import app.extensions.AppExtensions;
 import app.ui.bookmarks.BookmarkEditBinding;
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.a0_2;
 
-import app.common.NullChecks;
+import checks.NullChecks;
 import app.common.ViewFinder;
 import app.prefs.PreferencesHelper;
 import app.ui.binding.RatingItemBinding;

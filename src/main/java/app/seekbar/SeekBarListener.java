@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.preference.SeekBarPreference;
 
 import app.extensions.AppExtensions;
-import app.intrinsics.NullChecks;
+import checks.NullChecks;
 import app.media.ProgressTracker;
 import app.ui.binding.VideoPlayerBinding;
 import app.views.BookmarkEditBinding;

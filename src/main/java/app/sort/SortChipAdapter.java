@@ -17,7 +17,7 @@ import com.evdevio.location.mobile.call.locator.callerid.R;
 
 import contracts.UriListContracts;
 
-import intrinsics.NullChecks;
+import checks.NullChecks;
 
 import java.util.List;
 

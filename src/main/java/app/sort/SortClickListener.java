@@ -8,7 +8,7 @@ import com.example.downloader.dialogs.sort.SortBottomSheet;
 
 import app.extensions.PrefsStore;
 
-import intrinsics.NullChecks;
+import checks.NullChecks;
 
 import prefs.PreferencesHelper;
 

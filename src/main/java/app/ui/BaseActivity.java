@@ -31,7 +31,7 @@ import com.example.downloader.ui.player.playlist.PlayListFragment;
 
 import common.UriListContracts;
 import contracts.IntentSenderContract;
-import intrinsics.NullChecks;
+import checks.NullChecks;
 import locale.LocaleWrapper;
 import scope.ActivityScope;
 

@@ -5,7 +5,7 @@ import app.tasks.SuccessListener;
 import com.example.downloader.ui.activities.MainActivity;
 
 import functions.ViewCallback;
-import intrinsics.NullChecks;
+import checks.NullChecks;
 
 // Forwards the received value to the wrapped function
 public final class LiveDataObserver implements SuccessListener {

@@ -11,7 +11,7 @@ import app.extensions.AppExtensions;
 import com.example.downloader.ui.activities.MainActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import intrinsics.NullChecks;
+import checks.NullChecks;
 import prefs.PreferencesHelper;
 import scope.ActivityScope;
 

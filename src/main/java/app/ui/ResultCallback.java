@@ -17,7 +17,7 @@ import com.example.downloader.ui.activities.SubscriptionActivity;
 import com.example.downloader.ui.player.FolderVideosFragment;
 import com.example.downloader.ui.player.playlist.PlayListFragment;
 
-import intrinsics.NullChecks;
+import checks.NullChecks;
 import scope.ActivityScope;
 
 // kind 0 handles the delete request result, otherwise the write request result

@@ -11,7 +11,7 @@ import app.ui.binding.SubscriptionBinding;
 import com.example.downloader.ui.activities.SubscriptionActivity;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import intrinsics.NullChecks;
+import checks.NullChecks;
 import scope.ActivityScope;
 
 // UI updates on the subscription screen, selected by kind

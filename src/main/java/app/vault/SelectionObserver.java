@@ -22,7 +22,7 @@ import app.extensions.AppExtensions;
 
 import flow.Collector;
 
-import intrinsics.NullChecks;
+import checks.NullChecks;
 
 import scope.ActivityScope;
 

@@ -5,7 +5,7 @@ import com.example.downloader.ui.activities.SubscriptionActivity;
 
 import app.ui.SubscriptionRunnable;
 
-import intrinsics.NullChecks;
+import checks.NullChecks;
 
 import billingapi.BillingResult;
 import billingapi.OneTimePurchaseOffer;

@@ -22,8 +22,8 @@ import com.evdevio.location.mobile.call.locator.callerid.R;
 import app.extensions.AppExtensions;
 import browser.TabIntentBuilder;
 import compat.ContextUtils;
-import helpers.NullChecks;
-import helpers.ViewFinder;
+import checks.NullChecks;
+import util.ViewFinder;
 import launch.ActivityStarter;
 
 /**

@@ -6,7 +6,7 @@ import app.extensions.PrefsStore;
 
 import com.google.android.material.chip.Chip;
 
-import helpers.NullChecks;
+import checks.NullChecks;
 
 /**
  * Check listener whose target type depends on kind: 0 and 1 need a PrefsStore, any other kind a

@@ -14,7 +14,7 @@ import app.ui.binding.SettingsLayoutBinding;
 
 import coroutines.ContinuationHandle;
 import flow.ValueCollector;
-import helpers.NullChecks;
+import checks.NullChecks;
 import lang.UnitResult;
 
 /**

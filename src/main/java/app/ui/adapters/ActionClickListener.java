@@ -30,7 +30,7 @@ import common.ItemHolder;
 
 import app.extensions.AppExtensions;
 
-import internal.NullChecks;
+import checks.NullChecks;
 
 import java.util.ArrayList;
 

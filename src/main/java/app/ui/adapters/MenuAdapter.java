@@ -14,7 +14,7 @@ import com.evdevio.location.mobile.call.locator.callerid.R;
 
 import app.extensions.AppExtensions;
 
-import internal.NullChecks;
+import checks.NullChecks;
 import internal.ViewFinder;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.example.downloader.adapters.Menu;
 
-import internal.NullChecks;
+import checks.NullChecks;
 
 /**
  * Click handler for one menu row; the adapter passes 0 for the checkbox and 1 for the row itself,

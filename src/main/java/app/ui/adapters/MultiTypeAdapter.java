@@ -22,7 +22,7 @@ import common.DialogClickListener;
 
 import app.di.DialogAdLoadingBinding;
 
-import internal.NullChecks;
+import checks.NullChecks;
 import internal.ViewFinder;
 
 import java.util.ArrayList;

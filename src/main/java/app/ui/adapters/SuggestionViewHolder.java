@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import internal.NullChecks;
+import checks.NullChecks;
 
 import recycler.BaseViewHolder;
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.RemoteException
 import androidx.annotation.Keep
 import e9.ActivityAdCallback
-import fa.ViewFinder
+import util.ViewFinder
 import g9.AdLogger
 import g9.InterstitialWrapper
 import s8.BillingCallbacks

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.Keep
-import fa.ViewFinder
+import util.ViewFinder
 import kc.RemoteConfigHolder
 import app.state.NativeAdWrapper
 

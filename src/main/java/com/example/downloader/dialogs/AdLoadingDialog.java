@@ -17,7 +17,7 @@ import app.di.DialogAdLoadingBinding;
 
 import app.extensions.StatusPaths;
 
-import util.NullChecks;
+import checks.NullChecks;
 import util.ViewFinder;
 
 /**

@@ -18,7 +18,7 @@ import app.listeners.CopyLinkClickListener;
 
 import views.ActivityMainBinding;
 
-import util.NullChecks;
+import checks.NullChecks;
 import util.ViewFinder;
 
 /**

@@ -24,7 +24,7 @@ import com.example.downloader.dialogs.bookmarks.Bookmark;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import util.NullChecks;
+import checks.NullChecks;
 import util.ViewFinder;
 
 import forms.BookmarkEditBinding;

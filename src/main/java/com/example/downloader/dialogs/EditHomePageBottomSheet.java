@@ -19,7 +19,7 @@ import app.ui.binding.SearchBarBinding;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import util.NullChecks;
+import checks.NullChecks;
 import util.ViewFinder;
 
 import preferences.PreferencesHelper;

@@ -17,7 +17,7 @@ import app.listeners.HowToDownloadClickListener;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import util.NullChecks;
+import checks.NullChecks;
 import util.ViewFinder;
 
 import actions.ActionCallback;

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 import billing.BillingBroadcastManager;
 

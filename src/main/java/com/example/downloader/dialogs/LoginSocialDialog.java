@@ -16,8 +16,8 @@ import com.evdevio.location.mobile.call.locator.callerid.R;
 
 import app.listeners.LoginSocialClickListener;
 
-import common.NullChecks;
-import common.ViewFinder;
+import checks.NullChecks;
+import util.ViewFinder;
 
 import callbacks.ActionCallback;
 

@@ -16,8 +16,8 @@ import app.listeners.NoWiFiClickListener;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import common.NullChecks;
-import common.ViewFinder;
+import checks.NullChecks;
+import util.ViewFinder;
 
 import callbacks.ActionCallback;
 

@@ -18,8 +18,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import layouts.ActivityMainBinding;
 
-import common.NullChecks;
-import common.ViewFinder;
+import checks.NullChecks;
+import util.ViewFinder;
 
 /**
  * Bottom sheet that shows a title and an animation. Its destruction clears the shared

@@ -25,8 +25,8 @@ import com.willy.ratingbar.ScaleRatingBar;
 
 import tasks.DelayedRunnable;
 
-import common.NullChecks;
-import common.ViewFinder;
+import checks.NullChecks;
+import util.ViewFinder;
 
 /**
  * Rating bottom sheet. Its content is swapped through updateContent, and it clears

@@ -23,8 +23,8 @@ import app.ui.binding.SearchBarBinding;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import common.NullChecks;
-import common.ViewFinder;
+import checks.NullChecks;
+import util.ViewFinder;
 
 /**
  * Rename bottom sheet, prefilled from the "title" argument. The "title" and "path" arguments go to

@@ -33,7 +33,7 @@ import kotlin.text.c_2;
 
 import listeners.DialogClickListener;
 
-import util.NullChecks;
+import checks.NullChecks;
 import util.ViewFinder;
 
 /**

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import util.NullChecks;
+import checks.NullChecks;
 import util.ViewFinder;
 
 import views.BottomSheetHowToDownloadBinding;

@@ -22,7 +22,7 @@ import app.extensions.StatusPaths;
 
 import prefs.PreferencesHelper;
 
-import util.NullChecks;
+import checks.NullChecks;
 import util.ViewFinder;
 
 import app.listeners.VerifyAnswerClickListener;

@@ -24,7 +24,7 @@ import java.util.Locale;
 
 import listeners.DialogClickListener;
 
-import util.NullChecks;
+import checks.NullChecks;
 import util.ViewFinder;
 
 import views.BottomSheetHowToDownloadBinding;

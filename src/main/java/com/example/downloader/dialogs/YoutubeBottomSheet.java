@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import common.NullChecks;
-import common.ViewFinder;
+import checks.NullChecks;
+import util.ViewFinder;
 
 import app.listeners.YoutubeClickListener;
 

@@ -20,7 +20,7 @@ import app.extensions.AppExtensions;
 
 import prefs.PreferencesHelper;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 import app.consent.BuildersKt;
 import scopes.ViewModelExtensions;

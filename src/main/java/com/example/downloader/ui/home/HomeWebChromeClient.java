@@ -20,7 +20,7 @@ import coroutines.Dispatchers;
 
 import app.extensions.AppExtensions;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 import app.consent.BuildersKt;
 import scopes.ViewModelExtensions;

@@ -21,7 +21,7 @@ import app.extensions.AppExtensions;
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 import scheduling.IoDispatcher;
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 import markup.Node;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 import scheduling.IoDispatcher;
 

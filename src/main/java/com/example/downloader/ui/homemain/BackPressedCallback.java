@@ -13,7 +13,7 @@ import com.example.downloader.ui.home.HomeFragment;
 
 import preferences.PreferencesHelper;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 /**
  * Back handling for the home screen, checked in order: go back in the WebView history, clear a

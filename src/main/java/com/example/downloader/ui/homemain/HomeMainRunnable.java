@@ -17,7 +17,7 @@ import app.extensions.PrefsStore;
 
 import preferences.PreferencesHelper;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 /**
  * Runs one of several deferred fragment actions chosen by action: 0 clears isBusy, 1 opens the

@@ -27,7 +27,7 @@ import com.example.downloader.ui.tutorial.TutorialScreen
 import com.example.downloader.utils.Utils
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentSettingsBinding
-import common.ViewFinder
+import util.ViewFinder
 import dagger.hilt.android.AndroidEntryPoint
 import listeners.SettingsCheckedListener
 import listeners.SettingsClickListener

@@ -19,7 +19,7 @@ import app.consent.t;
 
 import prefs.PreferencesHelper;
 
-import support.NullChecks;
+import checks.NullChecks;
 
 /**
  * One fragment-result listener class serving two settings results, selected by action: 0 saves the

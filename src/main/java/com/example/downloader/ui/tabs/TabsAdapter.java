@@ -18,8 +18,8 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import common.NullChecks;
-import common.ViewFinder;
+import checks.NullChecks;
+import util.ViewFinder;
 
 import compat.ColorCompat;
 

@@ -20,7 +20,7 @@ import kotlin.text.c_2;
 
 import recycler.BaseViewHolder;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 /**
  * Binds one speed-dial entry: an icon picked from keywords in its address, its name as the title,

@@ -1,6 +1,6 @@
 package com.example.downloader.ui.language.model;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 /**
  * Value type for a language name and its code; equality and hash use both fields.

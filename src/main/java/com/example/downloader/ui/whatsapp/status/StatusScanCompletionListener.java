@@ -10,7 +10,7 @@ import app.consent.JsSupportCache;
 
 import coroutines.MainDispatcher;
 
-import helpers.NullChecks;
+import checks.NullChecks;
 
 /**
  * Called after a media scan. It starts the matching delete coroutine in the view model's scope on

@@ -18,7 +18,7 @@ import concurrency.CoroutineDispatchers;
 
 import app.extensions.AppExtensions;
 
-import helpers.NullChecks;
+import checks.NullChecks;
 
 import java.util.ArrayList;
 

@@ -31,8 +31,8 @@ import com.evdevio.location.mobile.call.locator.callerid.R;
 
 import app.extensions.AppExtensions;
 
-import helpers.NullChecks;
-import helpers.ViewFinder;
+import checks.NullChecks;
+import util.ViewFinder;
 
 import java.util.ArrayList;
 

@@ -18,8 +18,8 @@ import app.adapters.ItemDiffCallback;
 
 import app.extensions.AppExtensions;
 
-import helpers.NullChecks;
-import helpers.ViewFinder;
+import checks.NullChecks;
+import util.ViewFinder;
 
 import holders.StatusViewHolder;
 

@@ -1,6 +1,6 @@
 package com.example.downloader.ui.whatsapp.status.model;
 
-import helpers.NullChecks;
+import checks.NullChecks;
 
 /**
  * Pairs a status with its list index; two pairs are equal only when both parts match.
