@@ -1,3 +1,5 @@
+@file:JvmName("AppExtensions")
+
 package app.extensions
 
 import android.Manifest
@@ -37,7 +39,7 @@ import androidx.navigation.fragment.NavHostFragment
 
 import app.callbacks.ViewCallback
 import app.config.RemoteConfigHelper
-import app.helpers.ViewFinder
+import util.ViewFinder
 import app.menus.BottomSheetHowToDownloadBinding
 import app.prefs.PreferencesHelper
 import app.widgets.ActivityScope

@@ -20,6 +20,12 @@ public final class PrefsStore {
         this.prefs = defaultSharedPreferences;
     }
 
+    /** The one store of the app's settings; the PreferencesHelper names of every package point here. */
+    public static synchronized PrefsStore getInstance(Context context) {
+        if (instance == null) instance = new PrefsStore(context.getApplicationContext());
+        return instance;
+    }
+
     public final void putString(String str, String str2) {
         // Throws on a null value before any edit is opened.
         str2.getClass();

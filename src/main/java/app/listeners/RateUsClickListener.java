@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.a0_2;
 
 import checks.NullChecks;
-import app.common.ViewFinder;
+import util.ViewFinder;
 import app.prefs.PreferencesHelper;
 import app.ui.binding.RatingItemBinding;
 

@@ -15,7 +15,7 @@ import com.evdevio.location.mobile.call.locator.callerid.R;
 import app.extensions.AppExtensions;
 
 import checks.NullChecks;
-import internal.ViewFinder;
+import util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;

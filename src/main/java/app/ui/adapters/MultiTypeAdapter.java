@@ -23,7 +23,7 @@ import common.DialogClickListener;
 import app.di.DialogAdLoadingBinding;
 
 import checks.NullChecks;
-import internal.ViewFinder;
+import util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;
