@@ -2,33 +2,44 @@ package app.di;
 
 import app.home.HomeFragmentInjector;
 
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * One activity-scoped component serves as the injector for every listed fragment and dialog.
  */
 public final class ActivityCImpl implements app.bookmarks.BookmarksFragmentInjector,
-        app.bookmarks.AddBookmarkDialogInjector,
         app.downloads.DownloadsFragmentInjector,
         app.downloading.DownloadingFragmentInjector,
         app.downloaded.DownloadedFragmentInjector,
         app.history.HistoryFragmentInjector,
         HomeFragmentInjector,
         app.homemain.HomeMainFragmentInjector,
-        app.guide.GuideFragmentInjector,
         app.language.LanguageFragmentInjector,
-        app.language.LanguageDialogInjector,
         app.allvideos.AllVideosFragmentInjector,
         app.player.PlayerFragmentInjector,
-        app.rating.RatingDialogInjector,
         app.settings.SettingsFragmentInjector,
-        app.splash.SplashFragmentInjector,
         app.tabs.TabsFragmentInjector,
-        app.statusimages.StatusImagesFragmentInjector,
-        app.statusvideos.StatusVideosFragmentInjector,
         app.status.StatusFragmentInjector,
-        app.saved.SavedStatusFragmentInjector,
         app.videoplayer.VideoPlayerFragmentInjector,
-        cd.b_2,
-        ed.a_2 {
+        maininjection.MainFragmentInjector,
+        pininjection.PinInjector,
+        privatevideosinjection.PrivateVideosInjector,
+        foldersinjection.FoldersFragmentInjector,
+        playlistinjection.PlayListFragmentInjector,
+        vault.AddPrivateVideosFragmentInjector,
+        viewstatusfeature.ViewStatusFragment_GeneratedInjector,
+        statusfeature.StatusFragment_GeneratedInjector,
+        videoplayerinjection.VideoPlayerInjector,
+        common.HomeFragmentComponent,
+        di.BookmarkFragmentComponent,
+        di.BookmarkBottomSheetComponent,
+        playerinjection.ItemSettings,
+        statusinjection.StatusActionListener,
+        x6.b_2,
+        DefaultViewModelFactories.FragmentEntryPoint,
+        FragmentComponent, GeneratedComponent {
     /**
      * Shared with the other components; every binding here resolves through this instance or the
      * view-model component.
@@ -39,5 +50,10 @@ public final class ActivityCImpl implements app.bookmarks.BookmarksFragmentInjec
     public ActivityCImpl(SingletonCImpl singletonImpl, ViewModelComponentImpl viewModelComponent) {
         this.singletonImpl = singletonImpl;
         this.viewModelComponent = viewModelComponent;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return viewModelComponent.a();
     }
 }

@@ -4,20 +4,23 @@ import android.app.Application;
 
 import com.example.downloader.DownloaderApp;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Base class for the application that owns the application-level component manager.
  */
-public abstract class BaseHiltApplication extends Application implements ed.b_2 {
+public abstract class BaseHiltApplication extends Application implements GeneratedComponentManager<Object> {
     /**
      * This flag keeps the check from running again if onCreate is called more than once.
      */
     public boolean injected = false;
-    public final dagger.hilt.android.internal.managers.g_2 componentManager =
-            new dagger.hilt.android.internal.managers.g_2(new q4.f_2(this, 23));
+    public final ApplicationComponentManager componentManager =
+            new ApplicationComponentManager(new q4.f_2(this, 23));
 
     @Override
-    public final Object d() {
-        return componentManager.d();
+    public final Object generatedComponent() {
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -25,7 +28,7 @@ public abstract class BaseHiltApplication extends Application implements ed.b_2 
         if (!injected) {
             injected = true;
             // Nothing is injected into the application; only the component and application types are checked.
-            AppInjector injector = (AppInjector) d();
+            AppInjector injector = (AppInjector) generatedComponent();
             DownloaderApp app = (DownloaderApp) this;
             injector.getClass();
         }

@@ -1,46 +1,59 @@
 package app.di;
 
 import app.database.DatabaseModule;
-import app.module.AppModule;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.internal.GeneratedComponent;
+
+import java.util.Collections;
+import java.util.Set;
+
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
 
 /**
  * Root component; it owns the modules and the singleton-scoped providers that other components
  * read.
  */
 public final class SingletonCImpl implements AppInjector,
-    ad.a_2,
-    dagger.hilt.android.internal.managers.d_2,
-    dagger.hilt.android.internal.managers.i_2,
-    ed.a_2 {
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+    ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+    SingletonComponent, GeneratedComponent {
   public final AppModule serviceModule;
 
   public final DatabaseModule applicationModule;
 
-  public final dd.a_2 hiltModule;
+  public final ApplicationContextModule hiltModule;
 
   public final SingletonCImpl selfRef = this;
 
-  public gd.a_2 appDatabaseProvider;
+  public Provider appDatabaseProvider;
 
-  public gd.a_2 fileDaoProvider;
+  public Provider fileDaoProvider;
 
-  public gd.a_2 tabDaoProvider;
+  public Provider tabDaoProvider;
 
-  public gd.a_2 fileDownloadedDaoProvider;
+  public Provider fileDownloadedDaoProvider;
 
-  public gd.a_2 historyDaoProvider;
+  public Provider historyDaoProvider;
 
-  public gd.a_2 bookmarkDaoProvider;
+  public Provider bookmarkDaoProvider;
 
-  public gd.a_2 statusDaoProvider;
+  public Provider statusDaoProvider;
 
-  public gd.a_2 okHttpClientProvider;
+  public Provider okHttpClientProvider;
 
-  public gd.a_2 downloaderApiServiceProvider;
+  public Provider downloaderApiServiceProvider;
 
-  public gd.a_2 repositoryProvider;
+  public Provider repositoryProvider;
 
-  public SingletonCImpl(AppModule serviceModuleParam, dd.a_2 hiltModuleParam,
+  public SingletonCImpl(AppModule serviceModuleParam, ApplicationContextModule hiltModuleParam,
       DatabaseModule applicationModuleParam) {
     this.serviceModule = serviceModuleParam;
     this.applicationModule = applicationModuleParam;
@@ -53,29 +66,44 @@ public final class SingletonCImpl implements AppInjector,
 
   @SuppressWarnings("unchecked")
   private void initialize(final AppModule serviceModuleParam,
-      final dd.a_2 hiltModuleParam, final DatabaseModule applicationModuleParam) {
+      final ApplicationContextModule hiltModuleParam, final DatabaseModule applicationModuleParam) {
     // Providers only read one another when get() is called, so this order is not required; every
     // field is set before the constructor returns.
-    this.appDatabaseProvider = fd.a_2.a(new SingletonSwitchingProvider(selfRef, 1));
+    this.appDatabaseProvider = DoubleCheck.provider(new SingletonSwitchingProvider(selfRef, 1));
 
-    this.fileDaoProvider = fd.a_2.a(new SingletonSwitchingProvider(selfRef, 0));
+    this.fileDaoProvider = DoubleCheck.provider(new SingletonSwitchingProvider(selfRef, 0));
 
-    this.tabDaoProvider = fd.a_2.a(new SingletonSwitchingProvider(selfRef, 3));
+    this.tabDaoProvider = DoubleCheck.provider(new SingletonSwitchingProvider(selfRef, 3));
 
-    this.fileDownloadedDaoProvider = fd.a_2.a(new SingletonSwitchingProvider(selfRef, 4));
+    this.fileDownloadedDaoProvider = DoubleCheck.provider(new SingletonSwitchingProvider(selfRef, 4));
 
-    this.historyDaoProvider = fd.a_2.a(new SingletonSwitchingProvider(selfRef, 5));
+    this.historyDaoProvider = DoubleCheck.provider(new SingletonSwitchingProvider(selfRef, 5));
 
-    this.bookmarkDaoProvider = fd.a_2.a(new SingletonSwitchingProvider(selfRef, 6));
+    this.bookmarkDaoProvider = DoubleCheck.provider(new SingletonSwitchingProvider(selfRef, 6));
 
-    this.statusDaoProvider = fd.a_2.a(new SingletonSwitchingProvider(selfRef, 7));
+    this.statusDaoProvider = DoubleCheck.provider(new SingletonSwitchingProvider(selfRef, 7));
 
     // The id passed in must match the case in SingletonSwitchingProvider; here 9 is the client and
     // 8 the API service that uses it.
-    this.okHttpClientProvider = fd.a_2.a(new SingletonSwitchingProvider(selfRef, 9));
+    this.okHttpClientProvider = DoubleCheck.provider(new SingletonSwitchingProvider(selfRef, 9));
 
-    this.downloaderApiServiceProvider = fd.a_2.a(new SingletonSwitchingProvider(selfRef, 8));
+    this.downloaderApiServiceProvider = DoubleCheck.provider(new SingletonSwitchingProvider(selfRef, 8));
 
-    this.repositoryProvider = fd.a_2.a(new SingletonSwitchingProvider(selfRef, 2));
+    this.repositoryProvider = DoubleCheck.provider(new SingletonSwitchingProvider(selfRef, 2));
+  }
+
+  @Override
+  public Set<Boolean> getDisableFragmentGetContextFix() {
+    return Collections.emptySet();
+  }
+
+  @Override
+  public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+    return new ActivityRetainedCBuilder(selfRef);
+  }
+
+  @Override
+  public ServiceComponentBuilder serviceComponentBuilder() {
+    return new ServiceCBuilder(selfRef);
   }
 }

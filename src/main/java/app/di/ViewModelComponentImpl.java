@@ -4,12 +4,19 @@ import app.ui.ViewModelFactoriesProvider;
 
 import com.google.common.collect.ImmutableSet;
 
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Component for the view-model scope; it keeps the singleton and activity-retained components it
  * was built from.
  */
-public final class ViewModelComponentImpl implements ViewModelFactoriesProvider, cd.a_2,
-        dagger.hilt.android.internal.managers.h_2, ed.a_2 {
+public final class ViewModelComponentImpl implements ViewModelFactoriesProvider, DefaultViewModelFactories.ActivityEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint, ActivityComponent, GeneratedComponent {
     public final ActivityRetainedCImpl activityRetainedImpl;
     public final ViewModelComponentImpl componentImpl = this;
     public final SingletonCImpl singletonImpl;
@@ -22,16 +29,26 @@ public final class ViewModelComponentImpl implements ViewModelFactoriesProvider,
     }
 
     // Keys of the view models that can be created, together with the builder of their component.
-    public final rc.a_2 a() {
+    public final DefaultViewModelFactories.InternalFactoryFactory a() {
         // The first argument, 9, matches the number of keys listed; keep the two in step when a
         // view model is added or removed.
-        ImmutableSet<String> keys = ImmutableSet.q(9, new Object[] {
+        ImmutableSet<String> keys = ImmutableSet.copyOf(new String[] {
                 "com.example.downloader.ui.player.allvideos.AllVideosViewModel"
                 , "com.example.downloader.ui.downloads.DownloadsViewModel"
                 , "com.example.downloader.ui.history.HistoryViewModel", "com.example.downloader.ui.homemain.HomeMainViewModel"
                 , "com.example.downloader.ui.home.HomeViewModel", "com.example.downloader.ui.settings.SettingsViewModel",
                 "com.example.downloader.ui.whatsapp.status.StatusViewModel", "com.example.downloader.ui.tabs.TabsViewModel"
                 , "com.example.downloader.ui.videoplayer.VideoPlayerViewModel"});
-        return new rc.a_2(keys, new n4.h_2(singletonImpl, activityRetainedImpl, 0), 4);
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keys, new n4.h_2(singletonImpl, activityRetainedImpl, 0));
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return a();
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+        return new FragmentCBuilder(singletonImpl, componentImpl);
     }
 }

@@ -1,11 +1,23 @@
 package app.di;
 
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
+
 /**
  * Holds one view-model provider per switchId; these are not wrapped the way the singleton
  * providers are, so each get() builds a new view model.
  */
-public final class ViewModelProviders implements cd.e_2,
-    ed.a_2 {
+public final class ViewModelProviders implements HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+    ViewModelComponent, GeneratedComponent {
   public final SingletonCImpl singletonImpl;
 
   public ViewModelSwitchingProvider allVideosViewModelProvider;
@@ -58,4 +70,23 @@ public final class ViewModelProviders implements cd.e_2,
     this.videoPlayerViewModelProvider = new ViewModelSwitchingProvider(singletonImpl, this, 8);
   }
 
+  @Override
+  public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+    Map<String, Provider<ViewModel>> map = new HashMap<>();
+    map.put("com.example.downloader.ui.player.allvideos.AllVideosViewModel", (Provider) allVideosViewModelProvider);
+    map.put("com.example.downloader.ui.downloads.DownloadsViewModel", (Provider) downloadsViewModelProvider);
+    map.put("com.example.downloader.ui.history.HistoryViewModel", (Provider) historyViewModelProvider);
+    map.put("com.example.downloader.ui.homemain.HomeMainViewModel", (Provider) homeMainViewModelProvider);
+    map.put("com.example.downloader.ui.home.HomeViewModel", (Provider) homeViewModelProvider);
+    map.put("com.example.downloader.ui.settings.SettingsViewModel", (Provider) settingsViewModelProvider);
+    map.put("com.example.downloader.ui.whatsapp.status.StatusViewModel", (Provider) statusViewModelProvider);
+    map.put("com.example.downloader.ui.tabs.TabsViewModel", (Provider) tabsViewModelProvider);
+    map.put("com.example.downloader.ui.videoplayer.VideoPlayerViewModel", (Provider) videoPlayerViewModelProvider);
+    return map;
+  }
+
+  @Override
+  public Map<String, Object> getHiltViewModelAssistedMap() {
+    return Collections.emptyMap();
+  }
 }

@@ -13,14 +13,16 @@ import com.example.downloader.ui.tabs.TabsViewModel;
 import com.example.downloader.ui.videoplayer.VideoPlayerViewModel;
 import com.example.downloader.ui.whatsapp.status.StatusViewModel;
 
-import fa.n_2;
-import fa.o_2;
+import dagger.hilt.android.internal.Contexts;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * Creates each view model from its switchId, which must line up with the order of keys in
  * ViewModelComponentImpl.
  */
-public final class ViewModelSwitchingProvider implements gd.a_2 {
+public final class ViewModelSwitchingProvider implements Provider {
     public final ViewModelProviders activityRetainedImpl;
 
     public final int switchId;
@@ -40,8 +42,8 @@ public final class ViewModelSwitchingProvider implements gd.a_2 {
             {
                 // The application object is taken from the context held by the hilt module;
                 // AllVideos, Status and VideoPlayer are built with it.
-                Application application = o_2.q(singletonImpl.hiltModule.y);
-                n_2.e(application);
+                Application application = Contexts.getApplication(singletonImpl.hiltModule.app);
+                Preconditions.checkNotNullFromProvides(application);
                 MainRepository repository = (MainRepository) singletonImpl.repositoryProvider.get();
                 return new AllVideosViewModel(application, repository);
             }
@@ -102,8 +104,8 @@ public final class ViewModelSwitchingProvider implements gd.a_2 {
 
             case 6: // com.example.downloader.ui.whatsapp.status.StatusViewModel
             {
-                Application application = o_2.q(singletonImpl.hiltModule.y);
-                n_2.e(application);
+                Application application = Contexts.getApplication(singletonImpl.hiltModule.app);
+                Preconditions.checkNotNullFromProvides(application);
                 MainRepository repository = (MainRepository) singletonImpl.repositoryProvider.get();
                 return new StatusViewModel(application, repository);
             }
@@ -116,8 +118,8 @@ public final class ViewModelSwitchingProvider implements gd.a_2 {
 
             case 8: // com.example.downloader.ui.videoplayer.VideoPlayerViewModel
             {
-                Application application = o_2.q(singletonImpl.hiltModule.y);
-                n_2.e(application);
+                Application application = Contexts.getApplication(singletonImpl.hiltModule.app);
+                Preconditions.checkNotNullFromProvides(application);
                 // VideoPlayerViewModel takes no repository, only the application.
                 return new VideoPlayerViewModel(application);
             }

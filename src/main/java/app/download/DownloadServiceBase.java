@@ -10,16 +10,15 @@ import app.di.ServiceCImpl;
 
 import com.example.downloader.downloader.DownloadService;
 
-import components.ComponentHolder;
+import androidx.core.app.NotificationCompat;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
-
-import notifications.NotificationBuilder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Builds the Hilt service component lazily and injects the download service's fields once.
  */
-public abstract class DownloadServiceBase extends Service implements ComponentHolder {
+public abstract class DownloadServiceBase extends Service implements GeneratedComponentManager<Object> {
     public volatile ServiceComponentManager componentManager;
 
     public final Object componentLock = new Object();
@@ -45,12 +44,12 @@ public abstract class DownloadServiceBase extends Service implements ComponentHo
         // Injection runs before super.onCreate and only on the first call.
         if (!injected) {
             injected = true;
-            DownloadSource downloadSource = (DownloadSource) generatedComponent();
+            DownloadServiceInjector downloadSource = (DownloadServiceInjector) generatedComponent();
             // This cast assumes every subclass is a DownloadService.
             DownloadService downloadService = (DownloadService) this;
             ServiceCImpl entryPoint = (ServiceCImpl) downloadSource;
-            downloadService.downloadingNotificationBuilder = (NotificationBuilder) entryPoint.progressNotificationProvider.get();
-            downloadService.downloadedNotificationBuilder = (NotificationBuilder) entryPoint.downloadedNotificationProvider.get();
+            downloadService.downloadingNotificationBuilder = (NotificationCompat.Builder) entryPoint.progressNotificationProvider.get();
+            downloadService.downloadedNotificationBuilder = (NotificationCompat.Builder) entryPoint.downloadedNotificationProvider.get();
             downloadService.downloadingLayout = (RemoteViews) entryPoint.progressViewsProvider.get();
             downloadService.downloadedLayout = (RemoteViews) entryPoint.downloadedViewsProvider.get();
             downloadService.fileDao = (FileDataDao) entryPoint.singletonImpl.fileDaoProvider.get();

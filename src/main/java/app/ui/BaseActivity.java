@@ -8,20 +8,20 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
-import android.support.v4.media.LogHelper;
 import android.util.Log;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.dispatch.ActivityHost;
 import app.extensions.AppExtensions;
 import app.listeners.LoadingController;
 import app.storage.FilePathResolver;
 import app.ui.binding.ListContainerBinding;
 
-import callbacks.FolderVideosClickListener;
-import callbacks.FolderVideosLongClickListener;
+import app.folder.ui.FolderVideosClickListener;
+import app.folder.ui.FolderVideosLongClickListener;
 
 import com.example.downloader.DownloaderApp;
 import com.example.downloader.models.FileDownloaded;
@@ -29,8 +29,6 @@ import com.example.downloader.ui.player.FolderVideosFragment;
 import com.example.downloader.ui.player.allvideos.AllVideosViewModel;
 import com.example.downloader.ui.player.playlist.PlayListFragment;
 
-import common.UriListContracts;
-import contracts.IntentSenderContract;
 import checks.NullChecks;
 import locale.LocaleWrapper;
 import scope.ActivityScope;
@@ -38,14 +36,16 @@ import scope.ActivityScope;
 import java.io.File;
 import java.util.List;
 
-public abstract class BaseActivity extends ActivityHost {
+import kotlin.collections.CollectionsKt;
+
+public abstract class BaseActivity extends AppCompatActivity {
     public RenameListener renameListener;
     public ResultListener resultListener;
     public Uri pendingUri = null;
     public String pendingName = null;
     public FileDownloaded pendingFile = null;
-    public final ActivityResultLauncher deleteLauncher = registerLauncher(new ResultCallback(this, 0), new IntentSenderContract());
-    public final ActivityResultLauncher writeLauncher = registerLauncher(new ResultCallback(this, 1), new IntentSenderContract());
+    public final ActivityResultLauncher deleteLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ResultCallback(this, 0));
+    public final ActivityResultLauncher writeLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ResultCallback(this, 1));
 
     public BaseActivity() {
     }
@@ -151,7 +151,7 @@ public abstract class BaseActivity extends ActivityHost {
                     File oldFile = new File(parent, data.getTitle());
                     File newFile = new File(parent, newName);
                     if (oldFile.renameTo(newFile)) {
-                        AppExtensions.scanMediaFiles(this, UriListContracts.listOfStrings(new String[]{parent + "/" + data.getTitle(), parent + "/" + newName}));
+                        AppExtensions.scanMediaFiles(this, CollectionsKt.listOf(new String[]{parent + "/" + data.getTitle(), parent + "/" + newName}));
                         data.setTitle(newName);
                         data.setFilePath(parent + "/" + newName);
                         data.setCreatedAt(newFile.lastModified());
@@ -170,7 +170,7 @@ public abstract class BaseActivity extends ActivityHost {
                 try {
                     finishPendingWrite(data);
                 } catch (Exception e) {
-                    List list = UriListContracts.listOf(videoUri);
+                    List list = CollectionsKt.listOf(videoUri);
                     PendingIntent createWriteRequest = MediaStore.createWriteRequest(getContentResolver(), list);
                     NullChecks.checkNotNullExpressionValue("createWriteRequest(...)", createWriteRequest);
                     IntentSender intentSender = createWriteRequest.getIntentSender();
@@ -251,7 +251,7 @@ public abstract class BaseActivity extends ActivityHost {
             int uiMode = overrideConfiguration.uiMode;
             overrideConfiguration.setTo(getBaseContext().getResources().getConfiguration());
             overrideConfiguration.uiMode = uiMode;
-            LogHelper.debug("applyOverrideConfiguration: ", uiMode, "BaseActivity");
+            Log.d("BaseActivity", "applyOverrideConfiguration: " + uiMode);
         }
         super.applyOverrideConfiguration(overrideConfiguration);
     }

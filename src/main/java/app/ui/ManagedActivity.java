@@ -4,22 +4,13 @@ import android.app.Activity;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.di.ViewModelComponentImpl;
 import app.dispatch.ContextAvailableListener;
 
-import builders.ComponentBuilder;
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import holders.ValuePair;
-import intrinsics.ViewFinder;
-
-import viewmodel.ActivityEntryPoint;
-import viewmodel.HiltViewModelFactory;
-
-import java.util.Objects;
-import java.util.Set;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class ManagedActivity extends BaseActivity implements GeneratedComponentManager {
     public volatile ActivityComponentManager componentManager;
@@ -45,7 +36,6 @@ public abstract class ManagedActivity extends BaseActivity implements GeneratedC
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
-        ValuePair parts = ((ViewModelComponentImpl) (ActivityEntryPoint) ViewFinder.get(ActivityEntryPoint.class, this)).getFactoryParts();
-        return new HiltViewModelFactory((Set) parts.second, Objects.requireNonNull(factory), (ComponentBuilder) parts.first);
+        return DefaultViewModelFactories.getActivityFactory(this, factory);
     }
 }

@@ -1,5 +1,11 @@
 package com.example.downloader.dialogs.bookmarks;
 
+import android.content.ContextWrapper;
+import androidx.fragment.app.Fragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -10,24 +16,15 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
-
-import component.GeneratedComponentManager;
-
-import common.FragmentGetContextFix;
-
-import contracts.UriListContracts;
 
 import di.BookmarkBottomSheetComponent;
-
-import checks.Preconditions;
 
 /**
  * Base class that sets up the component manager and the wrapped context for BookmarkBottomSheet;
  * the casts below need the concrete class to be BookmarkBottomSheet.
  */
 public abstract class Hilt_BookmarkBottomSheet extends BottomSheetDialogFragment implements GeneratedComponentManager {
-    public FragmentContextWrapper componentManager;
+    public ContextWrapper componentManager;
     public boolean contextFixNeeded;
     public volatile FragmentComponentManager fragmentComponentManager;
     public final Object componentLock = new Object();
@@ -36,7 +33,7 @@ public abstract class Hilt_BookmarkBottomSheet extends BottomSheetDialogFragment
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         this.mCalled = true;
-        FragmentContextWrapper contextWrapper = this.componentManager;
+        ContextWrapper contextWrapper = this.componentManager;
         // A second attach must resolve to the same activity as the stored wrapper; otherwise the
         // state check fails.
         Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -54,7 +51,7 @@ public abstract class Hilt_BookmarkBottomSheet extends BottomSheetDialogFragment
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
             // Created once, from the base context available at attach time; later calls reuse it.
-            this.componentManager = new FragmentContextWrapper(super.getContext(), this);
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextFixNeeded = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -76,7 +73,7 @@ public abstract class Hilt_BookmarkBottomSheet extends BottomSheetDialogFragment
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned with a context wrapper so that views inflated for this sheet see
         // the fragment wrapper as their context.
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new FragmentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
     @Override // component.GeneratedComponentManager
@@ -106,6 +103,6 @@ public abstract class Hilt_BookmarkBottomSheet extends BottomSheetDialogFragment
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return UriListContracts.wrapViewModelStore(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

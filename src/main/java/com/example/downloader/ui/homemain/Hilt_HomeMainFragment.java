@@ -1,5 +1,10 @@
 package com.example.downloader.ui.homemain;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,25 +13,16 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.StateChecks;
-
-import components.ComponentOwner;
-
-import contracts.UriListContracts;
-
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import homeinjection.HomeMainFragmentInjector;
-
-import runtime.ContextFixes;
+import app.homemain.HomeMainFragmentInjector;
 
 /**
  * Hilt base for HomeMainFragment: builds the fragment component once, wraps the context for
  * injection and injects at most once across both onAttach overloads.
  */
-public abstract class Hilt_HomeMainFragment extends Fragment implements ComponentOwner {
-	public ViewComponentManager.FragmentContextWrapper componentManager;
+public abstract class Hilt_HomeMainFragment extends Fragment implements GeneratedComponentManager {
+	public ContextWrapper componentManager;
 	public boolean contextReady;
 	public volatile FragmentComponentManager fragmentComponent;
 	public final Object componentLock = new Object();
@@ -35,10 +31,10 @@ public abstract class Hilt_HomeMainFragment extends Fragment implements Componen
 	@Override
 	public final void onAttach(Activity activity) {
 		super.onAttach(activity);
-		ViewComponentManager.FragmentContextWrapper contextWrapper = this.componentManager;
+		ContextWrapper contextWrapper = this.componentManager;
 		// A retained fragment re-attached to a different activity would keep a wrapper around the
 		// old context, so that case fails fast here.
-		StateChecks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		initializeComponentContext();
 		// Both onAttach overloads can run for one attach; the flag keeps injection to a single
 		// pass.
@@ -70,7 +66,7 @@ public abstract class Hilt_HomeMainFragment extends Fragment implements Componen
 		LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
 		// Inflated views get the wrapped context so views inside this fragment can reach its
 		// component.
-		return layoutInflaterOnGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+		return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
 	}
 
 	@Override
@@ -90,8 +86,8 @@ public abstract class Hilt_HomeMainFragment extends Fragment implements Componen
 	public final void initializeComponentContext() {
 		// The wrapper is created once, on the first attach, and is reused afterwards.
 		if (this.componentManager == null) {
-			this.componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-			this.contextReady = ContextFixes.isGetContextFixDisabled(super.getContext());
+			this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -109,6 +105,6 @@ public abstract class Hilt_HomeMainFragment extends Fragment implements Componen
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
 		// Wraps the default factory so ViewModels can be created through the Hilt component.
-		return UriListContracts.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

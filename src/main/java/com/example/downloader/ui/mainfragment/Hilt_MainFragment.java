@@ -1,5 +1,10 @@
 package com.example.downloader.ui.mainfragment;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,20 +13,11 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.StateChecks;
-
-import components.ComponentOwner;
-
-import contracts.UriListContracts;
-
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import generated.FragmentComponentImpl;
 
 import maininjection.MainFragmentInjector;
-
-import runtime.ContextFixes;
 
 import services.InjectedService;
 
@@ -29,8 +25,8 @@ import services.InjectedService;
  * Hilt base for MainFragment: lazily creates the component, wraps the context and injects
  * injectedService once.
  */
-public abstract class Hilt_MainFragment extends Fragment implements ComponentOwner {
-	public ViewComponentManager.FragmentContextWrapper componentManager;
+public abstract class Hilt_MainFragment extends Fragment implements GeneratedComponentManager {
+	public ContextWrapper componentManager;
 	public boolean contextReady;
 	public volatile FragmentComponentManager fragmentComponent;
 	public final Object componentLock = new Object();
@@ -39,10 +35,10 @@ public abstract class Hilt_MainFragment extends Fragment implements ComponentOwn
 	@Override
 	public final void onAttach(final Activity activity) {
 		super.onAttach(activity);
-		final ViewComponentManager.FragmentContextWrapper contextWrapper = this.componentManager;
+		final ContextWrapper contextWrapper = this.componentManager;
 		// Fails fast if a retained fragment is re-attached to another activity, which would leave
 		// the wrapper holding a stale context.
-		StateChecks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		initializeComponentContext();
 		inject();
 	}
@@ -59,7 +55,7 @@ public abstract class Hilt_MainFragment extends Fragment implements ComponentOwn
 		final LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
 		// Views inflated here receive the wrapped context, which keeps them tied to this
 		// fragment's component.
-		return layoutInflaterOnGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+		return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
 	}
 
 	@Override
@@ -78,9 +74,9 @@ public abstract class Hilt_MainFragment extends Fragment implements ComponentOwn
 
 	public final void initializeComponentContext() {
 		if (this.componentManager == null) {
-			this.componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+			this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
 			// Records once whether getContext may return the wrapper even after detach.
-			this.contextReady = ContextFixes.isGetContextFixDisabled(super.getContext());
+			this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -107,6 +103,6 @@ public abstract class Hilt_MainFragment extends Fragment implements ComponentOwn
 
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return UriListContracts.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

@@ -1,5 +1,10 @@
 package com.example.downloader.ui.player;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,25 +13,16 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentHolder;
-
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-
-import factories.UriListContracts;
 
 import playerinjection.ItemSettings;
-
-import preconditions.StateChecks;
-
-import support.GetContextFix;
 
 /**
  * Base for FolderVideosFragment that gives it a component-aware context and a lazily built
  * component; every lifecycle hook is final, so a subclass cannot override them.
  */
-public abstract class Hilt_FolderVideosFragment extends Fragment implements ComponentHolder {
-    public ViewComponentManager.FragmentContextWrapper componentManager;
+public abstract class Hilt_FolderVideosFragment extends Fragment implements GeneratedComponentManager {
+    public ContextWrapper componentManager;
     public final Object componentLock = new Object();
     public boolean disableGetContextFix;
     public boolean injected = false;
@@ -39,10 +35,10 @@ public abstract class Hilt_FolderVideosFragment extends Fragment implements Comp
     @Override
     public final void onAttach(Activity activity) {
         this.mCalled = true;
-        ViewComponentManager.FragmentContextWrapper currentContext = this.componentManager;
+        ContextWrapper currentContext = this.componentManager;
         // The wrapper is kept across attaches, so reattaching to another activity would leave it
         // pointing at the old one; a retained fragment fails here.
-        StateChecks.checkState(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // Injection runs once per instance, even when both onAttach overloads fire.
         if (this.injected) {
@@ -71,8 +67,8 @@ public abstract class Hilt_FolderVideosFragment extends Fragment implements Comp
     public final void initializeComponentContext() {
         // Built once: later calls keep the first wrapper and the flag read with it.
         if (this.componentManager == null) {
-            this.componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = GetContextFix.isDisabled(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -95,7 +91,7 @@ public abstract class Hilt_FolderVideosFragment extends Fragment implements Comp
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated by this fragment get a component-aware context instead of the plain host
         // context.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -113,6 +109,6 @@ public abstract class Hilt_FolderVideosFragment extends Fragment implements Comp
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is wrapped so that ViewModels made from it go through
         // UriListContracts.
-        return UriListContracts.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,5 +1,10 @@
 package com.example.downloader.ui.player;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,25 +13,16 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentHolder;
-
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import factories.UriListContracts;
-
-import playerinjection.PlayerFragmentInjector;
-
-import preconditions.StateChecks;
-
-import support.GetContextFix;
+import app.player.PlayerFragmentInjector;
 
 /**
  * Base for PlayerFragment. It wraps the fragment's context and builds its component lazily, and
  * its lifecycle overrides are final.
  */
-public abstract class Hilt_PlayerFragment extends Fragment implements ComponentHolder {
-    public ViewComponentManager.FragmentContextWrapper componentManager;
+public abstract class Hilt_PlayerFragment extends Fragment implements GeneratedComponentManager {
+    public ContextWrapper componentManager;
     public final Object componentLock = new Object();
     public boolean disableGetContextFix;
     public boolean injected = false;
@@ -38,10 +34,10 @@ public abstract class Hilt_PlayerFragment extends Fragment implements ComponentH
     @Override
     public final void onAttach(Activity activity) {
         this.mCalled = true;
-        ViewComponentManager.FragmentContextWrapper currentContext = this.componentManager;
+        ContextWrapper currentContext = this.componentManager;
         // A later attach must resolve to the same activity as the kept wrapper, otherwise
         // checkState fails; retained fragments are not supported.
-        StateChecks.checkState(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // Guard so injection happens only once, even if both onAttach overloads run.
         if (this.injected) {
@@ -71,8 +67,8 @@ public abstract class Hilt_PlayerFragment extends Fragment implements ComponentH
         // The wrapper and the disableGetContextFix flag are fixed by the first call and never
         // rebuilt.
         if (this.componentManager == null) {
-            this.componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = GetContextFix.isDisabled(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -94,7 +90,7 @@ public abstract class Hilt_PlayerFragment extends Fragment implements ComponentH
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned so inflated views see this fragment's component context.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -111,6 +107,6 @@ public abstract class Hilt_PlayerFragment extends Fragment implements ComponentH
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Default ViewModel factory, passed through UriListContracts.wrapFactory.
-        return UriListContracts.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,5 +1,9 @@
 package com.example.downloader.ui.tabs;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -10,23 +14,15 @@ import androidx.annotation.CallSuper;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Preconditions;
-
-import common.ContextUtils;
-
-import component.ComponentHolder;
-
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import factories.UriListContracts;
-
-import tabs.TabsFragmentInjector;
+import app.tabs.TabsFragmentInjector;
 
 /**
  * Base for TabsFragment that owns a lazily built component and a wrapped context; both attach
  * paths guard against wrapping more than one host.
  */
-public abstract class Hilt_TabsFragment extends Fragment implements ComponentHolder {
+public abstract class Hilt_TabsFragment extends Fragment implements GeneratedComponentManager {
 
   /** Context wrapper handed out by {@link #getContext()}. */
   public ContextWrapper componentManager;
@@ -109,7 +105,7 @@ public abstract class Hilt_TabsFragment extends Fragment implements ComponentHol
     if (componentManager == null) {
       componentManager =
           FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextUtils.isFragmentContextLess(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -128,6 +124,6 @@ public abstract class Hilt_TabsFragment extends Fragment implements ComponentHol
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // View models created by default get the component-aware factory wrapped around the platform
     // one.
-    return UriListContracts.viewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

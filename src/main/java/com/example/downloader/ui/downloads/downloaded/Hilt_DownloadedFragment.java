@@ -1,36 +1,30 @@
 package com.example.downloader.ui.downloads.downloaded;
 
+import android.content.ContextWrapper;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.x_2;
-import androidx.lifecycle.y0_2;
-
-import checks.ContextChecks;
-
-import component.ComponentHolder;
-
-import contracts.UriListContracts;
-
-import dagger.hilt.android.internal.managers.g_2;
-import dagger.hilt.android.internal.managers.k_2;
-
-import downloadedinjection.DownloadedFragmentInjector;
-
-import state.StateChecks;
+import app.downloaded.DownloadedFragmentInjector;
 
 /**
  * Base for DownloadedFragment that builds its component lazily and runs the one-time injection on
  * first attach.
  */
-public abstract class Hilt_DownloadedFragment extends x_2 implements ComponentHolder {
-  public k_2 componentManager;
+public abstract class Hilt_DownloadedFragment extends Fragment implements GeneratedComponentManager {
+  public ContextWrapper componentManager;
 
   public final Object componentLock;
 
-  public volatile g_2 generatedComponent;
+  public volatile FragmentComponentManager generatedComponent;
 
   public boolean injected;
 
@@ -42,13 +36,13 @@ public abstract class Hilt_DownloadedFragment extends x_2 implements ComponentHo
   }
 
   @Override
-  public final void K(Activity activity) {
-    this.b0_3 = true;
-    k_2 componentManager = this.componentManager;
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper componentManager = this.componentManager;
     // A second attach is allowed only with the same activity the existing manager wraps; a
     // retained fragment moving to a new activity fails here.
-    StateChecks.checkState(
-        componentManager == null || g_2.b(componentManager) == activity,
+    Preconditions.checkState(
+        componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained."
     );
@@ -63,8 +57,8 @@ public abstract class Hilt_DownloadedFragment extends x_2 implements ComponentHo
   }
 
   @Override
-  public final void L(Context context) {
-    super.L(context);
+  public final void onAttach(Context context) {
+    super.onAttach(context);
     ensureComponentManager();
     if (!injected) {
       injected = true;
@@ -74,11 +68,11 @@ public abstract class Hilt_DownloadedFragment extends x_2 implements ComponentHo
   }
 
   @Override
-  public final LayoutInflater R(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.R(savedInstanceState);
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated for this fragment get a context that wraps the inflater together with this
     // fragment.
-    return inflater.cloneInContext(new k_2(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -88,25 +82,25 @@ public abstract class Hilt_DownloadedFragment extends x_2 implements ComponentHo
     if (generatedComponent == null) {
       synchronized (componentLock) {
         if (generatedComponent == null) {
-          generatedComponent = new g_2(this);
+          generatedComponent = new FragmentComponentManager(this);
         }
       }
     }
-    return generatedComponent.d();
+    return generatedComponent.generatedComponent();
   }
 
   public final void ensureComponentManager() {
     if (componentManager == null) {
       // Built once, on the first call that sees it null; later calls keep the first host context.
-      componentManager = new k_2(super.s(), this);
-      directBootAware = ContextChecks.isContextFixDisabled(super.s());
+      componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      directBootAware = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   // Before attach this stays null unless directBootAware is set
   @Override
-  public final Context s() {
-    if (super.s() == null && !directBootAware) {
+  public final Context getContext() {
+    if (super.getContext() == null && !directBootAware) {
       return null;
     }
     ensureComponentManager();
@@ -114,8 +108,8 @@ public abstract class Hilt_DownloadedFragment extends x_2 implements ComponentHo
   }
 
   @Override
-  public final y0_2 g() {
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The default factory from the superclass is wrapped, not replaced.
-    return UriListContracts.fragmentFactory(this, super.g());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

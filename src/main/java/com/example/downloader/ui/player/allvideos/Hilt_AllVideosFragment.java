@@ -1,5 +1,10 @@
 package com.example.downloader.ui.player.allvideos;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,25 +13,16 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import allvideosinjection.AllVideosFragmentInjector;
-
-import components.ComponentHolder;
+import app.allvideos.AllVideosFragmentInjector;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-
-import factories.UriListContracts;
-
-import preconditions.StateChecks;
-
-import support.GetContextFix;
 
 /**
  * Base class for AllVideosFragment. It supplies the component-aware context, one-time injection
  * and a lazily created component, all in final methods.
  */
-public abstract class Hilt_AllVideosFragment extends Fragment implements ComponentHolder {
-    public ViewComponentManager.FragmentContextWrapper componentManager;
+public abstract class Hilt_AllVideosFragment extends Fragment implements GeneratedComponentManager {
+    public ContextWrapper componentManager;
     public final Object componentLock = new Object();
     public boolean disableGetContextFix;
     public boolean injected = false;
@@ -39,10 +35,10 @@ public abstract class Hilt_AllVideosFragment extends Fragment implements Compone
     @Override
     public final void onAttach(Activity activity) {
         this.mCalled = true;
-        ViewComponentManager.FragmentContextWrapper currentContext = this.componentManager;
+        ContextWrapper currentContext = this.componentManager;
         // When the wrapper already exists, the new activity must match the one it wraps; a
         // fragment retained across activities trips this check.
-        StateChecks.checkState(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // Only the first attach injects; later attaches just return.
         if (this.injected) {
@@ -72,8 +68,8 @@ public abstract class Hilt_AllVideosFragment extends Fragment implements Compone
         // Runs once per instance; the first host context found is kept for the instance's
         // lifetime.
         if (this.componentManager == null) {
-            this.componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = GetContextFix.isDisabled(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -95,7 +91,7 @@ public abstract class Hilt_AllVideosFragment extends Fragment implements Compone
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Each inflater is wrapped so that views it inflates can reach this fragment's component.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -112,6 +108,6 @@ public abstract class Hilt_AllVideosFragment extends Fragment implements Compone
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default ViewModel factory through UriListContracts.
-        return UriListContracts.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,5 +1,10 @@
 package com.example.downloader.ui.player.folders;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,25 +13,16 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentHolder;
-
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-
-import factories.UriListContracts;
 
 import foldersinjection.FoldersFragmentInjector;
-
-import preconditions.StateChecks;
-
-import support.GetContextFix;
 
 /**
  * Base class for FoldersFragment. It holds the wrapped context and the lazily created component,
  * and all lifecycle hooks are final.
  */
-public abstract class Hilt_FoldersFragment extends Fragment implements ComponentHolder {
-    public ViewComponentManager.FragmentContextWrapper componentManager;
+public abstract class Hilt_FoldersFragment extends Fragment implements GeneratedComponentManager {
+    public ContextWrapper componentManager;
     public final Object componentLock = new Object();
     public boolean disableGetContextFix;
     public boolean injected = false;
@@ -38,10 +34,10 @@ public abstract class Hilt_FoldersFragment extends Fragment implements Component
     @Override
     public final void onAttach(Activity activity) {
         this.mCalled = true;
-        ViewComponentManager.FragmentContextWrapper currentContext = this.componentManager;
+        ContextWrapper currentContext = this.componentManager;
         // The kept wrapper ties the fragment to its first activity, so attaching to another one
         // fails this check.
-        StateChecks.checkState(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // Injection is skipped after the first attach from either overload.
         if (this.injected) {
@@ -70,8 +66,8 @@ public abstract class Hilt_FoldersFragment extends Fragment implements Component
     public final void initializeComponentContext() {
         // Only the first call builds the wrapper and reads the GetContextFix flag.
         if (this.componentManager == null) {
-            this.componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = GetContextFix.isDisabled(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -93,7 +89,7 @@ public abstract class Hilt_FoldersFragment extends Fragment implements Component
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The cloned inflater carries a component-aware context into inflated views.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -109,6 +105,6 @@ public abstract class Hilt_FoldersFragment extends Fragment implements Component
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // ViewModel creation goes through the factory wrapped by UriListContracts.
-        return UriListContracts.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

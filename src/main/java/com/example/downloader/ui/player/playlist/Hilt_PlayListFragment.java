@@ -1,5 +1,10 @@
 package com.example.downloader.ui.player.playlist;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,25 +13,16 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentHolder;
-
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-
-import factories.UriListContracts;
 
 import playlistinjection.PlayListFragmentInjector;
-
-import preconditions.StateChecks;
-
-import support.GetContextFix;
 
 /**
  * Base for PlayListFragment. It gives the fragment a component-aware context and a lazy component
  * through final lifecycle overrides.
  */
-public abstract class Hilt_PlayListFragment extends Fragment implements ComponentHolder {
-    public ViewComponentManager.FragmentContextWrapper componentManager;
+public abstract class Hilt_PlayListFragment extends Fragment implements GeneratedComponentManager {
+    public ContextWrapper componentManager;
     public final Object componentLock = new Object();
     public boolean disableGetContextFix;
     public boolean injected = false;
@@ -38,10 +34,10 @@ public abstract class Hilt_PlayListFragment extends Fragment implements Componen
     @Override
     public final void onAttach(Activity activity) {
         this.mCalled = true;
-        ViewComponentManager.FragmentContextWrapper currentContext = this.componentManager;
+        ContextWrapper currentContext = this.componentManager;
         // If a wrapper is already held, the new activity must be the one it wraps; fragments
         // retained across activities fail here.
-        StateChecks.checkState(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // Both onAttach overloads share this flag, so injection runs at most once.
         if (this.injected) {
@@ -70,8 +66,8 @@ public abstract class Hilt_PlayListFragment extends Fragment implements Componen
     public final void initializeComponentContext() {
         // The wrapper is created lazily and once; later attaches reuse it.
         if (this.componentManager == null) {
-            this.componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = GetContextFix.isDisabled(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -93,7 +89,7 @@ public abstract class Hilt_PlayListFragment extends Fragment implements Componen
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context wrapper that exposes this fragment's component.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -109,6 +105,6 @@ public abstract class Hilt_PlayListFragment extends Fragment implements Componen
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Default factory is routed through UriListContracts.wrapFactory.
-        return UriListContracts.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

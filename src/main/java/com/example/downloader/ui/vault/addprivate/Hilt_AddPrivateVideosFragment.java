@@ -1,5 +1,9 @@
 package com.example.downloader.ui.vault.addprivate;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -12,15 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Preconditions;
-
-import common.ContextUtils;
-
-import component.ComponentHolder;
-
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-
-import factories.UriListContracts;
 
 import vault.AddPrivateVideosFragmentInjector;
 
@@ -28,7 +24,7 @@ import vault.AddPrivateVideosFragmentInjector;
  * Base for AddPrivateVideosFragment with the same lazy component and wrapped context as the tabs
  * base.
  */
-public abstract class Hilt_AddPrivateVideosFragment extends Fragment implements ComponentHolder {
+public abstract class Hilt_AddPrivateVideosFragment extends Fragment implements GeneratedComponentManager {
 
   public ContextWrapper componentManager;
 
@@ -104,7 +100,7 @@ public abstract class Hilt_AddPrivateVideosFragment extends Fragment implements 
     if (componentManager == null) {
       componentManager =
           FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextUtils.isFragmentContextLess(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -124,6 +120,6 @@ public abstract class Hilt_AddPrivateVideosFragment extends Fragment implements 
   @NonNull
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The default view model factory is wrapped so created view models can use the component.
-    return UriListContracts.viewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

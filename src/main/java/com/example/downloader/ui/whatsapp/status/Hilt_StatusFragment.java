@@ -1,5 +1,10 @@
 package com.example.downloader.ui.whatsapp.status;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,16 +13,7 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Preconditions;
-
-import components.GeneratedComponentManager;
-
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-
-import factories.UriListContracts;
-
-import helpers.ContextChecks;
 
 import statusfeature.StatusFragment_GeneratedInjector;
 
@@ -27,7 +23,7 @@ import statusfeature.StatusFragment_GeneratedInjector;
  */
 public abstract class Hilt_StatusFragment extends Fragment
     implements GeneratedComponentManager {
-  public ViewComponentManager.FragmentContextWrapper viewComponentManager;
+  public ContextWrapper viewComponentManager;
 
   public boolean contextChecked;
 
@@ -40,7 +36,7 @@ public abstract class Hilt_StatusFragment extends Fragment
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper viewComponentManager = this.viewComponentManager;
+    ContextWrapper viewComponentManager = this.viewComponentManager;
     // A second attach is allowed only with the activity the existing wrapper was built from. The
     // wrapper is created once and never replaced, so a new activity would leave it pointing at the
     // old one.
@@ -78,7 +74,7 @@ public abstract class Hilt_StatusFragment extends Fragment
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -100,10 +96,10 @@ public abstract class Hilt_StatusFragment extends Fragment
     // context was already a Hilt context.
     if (viewComponentManager == null) {
       viewComponentManager =
-          new ViewComponentManager.FragmentContextWrapper(
+          FragmentComponentManager.createContextWrapper(
               super.getContext(),
               this);
-      contextChecked = ContextChecks.isHiltContext(super.getContext());
+      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -120,6 +116,6 @@ public abstract class Hilt_StatusFragment extends Fragment
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return UriListContracts.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

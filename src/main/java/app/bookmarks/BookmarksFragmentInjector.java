@@ -1,0 +1,7 @@
+package app.bookmarks;
+
+/**
+ * Hilt injector of BookmarkFragment, implemented by the fragment component (app.di.ActivityCImpl).
+ */
+public interface BookmarksFragmentInjector {
+}

@@ -1,0 +1,7 @@
+package app.di;
+
+/**
+ * Injector of DownloaderApp; the application has no injected fields.
+ */
+public interface AppInjector {
+}

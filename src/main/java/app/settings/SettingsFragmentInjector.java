@@ -1,0 +1,7 @@
+package app.settings;
+
+/**
+ * Hilt injector of SettingsFragment, implemented by the fragment component (app.di.ActivityCImpl).
+ */
+public interface SettingsFragmentInjector {
+}

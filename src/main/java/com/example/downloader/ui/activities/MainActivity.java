@@ -1,0 +1,136 @@
+package com.example.downloader.ui.activities;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.lifecycle.MutableLiveData;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.downloads.callbacks.ItemFilter;
+import app.ui.MainResultCallback;
+import app.ui.adapters.ActionClickListener;
+import app.ui.ManagedActivity;
+
+import com.evdevio.location.mobile.call.locator.callerid.R;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.ActivityMainBinding;
+import com.example.downloader.adsmanager.NativeAdPair;
+import com.example.downloader.models.FileData;
+import com.example.downloader.models.FileDownloaded;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.android.material.snackbar.Snackbar;
+
+import util.ViewFinder;
+
+/**
+ * The one activity: hosts every screen in its navigation graph, asks for the storage and
+ * notification permissions, and holds the native ads and the download snackbar the screens share.
+ */
+public final class MainActivity extends ManagedActivity {
+    public static boolean loggingEnabled;
+    public static boolean isRunning;
+    public static boolean adLoadingVisible;
+
+    public ActivityMainBinding binding;
+    public ItemFilter pendingView;
+    public BottomSheetDialogFragment permissionSheet;
+    public Snackbar snackbar;
+    public FileDownloaded pendingFile2;
+    public final MutableLiveData<NativeAdPair> nativeAds = new MutableLiveData<>();
+    public NativeAdPair exitNativeAd;
+
+    public final ActivityResultLauncher<String[]> permissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new MainResultCallback(this, 0));
+    public final ActivityResultLauncher<Intent> settingsLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainResultCallback(this, 1));
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityMainBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        isRunning = true;
+        openFromNotification(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openFromNotification(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        isRunning = false;
+        super.onDestroy();
+    }
+
+    /** The download notifications open the running or the finished downloads. */
+    private void openFromNotification(Intent intent) {
+        if (intent == null || !"ACTION_SHOW_DOWNLOADS_PROGRESS_FRAGMENT".equals(intent.getAction())) {
+            return;
+        }
+        NavController navController = ((NavHostFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.app_nav_host_fragment)).getNavController();
+        if (intent.getBooleanExtra("open_downloading", false)) {
+            navController.navigate(R.id.downloadingFragment);
+        } else if (intent.getBooleanExtra("open_downloaded", false)) {
+            Bundle args = new Bundle();
+            args.putString("selectedCategory", intent.getStringExtra("selectedCategory") == null
+                    ? "Video" : intent.getStringExtra("selectedCategory"));
+            navController.navigate(R.id.downloadedFragment, args);
+        }
+    }
+
+    /** Asks for the media permissions of this Android version; the callback runs once they are granted. */
+    public final void requestPermission(ItemFilter callback) {
+        pendingView = callback;
+        if (Build.VERSION.SDK_INT >= 33) {
+            permissionLauncher.launch(new String[]{Manifest.permission.READ_MEDIA_VIDEO,
+                    Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS});
+        } else {
+            permissionLauncher.launch(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE});
+        }
+    }
+
+    public final boolean isAdFree() {
+        return ViewFinder.isAdFree(this);
+    }
+
+    public final void loadNativeAd() {
+    }
+
+    public final void setAdLoadingVisible(boolean visible) {
+        adLoadingVisible = visible;
+        binding.adLoadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public final void setAdLoading(boolean visible) {
+        setAdLoadingVisible(visible);
+    }
+
+    /** Shows the system bars again after a full-screen screen. */
+    public final void restoreSystemBars() {
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
+        new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView()).show(WindowInsetsCompat.Type.systemBars());
+    }
+
+    /** The snackbar that tells of a download's progress or end. */
+    public final void showDownloadSnackbar(FileData fileData) {
+        if (snackbar != null) {
+            snackbar.dismiss();
+        }
+        snackbar = Snackbar.make(binding.getRoot(), getString(R.string.download_completed, fileData.getTitle()), Snackbar.LENGTH_LONG)
+                .setAction(R.string.open, new ActionClickListener(this, 3, fileData));
+        snackbar.show();
+    }
+}

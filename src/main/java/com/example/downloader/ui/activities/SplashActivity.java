@@ -1,0 +1,66 @@
+package com.example.downloader.ui.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.extensions.ConsentResultHandler;
+import app.extensions.DatabaseHolder;
+import app.ui.SplashHolder;
+
+import com.evdevio.location.mobile.call.locator.callerid.databinding.ActivitySplashBinding;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
+
+/**
+ * The launcher: asks for the user's consent to ads, counts down and opens MainActivity.
+ */
+public final class SplashActivity extends AppCompatActivity {
+    /** The countdown after consent was refused or could not be asked for. */
+    public final long permissionDelayMs = 3000L;
+    /** The countdown after consent was gathered, while the first ads load. */
+    public final long readyDelayMs = 2000L;
+    public CountDownTimer countdown;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ActivitySplashBinding.inflate(getLayoutInflater()).getRoot());
+        if (DatabaseHolder.instance == null) {
+            DatabaseHolder.instance = new DatabaseHolder(getApplicationContext());
+        }
+        ConsentResultHandler handler = new ConsentResultHandler(DatabaseHolder.instance, new SplashHolder(this));
+        ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
+        consentInformation.requestConsentInfoUpdate(this, new ConsentRequestParameters.Builder().build(),
+                () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, handler::onConsentResult),
+                handler::onConsentResult);
+    }
+
+    public final void startCountdown(long delayMs) {
+        if (countdown != null) {
+            countdown.cancel();
+        }
+        countdown = new CountDownTimer(delayMs, 1000L) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+
+            @Override
+            public void onFinish() {
+                startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                finish();
+            }
+        }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdown != null) {
+            countdown.cancel();
+        }
+        super.onDestroy();
+    }
+}

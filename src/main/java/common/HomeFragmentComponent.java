@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Hilt injector of HomeFragment, implemented by the fragment component (app.di.ActivityCImpl).
+ */
+public interface HomeFragmentComponent {
+}

@@ -1,0 +1,7 @@
+package playlistinjection;
+
+/**
+ * Hilt injector of PlayListFragment, implemented by the fragment component (app.di.ActivityCImpl).
+ */
+public interface PlayListFragmentInjector {
+}

@@ -1,0 +1,7 @@
+package x6;
+
+/**
+ * Hilt injector of HistoryFragment, implemented by the fragment component (app.di.ActivityCImpl).
+ */
+public interface b_2 {
+}
