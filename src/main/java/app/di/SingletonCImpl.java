@@ -16,31 +16,31 @@ public final class SingletonCImpl implements AppInjector,
 
   public final DatabaseModule applicationModule;
 
-  public final dd.a_2 hiltModule;
+  public final dagger.hilt.android.internal.modules.ApplicationContextModule hiltModule;
 
   public final SingletonCImpl selfRef = this;
 
-  public gd.a_2 appDatabaseProvider;
+  public javax.inject.Provider appDatabaseProvider;
 
-  public gd.a_2 fileDaoProvider;
+  public javax.inject.Provider fileDaoProvider;
 
-  public gd.a_2 tabDaoProvider;
+  public javax.inject.Provider tabDaoProvider;
 
-  public gd.a_2 fileDownloadedDaoProvider;
+  public javax.inject.Provider fileDownloadedDaoProvider;
 
-  public gd.a_2 historyDaoProvider;
+  public javax.inject.Provider historyDaoProvider;
 
-  public gd.a_2 bookmarkDaoProvider;
+  public javax.inject.Provider bookmarkDaoProvider;
 
-  public gd.a_2 statusDaoProvider;
+  public javax.inject.Provider statusDaoProvider;
 
-  public gd.a_2 okHttpClientProvider;
+  public javax.inject.Provider okHttpClientProvider;
 
-  public gd.a_2 downloaderApiServiceProvider;
+  public javax.inject.Provider downloaderApiServiceProvider;
 
-  public gd.a_2 repositoryProvider;
+  public javax.inject.Provider repositoryProvider;
 
-  public SingletonCImpl(AppModule serviceModuleParam, dd.a_2 hiltModuleParam,
+  public SingletonCImpl(AppModule serviceModuleParam, dagger.hilt.android.internal.modules.ApplicationContextModule hiltModuleParam,
       DatabaseModule applicationModuleParam) {
     this.serviceModule = serviceModuleParam;
     this.applicationModule = applicationModuleParam;
@@ -53,29 +53,29 @@ public final class SingletonCImpl implements AppInjector,
 
   @SuppressWarnings("unchecked")
   private void initialize(final AppModule serviceModuleParam,
-      final dd.a_2 hiltModuleParam, final DatabaseModule applicationModuleParam) {
+      final dagger.hilt.android.internal.modules.ApplicationContextModule hiltModuleParam, final DatabaseModule applicationModuleParam) {
     // Providers only read one another when get() is called, so this order is not required; every
     // field is set before the constructor returns.
-    this.appDatabaseProvider = fd.a_2.a(new SingletonSwitchingProvider(selfRef, 1));
+    this.appDatabaseProvider = dagger.internal.DoubleCheck.provider(new SingletonSwitchingProvider(selfRef, 1));
 
-    this.fileDaoProvider = fd.a_2.a(new SingletonSwitchingProvider(selfRef, 0));
+    this.fileDaoProvider = dagger.internal.DoubleCheck.provider(new SingletonSwitchingProvider(selfRef, 0));
 
-    this.tabDaoProvider = fd.a_2.a(new SingletonSwitchingProvider(selfRef, 3));
+    this.tabDaoProvider = dagger.internal.DoubleCheck.provider(new SingletonSwitchingProvider(selfRef, 3));
 
-    this.fileDownloadedDaoProvider = fd.a_2.a(new SingletonSwitchingProvider(selfRef, 4));
+    this.fileDownloadedDaoProvider = dagger.internal.DoubleCheck.provider(new SingletonSwitchingProvider(selfRef, 4));
 
-    this.historyDaoProvider = fd.a_2.a(new SingletonSwitchingProvider(selfRef, 5));
+    this.historyDaoProvider = dagger.internal.DoubleCheck.provider(new SingletonSwitchingProvider(selfRef, 5));
 
-    this.bookmarkDaoProvider = fd.a_2.a(new SingletonSwitchingProvider(selfRef, 6));
+    this.bookmarkDaoProvider = dagger.internal.DoubleCheck.provider(new SingletonSwitchingProvider(selfRef, 6));
 
-    this.statusDaoProvider = fd.a_2.a(new SingletonSwitchingProvider(selfRef, 7));
+    this.statusDaoProvider = dagger.internal.DoubleCheck.provider(new SingletonSwitchingProvider(selfRef, 7));
 
     // The id passed in must match the case in SingletonSwitchingProvider; here 9 is the client and
     // 8 the API service that uses it.
-    this.okHttpClientProvider = fd.a_2.a(new SingletonSwitchingProvider(selfRef, 9));
+    this.okHttpClientProvider = dagger.internal.DoubleCheck.provider(new SingletonSwitchingProvider(selfRef, 9));
 
-    this.downloaderApiServiceProvider = fd.a_2.a(new SingletonSwitchingProvider(selfRef, 8));
+    this.downloaderApiServiceProvider = dagger.internal.DoubleCheck.provider(new SingletonSwitchingProvider(selfRef, 8));
 
-    this.repositoryProvider = fd.a_2.a(new SingletonSwitchingProvider(selfRef, 2));
+    this.repositoryProvider = dagger.internal.DoubleCheck.provider(new SingletonSwitchingProvider(selfRef, 2));
   }
 }

@@ -6,6 +6,7 @@ import app.api.DownloaderApiService;
 import app.api.FdownService;
 import app.api.GetfvidService;
 import app.api.SuggestionService;
+import app.api.BaseUrl;
 import app.bookmark.db.BookmarkDao;
 import app.bookmark.db.FileDataDao;
 import app.bookmark.db.FileDownloadedDaoImpl;
@@ -18,21 +19,21 @@ import app.module.AppModule;
 import com.example.downloader.db.AppDatabase;
 import com.example.downloader.repositories.MainRepository;
 
-import ef.n0_2;
-import ef.o0_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import fa.n_2;
-import fa.o_2;
+import dagger.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
-import ke.u_2;
+import okhttp3.OkHttpClient;
 
-import m3.v_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Builds the singleton bindings, chosen by switchId; the comment on each case names the type it
  * returns.
  */
-public final class SingletonSwitchingProvider implements gd.a_2 {
+public final class SingletonSwitchingProvider implements javax.inject.Provider {
   public final SingletonCImpl singletonImpl;
 
   public final int switchId;
@@ -52,28 +53,28 @@ public final class SingletonSwitchingProvider implements gd.a_2 {
         DatabaseModule applicationModule = singletonImpl.applicationModule;
         AppDatabase database = (AppDatabase) singletonImpl.appDatabaseProvider.get();
         applicationModule.getClass();
-        o_2.g("appDatabase", database);
-        FileDataDao fileDao = database.fileDao();
-        n_2.e(fileDao);
+        Intrinsics.checkNotNullParameter(database, "appDatabase");
+        FileDataDao fileDao = database.tabDao();
+        Preconditions.checkNotNullFromProvides(fileDao);
         return fileDao;
       }
 
       case 1: // com.example.downloader.db.AppDatabase
       {
         DatabaseModule applicationModule = singletonImpl.applicationModule;
-        Context context = singletonImpl.hiltModule.y;
-        n_2.e(context);
+        Context context = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.hiltModule);
+        Preconditions.checkNotNullFromProvides(context);
         applicationModule.getClass();
         // The database file name is "DownloaderAppDatabase"; renaming it would open a new, empty
         // file instead of the existing data.
-        v_2 builder = fa.m_2.j(context, AppDatabase.class, "DownloaderAppDatabase");
+        RoomDatabase.Builder builder = androidx.room.Room.databaseBuilder(context, AppDatabase.class, "DownloaderAppDatabase");
         // The four migrations are registered in order; a new schema version needs a new migration
         // added here, or opening an existing database fails.
-        builder.a(AppDatabase.FIRST_MIGRATION);
-        builder.a(AppDatabase.SECOND_MIGRATION);
-        builder.a(AppDatabase.THIRD_MIGRATION);
-        builder.a(AppDatabase.FOURTH_MIGRATION);
-        return (AppDatabase) builder.b();
+        builder.addMigrations(AppDatabase.migration7);
+        builder.addMigrations(AppDatabase.migration8);
+        builder.addMigrations(AppDatabase.migration9);
+        builder.addMigrations(AppDatabase.migration10);
+        return (AppDatabase) builder.build();
       }
 
       case 2: // com.example.downloader.repositories.MainRepository
@@ -89,55 +90,55 @@ public final class SingletonSwitchingProvider implements gd.a_2 {
 
         // The suggestion, getfvid and fdown services each take their client from
         // okHttpClientProvider and get their own JSON converter.
-        ke.v_2 suggestionClient = (ke.v_2) singletonImpl.okHttpClientProvider.get();
+        OkHttpClient suggestionClient = (OkHttpClient) singletonImpl.okHttpClientProvider.get();
         serviceModule.getClass();
-        o_2.g("okHttpClient", suggestionClient);
-        n0_2 suggestionBuilder = new n0_2();
-        pc.f_2 suggestionJson = new pc.f_2();
-        suggestionBuilder.a(new ff.a_2(suggestionJson));
-        // Each base URL is fixed here; the fdown and getfvid URLs end in "/", and the suggestion
-        // URL does not.
-        suggestionBuilder.b("https://suggestqueries.google.com");
+        Intrinsics.checkNotNullParameter(suggestionClient, "okHttpClient");
+        Retrofit.Builder suggestionBuilder = new Retrofit.Builder();
+        com.google.gson.Gson suggestionJson = new com.google.gson.Gson();
+        suggestionBuilder.addConverterFactory(GsonConverterFactory.create(suggestionJson));
+        // Each base URL is the one given here unless the BaseUrl setting points elsewhere; the fdown
+        // and getfvid URLs end in "/", and the suggestion URL does not.
+        suggestionBuilder.baseUrl(BaseUrl.of("https://suggestqueries.google.com"));
         // Setting field b after b(...) has been called supplies the client that c() builds with.
-        suggestionBuilder.b = suggestionClient;
-        Object suggestionObject = suggestionBuilder.c().b(SuggestionService.class);
-        o_2.f("create(...)", suggestionObject);
+        suggestionBuilder.client(suggestionClient);
+        Object suggestionObject = suggestionBuilder.build().create(SuggestionService.class);
+        Intrinsics.checkNotNullExpressionValue(suggestionObject, "create(...)");
         SuggestionService suggestionService = (SuggestionService) suggestionObject;
 
-        ke.v_2 getfvidClient = (ke.v_2) singletonImpl.okHttpClientProvider.get();
+        OkHttpClient getfvidClient = (OkHttpClient) singletonImpl.okHttpClientProvider.get();
         serviceModule.getClass();
-        o_2.g("okHttpClient", getfvidClient);
-        n0_2 getfvidBuilder = new n0_2();
-        pc.f_2 getfvidJson = new pc.f_2();
-        getfvidBuilder.a(new ff.a_2(getfvidJson));
-        getfvidBuilder.b("https://www.getfvid.com/");
-        getfvidBuilder.b = getfvidClient;
-        Object getfvidObject = getfvidBuilder.c().b(GetfvidService.class);
-        o_2.f("create(...)", getfvidObject);
+        Intrinsics.checkNotNullParameter(getfvidClient, "okHttpClient");
+        Retrofit.Builder getfvidBuilder = new Retrofit.Builder();
+        com.google.gson.Gson getfvidJson = new com.google.gson.Gson();
+        getfvidBuilder.addConverterFactory(GsonConverterFactory.create(getfvidJson));
+        getfvidBuilder.baseUrl(BaseUrl.of("https://www.getfvid.com/"));
+        getfvidBuilder.client(getfvidClient);
+        Object getfvidObject = getfvidBuilder.build().create(GetfvidService.class);
+        Intrinsics.checkNotNullExpressionValue(getfvidObject, "create(...)");
         GetfvidService getfvidService = (GetfvidService) getfvidObject;
 
-        ke.v_2 fdownClient = (ke.v_2) singletonImpl.okHttpClientProvider.get();
+        OkHttpClient fdownClient = (OkHttpClient) singletonImpl.okHttpClientProvider.get();
         serviceModule.getClass();
-        o_2.g("okHttpClient", fdownClient);
-        n0_2 fdownBuilder = new n0_2();
-        pc.f_2 fdownJson = new pc.f_2();
-        fdownBuilder.a(new ff.a_2(fdownJson));
-        fdownBuilder.b("https://fdown.net/");
-        fdownBuilder.b = fdownClient;
-        Object fdownObject = fdownBuilder.c().b(FdownService.class);
-        o_2.f("create(...)", fdownObject);
+        Intrinsics.checkNotNullParameter(fdownClient, "okHttpClient");
+        Retrofit.Builder fdownBuilder = new Retrofit.Builder();
+        com.google.gson.Gson fdownJson = new com.google.gson.Gson();
+        fdownBuilder.addConverterFactory(GsonConverterFactory.create(fdownJson));
+        fdownBuilder.baseUrl(BaseUrl.of("https://fdown.net/"));
+        fdownBuilder.client(fdownClient);
+        Object fdownObject = fdownBuilder.build().create(FdownService.class);
+        Intrinsics.checkNotNullExpressionValue(fdownObject, "create(...)");
         FdownService fdownService = (FdownService) fdownObject;
 
         serviceModule.getClass();
         // These checks run only after the three services are built, so a null DAO is reported only
         // then.
-        o_2.g("tabDao", tabDao);
-        o_2.g("fileDao", fileDao);
-        o_2.g("fileDownloadedDao", fileDownloadedDao);
-        o_2.g("historyDao", historyDao);
-        o_2.g("bookmarkDao", bookmarkDao);
-        o_2.g("statusDao", statusDao);
-        o_2.g("downloaderApiService", downloaderApiService);
+        Intrinsics.checkNotNullParameter(tabDao, "tabDao");
+        Intrinsics.checkNotNullParameter(fileDao, "fileDao");
+        Intrinsics.checkNotNullParameter(fileDownloadedDao, "fileDownloadedDao");
+        Intrinsics.checkNotNullParameter(historyDao, "historyDao");
+        Intrinsics.checkNotNullParameter(bookmarkDao, "bookmarkDao");
+        Intrinsics.checkNotNullParameter(statusDao, "statusDao");
+        Intrinsics.checkNotNullParameter(downloaderApiService, "downloaderApiService");
         return new MainRepository(tabDao, fileDao, fileDownloadedDao, historyDao, bookmarkDao, statusDao,
             downloaderApiService, suggestionService, getfvidService, fdownService);
       }
@@ -147,9 +148,9 @@ public final class SingletonSwitchingProvider implements gd.a_2 {
         DatabaseModule applicationModule = singletonImpl.applicationModule;
         AppDatabase database = (AppDatabase) singletonImpl.appDatabaseProvider.get();
         applicationModule.getClass();
-        o_2.g("appDatabase", database);
-        TabDaoImpl tabDao = database.tabDao();
-        n_2.e(tabDao);
+        Intrinsics.checkNotNullParameter(database, "appDatabase");
+        TabDaoImpl tabDao = database.speedDialDao();
+        Preconditions.checkNotNullFromProvides(tabDao);
         return tabDao;
       }
 
@@ -158,9 +159,9 @@ public final class SingletonSwitchingProvider implements gd.a_2 {
         DatabaseModule applicationModule = singletonImpl.applicationModule;
         AppDatabase database = (AppDatabase) singletonImpl.appDatabaseProvider.get();
         applicationModule.getClass();
-        o_2.g("appDatabase", database);
-        FileDownloadedDaoImpl fileDownloadedDao = database.fileDownloadedDao();
-        n_2.e(fileDownloadedDao);
+        Intrinsics.checkNotNullParameter(database, "appDatabase");
+        FileDownloadedDaoImpl fileDownloadedDao = database.bookmarkDao();
+        Preconditions.checkNotNullFromProvides(fileDownloadedDao);
         return fileDownloadedDao;
       }
 
@@ -169,9 +170,9 @@ public final class SingletonSwitchingProvider implements gd.a_2 {
         DatabaseModule applicationModule = singletonImpl.applicationModule;
         AppDatabase database = (AppDatabase) singletonImpl.appDatabaseProvider.get();
         applicationModule.getClass();
-        o_2.g("appDatabase", database);
+        Intrinsics.checkNotNullParameter(database, "appDatabase");
         HistoryDaoImpl historyDao = database.historyDao();
-        n_2.e(historyDao);
+        Preconditions.checkNotNullFromProvides(historyDao);
         return historyDao;
       }
 
@@ -180,9 +181,9 @@ public final class SingletonSwitchingProvider implements gd.a_2 {
         DatabaseModule applicationModule = singletonImpl.applicationModule;
         AppDatabase database = (AppDatabase) singletonImpl.appDatabaseProvider.get();
         applicationModule.getClass();
-        o_2.g("appDatabase", database);
-        BookmarkDao bookmarkDao = database.bookmarkDao();
-        n_2.e(bookmarkDao);
+        Intrinsics.checkNotNullParameter(database, "appDatabase");
+        BookmarkDao bookmarkDao = database.fileDataDao();
+        Preconditions.checkNotNullFromProvides(bookmarkDao);
         return bookmarkDao;
       }
 
@@ -191,38 +192,38 @@ public final class SingletonSwitchingProvider implements gd.a_2 {
         DatabaseModule applicationModule = singletonImpl.applicationModule;
         AppDatabase database = (AppDatabase) singletonImpl.appDatabaseProvider.get();
         applicationModule.getClass();
-        o_2.g("appDatabase", database);
-        StatusDaoImpl statusDao = database.statusDao();
-        n_2.e(statusDao);
+        Intrinsics.checkNotNullParameter(database, "appDatabase");
+        StatusDaoImpl statusDao = database.downloadDao();
+        Preconditions.checkNotNullFromProvides(statusDao);
         return statusDao;
       }
 
       case 8: // app.api.DownloaderApiService
       {
         AppModule serviceModule = singletonImpl.serviceModule;
-        ke.v_2 client = (ke.v_2) singletonImpl.okHttpClientProvider.get();
+        OkHttpClient client = (OkHttpClient) singletonImpl.okHttpClientProvider.get();
         singletonImpl.serviceModule.getClass();
-        o_2.g("okHttpClient", client);
-        n0_2 builder = new n0_2();
-        pc.f_2 json = new pc.f_2();
-        builder.a(new ff.a_2(json));
+        Intrinsics.checkNotNullParameter(client, "okHttpClient");
+        Retrofit.Builder builder = new Retrofit.Builder();
+        com.google.gson.Gson json = new com.google.gson.Gson();
+        builder.addConverterFactory(GsonConverterFactory.create(json));
         // The main API base URL uses plain http, unlike the https services built for the
         // repository.
-        builder.b("http://api.example/");
-        builder.b = client;
-        o0_2 retrofit = builder.c();
+        builder.baseUrl(BaseUrl.of("http://api.example/"));
+        builder.client(client);
+        Retrofit retrofit = builder.build();
         serviceModule.getClass();
-        Object service = retrofit.b(DownloaderApiService.class);
-        o_2.f("create(...)", service);
+        Object service = retrofit.create(DownloaderApiService.class);
+        Intrinsics.checkNotNullExpressionValue(service, "create(...)");
         return (DownloaderApiService) service;
       }
 
-      case 9: // ke.v_2
+      case 9: // OkHttpClient
       {
         // A client built from a default builder, with no interceptors or timeouts set here.
         singletonImpl.serviceModule.getClass();
-        u_2 clientBuilder = new u_2();
-        return new ke.v_2(clientBuilder);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        return new OkHttpClient(clientBuilder);
       }
 
       // Only the ids 0 to 9 assigned in SingletonCImpl are valid; any other value fails at get().

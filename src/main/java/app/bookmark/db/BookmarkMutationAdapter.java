@@ -2,19 +2,19 @@ package app.bookmark.db;
 
 import com.example.downloader.dialogs.bookmarks.Bookmark;
 
-import persistence.Database;
-import persistence.EntityAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import sql.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room-style delete (kind 0) or update (any other kind) adapter for the Bookmark table.
  */
-public final class BookmarkMutationAdapter extends EntityAdapter {
+public final class BookmarkMutationAdapter extends EntityDeletionOrUpdateAdapter {
     public final int kind;
 
-    public BookmarkMutationAdapter(Database database, int kind) {
-        super(database, 0);
+    public BookmarkMutationAdapter(RoomDatabase database, int kind) {
+        super(database);
         this.kind = kind;
     }
 
@@ -23,7 +23,7 @@ public final class BookmarkMutationAdapter extends EntityAdapter {
      * logoUrl for SET, then the id again as parameter 5 for WHERE, so the row is matched by its
      * current id.
      */
-    public final void bindBookmark(SqlStatement stmt, Bookmark bookmark) {
+    public final void bindBookmark(SupportSQLiteStatement stmt, Bookmark bookmark) {
         switch (kind) {
             case 0:
                 if (bookmark.getId() == null) {
@@ -63,7 +63,7 @@ public final class BookmarkMutationAdapter extends EntityAdapter {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         switch (kind) {
             case 0:
                 return "DELETE FROM `Bookmark` WHERE `id` = ?";
@@ -74,7 +74,7 @@ public final class BookmarkMutationAdapter extends EntityAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement stmt, Object value) {
+    public final void bind(SupportSQLiteStatement stmt, Object value) {
         switch (kind) {
             case 0: {
                 Bookmark bookmark = (Bookmark) value;

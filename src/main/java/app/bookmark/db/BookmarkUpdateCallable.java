@@ -2,9 +2,9 @@ package app.bookmark.db;
 
 import java.util.concurrent.Callable;
 
-import hd.d_2;
-import persistence.Database;
-import sql.SqlStatement;
+import kotlin.Unit;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Runs one parameterised UPDATE on a DAO's shared statement inside a transaction; kind 0 means the
@@ -36,26 +36,26 @@ public final class BookmarkUpdateCallable implements Callable {
         switch (kind) {
             case 0:
                 updateBookmark();
-                return d_2.a;
+                return Unit.INSTANCE;
             default:
                 updateBookmark();
-                return d_2.a;
+                return Unit.INSTANCE;
         }
     }
 
     /** Bind the three parameters, run the UPDATE, and release the statement. */
-    public final d_2 updateBookmark() {
+    public final Unit updateBookmark() {
         switch (kind) {
             case 0: {
                 BookmarkDao dao = (BookmarkDao) owner;
-                androidx.room.b_2 shared = dao.updateStatement;
-                SqlStatement stmt = shared.a();
+                androidx.room.SharedSQLiteStatement shared = dao.updateStatement;
+                SupportSQLiteStatement stmt = shared.acquire();
                 // Binding order must match the statement's placeholders: logo first, title second,
                 // url last as the WHERE value.
                 if (logoUrl == null) stmt.bindNull(1); else stmt.bindString(1, logoUrl);
                 if (title == null) stmt.bindNull(2); else stmt.bindString(2, title);
                 if (url == null) stmt.bindNull(3); else stmt.bindString(3, url);
-                Database db = dao.database;
+                RoomDatabase db = dao.database;
                 // The transaction is opened after binding, so a failed bind leaves no transaction
                 // open.
                 db.beginTransaction();
@@ -66,29 +66,29 @@ public final class BookmarkUpdateCallable implements Callable {
                     // The statement goes back to the shared holder even when the update throws;
                     // otherwise later callers could not reuse it.
                     db.endTransaction();
-                    shared.c(stmt);
+                    shared.release(stmt);
                 }
-                return d_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 // Same steps as kind 0, against the history table's logo query instead of the
                 // bookmark one.
                 HistoryDaoImpl dao = (HistoryDaoImpl) owner;
-                androidx.room.b_2 shared = dao.updateLogoQuery;
-                SqlStatement stmt = shared.a();
+                androidx.room.SharedSQLiteStatement shared = dao.updateLogoQuery;
+                SupportSQLiteStatement stmt = shared.acquire();
                 if (logoUrl == null) stmt.bindNull(1); else stmt.bindString(1, logoUrl);
                 if (title == null) stmt.bindNull(2); else stmt.bindString(2, title);
                 if (url == null) stmt.bindNull(3); else stmt.bindString(3, url);
-                Database db = dao.database;
+                RoomDatabase db = dao.database;
                 db.beginTransaction();
                 try {
                     stmt.executeUpdateDelete();
                     ((HistoryDaoImpl) owner).database.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
-                    shared.c(stmt);
+                    shared.release(stmt);
                 }
-                return d_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -4,8 +4,8 @@ import com.example.downloader.dialogs.bookmarks.Bookmark;
 
 import java.util.concurrent.Callable;
 
-import hd.d_2;
-import persistence.Database;
+import kotlin.Unit;
+import androidx.room.RoomDatabase;
 
 /**
  * Runs one bookmark insert, delete or update in its own transaction.
@@ -35,7 +35,7 @@ public final class BookmarkWriteCallable implements Callable {
         switch (kind) {
             case 0: {
                 BookmarkDao dao = this.bookmarkDao;
-                Database database = dao.database;
+                RoomDatabase database = dao.database;
                 database.beginTransaction();
                 try {
                     // Returns the new row id, boxed as a Long.
@@ -49,38 +49,38 @@ public final class BookmarkWriteCallable implements Callable {
             }
             case 1:
                 writeBookmark();
-                return d_2.a;
+                return Unit.INSTANCE;
             default:
                 writeBookmark();
-                return d_2.a;
+                return Unit.INSTANCE;
         }
     }
 
     /** Either deletes or updates the bookmark depending on {@code kind}. */
-    public final d_2 writeBookmark() {
+    public final Unit writeBookmark() {
         switch (kind) {
             case 1: {
                 BookmarkDao dao = this.bookmarkDao;
-                Database database = dao.database;
+                RoomDatabase database = dao.database;
                 database.beginTransaction();
                 try {
                     // Deletes the row whose id matches this bookmark's id.
                     dao.deleteAdapter.handle(bookmark);
                     this.bookmarkDao.database.setTransactionSuccessful();
-                    return d_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }
             }
             default: {
                 BookmarkDao dao = this.bookmarkDao;
-                Database database = dao.database;
+                RoomDatabase database = dao.database;
                 database.beginTransaction();
                 try {
                     // Updates by the bookmark's id, so a bookmark with a null id matches no row.
                     dao.updateAdapter.handle(bookmark);
                     this.bookmarkDao.database.setTransactionSuccessful();
-                    return d_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }

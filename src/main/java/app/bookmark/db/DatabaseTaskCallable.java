@@ -1,51 +1,27 @@
 package app.bookmark.db;
 
 import android.database.Cursor;
-import android.util.Log;
 
 import com.example.downloader.dialogs.bookmarks.Bookmark;
 import com.example.downloader.ui.history.models.History;
 import com.example.downloader.ui.tabs.Tab;
 import com.example.downloader.ui.whatsapp.status.model.Status;
-import com.google.android.gms.measurement.internal.zzha;
-import com.google.android.gms.measurement.internal.zzq;
 
-import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
 
-import app.ads.client.DataCollectionGate;
-import app.consent.BuildersKt;
-import app.tasks.ResultTask;
+import kotlin.Unit;
 
-import continuations.TaskContinuation;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import crashreports.MarkerFilter;
-import crashreports.SettingsContinuation;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import hd.d_2;
-
-import measurement.ConsentSettings;
-import measurement.MeasurementEngine;
-import measurement.MeasurementServiceStub;
-import measurement.MeasurementStore;
-
-import persistence.Database;
-import persistence.RoomSqlQuery;
-
-import reportfiles.BottomSheetHowToDownloadBinding;
-import reportfiles.ReportFileStore;
-
-import sql.SqlStatement;
-
-import util.BillingEventFactory;
+import androidx.room.util.CursorUtil;
 
 /**
- * A single Callable type that runs one of several unrelated jobs, chosen by kind: queries (0, 2,
- * 4), writes (1, 3), a tab insert (5), measurement lookups (6, 7), crash report handling (8, 10
- * and above) and a report-manager call (9).
+ * A single Callable type that runs one of several DAO jobs, chosen by kind: queries (0, 2, 4),
+ * writes (1, 3) and a tab insert (5 and above).
  */
 public final class DatabaseTaskCallable implements Callable {
 
@@ -71,17 +47,17 @@ public final class DatabaseTaskCallable implements Callable {
                 return queryItems();
             case 1:
                 executeWrite();
-                return d_2.a;
+                return Unit.INSTANCE;
             case 2:
                 return queryItems();
             case 3:
                 executeWrite();
-                return d_2.a;
+                return Unit.INSTANCE;
             case 4:
                 return queryItems();
-            case 5: {
+            default: {
                 TabDaoImpl impl = (TabDaoImpl) owner;
-                Database db = impl.database;
+                RoomDatabase db = impl.database;
                 db.beginTransaction();
                 try {
                     // The generated row id is returned only when the insert succeeds; on an
@@ -93,125 +69,32 @@ public final class DatabaseTaskCallable implements Callable {
                     db.endTransaction();
                 }
             }
-            case 6: {
-                MeasurementServiceStub consent = (MeasurementServiceStub) owner;
-                consent.engine.prepare();
-                MeasurementStore db = consent.engine.store;
-                // Ensures the store is initialised before it is read, after the engine has been
-                // prepared.
-                MeasurementEngine.checkInitialized(db);
-                return db.loadForApp((String) argument);
-            }
-            case 7: {
-                MeasurementEngine util = (MeasurementEngine) owner;
-                zzq packet = (zzq) argument;
-                String adId = packet.y;
-                // The id is checked for non-emptiness before any consent lookup uses it.
-                BuildersKt.checkNotEmpty(adId);
-                ConsentSettings settings = util.getConsent(adId);
-                zzha type = zzha.ANALYTICS_STORAGE;
-                // The app instance id is returned only when analytics storage is granted by both
-                // the stored settings and the consent string carried in the packet.
-                if (settings.isGranted(type) && ConsentSettings.parse(100, packet.T).isGranted(type)) {
-                    String idResult = util.loadApp(packet).getAppInstanceId();
-                    return idResult;
-                }
-                util.logger().warning.log("Analytics storage consent denied. Returning null app instance id");
-                return null;
-            }
-            case 8:
-                return sendOrDeleteCachedReports();
-            case 9:
-                com.google.firebase.crashlytics.internal.common.a_2.a(
-                        (com.google.firebase.crashlytics.internal.common.a_2) owner,
-                        (String) argument
-                );
-                return null;
-            default:
-                return sendOrDeleteCachedReports();
         }
     }
 
     /**
-     * For the query kinds, releases the RoomSqlQuery argument when this object is finalised; the
+     * For the query kinds, releases the RoomSQLiteQuery argument when this object is finalised; the
      * other kinds fall through to the default behaviour.
      */
     @Override
     public final void finalize() throws Throwable {
         switch (kind) {
-            case 0: ((RoomSqlQuery) argument).release(); break;
-            case 2: ((RoomSqlQuery) argument).release(); break;
-            case 4: ((RoomSqlQuery) argument).release(); break;
+            case 0: ((RoomSQLiteQuery) argument).release(); break;
+            case 2: ((RoomSQLiteQuery) argument).release(); break;
+            case 4: ((RoomSQLiteQuery) argument).release(); break;
             default: super.finalize(); break;
-        }
-    }
-
-    public final ResultTask sendOrDeleteCachedReports() {
-        switch (kind) {
-            case 8: {
-                // True sends the cached reports and false deletes them.
-                boolean sendReports = ((Boolean) argument).booleanValue();
-                ResultTask future;
-                if (!sendReports) {
-                    if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                        Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null);
-                    }
-                    TaskContinuation controller = (TaskContinuation) owner;
-                    com.google.firebase.crashlytics.internal.common.a_2 reportManager = ((com.google.firebase.crashlytics.internal.common.a_2) controller.owner);
-                    MarkerFilter filter = com.google.firebase.crashlytics.internal.common.a_2.q;
-                    // Deletes only the files the marker filter accepts, then clears the three
-                    // report directories below.
-                    for (File file : (List<File>) BottomSheetHowToDownloadBinding.toList(
-                            ((File) reportManager.g.A).listFiles(filter))) {
-                        file.delete();
-                    }
-                    BottomSheetHowToDownloadBinding preferences = ((ReportFileStore) ((com.google.firebase.crashlytics.internal.common.a_2) controller.owner)
-                            .l.A).files;
-                    ReportFileStore.deleteAll(BottomSheetHowToDownloadBinding.toList(((File) preferences.reportsDir).listFiles()));
-                    ReportFileStore.deleteAll(BottomSheetHowToDownloadBinding.toList(((File) preferences.priorityReportsDir).listFiles()));
-                    ReportFileStore.deleteAll(BottomSheetHowToDownloadBinding.toList(((File) preferences.nativeReportsDir).listFiles()));
-                    ((com.google.firebase.crashlytics.internal.common.a_2) controller.owner).p.b(null);
-                    future = BillingEventFactory.forResult(null);
-                } else {
-                    if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-                        Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null);
-                    }
-                    // Reads the same flag again, so on this branch it is always true and the
-                    // exception below is never thrown.
-                    boolean dataCollection = ((Boolean) argument).booleanValue();
-                    TaskContinuation controller = (TaskContinuation) owner;
-                    DataCollectionGate sendPreference = ((com.google.firebase.crashlytics.internal.common.a_2) controller.owner).b;
-                    if (!dataCollection) {
-                        sendPreference.getClass();
-                        throw new IllegalStateException("An invalid data collection token was used.");
-                    }
-                    ((n9.h_2) sendPreference.approvalSource).b(null);
-                    Executor reportExecutor = (Executor) ((com.google.firebase.crashlytics.internal.common.a_2) controller.owner).e.z;
-                    // Continues the controller's task on the report executor, so sending runs on
-                    // that executor and not on the caller.
-                    future = ((n9.g_2) controller.task).i(reportExecutor,
-                            new TaskContinuation(this, reportExecutor, 21));
-                }
-                return future;
-            }
-            default:
-                SettingsContinuation previous = (SettingsContinuation) owner;
-                // Any kind other than 8 is treated as a settings continuation.
-                return SettingsContinuation.applySettings(previous, (com.google.firebase.crashlytics.internal.settings.a_2) argument);
         }
     }
 
     public final ArrayList queryItems() {
         switch (kind) {
             case 0: {
-                Cursor cursor = com.bumptech.glide.d_2.p(
-                        ((BookmarkDao) owner).database,
-                        (RoomSqlQuery) argument);
+                Cursor cursor = ((BookmarkDao) owner).database.query((RoomSQLiteQuery) argument);
                 try {
-                    int idCol = BillingEventFactory.getColumnIndexOrThrow(cursor, "id");
-                    int titleCol = BillingEventFactory.getColumnIndexOrThrow(cursor, "title");
-                    int urlCol = BillingEventFactory.getColumnIndexOrThrow(cursor, "url");
-                    int logoCol = BillingEventFactory.getColumnIndexOrThrow(cursor, "logoUrl");
+                    int idCol = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int titleCol = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int urlCol = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int logoCol = CursorUtil.getColumnIndexOrThrow(cursor, "logoUrl");
                     // Sized from the row count, so an empty result gives an empty list, never
                     // null.
                     ArrayList items = new ArrayList(cursor.getCount());
@@ -230,14 +113,12 @@ public final class DatabaseTaskCallable implements Callable {
                 }
             }
             case 2: {
-                Cursor cursor = com.bumptech.glide.d_2.p(
-                        ((HistoryDaoImpl) owner).database,
-                        (RoomSqlQuery) argument);
+                Cursor cursor = ((HistoryDaoImpl) owner).database.query((RoomSQLiteQuery) argument);
                 try {
-                    int idCol = BillingEventFactory.getColumnIndexOrThrow(cursor, "id");
-                    int titleCol = BillingEventFactory.getColumnIndexOrThrow(cursor, "title");
-                    int linkCol = BillingEventFactory.getColumnIndexOrThrow(cursor, "link");
-                    int logoCol = BillingEventFactory.getColumnIndexOrThrow(cursor, "logo");
+                    int idCol = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int titleCol = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int linkCol = CursorUtil.getColumnIndexOrThrow(cursor, "link");
+                    int logoCol = CursorUtil.getColumnIndexOrThrow(cursor, "logo");
                     ArrayList items = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         Integer storedId = cursor.isNull(idCol) ? null : cursor.getInt(idCol);
@@ -252,17 +133,15 @@ public final class DatabaseTaskCallable implements Callable {
                 }
             }
             default: {
-                Cursor cursor = com.bumptech.glide.d_2.p(
-                        ((StatusDaoImpl) owner).database,
-                        (RoomSqlQuery) argument);
+                Cursor cursor = ((StatusDaoImpl) owner).database.query((RoomSQLiteQuery) argument);
                 try {
-                    int uriCol = BillingEventFactory.getColumnIndexOrThrow(cursor, "uri");
-                    int nameCol = BillingEventFactory.getColumnIndexOrThrow(cursor, "name");
-                    int pathCol = BillingEventFactory.getColumnIndexOrThrow(cursor, "path");
-                    int videoCol = BillingEventFactory.getColumnIndexOrThrow(cursor, "isVideo");
+                    int uriCol = CursorUtil.getColumnIndexOrThrow(cursor, "uri");
+                    int nameCol = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int pathCol = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+                    int videoCol = CursorUtil.getColumnIndexOrThrow(cursor, "isVideo");
                     // Stored as integers; any non-zero value counts as true.
-                    int saveCol = BillingEventFactory.getColumnIndexOrThrow(cursor, "isDownloaded");
-                    int dateCol = BillingEventFactory.getColumnIndexOrThrow(cursor, "date");
+                    int saveCol = CursorUtil.getColumnIndexOrThrow(cursor, "isDownloaded");
+                    int dateCol = CursorUtil.getColumnIndexOrThrow(cursor, "date");
                     ArrayList items = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String storedUri = cursor.isNull(uriCol) ? null : cursor.getString(uriCol);
@@ -283,37 +162,37 @@ public final class DatabaseTaskCallable implements Callable {
         }
     }
 
-    public final d_2 executeWrite() {
+    public final Unit executeWrite() {
         switch (kind) {
             case 1: {
                 FileDownloadedDaoImpl impl = (FileDownloadedDaoImpl) owner;
-                androidx.room.b_2 query = impl.deleteByTitle;
-                SqlStatement statement = query.a();
+                androidx.room.SharedSQLiteStatement query = impl.deleteByTitle;
+                SupportSQLiteStatement statement = query.acquire();
                 String title = (String) argument;
                 // A null title is bound as SQL NULL.
                 if (title == null) statement.bindNull(1); else statement.bindString(1, title);
-                Database db = impl.database;
+                RoomDatabase db = impl.database;
                 db.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
                     ((FileDownloadedDaoImpl) owner).database.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
-                    query.c(statement);
+                    query.release(statement);
                 }
-                return d_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 StatusDaoImpl impl = (StatusDaoImpl) owner;
-                Database db = impl.database;
+                RoomDatabase db = impl.database;
                 // A second reference to the same database; the transaction is opened on one and
                 // ended on the other.
-                Database dbCopy = impl.database;
+                RoomDatabase dbCopy = impl.database;
                 db.beginTransaction();
                 try {
                     ((StatusDaoImpl) owner).helper.insert((Status) argument);
                     ((StatusDaoImpl) owner).database.setTransactionSuccessful();
-                    return d_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     dbCopy.endTransaction();
                 }

@@ -7,9 +7,9 @@ import com.example.downloader.models.FileData;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import m3.a0_2;
+import androidx.room.RoomSQLiteQuery;
 
-import qb.c1_2;
+import androidx.room.util.CursorUtil;
 
 // kind 0 and 1 list all rows, 2 reads a single count, any other value reads the first row
 public final class FileDataQueryTask implements Callable {
@@ -23,9 +23,9 @@ public final class FileDataQueryTask implements Callable {
      * Every branch except kind 0 releases this through r() once, either after the cursor closes or
      * from finalize(), so a task must run call() at most once.
      */
-    public final a0_2 query;
+    public final RoomSQLiteQuery query;
 
-    public FileDataQueryTask(FileDataDao fileDataDao, a0_2 query, int kind) {
+    public FileDataQueryTask(FileDataDao fileDataDao, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.dao = fileDataDao;
         this.query = query;
@@ -37,10 +37,10 @@ public final class FileDataQueryTask implements Callable {
         // branch closes its cursor without releasing it.
         switch (this.kind) {
             case 0:
-                this.query.r();
+                this.query.release();
                 return;
             case 2:
-                this.query.r();
+                this.query.release();
                 return;
             default:
                 super.finalize();
@@ -59,7 +59,7 @@ public final class FileDataQueryTask implements Callable {
             case 2:
                 // A count query always yields one column; an empty result reads as 0 rather than
                 // failing.
-                Cursor countCursor = com.bumptech.glide.d_2.p(this.dao.database, this.query);
+                Cursor countCursor = this.dao.database.query(this.query);
                 try {
                     if (countCursor.moveToFirst()) {
                         result = Integer.valueOf(countCursor.getInt(0));
@@ -71,25 +71,25 @@ public final class FileDataQueryTask implements Callable {
                     countCursor.close();
                 }
             default:
-                Cursor cursor = com.bumptech.glide.d_2.p(this.dao.database, this.query);
+                Cursor cursor = this.dao.database.query(this.query);
                 try {
                     // Columns are looked up by name, so the SELECT may list them in any order, but
                     // each of these names must be present.
-                    int idIndex = c1_2.g(cursor, "id");
-                    int titleIndex = c1_2.g(cursor, "title");
-                    int mimeTypeIndex = c1_2.g(cursor, "mimeType");
-                    int qualityIndex = c1_2.g(cursor, "quality");
-                    int urlIndex = c1_2.g(cursor, "url");
-                    int thumbnailIndex = c1_2.g(cursor, "thumbnail");
-                    int websiteIndex = c1_2.g(cursor, "website");
-                    int createdAtIndex = c1_2.g(cursor, "createdAt");
-                    int percentageIndex = c1_2.g(cursor, "percentage");
-                    int downloadedSizeIndex = c1_2.g(cursor, "downloadedSize");
-                    int sizeIndex = c1_2.g(cursor, "size");
-                    int statusIndex = c1_2.g(cursor, "status");
-                    int downloadSpeedIndex = c1_2.g(cursor, "downloadSpeed");
-                    int downloadSpeedIncreasedIndex = c1_2.g(cursor, "downloadSpeedIncreased");
-                    int filePathIndex = c1_2.g(cursor, "filePath");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int mimeTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mimeType");
+                    int qualityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quality");
+                    int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int thumbnailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+                    int websiteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "website");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                    int percentageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "percentage");
+                    int downloadedSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadedSize");
+                    int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+                    int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int downloadSpeedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadSpeed");
+                    int downloadSpeedIncreasedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadSpeedIncreased");
+                    int filePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
                     // Only the first row is read; further rows are ignored and an empty result
                     // returns null.
                     if (cursor.moveToFirst()) {
@@ -117,29 +117,29 @@ public final class FileDataQueryTask implements Callable {
                     cursor.close();
                     // The release follows close() inside finally, so a failed read still frees the
                     // query and runs it before the cursor it backed is gone.
-                    this.query.r();
+                    this.query.release();
                 }
         }
     }
 
     public final ArrayList queryFileDataList() {
-        Cursor cursor = com.bumptech.glide.d_2.p(this.dao.database, this.query);
+        Cursor cursor = this.dao.database.query(this.query);
         try {
-            int idIndex = c1_2.g(cursor, "id");
-            int titleIndex = c1_2.g(cursor, "title");
-            int mimeTypeIndex = c1_2.g(cursor, "mimeType");
-            int qualityIndex = c1_2.g(cursor, "quality");
-            int urlIndex = c1_2.g(cursor, "url");
-            int thumbnailIndex = c1_2.g(cursor, "thumbnail");
-            int websiteIndex = c1_2.g(cursor, "website");
-            int createdAtIndex = c1_2.g(cursor, "createdAt");
-            int percentageIndex = c1_2.g(cursor, "percentage");
-            int downloadedSizeIndex = c1_2.g(cursor, "downloadedSize");
-            int sizeIndex = c1_2.g(cursor, "size");
-            int statusIndex = c1_2.g(cursor, "status");
-            int downloadSpeedIndex = c1_2.g(cursor, "downloadSpeed");
-            int downloadSpeedIncreasedIndex = c1_2.g(cursor, "downloadSpeedIncreased");
-            int filePathIndex = c1_2.g(cursor, "filePath");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int mimeTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mimeType");
+            int qualityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quality");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int thumbnailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+            int websiteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "website");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+            int percentageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "percentage");
+            int downloadedSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadedSize");
+            int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int downloadSpeedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadSpeed");
+            int downloadSpeedIncreasedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadSpeedIncreased");
+            int filePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
             // getCount() sizes the list to the row count, so adding never has to grow it.
             ArrayList list = new ArrayList(cursor.getCount());
             // The cursor starts before the first row, so moveToNext() visits every row, including
@@ -167,7 +167,7 @@ public final class FileDataQueryTask implements Callable {
             cursor.close();
             // kind 0 releases the query from finalize() instead
             if (this.kind != 0) {
-                this.query.r();
+                this.query.release();
             }
         }
     }

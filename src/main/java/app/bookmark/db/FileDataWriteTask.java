@@ -1,10 +1,11 @@
 package app.bookmark.db;
 
+import kotlin.Unit;
 import com.example.downloader.models.FileData;
 
 import java.util.concurrent.Callable;
 
-import m3.w_2;
+import androidx.room.RoomDatabase;
 
 // kind 0 inserts the row and returns its id, any other value updates it
 public final class FileDataWriteTask implements Callable {
@@ -23,29 +24,29 @@ public final class FileDataWriteTask implements Callable {
         switch (this.kind) {
             case 0:
                 FileDataDao fileDataDao = this.dao;
-                w_2 database = fileDataDao.database;
+                RoomDatabase database = fileDataDao.database;
                 // c() begins the transaction and o() marks it successful; k() ends it in finally,
                 // so a thrown insert skips o() and nothing is kept.
-                database.c();
+                database.beginTransaction();
                 try {
-                    long rowId = fileDataDao.insertAdapter.g(this.fileData);
-                    database.o();
+                    long rowId = fileDataDao.insertAdapter.insertAndReturnId(this.fileData);
+                    database.setTransactionSuccessful();
                     return Long.valueOf(rowId);
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             default:
                 FileDataDao fileDataDao2 = this.dao;
-                w_2 database2 = fileDataDao2.database;
-                database2.c();
+                RoomDatabase database2 = fileDataDao2.database;
+                database2.beginTransaction();
                 try {
-                    fileDataDao2.updateAdapter.e(this.fileData);
-                    database2.o();
+                    fileDataDao2.updateAdapter.handle(this.fileData);
+                    database2.setTransactionSuccessful();
                 } finally {
-                    database2.k();
+                    database2.endTransaction();
                 }
                 // The update returns the shared unit value instead of an affected row count.
-                return hd.d_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,16 +2,16 @@ package app.bookmark.db;
 
 import com.example.downloader.models.FileDownloaded;
 
-import persistence.Database;
-import persistence.EntityAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds one FileDownloaded row into a ten-column insert; the conflict policy is chosen by elements
  * and the column binding is the same for both policies.
  */
-public final class FileDownloadedInsertAdapter extends EntityAdapter {
+public final class FileDownloadedInsertAdapter extends EntityInsertionAdapter {
     // 0 aborts on conflict, any other value ignores the conflicting row
     public final int elements;
 
@@ -19,13 +19,13 @@ public final class FileDownloadedInsertAdapter extends EntityAdapter {
      * Passes 1 to the base class alongside the database; elements must be fixed here because the
      * SQL text and binding both read it.
      */
-    public FileDownloadedInsertAdapter(final Database database, final int elements) {
-        super(database, 1);
+    public FileDownloadedInsertAdapter(final RoomDatabase database, final int elements) {
+        super(database);
         this.elements = elements;
     }
 
     @Override
-    public final void bindEntity(final SqlStatement statement, final Object object) {
+    public final void bind(final SupportSQLiteStatement statement, final Object object) {
         // Both branches bind identically, so only the SQL text from b differs between the two
         // policies.
         switch (this.elements) {
@@ -41,7 +41,7 @@ public final class FileDownloadedInsertAdapter extends EntityAdapter {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Placeholder count and column order here must match the indexes used in bind, 1 for id
         // through 10 for sourceType.
         switch (this.elements) {
@@ -58,7 +58,7 @@ public final class FileDownloadedInsertAdapter extends EntityAdapter {
      * Nullable fields get bindNull so a missing value is stored as SQL NULL instead of failing on
      * unboxing.
      */
-    public final void bind(final SqlStatement statement, final FileDownloaded fileDownloaded) {
+    public final void bind(final SupportSQLiteStatement statement, final FileDownloaded fileDownloaded) {
         switch (this.elements) {
             default: {
                 if (fileDownloaded.getId() == null) {

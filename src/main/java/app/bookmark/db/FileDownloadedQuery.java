@@ -1,22 +1,22 @@
 package app.bookmark.db;
 
-import persistence.Database;
+import androidx.room.RoomDatabase;
 
 /**
  * Holds one fixed SQL statement for filedownloaded, picked by elements; the caller binds its
  * parameters.
  */
-public final class FileDownloadedQuery extends androidx.room.b_2 {
+public final class FileDownloadedQuery extends androidx.room.SharedSQLiteStatement {
     // Selects which SQL statement this instance represents
     public final int elements;
 
-    public FileDownloadedQuery(final Database database, final int elements) {
+    public FileDownloadedQuery(final RoomDatabase database, final int elements) {
         super(database);
         this.elements = elements;
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         switch (this.elements) {
             case 0: {
                 return "DELETE FROM filedownloaded WHERE id=?";

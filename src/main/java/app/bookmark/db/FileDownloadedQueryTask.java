@@ -7,9 +7,9 @@ import com.example.downloader.models.FileDownloaded;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import m3.a0_2;
+import androidx.room.RoomSQLiteQuery;
 
-import qb.c1_2;
+import androidx.room.util.CursorUtil;
 
 /**
  * Every kind reads the same FileDownloaded columns into a list; the kind only selects which query
@@ -18,9 +18,9 @@ import qb.c1_2;
 public final class FileDownloadedQueryTask implements Callable {
     public final int kind;
     public final FileDownloadedDaoImpl dao;
-    public final a0_2 query;
+    public final RoomSQLiteQuery query;
 
-    public FileDownloadedQueryTask(FileDownloadedDaoImpl fileDownloadedDaoImpl, a0_2 query, int kind) {
+    public FileDownloadedQueryTask(FileDownloadedDaoImpl fileDownloadedDaoImpl, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.dao = fileDownloadedDaoImpl;
         this.query = query;
@@ -32,13 +32,13 @@ public final class FileDownloadedQueryTask implements Callable {
         // read, so each query stays held until then.
         switch (this.kind) {
             case 0:
-                this.query.r();
+                this.query.release();
                 return;
             case 1:
-                this.query.r();
+                this.query.release();
                 return;
             default:
-                this.query.r();
+                this.query.release();
                 return;
         }
     }
@@ -59,19 +59,19 @@ public final class FileDownloadedQueryTask implements Callable {
     public final ArrayList queryFileDownloadedList() {
         switch (this.kind) {
             case 0: {
-                Cursor cursor = com.bumptech.glide.d_2.p(this.dao.database, this.query);
+                Cursor cursor = this.dao.database.query(this.query);
                 ArrayList list;
                 try {
-                    int idIndex = c1_2.g(cursor, "id");
-                    int titleIndex = c1_2.g(cursor, "title");
-                    int mimeTypeIndex = c1_2.g(cursor, "mimeType");
-                    int qualityIndex = c1_2.g(cursor, "quality");
-                    int sizeIndex = c1_2.g(cursor, "size");
-                    int websiteIndex = c1_2.g(cursor, "website");
-                    int filePathIndex = c1_2.g(cursor, "filePath");
-                    int createdAtIndex = c1_2.g(cursor, "createdAt");
-                    int isPrivateIndex = c1_2.g(cursor, "isPrivate");
-                    int sourceTypeIndex = c1_2.g(cursor, "sourceType");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int mimeTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mimeType");
+                    int qualityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quality");
+                    int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+                    int websiteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "website");
+                    int filePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                    int isPrivateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isPrivate");
+                    int sourceTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sourceType");
                     // The list is sized to the row count, and an empty result returns an empty
                     // list rather than null.
                     list = new ArrayList(cursor.getCount());
@@ -88,19 +88,19 @@ public final class FileDownloadedQueryTask implements Callable {
                 return list;
             }
             case 1: {
-                Cursor cursor = com.bumptech.glide.d_2.p(this.dao.database, this.query);
+                Cursor cursor = this.dao.database.query(this.query);
                 ArrayList list;
                 try {
-                    int idIndex = c1_2.g(cursor, "id");
-                    int titleIndex = c1_2.g(cursor, "title");
-                    int mimeTypeIndex = c1_2.g(cursor, "mimeType");
-                    int qualityIndex = c1_2.g(cursor, "quality");
-                    int sizeIndex = c1_2.g(cursor, "size");
-                    int websiteIndex = c1_2.g(cursor, "website");
-                    int filePathIndex = c1_2.g(cursor, "filePath");
-                    int createdAtIndex = c1_2.g(cursor, "createdAt");
-                    int isPrivateIndex = c1_2.g(cursor, "isPrivate");
-                    int sourceTypeIndex = c1_2.g(cursor, "sourceType");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int mimeTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mimeType");
+                    int qualityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quality");
+                    int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+                    int websiteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "website");
+                    int filePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                    int isPrivateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isPrivate");
+                    int sourceTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sourceType");
                     list = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         list.add(new FileDownloaded(cursor.isNull(idIndex) ? null : Integer.valueOf(cursor.getInt(idIndex)), cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex), cursor.isNull(mimeTypeIndex) ? null : cursor.getString(mimeTypeIndex), cursor.isNull(qualityIndex) ? null : cursor.getString(qualityIndex), cursor.getLong(sizeIndex), cursor.isNull(websiteIndex) ? null : cursor.getString(websiteIndex), cursor.isNull(filePathIndex) ? null : cursor.getString(filePathIndex), cursor.getLong(createdAtIndex), cursor.getInt(isPrivateIndex) != 0, cursor.isNull(sourceTypeIndex) ? null : cursor.getString(sourceTypeIndex)));
@@ -111,19 +111,19 @@ public final class FileDownloadedQueryTask implements Callable {
                 return list;
             }
             default: {
-                Cursor cursor = com.bumptech.glide.d_2.p(this.dao.database, this.query);
+                Cursor cursor = this.dao.database.query(this.query);
                 ArrayList list;
                 try {
-                    int idIndex = c1_2.g(cursor, "id");
-                    int titleIndex = c1_2.g(cursor, "title");
-                    int mimeTypeIndex = c1_2.g(cursor, "mimeType");
-                    int qualityIndex = c1_2.g(cursor, "quality");
-                    int sizeIndex = c1_2.g(cursor, "size");
-                    int websiteIndex = c1_2.g(cursor, "website");
-                    int filePathIndex = c1_2.g(cursor, "filePath");
-                    int createdAtIndex = c1_2.g(cursor, "createdAt");
-                    int isPrivateIndex = c1_2.g(cursor, "isPrivate");
-                    int sourceTypeIndex = c1_2.g(cursor, "sourceType");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int mimeTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mimeType");
+                    int qualityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quality");
+                    int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+                    int websiteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "website");
+                    int filePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filePath");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                    int isPrivateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isPrivate");
+                    int sourceTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sourceType");
                     list = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         list.add(new FileDownloaded(cursor.isNull(idIndex) ? null : Integer.valueOf(cursor.getInt(idIndex)), cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex), cursor.isNull(mimeTypeIndex) ? null : cursor.getString(mimeTypeIndex), cursor.isNull(qualityIndex) ? null : cursor.getString(qualityIndex), cursor.getLong(sizeIndex), cursor.isNull(websiteIndex) ? null : cursor.getString(websiteIndex), cursor.isNull(filePathIndex) ? null : cursor.getString(filePathIndex), cursor.getLong(createdAtIndex), cursor.getInt(isPrivateIndex) != 0, cursor.isNull(sourceTypeIndex) ? null : cursor.getString(sourceTypeIndex)));

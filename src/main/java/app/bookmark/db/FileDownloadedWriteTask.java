@@ -1,10 +1,11 @@
 package app.bookmark.db;
 
+import kotlin.Unit;
 import com.example.downloader.models.FileDownloaded;
 
 import java.util.concurrent.Callable;
 
-import m3.w_2;
+import androidx.room.RoomDatabase;
 
 // kind 0 deletes the row, any other value inserts it
 public final class FileDownloadedWriteTask implements Callable {
@@ -20,7 +21,7 @@ public final class FileDownloadedWriteTask implements Callable {
 
     @Override
     public final Object call() {
-        hd.d_2 unit = hd.d_2.a;
+        Unit unit = Unit.INSTANCE;
         // Both branches do the same thing, because executeEntityWrite() makes the kind choice
         // itself.
         switch (this.kind) {
@@ -33,32 +34,32 @@ public final class FileDownloadedWriteTask implements Callable {
         }
     }
 
-    public final hd.d_2 executeEntityWrite() {
-        hd.d_2 unit = hd.d_2.a;
+    public final Unit executeEntityWrite() {
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 FileDownloadedDaoImpl fileDownloadedDaoImpl = this.dao;
-                w_2 database = fileDownloadedDaoImpl.database;
+                RoomDatabase database = fileDownloadedDaoImpl.database;
                 // Each write runs in its own transaction; if the delete or insert throws, o() is
                 // skipped and k() rolls the change back.
-                database.c();
+                database.beginTransaction();
                 try {
-                    fileDownloadedDaoImpl.deleteAdapter.e(this.fileDownloaded);
-                    database.o();
+                    fileDownloadedDaoImpl.deleteAdapter.handle(this.fileDownloaded);
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
                 return unit;
             default:
                 FileDownloadedDaoImpl fileDownloadedDaoImpl2 = this.dao;
-                w_2 database2 = fileDownloadedDaoImpl2.database;
-                database2.c();
+                RoomDatabase database2 = fileDownloadedDaoImpl2.database;
+                database2.beginTransaction();
                 try {
                     // Insert results are not returned, so callers learn nothing of the new row id.
-                    fileDownloadedDaoImpl2.insertAdapter.f(this.fileDownloaded);
-                    database2.o();
+                    fileDownloadedDaoImpl2.insertAdapter.insert(this.fileDownloaded);
+                    database2.setTransactionSuccessful();
                 } finally {
-                    database2.k();
+                    database2.endTransaction();
                 }
                 return unit;
         }

@@ -2,25 +2,25 @@ package app.bookmark.db;
 
 import com.example.downloader.ui.history.models.History;
 
-import persistence.Database;
-import persistence.EntityAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a History row for either a delete by id or a whole-row update, chosen by elements.
  */
-public final class HistoryMutationAdapter extends EntityAdapter {
+public final class HistoryMutationAdapter extends EntityDeletionOrUpdateAdapter {
     // 0 deletes by id, any other value updates the whole row
     public final int elements;
 
-    public HistoryMutationAdapter(final Database database, final int elements) {
-        super(database, 0);
+    public HistoryMutationAdapter(final RoomDatabase database, final int elements) {
+        super(database);
         this.elements = elements;
     }
 
     @Override
-    public final void bindEntity(final SqlStatement statement, final Object o) {
+    public final void bind(final SupportSQLiteStatement statement, final Object o) {
         switch (this.elements) {
             case 0: {
                 this.bind(statement, (History)o);
@@ -34,7 +34,7 @@ public final class HistoryMutationAdapter extends EntityAdapter {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         switch (this.elements) {
             default: {
                 // The id appears twice, once as a new value and once in the WHERE clause, so bind
@@ -51,7 +51,7 @@ public final class HistoryMutationAdapter extends EntityAdapter {
      * Update binds five slots and delete binds one; the two must agree with the statement text
      * from b.
      */
-    public final void bind(final SqlStatement statement, final History history) {
+    public final void bind(final SupportSQLiteStatement statement, final History history) {
         switch (this.elements) {
             default: {
                 if (history.getId() == null) {

@@ -2,11 +2,11 @@ package app.bookmark.db;
 
 import com.example.downloader.ui.history.models.History;
 
-import common.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
-import persistence.Database;
+import androidx.room.RoomDatabase;
 
 /**
  * Runs one History write inside its own transaction; elements 0 inserts and any other value
@@ -43,7 +43,7 @@ public final class HistoryWriteTask implements Callable {
         final Unit unit = Unit.INSTANCE;
         switch (this.elements) {
             case 0: {
-                final Database database = this.dao.database;
+                final RoomDatabase database = this.dao.database;
                 // setTransactionSuccessful runs only after the write returns, so an exception
                 // leaves the transaction unmarked and endTransaction rolls it back.
                 database.beginTransaction();
@@ -57,7 +57,7 @@ public final class HistoryWriteTask implements Callable {
                 }
             }
             default: {
-                final Database database2 = this.dao.database;
+                final RoomDatabase database2 = this.dao.database;
                 database2.beginTransaction();
                 try {
                     // mutationAdapter is built with elements 0 in HistoryDaoImpl, so this removes

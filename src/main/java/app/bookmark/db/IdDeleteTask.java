@@ -1,8 +1,10 @@
 package app.bookmark.db;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import java.util.concurrent.Callable;
 
-import m3.w_2;
+import androidx.room.RoomDatabase;
 
 // kind 0 deletes from FileDataDao, any other value from FileDownloadedDaoImpl
 public final class IdDeleteTask implements Callable {
@@ -21,41 +23,41 @@ public final class IdDeleteTask implements Callable {
         this.id = id;
     }
 
-    public final hd.d_2 runDelete() {
-        hd.d_2 unit = hd.d_2.a;
+    public final Unit runDelete() {
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
-                androidx.room.b_2 deleteStatement = ((FileDataDao) this.dao).deleteAdapter;
-                r3.i_2 statement = deleteStatement.a();
+                androidx.room.SharedSQLiteStatement deleteStatement = ((FileDataDao) this.dao).deleteAdapter;
+                SupportSQLiteStatement statement = deleteStatement.acquire();
                 // The id binds to position 1, the single placeholder the delete statement is
                 // expected to have.
-                statement.J(1, this.id);
-                w_2 database = ((FileDataDao) this.dao).database;
-                database.c();
+                statement.bindLong(1, this.id);
+                RoomDatabase database = ((FileDataDao) this.dao).database;
+                database.beginTransaction();
                 try {
                     // A delete that matches no id changes no rows and still commits without error.
-                    statement.s();
-                    ((FileDataDao) this.dao).database.o();
+                    statement.executeUpdateDelete();
+                    ((FileDataDao) this.dao).database.setTransactionSuccessful();
                 } finally {
-                    database.k();
+                    database.endTransaction();
                     // The statement is handed back to its shared holder only after the transaction
                     // ends, even when the delete throws.
-                    deleteStatement.c(statement);
+                    deleteStatement.release(statement);
                 }
                 return unit;
             }
             default: {
-                androidx.room.b_2 deleteStatement = ((FileDownloadedDaoImpl) this.dao).deleteById;
-                r3.i_2 statement = deleteStatement.a();
-                statement.J(1, this.id);
-                w_2 database = ((FileDownloadedDaoImpl) this.dao).database;
-                database.c();
+                androidx.room.SharedSQLiteStatement deleteStatement = ((FileDownloadedDaoImpl) this.dao).deleteById;
+                SupportSQLiteStatement statement = deleteStatement.acquire();
+                statement.bindLong(1, this.id);
+                RoomDatabase database = ((FileDownloadedDaoImpl) this.dao).database;
+                database.beginTransaction();
                 try {
-                    statement.s();
-                    ((FileDownloadedDaoImpl) this.dao).database.o();
+                    statement.executeUpdateDelete();
+                    ((FileDownloadedDaoImpl) this.dao).database.setTransactionSuccessful();
                 } finally {
-                    database.k();
-                    deleteStatement.c(statement);
+                    database.endTransaction();
+                    deleteStatement.release(statement);
                 }
                 return unit;
             }
@@ -64,7 +66,7 @@ public final class IdDeleteTask implements Callable {
 
     @Override
     public final Object call() {
-        hd.d_2 unit = hd.d_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 runDelete();

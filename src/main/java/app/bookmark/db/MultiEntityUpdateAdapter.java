@@ -1,11 +1,14 @@
 package app.bookmark.db;
 
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.example.downloader.models.FileData;
 import com.example.downloader.models.FileDownloaded;
 import com.example.downloader.ui.whatsapp.status.model.Status;
 
 // kind 0 updates FileData, 1 updates FileDownloaded, any other value deletes a Status
-public final class MultiEntityUpdateAdapter extends m3.e_2 {
+public final class MultiEntityUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
     /**
      * Selects both the SQL in b() and the binding in d(); the positions bound in d() for each kind
      * must match the placeholders in that kind's SQL.
@@ -13,15 +16,14 @@ public final class MultiEntityUpdateAdapter extends m3.e_2 {
     public final int kind;
     public final Object owner;
 
-    public MultiEntityUpdateAdapter(Object owner, m3.w_2 database, int kind) {
+    public MultiEntityUpdateAdapter(Object owner, RoomDatabase database, int kind) {
+        super(database);
         this.kind = kind;
         this.owner = owner;
-        // The 0 is passed through to the parent type unchanged; its meaning is not stated here.
-        super(database, 0);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         switch (this.kind) {
             case 0:
                 // The id appears twice, as the new value in position 1 and as the WHERE key in
@@ -38,112 +40,112 @@ public final class MultiEntityUpdateAdapter extends m3.e_2 {
     }
 
     @Override
-    public final void d(r3.i_2 statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         switch (this.kind) {
             case 0:
                 FileData fileData = (FileData) entity;
                 if (fileData.getId() == null) {
-                    statement.v(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.J(1, fileData.getId().intValue());
+                    statement.bindLong(1, fileData.getId().intValue());
                 }
                 if (fileData.getTitle() == null) {
-                    statement.v(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.o(2, fileData.getTitle());
+                    statement.bindString(2, fileData.getTitle());
                 }
                 if (fileData.getMimeType() == null) {
-                    statement.v(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.o(3, fileData.getMimeType());
+                    statement.bindString(3, fileData.getMimeType());
                 }
                 if (fileData.getQuality() == null) {
-                    statement.v(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.o(4, fileData.getQuality());
+                    statement.bindString(4, fileData.getQuality());
                 }
                 if (fileData.getUrl() == null) {
-                    statement.v(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.o(5, fileData.getUrl());
+                    statement.bindString(5, fileData.getUrl());
                 }
                 if (fileData.getThumbnail() == null) {
-                    statement.v(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.o(6, fileData.getThumbnail());
+                    statement.bindString(6, fileData.getThumbnail());
                 }
                 if (fileData.getWebsite() == null) {
-                    statement.v(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o(7, fileData.getWebsite());
+                    statement.bindString(7, fileData.getWebsite());
                 }
                 // Positions 8 to 14 come from primitive getters and are always bound as numbers,
                 // never NULL.
-                statement.J(8, fileData.getCreatedAt());
-                statement.J(9, fileData.getPercentage());
-                statement.J(10, fileData.getDownloadedSize());
-                statement.J(11, fileData.getSize());
-                statement.J(12, fileData.getStatus());
-                statement.J(13, fileData.getDownloadSpeed());
-                statement.J(14, fileData.getDownloadSpeedIncreased());
+                statement.bindLong(8, fileData.getCreatedAt());
+                statement.bindLong(9, fileData.getPercentage());
+                statement.bindLong(10, fileData.getDownloadedSize());
+                statement.bindLong(11, fileData.getSize());
+                statement.bindLong(12, fileData.getStatus());
+                statement.bindLong(13, fileData.getDownloadSpeed());
+                statement.bindLong(14, fileData.getDownloadSpeedIncreased());
                 if (fileData.getFilePath() == null) {
-                    statement.v(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.o(15, fileData.getFilePath());
+                    statement.bindString(15, fileData.getFilePath());
                 }
                 // Rebinds the id for the WHERE clause, using the same null rule as position 1.
                 if (fileData.getId() == null) {
-                    statement.v(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.J(16, fileData.getId().intValue());
+                    statement.bindLong(16, fileData.getId().intValue());
                 }
                 break;
             case 1:
                 FileDownloaded fileDownloaded = (FileDownloaded) entity;
                 if (fileDownloaded.getId() == null) {
-                    statement.v(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.J(1, fileDownloaded.getId().intValue());
+                    statement.bindLong(1, fileDownloaded.getId().intValue());
                 }
                 if (fileDownloaded.getTitle() == null) {
-                    statement.v(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.o(2, fileDownloaded.getTitle());
+                    statement.bindString(2, fileDownloaded.getTitle());
                 }
                 if (fileDownloaded.getMimeType() == null) {
-                    statement.v(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.o(3, fileDownloaded.getMimeType());
+                    statement.bindString(3, fileDownloaded.getMimeType());
                 }
                 if (fileDownloaded.getQuality() == null) {
-                    statement.v(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.o(4, fileDownloaded.getQuality());
+                    statement.bindString(4, fileDownloaded.getQuality());
                 }
-                statement.J(5, fileDownloaded.getSize());
+                statement.bindLong(5, fileDownloaded.getSize());
                 if (fileDownloaded.getWebsite() == null) {
-                    statement.v(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.o(6, fileDownloaded.getWebsite());
+                    statement.bindString(6, fileDownloaded.getWebsite());
                 }
                 if (fileDownloaded.getFilePath() == null) {
-                    statement.v(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o(7, fileDownloaded.getFilePath());
+                    statement.bindString(7, fileDownloaded.getFilePath());
                 }
-                statement.J(8, fileDownloaded.getCreatedAt());
+                statement.bindLong(8, fileDownloaded.getCreatedAt());
                 // The boolean is stored as 1 or 0, and FileDownloadedQueryTask reads it back as a
                 // non-zero check.
-                statement.J(9, fileDownloaded.isPrivate() ? 1L : 0L);
+                statement.bindLong(9, fileDownloaded.isPrivate() ? 1L : 0L);
                 if (fileDownloaded.getSourceType() == null) {
-                    statement.v(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.o(10, fileDownloaded.getSourceType());
+                    statement.bindString(10, fileDownloaded.getSourceType());
                 }
                 if (fileDownloaded.getId() == null) {
-                    statement.v(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.J(11, fileDownloaded.getId().intValue());
+                    statement.bindLong(11, fileDownloaded.getId().intValue());
                 }
                 break;
             default:
@@ -151,9 +153,9 @@ public final class MultiEntityUpdateAdapter extends m3.e_2 {
                 // A Status with a null uri binds NULL, and since NULL = NULL is never true in SQL,
                 // the delete removes no rows.
                 if (status.getUri() == null) {
-                    statement.v(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.o(1, status.getUri());
+                    statement.bindString(1, status.getUri());
                 }
                 break;
         }

@@ -1,28 +1,33 @@
 package app.bookmark.db;
 
+import androidx.room.CoroutinesRoom;
+
+import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
+
 import adapters.InsertAdapter;
 
 import android.database.Cursor;
 
-import com.bumptech.glide.d_2;
 import com.example.downloader.ui.whatsapp.status.model.Status;
 
-import persistence.Database;
-import persistence.RoomSqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import util.BillingEventFactory;
+import androidx.room.util.CursorUtil;
 
 /**
  * Reads and writes Status rows through statements created once per database.
  */
 public final class StatusDaoImpl {
-    public final Database database;
+    public final RoomDatabase database;
     public final InsertAdapter helper;
     public final MultiEntityUpdateAdapter statusInsertAdapter;
     public final StatusQuery updateQuery;
     public final StatusQuery deleteByPathQuery;
 
-    public StatusDaoImpl(final Database database) {
+    public StatusDaoImpl(final RoomDatabase database) {
         this.database = database;
         this.helper = new InsertAdapter(this, database, 10);
         this.statusInsertAdapter = new MultiEntityUpdateAdapter(this, database, 2);
@@ -36,26 +41,26 @@ public final class StatusDaoImpl {
      * NULL, and path=NULL matches no row.
      */
     public final Status getStatusByPath(final String path) {
-        final RoomSqlQuery query = RoomSqlQuery.acquire(1, "SELECT * FROM status WHERE path=?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM status WHERE path=?", 1);
         if (path == null) {
             query.bindNull(1);
         }
         else {
             query.bindString(1, path);
         }
-        final Database database = this.database;
+        final RoomDatabase database = this.database;
         // Querying is refused on the main thread, so this must run on a background thread.
         database.assertNotMainThread();
-        final Cursor cursor = d_2.p(database, query);
+        final Cursor cursor = database.query(query);
         try {
             // Column indexes are looked up by name once so the row read does not depend on the
             // column order of the select.
-            final int uriIndex = BillingEventFactory.getColumnIndex(cursor, "uri");
-            final int nameIndex = BillingEventFactory.getColumnIndex(cursor, "name");
-            final int pathIndex = BillingEventFactory.getColumnIndex(cursor, "path");
-            final int isVideoIndex = BillingEventFactory.getColumnIndex(cursor, "isVideo");
-            final int isDownloadedIndex = BillingEventFactory.getColumnIndex(cursor, "isDownloaded");
-            final int dateIndex = BillingEventFactory.getColumnIndex(cursor, "date");
+            final int uriIndex = CursorUtil.getColumnIndex(cursor, "uri");
+            final int nameIndex = CursorUtil.getColumnIndex(cursor, "name");
+            final int pathIndex = CursorUtil.getColumnIndex(cursor, "path");
+            final int isVideoIndex = CursorUtil.getColumnIndex(cursor, "isVideo");
+            final int isDownloadedIndex = CursorUtil.getColumnIndex(cursor, "isDownloaded");
+            final int dateIndex = CursorUtil.getColumnIndex(cursor, "date");
             Status status;
             if (cursor.moveToFirst()) {
                 String uri;
@@ -94,5 +99,36 @@ public final class StatusDaoImpl {
             cursor.close();
             query.release();
         }
+    }
+
+
+    /** Stores a status; one with the uri of a stored row replaces it. */
+    public final void insertStatus(Status status) {
+        new DatabaseTaskCallable(this, 3, status).call();
+    }
+
+    public final void deleteStatus(Status status) {
+        DaoWrites.handle(database, statusInsertAdapter, status);
+    }
+
+    public final void deleteByPath(String path) {
+        DaoWrites.run(database, deleteByPathQuery, path);
+    }
+
+    /** Renames the status stored under oldName. */
+    public final void updateStatus(String name, String uri, String path, String oldName) {
+        DaoWrites.run(database, updateQuery, name, uri, path, oldName);
+    }
+
+    public final List<Status> getDownloadedStatuses() {
+        return new DatabaseTaskCallable(this, 4, downloadedQuery()).queryItems();
+    }
+
+    public final Flow<List<Status>> getStatuses() {
+        return CoroutinesRoom.createFlow(database, false, new String[] {"Status"}, new DatabaseTaskCallable(this, 4, downloadedQuery()));
+    }
+
+    private static RoomSQLiteQuery downloadedQuery() {
+        return RoomSQLiteQuery.acquire("SELECT * FROM Status WHERE isDownloaded = 1 ORDER BY date DESC", 0);
     }
 }

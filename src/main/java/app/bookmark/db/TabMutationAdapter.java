@@ -2,25 +2,25 @@ package app.bookmark.db;
 
 import com.example.downloader.ui.tabs.Tab;
 
-import persistence.Database;
-import persistence.EntityAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a Tab for either a delete by id or a whole-row update, chosen by elements.
  */
-public final class TabMutationAdapter extends EntityAdapter {
+public final class TabMutationAdapter extends EntityDeletionOrUpdateAdapter {
     // 0 deletes by id, any other value updates the whole row
     public final int elements;
 
-    public TabMutationAdapter(final Database database, final int elements) {
-        super(database, 0);
+    public TabMutationAdapter(final RoomDatabase database, final int elements) {
+        super(database);
         this.elements = elements;
     }
 
     @Override
-    public final void bindEntity(final SqlStatement statement, final Object o) {
+    public final void bind(final SupportSQLiteStatement statement, final Object o) {
         switch (this.elements) {
             case 0: {
                 this.bind(statement, (Tab)o);
@@ -34,7 +34,7 @@ public final class TabMutationAdapter extends EntityAdapter {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         switch (this.elements) {
             default: {
                 // The id fills slot 1 as the new value and slot 7 for the WHERE clause, so bind
@@ -50,7 +50,7 @@ public final class TabMutationAdapter extends EntityAdapter {
     /**
      * Update binds seven slots and delete binds one; these must match the statement text from b.
      */
-    public final void bind(final SqlStatement statement, final Tab tab) {
+    public final void bind(final SupportSQLiteStatement statement, final Tab tab) {
         switch (this.elements) {
             default: {
                 if (tab.getId() == null) {

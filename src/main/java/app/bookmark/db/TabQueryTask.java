@@ -2,16 +2,15 @@ package app.bookmark.db;
 
 import android.database.Cursor;
 
-import com.bumptech.glide.d_2;
 import com.example.downloader.ui.tabs.Tab;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import persistence.Database;
-import persistence.RoomSqlQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import util.BillingEventFactory;
+import androidx.room.util.CursorUtil;
 
 /**
  * Runs one Tab read against a prepared query, chosen by elements, and returns an Integer, a Tab or
@@ -21,9 +20,9 @@ public final class TabQueryTask implements Callable {
     // 0 counts rows, 1 and 4+ read one tab, 2 and 3 read all tabs
     public final int elements;
     public final TabDaoImpl dao;
-    public final RoomSqlQuery statement;
+    public final RoomSQLiteQuery statement;
 
-    public TabQueryTask(final TabDaoImpl dao, final RoomSqlQuery statement, final int elements) {
+    public TabQueryTask(final TabDaoImpl dao, final RoomSQLiteQuery statement, final int elements) {
         super();
         this.elements = elements;
         this.dao = dao;
@@ -43,9 +42,9 @@ public final class TabQueryTask implements Callable {
             // Reads the first column of the first row as the count and gives 0 when the result is
             // empty.
             case 0: {
-                final Database database = this.dao.database;
-                final RoomSqlQuery statement = this.statement;
-                final Cursor cursor = d_2.p(database, statement);
+                final RoomDatabase database = this.dao.database;
+                final RoomSQLiteQuery statement = this.statement;
+                final Cursor cursor = database.query(statement);
                 try {
                     int count;
                     if (cursor.moveToFirst()) {
@@ -102,16 +101,16 @@ public final class TabQueryTask implements Callable {
         // elements.
         switch (this.elements) {
             default: {
-                final Database database = this.dao.database;
-                final RoomSqlQuery statement = this.statement;
-                final Cursor cursor = d_2.p(database, statement);
+                final RoomDatabase database = this.dao.database;
+                final RoomSQLiteQuery statement = this.statement;
+                final Cursor cursor = database.query(statement);
                 try {
-                    final int idIndex = BillingEventFactory.getColumnIndex(cursor, "id");
-                    final int pageUrlIndex = BillingEventFactory.getColumnIndex(cursor, "pageUrl");
-                    final int pageLogoUrlIndex = BillingEventFactory.getColumnIndex(cursor, "pageLogoUrl");
-                    final int isSelectedIndex = BillingEventFactory.getColumnIndex(cursor, "isSelected");
-                    final int thumbnailPathIndex = BillingEventFactory.getColumnIndex(cursor, "thumbnailPath");
-                    final int isIncognitoIndex = BillingEventFactory.getColumnIndex(cursor, "isIncognito");
+                    final int idIndex = CursorUtil.getColumnIndex(cursor, "id");
+                    final int pageUrlIndex = CursorUtil.getColumnIndex(cursor, "pageUrl");
+                    final int pageLogoUrlIndex = CursorUtil.getColumnIndex(cursor, "pageLogoUrl");
+                    final int isSelectedIndex = CursorUtil.getColumnIndex(cursor, "isSelected");
+                    final int thumbnailPathIndex = CursorUtil.getColumnIndex(cursor, "thumbnailPath");
+                    final int isIncognitoIndex = CursorUtil.getColumnIndex(cursor, "isIncognito");
                     Tab tab;
                     // Only the first row is used; further rows are ignored.
                     if (cursor.moveToFirst()) {
@@ -160,16 +159,16 @@ public final class TabQueryTask implements Callable {
                 }
             }
             case 0: {
-                final Database database2 = this.dao.database;
-                final RoomSqlQuery statement2 = this.statement;
-                final Cursor cursor2 = d_2.p(database2, statement2);
+                final RoomDatabase database2 = this.dao.database;
+                final RoomSQLiteQuery statement2 = this.statement;
+                final Cursor cursor2 = database2.query(statement2);
                 try {
-                    final int idIndex = BillingEventFactory.getColumnIndex(cursor2, "id");
-                    final int pageUrlIndex = BillingEventFactory.getColumnIndex(cursor2, "pageUrl");
-                    final int pageLogoUrlIndex = BillingEventFactory.getColumnIndex(cursor2, "pageLogoUrl");
-                    final int isSelectedIndex = BillingEventFactory.getColumnIndex(cursor2, "isSelected");
-                    final int thumbnailPathIndex = BillingEventFactory.getColumnIndex(cursor2, "thumbnailPath");
-                    final int isIncognitoIndex = BillingEventFactory.getColumnIndex(cursor2, "isIncognito");
+                    final int idIndex = CursorUtil.getColumnIndex(cursor2, "id");
+                    final int pageUrlIndex = CursorUtil.getColumnIndex(cursor2, "pageUrl");
+                    final int pageLogoUrlIndex = CursorUtil.getColumnIndex(cursor2, "pageLogoUrl");
+                    final int isSelectedIndex = CursorUtil.getColumnIndex(cursor2, "isSelected");
+                    final int thumbnailPathIndex = CursorUtil.getColumnIndex(cursor2, "thumbnailPath");
+                    final int isIncognitoIndex = CursorUtil.getColumnIndex(cursor2, "isIncognito");
                     Tab tab2;
                     if (cursor2.moveToFirst()) {
                         Integer id;
@@ -222,16 +221,16 @@ public final class TabQueryTask implements Callable {
     public final ArrayList queryAllTabs() {
         switch (this.elements) {
             default: {
-                final Database database = this.dao.database;
-                final RoomSqlQuery statement = this.statement;
-                final Cursor cursor = d_2.p(database, statement);
+                final RoomDatabase database = this.dao.database;
+                final RoomSQLiteQuery statement = this.statement;
+                final Cursor cursor = database.query(statement);
                 try {
-                    final int idIndex = BillingEventFactory.getColumnIndex(cursor, "id");
-                    final int pageUrlIndex = BillingEventFactory.getColumnIndex(cursor, "pageUrl");
-                    final int pageLogoUrlIndex = BillingEventFactory.getColumnIndex(cursor, "pageLogoUrl");
-                    final int isSelectedIndex = BillingEventFactory.getColumnIndex(cursor, "isSelected");
-                    final int thumbnailPathIndex = BillingEventFactory.getColumnIndex(cursor, "thumbnailPath");
-                    final int isIncognitoIndex = BillingEventFactory.getColumnIndex(cursor, "isIncognito");
+                    final int idIndex = CursorUtil.getColumnIndex(cursor, "id");
+                    final int pageUrlIndex = CursorUtil.getColumnIndex(cursor, "pageUrl");
+                    final int pageLogoUrlIndex = CursorUtil.getColumnIndex(cursor, "pageLogoUrl");
+                    final int isSelectedIndex = CursorUtil.getColumnIndex(cursor, "isSelected");
+                    final int thumbnailPathIndex = CursorUtil.getColumnIndex(cursor, "thumbnailPath");
+                    final int isIncognitoIndex = CursorUtil.getColumnIndex(cursor, "isIncognito");
                     // The list is sized from the row count so it does not grow while rows are
                     // added.
                     final ArrayList<Tab> list = new ArrayList<Tab>(cursor.getCount());
@@ -278,16 +277,16 @@ public final class TabQueryTask implements Callable {
                 }
             }
             case 3: {
-                final Database database2 = this.dao.database;
-                final RoomSqlQuery statement2 = this.statement;
-                final Cursor cursor2 = d_2.p(database2, statement2);
+                final RoomDatabase database2 = this.dao.database;
+                final RoomSQLiteQuery statement2 = this.statement;
+                final Cursor cursor2 = database2.query(statement2);
                 try {
-                    final int idIndex = BillingEventFactory.getColumnIndex(cursor2, "id");
-                    final int pageUrlIndex = BillingEventFactory.getColumnIndex(cursor2, "pageUrl");
-                    final int pageLogoUrlIndex = BillingEventFactory.getColumnIndex(cursor2, "pageLogoUrl");
-                    final int isSelectedIndex = BillingEventFactory.getColumnIndex(cursor2, "isSelected");
-                    final int thumbnailPathIndex = BillingEventFactory.getColumnIndex(cursor2, "thumbnailPath");
-                    final int isIncognitoIndex = BillingEventFactory.getColumnIndex(cursor2, "isIncognito");
+                    final int idIndex = CursorUtil.getColumnIndex(cursor2, "id");
+                    final int pageUrlIndex = CursorUtil.getColumnIndex(cursor2, "pageUrl");
+                    final int pageLogoUrlIndex = CursorUtil.getColumnIndex(cursor2, "pageLogoUrl");
+                    final int isSelectedIndex = CursorUtil.getColumnIndex(cursor2, "isSelected");
+                    final int thumbnailPathIndex = CursorUtil.getColumnIndex(cursor2, "thumbnailPath");
+                    final int isIncognitoIndex = CursorUtil.getColumnIndex(cursor2, "isIncognito");
                     final ArrayList<Tab> list2 = new ArrayList<Tab>(cursor2.getCount());
                     while (cursor2.moveToNext()) {
                         Integer id;

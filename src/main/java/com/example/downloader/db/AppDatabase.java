@@ -7,7 +7,7 @@ import app.bookmark.db.HistoryDaoImpl;
 import app.bookmark.db.StatusDaoImpl;
 import app.bookmark.db.TabDaoImpl;
 
-import persistence.BaseDatabase;
+import androidx.room.RoomDatabase;
 
 import schema.DatabaseMigration;
 
@@ -15,7 +15,7 @@ import schema.DatabaseMigration;
  * DAO accessor names do not match their return types (for example bookmarkDao returns
  * FileDownloadedDaoImpl), so callers rely on the types.
  */
-public abstract class AppDatabase extends BaseDatabase {
+public abstract class AppDatabase extends RoomDatabase {
     public abstract BookmarkDao fileDataDao();
 
     public abstract HistoryDaoImpl historyDao();

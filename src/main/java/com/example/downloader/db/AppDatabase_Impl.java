@@ -18,16 +18,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import migration.AutoMigrationStep;
+import androidx.room.migration.Migration;
 
-import persistence.DatabaseSetup;
-import persistence.OpenCallback;
-import persistence.TableTracker;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
+import androidx.room.InvalidationTracker;
 
 import schema.OpenDelegate;
 
-import sqlite.HelperConfig;
-import sqlite.OpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class AppDatabase_Impl extends AppDatabase {
     public static final int DEFAULT_VALUE;
@@ -43,38 +43,38 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public OpenHelper createHelper(DatabaseSetup config) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // The OpenDelegate version 5 and the two hash strings are compared against the stored
         // schema on open; change them together with the schema.
-        OpenCallback openCallback = new OpenCallback(config, new OpenDelegate(this, 5, 1), "f3b50beaf68ae1fa5dace34d45d3dee8", "719de2f35428d4b07562b7496a58f470");
+        RoomOpenHelper openCallback = new RoomOpenHelper(config, new OpenDelegate(this, 5, 1), "f3b50beaf68ae1fa5dace34d45d3dee8", "719de2f35428d4b07562b7496a58f470");
         Context context = config.context;
         // The final false argument is passed as given to HelperConfig.
-        HelperConfig sqlConfig = new HelperConfig(context, config.name, openCallback, false);
-        return config.helperFactory.create(sqlConfig);
+        SupportSQLiteOpenHelper.Configuration sqlConfig = new SupportSQLiteOpenHelper.Configuration(context, config.name, openCallback, false, false);
+        return config.sqliteOpenHelperFactory.create(sqlConfig);
     }
 
     @Override
-    public List buildAutoMigrations(LinkedHashMap linkedHashMap) {
+    public List getAutoMigrations(Map autoMigrationSpecs) {
         // No automatic migrations are defined; upgrades rely on explicitly supplied ones.
-        return Arrays.asList(new AutoMigrationStep[0]);
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public TableTracker createTracker() {
+    public InvalidationTracker createInvalidationTracker() {
         HashMap hashMap = new HashMap(0);
         HashMap hashMap2 = new HashMap(0);
         // Lists every table whose changes are tracked for invalidation; a new table has to be
         // added here to notify observers.
-        return new TableTracker(this, hashMap, hashMap2, "SpeedDial", "Tab", "FileData", "FileDownloaded", "History", "Bookmark", "Status");
+        return new InvalidationTracker(this, hashMap, hashMap2, "SpeedDial", "Tab", "FileData", "FileDownloaded", "History", "Bookmark", "Status");
     }
 
     @Override
-    public Set requiredMigrationSpecs() {
+    public Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    public Map requiredConverters() {
+    public Map getRequiredTypeConverters() {
         // Each DAO is listed with an empty list because none needs a type converter.
         HashMap map = new HashMap();
         map.put(TabDaoImpl.class, Collections.emptyList());
@@ -84,6 +84,31 @@ public final class AppDatabase_Impl extends AppDatabase {
         map.put(BookmarkDao.class, Collections.emptyList());
         map.put(StatusDaoImpl.class, Collections.emptyList());
         return map;
+    }
+
+    /** Called by the open delegate once the file is open: hands it to Room and its tracker. */
+    public void onOpened(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            for (String table : new String[] {"SpeedDial", "Tab", "FileData", "FileDownloaded", "History", "Bookmark", "Status"}) {
+                db.execSQL("DELETE FROM `" + table + "`");
+            }
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override

@@ -1,0 +1,96 @@
+package com.example.downloader.repositories
+
+import app.api.DownloaderApiService
+import app.api.FdownService
+import app.api.GetfvidService
+import app.api.SuggestionService
+import app.bookmark.db.BookmarkDao
+import app.bookmark.db.FileDataDao
+import app.bookmark.db.FileDownloadedDaoImpl
+import app.bookmark.db.HistoryDaoImpl
+import app.bookmark.db.StatusDaoImpl
+import app.bookmark.db.TabDaoImpl
+import com.example.downloader.dialogs.bookmarks.Bookmark
+import com.example.downloader.models.FileData
+import com.example.downloader.models.FileDownloaded
+import com.example.downloader.ui.history.models.History
+import com.example.downloader.ui.tabs.Tab
+import com.example.downloader.ui.whatsapp.status.model.Status
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.withContext
+
+/**
+ * The view models' one door to the database and the API services. The DAOs are open to callers as
+ * the *Database properties; the suspend functions run on the IO dispatcher, so they may be called
+ * from the main thread.
+ *
+ * The tab functions go by the names the tab screens call them by: deleteTab stores a new tab and
+ * returns its id, insertTab writes back a stored tab, updateTab removes one.
+ */
+class MainRepository(
+    val tabDatabase: TabDaoImpl,
+    val downloadDatabase: FileDataDao,
+    val fileDatabase: FileDownloadedDaoImpl,
+    val mediaDatabase: HistoryDaoImpl,
+    val bookmarkDatabase: BookmarkDao,
+    val statusDatabase: StatusDaoImpl,
+    val videoApi: DownloaderApiService,
+    val searchApi: SuggestionService,
+    val facebookApi: GetfvidService,
+    val facebookMirrorApi: FdownService,
+) {
+    private suspend fun <T> io(block: () -> T): T = withContext(Dispatchers.IO) { block() }
+
+    suspend fun getTabs(): ArrayList<Tab> = io { tabDatabase.getTabs() }
+
+    suspend fun getSelectedTab(): Tab? = io { tabDatabase.getSelectedTab() }
+
+    suspend fun getTabCount(): Int = io { tabDatabase.getTabCount() }
+
+    suspend fun getEarliestTabId(): Tab = io { tabDatabase.getEarliestTab() }
+
+    suspend fun deleteTab(tab: Tab): Long = io { tabDatabase.insertTab(tab) }
+
+    suspend fun insertTab(tab: Tab) = io { tabDatabase.updateTab(tab) }
+
+    suspend fun updateTab(tab: Tab) = io { tabDatabase.deleteTab(tab) }
+
+    suspend fun getPending(): List<FileData> = io { downloadDatabase.getPendingFiles() }
+
+    suspend fun getFilesByCategory(category: String): ArrayList<FileDownloaded> =
+        io { fileDatabase.getFilesByCategory(category) }
+
+    /** Writes back a stored file (renamed, or moved in or out of the vault). */
+    suspend fun insertDownloadedFile(file: FileDownloaded) = io { fileDatabase.updateFileDownloaded(file) }
+
+    suspend fun insertHistory(history: History) = io { mediaDatabase.insertHistory(history) }
+
+    suspend fun updateHistory(logo: String, title: String, link: String) =
+        io { mediaDatabase.updateHistory(logo, title, link) }
+
+    /** Clears the browsing history. */
+    suspend fun deleteAll() = io { mediaDatabase.deleteAll() }
+
+    fun getAllBookmarks(): Flow<List<Bookmark>> = bookmarkDatabase.getAllBookmarks()
+
+    suspend fun getBookmarkByUrl(url: String): Bookmark? = io { bookmarkDatabase.getBookmarkByUrl(url) }
+
+    suspend fun deleteBookmark(bookmark: Bookmark) = io { bookmarkDatabase.deleteBookmark(bookmark) }
+
+    suspend fun updateBookmark(bookmark: Bookmark) = io { bookmarkDatabase.updateBookmark(bookmark) }
+
+    suspend fun updateBookmark(logoUrl: String, title: String, url: String) =
+        io { bookmarkDatabase.updateBookmark(logoUrl, title, url) }
+
+    suspend fun insertStatus(status: Status) = io { statusDatabase.insertStatus(status) }
+
+    suspend fun insertStatuses(statuses: List<Status>) = io { statuses.forEach { statusDatabase.insertStatus(it) } }
+
+    suspend fun deleteStatus(status: Status) = io { statusDatabase.deleteStatus(status) }
+
+    suspend fun getDownloadedStatuses(): List<Status> = io { statusDatabase.getDownloadedStatuses() }
+
+    /** The saved statuses, again on every change. */
+    fun getStatuses(): Flow<List<Status>> = statusDatabase.getStatuses()
+}
