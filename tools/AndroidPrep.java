@@ -110,7 +110,7 @@ public class AndroidPrep {
         List<String> cmd = new ArrayList<>(List.of(aapt, "package", "-f", "--auto-add-overlay", "--no-version-vectors",
                 "-M", manifest.toString(), "-I", fw.toString(),
                 "-A", assets.toString(),
-                "-J", rDir.toString(), "--output-text-symbols", out.toString(),
+                "-m", "-J", rDir.toString(), "--output-text-symbols", out.toString(),
                 "-F", out.resolve("resources.ap_").toString()));
         if (!extraFull.isEmpty()) { cmd.add("--extra-packages"); cmd.add(extraFull); }
         if (Files.isDirectory(appRes)) { cmd.add("-S"); cmd.add(appRes.toString()); }

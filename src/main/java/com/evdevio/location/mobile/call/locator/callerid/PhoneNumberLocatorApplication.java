@@ -9,7 +9,7 @@ import com.google.android.gms.internal.ads.zzadz;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-import e.s.b;
+import androidx.multidex.MultiDexApplication;
 import e.y.t;
 
 import f.c.a.a.a.d_2;
@@ -27,7 +27,7 @@ import f.c.a.a.g.a.xj2;
  * Application subclass that sets up the database, ads and analytics once per process, before any
  * activity or service starts.
  */
-public class PhoneNumberLocatorApplication extends b {
+public class PhoneNumberLocatorApplication extends MultiDexApplication {
     public static FirebaseAnalytics firebaseAnalytics;
     public d_2 adLoader;
 

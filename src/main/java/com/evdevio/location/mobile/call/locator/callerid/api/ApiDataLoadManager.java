@@ -23,9 +23,9 @@ import f.h.a.a.f.i.k.h_2;
 
 import java.util.ArrayList;
 
-import l.c0;
-import l.d_2;
-import l.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Downloads countries, carriers and cities one after another and saves them together. Each request
@@ -59,17 +59,17 @@ public class ApiDataLoadManager {
     private void loadLiveCamVideoPlayerTypes(final Context context) {
         // A failed request ends the chain in onDataLoadFailed, which just logs. A response with a
         // null body ends it silently, so the listener is never called in either case.
-        d_2<CountryData> call = oo1.c().a(RetrofitDataService.class).getCountriesAll();
-        call.a(new f_2<CountryData>() {
+        Call<CountryData> call = oo1.c().create(RetrofitDataService.class).getCountriesAll();
+        call.enqueue(new Callback<CountryData>() {
             @Override
-            public void a(d_2<CountryData> call, Throwable t) {
+            public void onFailure(Call<CountryData> call, Throwable t) {
                 onDataLoadFailed();
             }
 
             @Override
-            public void a(d_2<CountryData> call, c0<CountryData> response) {
-                if (response != null && response.b != null) {
-                    mCountryData = response.b;
+            public void onResponse(Call<CountryData> call, Response<CountryData> response) {
+                if (response != null && response.body() != null) {
+                    mCountryData = response.body();
                     Log.d("------------------->","CountryISD list");
                     Log.i("------------------->","CountryISD list");
                     Log.w("------------------->","CountryISD list");
@@ -82,17 +82,17 @@ public class ApiDataLoadManager {
     }
 
     private void loadGlobalCarriers(final Context context) {
-        d_2<MNOData> call = oo1.c().a(RetrofitDataService.class).getMNOAll();
-        call.a(new f_2<MNOData>() {
+        Call<MNOData> call = oo1.c().create(RetrofitDataService.class).getMNOAll();
+        call.enqueue(new Callback<MNOData>() {
             @Override
-            public void a(d_2<MNOData> call, Throwable t) {
+            public void onFailure(Call<MNOData> call, Throwable t) {
                 onDataLoadFailed();
             }
 
             @Override
-            public void a(d_2<MNOData> call, c0<MNOData> response) {
-                if (response != null && response.b != null) {
-                    mMNOData = response.b;
+            public void onResponse(Call<MNOData> call, Response<MNOData> response) {
+                if (response != null && response.body() != null) {
+                    mMNOData = response.body();
                     Log.d("------------------->","Global Carriers list");
                     Log.i("------------------->","Global Carriers list");
                     Log.w("------------------->","Global Carriers list");
@@ -105,17 +105,17 @@ public class ApiDataLoadManager {
     }
 
     private void loadCitiesAll(final Context context) {
-        d_2<CityData> call = oo1.c().a(RetrofitDataService.class).getCitiesAll();
-        call.a(new f_2<CityData>() {
+        Call<CityData> call = oo1.c().create(RetrofitDataService.class).getCitiesAll();
+        call.enqueue(new Callback<CityData>() {
             @Override
-            public void a(d_2<CityData> call, Throwable t) {
+            public void onFailure(Call<CityData> call, Throwable t) {
                 onDataLoadFailed();
             }
 
             @Override
-            public void a(d_2<CityData> call, c0<CityData> response) {
-                if (response != null && response.b != null) {
-                    mCityData = response.b;
+            public void onResponse(Call<CityData> call, Response<CityData> response) {
+                if (response != null && response.body() != null) {
+                    mCityData = response.body();
                     Log.d("------------------->","Global Cities list");
                     Log.i("------------------->","Global Cities list");
                     Log.w("------------------->","Global Cities list");

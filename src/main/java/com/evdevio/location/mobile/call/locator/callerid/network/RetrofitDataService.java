@@ -6,7 +6,8 @@ import com.evdevio.location.mobile.call.locator.callerid.data.response.CityData;
 import com.evdevio.location.mobile.call.locator.callerid.data.response.CountryData;
 import com.evdevio.location.mobile.call.locator.callerid.data.response.MNOData;
 
-import l.j0.d_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 /**
  * Request paths, resolved against the base URL of the client that builds this service. Each call
@@ -15,16 +16,16 @@ import l.j0.d_2;
 @Keep
 public interface RetrofitDataService {
 
-    @d_2("phonenumberlocator/api/countries_isds_all.php")
-    l.d_2<CountryData> getCountriesAll();
+    @GET("phonenumberlocator/api/countries_isds_all.php")
+    Call<CountryData> getCountriesAll();
 
     /**
      * This path has a space in it, so it is sent URL-encoded.
      */
-    @d_2("phonenumberlocator/api/global carriers_updated.php")
-    l.d_2<MNOData> getMNOAll();
+    @GET("phonenumberlocator/api/global carriers_updated.php")
+    Call<MNOData> getMNOAll();
 
-    @d_2("phonenumberlocator/api/global_stds_all.php")
-    l.d_2<CityData> getCitiesAll();
+    @GET("phonenumberlocator/api/global_stds_all.php")
+    Call<CityData> getCitiesAll();
 
 }

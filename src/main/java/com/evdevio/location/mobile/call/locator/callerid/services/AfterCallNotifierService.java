@@ -31,7 +31,7 @@ import com.evdevio.location.mobile.call.locator.callerid.overlay.CallNumberClick
 import com.evdevio.location.mobile.call.locator.callerid.overlay.CrossTouchListener;
 import com.evdevio.location.mobile.call.locator.callerid.overlay.MessageNumberClickListener;
 import com.evdevio.location.mobile.call.locator.callerid.prefs.PreferenceStore;
-import com.evdevio.location.mobile.call.locator.callerid.screens.contact.Contact;
+import com.evdevio.location.mobile.call.locator.callerid.ui.model.Contact;
 import com.evdevio.location.mobile.call.locator.callerid.utils.ShimmerLayout;
 
 import f.c.a.a.g.a.oo1;

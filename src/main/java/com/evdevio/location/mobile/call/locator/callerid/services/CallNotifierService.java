@@ -23,7 +23,7 @@ import com.evdevio.location.mobile.call.locator.callerid.ads.ScreenMetrics;
 import com.evdevio.location.mobile.call.locator.callerid.common.Constants;
 import com.evdevio.location.mobile.call.locator.callerid.overlay.DismissClickListener;
 import com.evdevio.location.mobile.call.locator.callerid.prefs.PreferenceStore;
-import com.evdevio.location.mobile.call.locator.callerid.screens.contact.Contact;
+import com.evdevio.location.mobile.call.locator.callerid.ui.model.Contact;
 
 import f.c.a.a.g.a.oo1;
 
@@ -118,7 +118,7 @@ public class CallNotifierService extends Service {
         }
         // Unregisters the receiver registered in onStartCommand. If the service is destroyed
         // without having been started, the receiver was never registered.
-        e.r.a.a.a(this).a(dismissReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(dismissReceiver);
         super.onDestroy();
     }
 
@@ -148,7 +148,7 @@ public class CallNotifierService extends Service {
         }
         // Registered on every start command, even one without extras. A dismiss broadcast removes
         // only the view, and the service keeps running.
-        e.r.a.a.a(this).a(dismissReceiver, new IntentFilter(Constants.ACTION_DISMISS_CALL_NOTIFIER));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(dismissReceiver, new IntentFilter(Constants.ACTION_DISMISS_CALL_NOTIFIER));
 
         return START_NOT_STICKY;
     }

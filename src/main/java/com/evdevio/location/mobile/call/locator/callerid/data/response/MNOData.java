@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.evdevio.location.mobile.call.locator.callerid.ui.model.MNO;
 
-import f.c.d.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  */
 @Keep
 public class MNOData {
-    @b("items")
+    @SerializedName("items")
     public List<MNO> listMNO;
 
     /**

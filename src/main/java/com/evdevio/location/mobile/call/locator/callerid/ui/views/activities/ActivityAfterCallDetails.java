@@ -20,15 +20,15 @@ import androidx.core.content.ContextCompat;
 import com.evdevio.location.mobile.call.locator.callerid.AppConfig;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 import com.evdevio.location.mobile.call.locator.callerid.database.ContactDatabase;
-import com.evdevio.location.mobile.call.locator.callerid.helpers.AdLoader;
-import com.evdevio.location.mobile.call.locator.callerid.helpers.AdNetwork;
+import com.evdevio.location.mobile.call.locator.callerid.ads.AdLoader;
+import com.evdevio.location.mobile.call.locator.callerid.ads.AdNetwork;
 import com.evdevio.location.mobile.call.locator.callerid.helpers.ScreenSize;
-import com.evdevio.location.mobile.call.locator.callerid.preferences.PreferenceStore;
+import com.evdevio.location.mobile.call.locator.callerid.prefs.PreferenceStore;
 import com.evdevio.location.mobile.call.locator.callerid.ui.components.ads.NativeAdListener;
-import com.evdevio.location.mobile.call.locator.callerid.ui.data.Contact;
+import com.evdevio.location.mobile.call.locator.callerid.ui.model.Contact;
 import com.evdevio.location.mobile.call.locator.callerid.utils.ShimmerLayout;
 
-import e.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import f.c.a.a.g.a.oo1;
 
@@ -38,7 +38,7 @@ import java.util.List;
  * Full-screen dimmed window shown after a call, with actions to call back, text, add or block the
  * number. Every action closes the window 1.5 s later.
  */
-public class ActivityAfterCallDetails extends j_2 {
+public class ActivityAfterCallDetails extends AppCompatActivity {
 
     public RelativeLayout layoutCallThisNumber, layoutMessageThisNumber, layoutAddThisNumber, layoutCross, layoutAd, layoutBlockThisNumber;
     public boolean isPremium;
@@ -56,7 +56,7 @@ public class ActivityAfterCallDetails extends j_2 {
         super.onCreate(savedInstanceState);
         // Runs before setContentView, since window features must be requested before content is
         // set.
-        l().a(1);
+        supportRequestWindowFeature(1);
 
 
         setContentView(R.layout.activity_after_call_details);

@@ -18,24 +18,24 @@ import com.evdevio.location.mobile.call.locator.callerid.AppConfig;
 import com.evdevio.location.mobile.call.locator.callerid.PhoneNumberLocatorApplication;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 import com.evdevio.location.mobile.call.locator.callerid.database.ContactDatabase;
-import com.evdevio.location.mobile.call.locator.callerid.helpers.AdLoader;
-import com.evdevio.location.mobile.call.locator.callerid.helpers.AdType;
-import com.evdevio.location.mobile.call.locator.callerid.preferences.PreferenceStore;
+import com.evdevio.location.mobile.call.locator.callerid.ads.AdLoader;
+import com.evdevio.location.mobile.call.locator.callerid.ads.AdType;
+import com.evdevio.location.mobile.call.locator.callerid.prefs.PreferenceStore;
 import com.evdevio.location.mobile.call.locator.callerid.services.AfterCallNotifierService;
 import com.evdevio.location.mobile.call.locator.callerid.services.CallNotifierService;
 import com.evdevio.location.mobile.call.locator.callerid.ui.components.adapters.CallBlocksPagerAdapter;
 import com.evdevio.location.mobile.call.locator.callerid.ui.components.ads.InterstitialAdListener;
 import com.evdevio.location.mobile.call.locator.callerid.ui.components.fragments.CallBlocksFragment;
-import com.evdevio.location.mobile.call.locator.callerid.ui.data.Contact;
+import com.evdevio.location.mobile.call.locator.callerid.ui.model.Contact;
 
-import e.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 /**
  * Lists blocked contacts in a pager and lets the user add one from the contacts picker.
  */
-public class ActivityCallBlocks extends j_2 {
+public class ActivityCallBlocks extends AppCompatActivity {
 
     public AppBarLayout appBarLayout;
 
@@ -178,7 +178,7 @@ public class ActivityCallBlocks extends j_2 {
         if (!isPremium) {
             adLoader.show();
         }
-        k.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.evdevio.location.mobile.call.locator.callerid.R;
 import com.evdevio.location.mobile.call.locator.callerid.helpers.ScreenSize;
-import com.evdevio.location.mobile.call.locator.callerid.preferences.PreferenceStore;
-import com.evdevio.location.mobile.call.locator.callerid.ui.data.Contact;
+import com.evdevio.location.mobile.call.locator.callerid.prefs.PreferenceStore;
+import com.evdevio.location.mobile.call.locator.callerid.ui.model.Contact;
 
-import e.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import f.c.a.a.g.a.oo1;
 
@@ -19,7 +19,7 @@ import f.c.a.a.g.a.oo1;
  * Overlay shown during a call, with an optional top banner chosen by the saved notification
  * position.
  */
-public class ActivityCallNotify extends j_2 {
+public class ActivityCallNotify extends AppCompatActivity {
 
 
     public RelativeLayout layoutRoot;
@@ -35,7 +35,7 @@ public class ActivityCallNotify extends j_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l().a(1);
+        supportRequestWindowFeature(1);
 
         setContentView(R.layout.activity_incoming_call_notify);
 

@@ -32,8 +32,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.evdevio.location.mobile.call.locator.callerid.AppConfig;
 import com.evdevio.location.mobile.call.locator.callerid.PhoneNumberLocatorApplication;
 import com.evdevio.location.mobile.call.locator.callerid.R;
-import com.evdevio.location.mobile.call.locator.callerid.helpers.AdLoader;
-import com.evdevio.location.mobile.call.locator.callerid.helpers.AdType;
+import com.evdevio.location.mobile.call.locator.callerid.ads.AdLoader;
+import com.evdevio.location.mobile.call.locator.callerid.ads.AdType;
 import com.evdevio.location.mobile.call.locator.callerid.helpers.CompassHelper;
 import com.evdevio.location.mobile.call.locator.callerid.helpers.LocationHelper;
 import com.evdevio.location.mobile.call.locator.callerid.prefs.PreferenceStore;
@@ -44,7 +44,7 @@ import com.evdevio.location.mobile.call.locator.callerid.services.CallNotifierSe
 import com.evdevio.location.mobile.call.locator.callerid.utils.CapturePreview;
 import com.evdevio.location.mobile.call.locator.callerid.utils.CircleOverlayView;
 
-import e.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import f.c.a.a.g.a.oo1;
 import f.c.a.a.i.d_2;
@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class ActivityCompassNaviator extends j_2 implements LocationHelper.OnLocationListener, d_2, SensorEventListener {
+public class ActivityCompassNaviator extends AppCompatActivity implements LocationHelper.OnLocationListener, d_2, SensorEventListener {
 
     public f.c.a.a.i.b googleMap;
     public RelativeLayout mapLayout, selectLayout, typesButtonLayout, topBgLayout, mainCompassLayout, magneticLayout, compassLayout, statusLayout;
@@ -97,16 +97,16 @@ public class ActivityCompassNaviator extends j_2 implements LocationHelper.OnLoc
         f.e.a.a.b.a(this, params, "Permissions required to view camera and use google map.", config, new f.e.a.a.a() {
             @Override
             public void a() {
-                    if (e.i.f.a.a(ActivityCompassNaviator.this, Manifest.permission.CAMERA)
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(ActivityCompassNaviator.this, Manifest.permission.CAMERA)
                             == 0) {
                         cameraPreview.setVisibility(View.VISIBLE);
                     }
-                    if (e.i.f.a.a(ActivityCompassNaviator.this, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(ActivityCompassNaviator.this, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
                         locationHelper = new LocationHelper(ActivityCompassNaviator.this);
                         locationHelper.requestLocation(ActivityCompassNaviator.this);
                         // The map fragment may be absent from the layout. In that case only the
                         // location request runs.
-                        SupportMapFragment mapFragment = (SupportMapFragment) ActivityCompassNaviator.this.j().b(R.id.map);
+                        SupportMapFragment mapFragment = (SupportMapFragment) ActivityCompassNaviator.this.getSupportFragmentManager().findFragmentById(R.id.map);
                         if (mapFragment != null) {
                             mapView = mapFragment.L;
                             mapFragment.a((d_2) ActivityCompassNaviator.this);
@@ -142,7 +142,7 @@ public class ActivityCompassNaviator extends j_2 implements LocationHelper.OnLoc
             interstitialAdLoader.showAd();
         }
 
-        k.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -263,7 +263,7 @@ public class ActivityCompassNaviator extends j_2 implements LocationHelper.OnLoc
         standardModeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (e.i.f.a.a(ActivityCompassNaviator.this, Manifest.permission.CAMERA)
+                if (androidx.core.content.ContextCompat.checkSelfPermission(ActivityCompassNaviator.this, Manifest.permission.CAMERA)
                         == 0) {
                     cameraPreview.setVisibility(View.VISIBLE);
                 }
@@ -294,7 +294,7 @@ public class ActivityCompassNaviator extends j_2 implements LocationHelper.OnLoc
         nightModeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (e.i.f.a.a(ActivityCompassNaviator.this, Manifest.permission.CAMERA)
+                if (androidx.core.content.ContextCompat.checkSelfPermission(ActivityCompassNaviator.this, Manifest.permission.CAMERA)
                         == 0) {
                     cameraPreview.setVisibility(View.VISIBLE);
                 }
@@ -317,7 +317,7 @@ public class ActivityCompassNaviator extends j_2 implements LocationHelper.OnLoc
         digitalText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (e.i.f.a.a(ActivityCompassNaviator.this, Manifest.permission.CAMERA)
+                if (androidx.core.content.ContextCompat.checkSelfPermission(ActivityCompassNaviator.this, Manifest.permission.CAMERA)
                         == 0) {
                     cameraPreview.setVisibility(View.VISIBLE);
                 }
@@ -361,7 +361,7 @@ public class ActivityCompassNaviator extends j_2 implements LocationHelper.OnLoc
                                 topBgLayout.setVisibility(View.GONE);
                                 mapLayout.setVisibility(View.VISIBLE);
                                 magneticLayout.setVisibility(View.GONE);
-                                SupportMapFragment mapFragment = (SupportMapFragment) ActivityCompassNaviator.this.j().b(R.id.map);
+                                SupportMapFragment mapFragment = (SupportMapFragment) ActivityCompassNaviator.this.getSupportFragmentManager().findFragmentById(R.id.map);
                                 if (mapFragment != null) {
                                     mapView = mapFragment.L;
                                     mapFragment.a((d_2) ActivityCompassNaviator.this);
@@ -397,7 +397,7 @@ public class ActivityCompassNaviator extends j_2 implements LocationHelper.OnLoc
                                 mapLayout.setVisibility(View.VISIBLE);
                                 magneticLayout.setVisibility(View.GONE);
                                 statusLayout.setBackgroundColor(getResources().getColor(R.color.screen_background));
-                                SupportMapFragment mapFragment = (SupportMapFragment) ActivityCompassNaviator.this.j().b(R.id.map);
+                                SupportMapFragment mapFragment = (SupportMapFragment) ActivityCompassNaviator.this.getSupportFragmentManager().findFragmentById(R.id.map);
                                 if (mapFragment != null) {
                                     mapView = mapFragment.L;
                                     mapFragment.a((d_2) ActivityCompassNaviator.this);
@@ -477,7 +477,7 @@ public class ActivityCompassNaviator extends j_2 implements LocationHelper.OnLoc
             }
         } else if (Build.VERSION.SDK_INT >= 23) {
             String[] requestPermissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
-            e.i.e.a.a(this, requestPermissions, 1);
+            androidx.core.app.ActivityCompat.requestPermissions(this, requestPermissions, 1);
         }
         // The helper's listener is attached here. Its sensors are registered in onStart and
         // onResume.
@@ -684,12 +684,12 @@ public class ActivityCompassNaviator extends j_2 implements LocationHelper.OnLoc
         }
         // Both fine and coarse location must be granted before the location layer is turned on. If
         // either is missing, nothing further is set up here.
-        if (e.i.f.a.a(this,
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this,
                 "android.permission.ACCESS_FINE_LOCATION") != 0) {
 
             return;
         }
-        if (e.i.f.a.a(ActivityCompassNaviator.this,
+        if (androidx.core.content.ContextCompat.checkSelfPermission(ActivityCompassNaviator.this,
                 Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
 

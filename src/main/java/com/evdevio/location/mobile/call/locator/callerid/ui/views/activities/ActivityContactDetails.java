@@ -23,12 +23,12 @@ import com.evdevio.location.mobile.call.locator.callerid.services.CallNotifierSe
 import com.evdevio.location.mobile.call.locator.callerid.ui.model.Country;
 import com.evdevio.location.mobile.call.locator.callerid.utils.ShimmerLayout;
 
-import com.evdevio.location.mobile.call.locator.app.AppConfig;
-import com.evdevio.location.mobile.call.locator.app.preferences.PreferenceStore;
-import com.evdevio.location.mobile.call.locator.app.ui.model.Contact;
+import com.evdevio.location.mobile.call.locator.callerid.AppConfig;
+import com.evdevio.location.mobile.call.locator.callerid.prefs.PreferenceStore;
+import com.evdevio.location.mobile.call.locator.callerid.ui.model.Contact;
 import com.evdevio.location.mobile.call.locator.app.ui.views.listeners.ContactAdListener;
-import com.evdevio.location.mobile.call.locator.app.ads.AdLoader;
-import com.evdevio.location.mobile.call.locator.app.ads.AdNetwork;
+import com.evdevio.location.mobile.call.locator.callerid.ads.AdLoader;
+import com.evdevio.location.mobile.call.locator.callerid.ads.AdNetwork;
 
 public class ActivityContactDetails extends AppCompatActivity {
     public TextView tvName;

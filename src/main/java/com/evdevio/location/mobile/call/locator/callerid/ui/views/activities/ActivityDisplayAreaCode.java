@@ -24,9 +24,9 @@ import com.evdevio.location.mobile.call.locator.callerid.services.CallNotifierSe
 import com.evdevio.location.mobile.call.locator.callerid.ui.model.Country;
 import com.evdevio.location.mobile.call.locator.callerid.utils.ShimmerLayout;
 
-import com.evdevio.location.mobile.call.locator.app.AppConfig;
-import com.evdevio.location.mobile.call.locator.app.database.ContactDatabase;
-import com.evdevio.location.mobile.call.locator.app.preferences.PreferenceStore;
+import com.evdevio.location.mobile.call.locator.callerid.AppConfig;
+import com.evdevio.location.mobile.call.locator.callerid.database.ContactDatabase;
+import com.evdevio.location.mobile.call.locator.callerid.prefs.PreferenceStore;
 import com.evdevio.location.mobile.call.locator.app.ui.viewmodel.AreaCodeViewModel;
 import com.evdevio.location.mobile.call.locator.app.ui.views.listeners.AreaCodeAdListener;
 import com.evdevio.location.mobile.call.locator.app.ui.views.listeners.InterstitialAdListener;
@@ -43,10 +43,10 @@ import com.evdevio.location.mobile.call.locator.app.ui.views.listeners.StdFocusC
 import com.evdevio.location.mobile.call.locator.app.ui.views.listeners.StdItemClickListener;
 import com.evdevio.location.mobile.call.locator.app.ui.views.listeners.StdKeyListener;
 import com.evdevio.location.mobile.call.locator.app.ui.views.listeners.StdSearchClickListener;
-import com.evdevio.location.mobile.call.locator.app.ui.views.dialogs.CountryPickerDialog;
-import com.evdevio.location.mobile.call.locator.app.ads.AdLoader;
-import com.evdevio.location.mobile.call.locator.app.ads.AdNetwork;
-import com.evdevio.location.mobile.call.locator.app.ads.AdType;
+import com.evdevio.location.mobile.call.locator.callerid.ui.views.dialogs.CountryPickerDialog;
+import com.evdevio.location.mobile.call.locator.callerid.ads.AdLoader;
+import com.evdevio.location.mobile.call.locator.callerid.ads.AdNetwork;
+import com.evdevio.location.mobile.call.locator.callerid.ads.AdType;
 
 public class ActivityDisplayAreaCode extends AppCompatActivity {
 

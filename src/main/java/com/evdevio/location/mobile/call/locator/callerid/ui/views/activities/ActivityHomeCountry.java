@@ -32,14 +32,14 @@ import com.evdevio.location.mobile.call.locator.callerid.ui.model.Country;
 import com.evdevio.location.mobile.call.locator.callerid.utils.ShimmerLayout;
 
 import com.adlib.android.common.internal.util.DensityUtils;
-import com.evdevio.location.mobile.call.locator.app.AppConfig;
-import com.evdevio.location.mobile.call.locator.app.database.ContactDatabase;
-import com.evdevio.location.mobile.call.locator.app.preferences.PreferenceStore;
+import com.evdevio.location.mobile.call.locator.callerid.AppConfig;
+import com.evdevio.location.mobile.call.locator.callerid.database.ContactDatabase;
+import com.evdevio.location.mobile.call.locator.callerid.prefs.PreferenceStore;
 import com.evdevio.location.mobile.call.locator.app.ui.viewmodel.HomeCountryViewModel;
 import com.evdevio.location.mobile.call.locator.app.ui.views.listeners.HomeCountryAdListener;
-import com.evdevio.location.mobile.call.locator.app.ui.views.dialogs.CountryPickerDialog;
-import com.evdevio.location.mobile.call.locator.app.ads.AdLoader;
-import com.evdevio.location.mobile.call.locator.app.ads.AdNetwork;
+import com.evdevio.location.mobile.call.locator.callerid.ui.views.dialogs.CountryPickerDialog;
+import com.evdevio.location.mobile.call.locator.callerid.ads.AdLoader;
+import com.evdevio.location.mobile.call.locator.callerid.ads.AdNetwork;
 
 import java.util.ArrayList;
 

@@ -41,14 +41,14 @@ import com.evdevio.location.mobile.call.locator.callerid.R;
 import com.evdevio.location.mobile.call.locator.callerid.database.ContactDatabase;
 import com.evdevio.location.mobile.call.locator.callerid.interfaces.ContactsLoadedCallback;
 import com.evdevio.location.mobile.call.locator.callerid.interfaces.ItemClickListener;
-import com.evdevio.location.mobile.call.locator.callerid.preferences.PreferenceStore;
+import com.evdevio.location.mobile.call.locator.callerid.prefs.PreferenceStore;
 import com.evdevio.location.mobile.call.locator.callerid.services.AfterCallNotifierService;
 import com.evdevio.location.mobile.call.locator.callerid.services.CallNotifierService;
 import com.evdevio.location.mobile.call.locator.callerid.tasks.ContactsLoadTask;
 import com.evdevio.location.mobile.call.locator.callerid.ui.views.adapters.MainMenuAdapter;
-import com.evdevio.location.mobile.call.locator.callerid.utils.AdLoader;
-import com.evdevio.location.mobile.call.locator.callerid.utils.AdNetwork;
-import com.evdevio.location.mobile.call.locator.callerid.utils.AdType;
+import com.evdevio.location.mobile.call.locator.callerid.ads.AdLoader;
+import com.evdevio.location.mobile.call.locator.callerid.ads.AdNetwork;
+import com.evdevio.location.mobile.call.locator.callerid.ads.AdType;
 import com.evdevio.location.mobile.call.locator.callerid.utils.BounceInterpolator;
 import com.evdevio.location.mobile.call.locator.callerid.utils.ShimmerLayout;
 

@@ -53,9 +53,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.evdevio.location.mobile.call.locator.callerid.AppConfig;
 import com.evdevio.location.mobile.call.locator.callerid.PhoneNumberLocatorApplication;
 import com.evdevio.location.mobile.call.locator.callerid.R;
-import com.evdevio.location.mobile.call.locator.callerid.callbacks.ContactsLoadedCallback;
+import com.evdevio.location.mobile.call.locator.callerid.interfaces.ContactsLoadedCallback;
 import com.evdevio.location.mobile.call.locator.callerid.database.ContactDatabase;
-import com.evdevio.location.mobile.call.locator.callerid.preferences.PreferenceStore;
+import com.evdevio.location.mobile.call.locator.callerid.prefs.PreferenceStore;
 import com.evdevio.location.mobile.call.locator.callerid.services.AfterCallNotifierService;
 import com.evdevio.location.mobile.call.locator.callerid.services.CallNotifierService;
 import com.evdevio.location.mobile.call.locator.callerid.tasks.ContactsLoadTask;
@@ -65,15 +65,15 @@ import com.evdevio.location.mobile.call.locator.callerid.ui.model.Contact;
 import com.evdevio.location.mobile.call.locator.callerid.ui.model.Country;
 import com.evdevio.location.mobile.call.locator.callerid.ui.viewmodel.CountryViewModel;
 import com.evdevio.location.mobile.call.locator.callerid.ui.views.dialogs.CountryPickerDialog;
-import com.evdevio.location.mobile.call.locator.callerid.utils.AdLoader;
-import com.evdevio.location.mobile.call.locator.callerid.utils.AdNetwork;
+import com.evdevio.location.mobile.call.locator.callerid.ads.AdLoader;
+import com.evdevio.location.mobile.call.locator.callerid.ads.AdNetwork;
 import com.evdevio.location.mobile.call.locator.callerid.utils.SearchBarCallback;
 import com.evdevio.location.mobile.call.locator.callerid.utils.SearchRevealListener;
 import com.evdevio.location.mobile.call.locator.callerid.utils.ShimmerLayout;
 
-import e.b.k.j_2;
-import e.m.d.l_2;
-import e.p.c0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import f.b.a.i_2;
 import f.c.a.a.d.d_2;
@@ -81,7 +81,7 @@ import f.c.a.a.g.a.oo1;
 
 import java.util.ArrayList;
 
-public class ActivityMobileNumber extends j_2 {
+public class ActivityMobileNumber extends AppCompatActivity {
     public ImageView searchMnoImage;
     public ImageView searchMno2Image;
     public ImageView back2Image;
@@ -146,7 +146,7 @@ public class ActivityMobileNumber extends j_2 {
         appBarLayout = findViewById(R.id.layoutAppBar);
         toolbar = findViewById(R.id.toolbar);
         searchToolbar = findViewById(R.id.toolbar_search);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -159,7 +159,7 @@ public class ActivityMobileNumber extends j_2 {
 
         preferenceStore = new PreferenceStore(this);
 
-        countryViewModel = new c0(this).a(CountryViewModel.class);
+        countryViewModel = new ViewModelProvider(this).get(CountryViewModel.class);
 
         dialCodeView = findViewById(R.id.tvListCountryDialCodes);
         searchLayout = findViewById(R.id.layoutSearch);
@@ -509,7 +509,7 @@ public class ActivityMobileNumber extends j_2 {
         searchToolbar.setVisibility(View.GONE);
         toolbar.setVisibility(View.VISIBLE);
 
-        SupportMapFragment mapFragment = (SupportMapFragment) j().b(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 
         if (mapFragment != null) {
             mapFragment.a(new f.c.a.a.i.d_2() {
@@ -573,7 +573,7 @@ public class ActivityMobileNumber extends j_2 {
         // shows the main toolbar.
         if (this.toolbar.getVisibility() == View.VISIBLE){
             if (!isPremium) ActivityMobileNumber.this.adLoader.release();
-            k.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         else {
             searchToolbar.setVisibility(View.GONE);
@@ -625,9 +625,9 @@ public class ActivityMobileNumber extends j_2 {
         Boolean check = true;
         // When CALL_PHONE is missing, the call is not placed here. The permission result handler
         // places it later, reading the number from editSearchBox.
-        if (!(e.i.f.a.a(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED)) {
+        if (!(androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED)) {
             check = false;
-            e.i.e.a.a(this, permissions, PERMISSION_FOR_CALL);
+            androidx.core.app.ActivityCompat.requestPermissions(this, permissions, PERMISSION_FOR_CALL);
         }
 
         if (check) {
@@ -775,7 +775,7 @@ public class ActivityMobileNumber extends j_2 {
                       
                         LinearLayout.LayoutParams params_no_address = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,0.5f);
 
-                        l_2 mapFragment = (SupportMapFragment) j().b(R.id.map);
+                        Fragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
                         ViewGroup.LayoutParams params = null;
                         // The map fragment's view can be null before it is laid out, so the height
                         // is only changed when layout params exist.
@@ -889,14 +889,14 @@ public class ActivityMobileNumber extends j_2 {
         // Both location permissions are requested together when either one is missing. The request
         // code is 1000 only when fine location is missing and 1003 when only coarse is missing,
         // and only 1000 is handled in the permission result.
-        if (e.i.f.a.a(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
-            if (e.i.f.a.a(this, permissions[1]) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, permissions[1]) == PackageManager.PERMISSION_GRANTED) {
                 Log.d("------------------->", "getPermissions: permissions already granted");
             } else {
-                e.i.e.a.a(this, permissions, 1003);
+                androidx.core.app.ActivityCompat.requestPermissions(this, permissions, 1003);
             }
         } else {
-            e.i.e.a.a(this, permissions, PERMISSION_FOR_LOCATION);
+            androidx.core.app.ActivityCompat.requestPermissions(this, permissions, PERMISSION_FOR_LOCATION);
         }
         Log.d("------------------->", "getPermissions: permissions failed");
     }

@@ -9,12 +9,12 @@ import com.evdevio.location.mobile.call.locator.callerid.PhoneNumberLocatorAppli
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.evdevio.location.mobile.call.locator.callerid.services.AfterCallNotifierService
 import com.evdevio.location.mobile.call.locator.callerid.services.CallNotifierService
-import com.evdevio.location.mobile.call.locator.callerid.utils.AdLoader
-import com.evdevio.location.mobile.call.locator.callerid.utils.AdNetwork
-import e.b.k.j_2
+import com.evdevio.location.mobile.call.locator.callerid.ads.AdLoader
+import com.evdevio.location.mobile.call.locator.callerid.ads.AdNetwork
+import androidx.appcompat.app.AppCompatActivity as j_2
 import f.c.a.a.g.a.oo1
-import i.a.a.d.c
-import i.a.a.d.d_2
+import nl.dionsegijn.konfetti.models.Shape as c
+import nl.dionsegijn.konfetti.models.Size as d_2
 import nl.dionsegijn.konfetti.KonfettiView
 
 class ActivityMobileNumberLocator : j_2() {
@@ -33,7 +33,7 @@ class ActivityMobileNumberLocator : j_2() {
         if (isServiceRunning1) {
             stopService(Intent(this, CallNotifierService::class.java))
         }
-        k.a()
+        onBackPressedDispatcher.onBackPressed()
     }
 
     public override fun onCreate(bundle: Bundle?) {
@@ -43,24 +43,22 @@ class ActivityMobileNumberLocator : j_2() {
 
         konfettiView = findViewById<KonfettiView>(R.id.viewKonfetti)
 
-        val party = i.a.a.b(konfettiView).run particleSystem@{
-            this.d = intArrayOf(
+        val party = konfettiView.build().run particleSystem@{
+            this.addColors(
                 Color.YELLOW, // YELLOW
                 Color.GREEN, // GREEN
                 Color.MAGENTA // MAGENTA
             )
             // The direction range is 0 to 359 degrees, so particles can leave in any direction.
-            this.c_3.a = Math.toRadians(0.0)
-            this.c_3.b = Math.toRadians(359.0)
+            this.setDirection(0.0, 359.0)
             // The condition never holds, so this is always 1f; the same applies to the next line.
-            this.c_3.c = if (1f < 0) 0f else 1f
-            this.c_3.d = if (1f < 0) 0f else 1f
-            this.g_4.a_3 = true
-            this.g_4.b = 5000L
-            this.f = arrayOf(c.RECT, c.CIRCLE).filterIsInstance<c>().toTypedArray()
-            this.e = listOf(
+            this.setSpeed(if (1f < 0) 0f else 1f, if (1f < 0) 0f else 1f)
+            this.setFadeOutEnabled(true)
+            this.setTimeToLive(5000L)
+            this.addShapes(*arrayOf(c.RECT, c.CIRCLE).filterIsInstance<c>().toTypedArray())
+            this.addSizes(*listOf(
                 d_2(15, 2f)
-            ).filterIsInstance<d_2>().toTypedArray()
+            ).filterIsInstance<d_2>().toTypedArray())
             // Emit from just above the top edge, across the whole screen width
             val x1 = -50f
             // The band runs 50 px past each side of the screen, so with a width of 1080 it spans
@@ -70,22 +68,12 @@ class ActivityMobileNumberLocator : j_2() {
             // Both y bounds are -50, which makes the emitter a horizontal line rather than an
             // area.
             val y2 = -50f
-            this.b.a = x1
-            this.b.b = x2
-            this.b.c = y1
-            this.b.d = y2
-            this.h = i.a.a.c.c().run {
-                this.b = -1
-                this.d = 15000L
-                this.f = 1f / 300
-                i.a.a.c.b(this@particleSystem.b, this@particleSystem.c_3, this@particleSystem.e, this@particleSystem.f, this@particleSystem.d, this@particleSystem.g_4, this)
-            }
+            this.setPosition(x1, x2, y1, y2)
             this
         }
         // The system is registered before invalidate so that the redraw it triggers includes these
         // particles.
-        party.i_4.e.add(party)
-        party.i_4.invalidate()
+        party.streamFor(300, 15000L)
 
         layoutMenu = findViewById<RelativeLayout>(R.id.layoutMenu0)
 

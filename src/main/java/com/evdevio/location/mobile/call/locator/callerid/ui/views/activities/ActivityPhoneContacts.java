@@ -24,13 +24,13 @@ import com.evdevio.location.mobile.call.locator.callerid.PhoneNumberLocatorAppli
 import com.evdevio.location.mobile.call.locator.callerid.R;
 import com.evdevio.location.mobile.call.locator.callerid.ads.AdLoader;
 import com.evdevio.location.mobile.call.locator.callerid.ads.AdType;
-import com.evdevio.location.mobile.call.locator.callerid.data.ContactDatabase;
-import com.evdevio.location.mobile.call.locator.callerid.listeners.ContactsLoadedCallback;
+import com.evdevio.location.mobile.call.locator.callerid.database.ContactDatabase;
+import com.evdevio.location.mobile.call.locator.callerid.interfaces.ContactsLoadedCallback;
 import com.evdevio.location.mobile.call.locator.callerid.prefs.PreferenceStore;
 import com.evdevio.location.mobile.call.locator.callerid.services.AfterCallNotifierService;
 import com.evdevio.location.mobile.call.locator.callerid.services.CallNotifierService;
 import com.evdevio.location.mobile.call.locator.callerid.tasks.ContactsLoadTask;
-import com.evdevio.location.mobile.call.locator.callerid.ui.models.Contact;
+import com.evdevio.location.mobile.call.locator.callerid.ui.model.Contact;
 import com.evdevio.location.mobile.call.locator.callerid.ui.viewmodels.ContactsViewModel;
 import com.evdevio.location.mobile.call.locator.callerid.ui.viewmodels.LoadContactsTask;
 import com.evdevio.location.mobile.call.locator.callerid.ui.views.adapters.ContactsAdapter;

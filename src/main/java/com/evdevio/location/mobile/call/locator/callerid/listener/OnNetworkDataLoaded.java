@@ -1,0 +1,5 @@
+package com.evdevio.location.mobile.call.locator.callerid.listener;
+
+public interface OnNetworkDataLoaded {
+    void onNetworkDataLoaded();
+}
