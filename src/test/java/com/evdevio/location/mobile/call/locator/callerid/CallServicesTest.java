@@ -1,0 +1,87 @@
+package com.evdevio.location.mobile.call.locator.callerid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.evdevio.location.mobile.call.locator.callerid.prefs.PreferenceStore;
+import com.evdevio.location.mobile.call.locator.callerid.services.AfterCallNotifierService;
+import com.evdevio.location.mobile.call.locator.callerid.services.CallNotifierService;
+import com.evdevio.location.mobile.call.locator.callerid.services.CallNotifierServiceStarter;
+import com.evdevio.location.mobile.call.locator.callerid.ui.model.Contact;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PhoneNumberLocatorApplication.class)
+public class CallServicesTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private void callState(String state, String number) {
+        Intent intent = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+        intent.putExtra(TelephonyManager.EXTRA_STATE, state);
+        intent.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
+        context.sendBroadcast(intent);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private Intent nextStarted(Class<?> service) {
+        ShadowApplication app = shadowOf((android.app.Application) context);
+        Intent intent;
+        while ((intent = app.getNextStartedService()) != null) {
+            if (intent.getComponent().getClassName().equals(service.getName())) return intent;
+        }
+        return null;
+    }
+
+    @Test
+    public void incomingCallShowsBannerThenAfterCallOverlay() {
+        PreferenceStore prefs = new PreferenceStore(context);
+        prefs.put("SETTINGS_INCOMING_CALL", true);
+        prefs.put("SETTINGS_AFTER_CALL_DETAILS", true);
+        Robolectric.buildService(CallNotifierServiceStarter.class).create();
+
+        callState(TelephonyManager.EXTRA_STATE_RINGING, "+923001234567");
+        Intent banner = nextStarted(CallNotifierService.class);
+        assertNotNull(banner);
+        assertEquals("+923001234567", ((Contact) banner.getSerializableExtra("INCOMING_CALL_CONTACT_VALUE")).number);
+        CallNotifierService service = Robolectric.buildService(CallNotifierService.class, banner).create().startCommand(0, 1).get();
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        assertEquals(1, ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews().size());
+        assertEquals("+923001234567", ((TextView) service.rootLayout.findViewById(R.id.tvContactNumber)).getText().toString());
+
+        callState(TelephonyManager.EXTRA_STATE_IDLE, "+923001234567");
+        Intent afterCall = nextStarted(AfterCallNotifierService.class);
+        assertNotNull(afterCall);
+        ServiceController<AfterCallNotifierService> after = Robolectric.buildService(AfterCallNotifierService.class, afterCall).create().startCommand(0, 1);
+        assertEquals("+923001234567", after.get().contactNumberText.getText().toString());
+    }
+
+    @Test
+    public void settingsOffShowNothing() {
+        PreferenceStore prefs = new PreferenceStore(context);
+        prefs.put("SETTINGS_INCOMING_CALL", false);
+        prefs.put("SETTINGS_AFTER_CALL_DETAILS", false);
+        Robolectric.buildService(CallNotifierServiceStarter.class).create();
+        callState(TelephonyManager.EXTRA_STATE_RINGING, "+441234567890");
+        callState(TelephonyManager.EXTRA_STATE_IDLE, "+441234567890");
+        assertNull(nextStarted(CallNotifierService.class));
+        assertNull(nextStarted(AfterCallNotifierService.class));
+    }
+}
