@@ -21,7 +21,7 @@ import app.ui.adapters.ActionClickListener;
 import app.ui.ManagedActivity;
 
 import com.evdevio.location.mobile.call.locator.callerid.R;
-import com.evdevio.location.mobile.call.locator.callerid.databinding.ActivityMainBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.DownloaderMainBinding;
 import com.example.downloader.adsmanager.NativeAdPair;
 import com.example.downloader.models.FileData;
 import com.example.downloader.models.FileDownloaded;
@@ -39,7 +39,7 @@ public final class MainActivity extends ManagedActivity {
     public static boolean isRunning;
     public static boolean adLoadingVisible;
 
-    public ActivityMainBinding binding;
+    public DownloaderMainBinding binding;
     public ItemFilter pendingView;
     public BottomSheetDialogFragment permissionSheet;
     public Snackbar snackbar;
@@ -55,7 +55,7 @@ public final class MainActivity extends ManagedActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ActivityMainBinding.inflate(getLayoutInflater());
+        binding = DownloaderMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         isRunning = true;
         openFromNotification(getIntent());

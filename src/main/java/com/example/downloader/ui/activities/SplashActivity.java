@@ -10,7 +10,7 @@ import app.extensions.ConsentResultHandler;
 import app.extensions.DatabaseHolder;
 import app.ui.SplashHolder;
 
-import com.evdevio.location.mobile.call.locator.callerid.databinding.ActivitySplashBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.DownloaderSplashBinding;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
@@ -28,7 +28,7 @@ public final class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ActivitySplashBinding.inflate(getLayoutInflater()).getRoot());
+        setContentView(DownloaderSplashBinding.inflate(getLayoutInflater()).getRoot());
         if (DatabaseHolder.instance == null) {
             DatabaseHolder.instance = new DatabaseHolder(getApplicationContext());
         }
