@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.example.downloader.ui.activities.MainActivity;
 import com.example.downloader.ui.videoplayer.VideoPlayerFragment;
 
-import app.ui.binding.VideoPlayerBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.VideoPlayerBinding;
 import app.extensions.AppExtensions;
 
 /**

@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 
 import com.example.downloader.ui.videoplayer.VideoPlayerFragment;
 
-import app.ui.binding.VideoPlayerBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.VideoPlayerBinding;
 
 import java.util.Timer;
 
-import q1.b0_2;
+import androidx.media3.exoplayer.ExoPlayer;
 
 /**
  * Double taps seek the video by ten seconds depending on which half of the screen is tapped.
@@ -39,25 +39,25 @@ public final class DoubleTapSeekListener implements GestureDetector.OnDoubleTapL
         }
         // Uses the full display width, not the view's width, to find the middle of the screen.
         int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
-        b0_2 player = videoPlayerFragment.getViewModel().player;
+        ExoPlayer player = videoPlayerFragment.getViewModel().player;
         if (player != null) {
             // left half seeks 10 s back, right half 10 s forward
             if (motionEvent.getX() < screenWidth / 2) {
                 // The player receives the unclamped target, while the position flow receives the
                 // value clamped at 0; for example 4000 ms minus 10000 gives -6000 to the player
                 // and 0 to the flow.
-                long clamped = player.z() - 10000;
-                player.j(5, clamped);
-                videoPlayerFragment.getViewModel().positionFlow.g(Long.valueOf(clamped < 0 ? 0L : clamped));
+                long clamped = player.getCurrentPosition() - 10000;
+                player.seekTo(clamped);
+                videoPlayerFragment.getViewModel().positionFlow.setValue(Long.valueOf(clamped < 0 ? 0L : clamped));
                 VideoPlayerBinding videoPlayerBinding = videoPlayerFragment.binding;
                 LinearLayout linearLayout = videoPlayerBinding.seekBackward;
                 VideoPlayerFragment.flashLayout(videoPlayerFragment, linearLayout);
             } else {
-                long clamped2 = player.z() + 10000;
-                player.j(5, clamped2);
+                long clamped2 = player.getCurrentPosition() + 10000;
+                player.seekTo(clamped2);
                 // The forward target shown in the flow is capped at the view model position, so it
                 // never goes past that value.
-                videoPlayerFragment.getViewModel().positionFlow.g(Long.valueOf(clamped2 > videoPlayerFragment.getViewModel().position ? videoPlayerFragment.getViewModel().position : clamped2));
+                videoPlayerFragment.getViewModel().positionFlow.setValue(Long.valueOf(clamped2 > videoPlayerFragment.getViewModel().position ? videoPlayerFragment.getViewModel().position : clamped2));
                 VideoPlayerBinding videoPlayerBinding2 = videoPlayerFragment.binding;
                 LinearLayout linearLayout2 = videoPlayerBinding2.seekForward;
                 VideoPlayerFragment.flashLayout(videoPlayerFragment, linearLayout2);

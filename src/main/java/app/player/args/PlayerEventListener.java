@@ -4,7 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import com.example.downloader.models.FileDownloaded;
@@ -12,22 +15,15 @@ import com.example.downloader.ui.videoplayer.VideoPlayerFragment;
 import com.example.downloader.ui.videoplayer.VideoPlayerViewModel;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import tasks.DelayedRunnable;
-
-import app.ui.binding.VideoPlayerBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.VideoPlayerBinding;
 import app.extensions.AppExtensions;
 
-import j1.j1_2;
-import j1.t0_2;
-
 import java.util.Objects;
-
-import q1.b0_2;
 
 /**
  * Player callbacks that keep the fragment's controls and view model in step with playback.
  */
-public final class PlayerEventListener implements t0_2 {
+public final class PlayerEventListener implements Player.Listener {
     public final VideoPlayerFragment fragment;
 
     public PlayerEventListener(VideoPlayerFragment videoPlayerFragment) {
@@ -35,7 +31,7 @@ public final class PlayerEventListener implements t0_2 {
     }
 
     @Override
-    public final void A(int playbackState) {
+    public final void onPlaybackStateChanged(int playbackState) {
         VideoPlayerFragment videoPlayerFragment = this.fragment;
         try {
             int unused = VideoPlayerFragment.DEFAULT_POSITION;
@@ -43,12 +39,12 @@ public final class PlayerEventListener implements t0_2 {
             if (videoPlayerFragment.getViewModel().mediaFiles.isEmpty()) {
                 return;
             }
-            b0_2 player = videoPlayerFragment.getViewModel().player;
+            ExoPlayer player = videoPlayerFragment.getViewModel().player;
             if (player != null) {
                 // A negative duration on an .mkv title means the length is not known yet, so the
                 // state is handled again two seconds later.
-                if (player.E() < 0L && zd.i_2.x(((FileDownloaded) videoPlayerFragment.getViewModel().mediaFiles.get(videoPlayerFragment.getViewModel().currentIndex)).getTitle(), ".mkv")) {
-                    new Handler(Looper.getMainLooper()).postDelayed(new DelayedRunnable(playbackState, 3, player), 2000L);
+                if (player.getDuration() < 0L && ((FileDownloaded) videoPlayerFragment.getViewModel().mediaFiles.get(videoPlayerFragment.getViewModel().currentIndex)).getTitle().endsWith(".mkv")) {
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> onPlaybackStateChanged(playbackState), 2000L);
                 }
             }
         } catch (Exception e) {
@@ -57,8 +53,8 @@ public final class PlayerEventListener implements t0_2 {
     }
 
     @Override
-    public final void L(ExoPlaybackException exoPlaybackException) {
-        int errorCode = exoPlaybackException.y;
+    public final void onPlayerError(PlaybackException exoPlaybackException) {
+        int errorCode = exoPlaybackException.errorCode;
         Log.i("VideoPlayerFragment", "onPlayerError: code: " + errorCode);
         Log.e("VideoPlayerFragment", "onPlayerError: ", exoPlaybackException);
         VideoPlayerFragment videoPlayerFragment = this.fragment;
@@ -74,7 +70,7 @@ public final class PlayerEventListener implements t0_2 {
     }
 
     @Override
-    public final void N(boolean isPlaying) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
         VideoPlayerFragment videoPlayerFragment = this.fragment;
         Log.i("VideoPlayerFragment", "onIsPlayingChanged: " + isPlaying);
         try {
@@ -86,7 +82,7 @@ public final class PlayerEventListener implements t0_2 {
             if (isPlaying) {
                 VideoPlayerViewModel viewModel = videoPlayerFragment.getViewModel();
                 Handler handler = viewModel.mainHandler;
-                androidx.activity.b_2 playerRunnable = viewModel.playerRunnable;
+                Runnable playerRunnable = viewModel.playerRunnable;
                 // Removing the callback before posting keeps only one position updater queued, and
                 // clearing lastPosition restarts its tracking.
                 handler.removeCallbacks(playerRunnable);
@@ -99,23 +95,23 @@ public final class PlayerEventListener implements t0_2 {
     }
 
     @Override
-    public final void f(j1_2 tracks) {
+    public final void onTracksChanged(Tracks tracks) {
         int unused = VideoPlayerFragment.DEFAULT_POSITION;
         VideoPlayerFragment videoPlayerFragment = this.fragment;
-        b0_2 player = videoPlayerFragment.getViewModel().player;
+        ExoPlayer player = videoPlayerFragment.getViewModel().player;
         // Throws, and is not caught, when no player is set.
-        Integer index = Objects.requireNonNull(player != null ? Integer.valueOf(player.x()) : null);
+        Integer index = Objects.requireNonNull(player != null ? Integer.valueOf(player.getCurrentMediaItemIndex()) : null);
         Log.i("VideoPlayerFragment", "onTracksChanged: " + index);
         try {
             // A pending seek leaves the stored position and index unchanged, so the seek target is
             // not overwritten.
             if (!videoPlayerFragment.getViewModel().pendingSeek) {
                 VideoPlayerViewModel viewModel = videoPlayerFragment.getViewModel();
-                b0_2 player2 = videoPlayerFragment.getViewModel().player;
-                viewModel.position = Objects.requireNonNull(player2 != null ? Long.valueOf(player2.E()) : null);
+                ExoPlayer player2 = videoPlayerFragment.getViewModel().player;
+                viewModel.position = Objects.requireNonNull(player2 != null ? Long.valueOf(player2.getDuration()) : null);
                 VideoPlayerViewModel viewModel2 = videoPlayerFragment.getViewModel();
-                b0_2 player3 = videoPlayerFragment.getViewModel().player;
-                viewModel2.currentIndex = Objects.requireNonNull(player3 != null ? Integer.valueOf(player3.x()) : null);
+                ExoPlayer player3 = videoPlayerFragment.getViewModel().player;
+                viewModel2.currentIndex = Objects.requireNonNull(player3 != null ? Integer.valueOf(player3.getCurrentMediaItemIndex()) : null);
             }
             videoPlayerFragment.updateControls();
         } catch (Exception e) {

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import com.example.downloader.ui.videoplayer.VideoPlayerFragment;
 
-import app.ui.binding.VideoPlayerBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.VideoPlayerBinding;
 
 import java.util.Timer;
 

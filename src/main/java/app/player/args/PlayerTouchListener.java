@@ -9,12 +9,9 @@ import android.widget.LinearLayout;
 
 import com.example.downloader.ui.videoplayer.VideoPlayerFragment;
 
-import app.ui.binding.VideoPlayerBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.VideoPlayerBinding;
 import app.extensions.AppExtensions;
 
-import c5.b_2;
-import n0.l_2;
-import q4.f_2;
 
 /**
  * Feeds every touch on the player to both the tap and the pinch detectors while the screen is
@@ -42,9 +39,9 @@ public final class PlayerTouchListener implements View.OnTouchListener {
             if (motionEvent == null) {
                 return true;
             }
-            b_2 gestureDetectorCompat = videoPlayerFragment.gestureDetector;
+            GestureDetector gestureDetectorCompat = videoPlayerFragment.gestureDetector;
             // forward the event to the wrapped GestureDetector
-            ((GestureDetector) ((f_2) (l_2) gestureDetectorCompat.z).z).onTouchEvent(motionEvent);
+            gestureDetectorCompat.onTouchEvent(motionEvent);
             // The pinch detector gets the same event after the tap detector, so a two-finger
             // gesture reaches both.
             scaleGestureDetector.onTouchEvent(motionEvent);

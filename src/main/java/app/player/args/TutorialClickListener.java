@@ -5,7 +5,7 @@ import android.view.View;
 import com.example.downloader.ui.videoplayer.VideoPlayerFragment;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import app.ui.binding.VideoPlayerBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.VideoPlayerBinding;
 import app.extensions.PrefsStore;
 
 /**
@@ -41,7 +41,7 @@ public final class TutorialClickListener implements View.OnClickListener {
         if (i == R.layout.view_video_tutorial_3) {
             VideoPlayerBinding videoPlayerBinding = videoPlayerFragment.binding;
             videoPlayerBinding.root.removeView(view2);
-            prefsStore.setBoolean("video_tutorial_shown", true);
+            prefsStore.putBoolean("video_tutorial_shown", true);
         } else {
             VideoPlayerBinding videoPlayerBinding2 = videoPlayerFragment.binding;
             videoPlayerBinding2.root.removeView(view2);

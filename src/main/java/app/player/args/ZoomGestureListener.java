@@ -9,7 +9,7 @@ import com.example.downloader.ui.videoplayer.VideoPlayerFragment;
 import com.ortiz.touchview.ImageActionState;
 import com.ortiz.touchview.TouchImageView;
 
-import app.ui.binding.VideoPlayerBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.VideoPlayerBinding;
 import app.extensions.AppExtensions;
 
 import java.util.Timer;

@@ -5,23 +5,19 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 
-import androidx.fragment.app.r0_2;
-
-import be.a0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.example.downloader.dialogs.VideoInfoBottomSheet;
 
 import com.example.downloader.utils.Utils;
 
-import fa.o_2;
+import checks.NullChecks;
 
-import app.ui.binding.VideoPlayerBinding;
-
-import app.consent.t;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.VideoPlayerBinding;
 
 import java.util.Timer;
 
-import q1.b0_2;
+import androidx.media3.exoplayer.ExoPlayer;
 
 /**
  * One click listener class for several player controls; the action number picks the control.
@@ -44,52 +40,52 @@ public final class VideoPlayerClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 int defaultPosition = VideoPlayerFragment.DEFAULT_POSITION;
-                o_2.g("this$0", videoPlayerFragment);
+                NullChecks.checkParameter("this$0", videoPlayerFragment);
                 Utils utils = Utils.INSTANCE;
                 // Debounced; a click arriving too soon after the last one is dropped.
                 if (Utils.isSingleClickDialog()) {
                     VideoInfoBottomSheet videoInfoBottomSheet = new VideoInfoBottomSheet();
                     // With an empty list the sheet opens with no arguments, avoiding an
                     // out-of-range get.
-                    if (!videoPlayerFragment.getViewModel().videos.isEmpty()) {
-                        VideoInfoBottomSheet.showFullPath = videoPlayerFragment.getNavArgs().getShowFullPath();
+                    if (!videoPlayerFragment.getViewModel().mediaFiles.isEmpty()) {
+                        VideoInfoBottomSheet.showFullPath = videoPlayerFragment.getNavArgs().getFromPlayer();
                         Bundle bundle = new Bundle();
-                        bundle.putParcelable("", (Parcelable) videoPlayerFragment.getViewModel().videos.get(videoPlayerFragment.getViewModel().currentIndex));
-                        videoInfoBottomSheet.k0(bundle);
+                        bundle.putParcelable("", (Parcelable) videoPlayerFragment.getViewModel().mediaFiles.get(videoPlayerFragment.getViewModel().currentIndex));
+                        videoInfoBottomSheet.setArguments(bundle);
                     }
-                    r0_2 fragmentManager = videoPlayerFragment.r();
+                    FragmentManager fragmentManager = videoPlayerFragment.getParentFragmentManager();
                     fragmentManager.getClass();
-                    videoInfoBottomSheet.t0(new androidx.fragment.app.a_2(fragmentManager), "VideoInfoBottomSheet");
+                    videoInfoBottomSheet.show(fragmentManager, "VideoInfoBottomSheet");
                     return;
                 }
                 return;
             }
             case 1: {
                 int defaultPosition = VideoPlayerFragment.DEFAULT_POSITION;
-                o_2.g("this$0", videoPlayerFragment);
+                NullChecks.checkParameter("this$0", videoPlayerFragment);
                 Utils utils = Utils.INSTANCE;
                 if (Utils.isSingleClickDialog()) {
                     // The screenshot work runs as a coroutine on the fragment's scope.
-                    t.L(t.w(videoPlayerFragment), a0_2.b, null, new VideoPlayerFragment$takeScreenshot$1(videoPlayerFragment, null), 2);
+                    videoPlayerFragment.takeScreenshot();
                     return;
                 }
                 return;
             }
             case 2: {
                 int defaultPosition = VideoPlayerFragment.DEFAULT_POSITION;
-                o_2.g("this$0", videoPlayerFragment);
+                NullChecks.checkParameter("this$0", videoPlayerFragment);
                 VideoPlayerBinding videoPlayerBinding = videoPlayerFragment.binding;
-                o_2.d(videoPlayerBinding);
+                NullChecks.checkNotNull(videoPlayerBinding);
                 videoPlayerBinding.actionButton.performClick();
                 return;
             }
             case 3: {
                 int defaultPosition = VideoPlayerFragment.DEFAULT_POSITION;
-                o_2.g("this$0", videoPlayerFragment);
-                b0_2 player = videoPlayerFragment.getViewModel().player;
+                NullChecks.checkParameter("this$0", videoPlayerFragment);
+                ExoPlayer player = videoPlayerFragment.getViewModel().player;
                 if (player != null) {
                     // Controls are hidden when playback resumes and shown when it pauses.
-                    if (player.h()) {
+                    if (player.isPlaying()) {
                         videoPlayerFragment.showControls(false);
                     } else {
                         videoPlayerFragment.showControls(true);
@@ -97,44 +93,44 @@ public final class VideoPlayerClickListener implements View.OnClickListener {
                         // position before play can resume.
                         if (videoPlayerFragment.needsPrepare) {
                             videoPlayerFragment.needsPrepare = false;
-                            player.i(videoPlayerFragment.getViewModel().currentIndex, ((Number) videoPlayerFragment.getViewModel().playbackPosition.getValue()).longValue(), false);
-                            player.N();
+                            player.seekTo(videoPlayerFragment.getViewModel().currentIndex, ((Number) videoPlayerFragment.getViewModel().positionFlow.getValue()).longValue());
+                            player.prepare();
                         }
                     }
                     // Toggles play-when-ready, so the same click both pauses and resumes.
-                    player.U(!player.F());
+                    player.setPlayWhenReady(!player.getPlayWhenReady());
                     return;
                 }
                 return;
             }
             case 4: {
                 int defaultPosition = VideoPlayerFragment.DEFAULT_POSITION;
-                o_2.g("this$0", videoPlayerFragment);
-                b0_2 player = videoPlayerFragment.getViewModel().player;
+                NullChecks.checkParameter("this$0", videoPlayerFragment);
+                ExoPlayer player = videoPlayerFragment.getViewModel().player;
                 // -1 means there is no next item, so nothing is skipped and the controls are just
                 // reshown.
-                if (player != null && (player.b() != -1 ? 1 : 0) != 0) {
+                if (player != null && (player.getNextMediaItemIndex() != -1 ? 1 : 0) != 0) {
                     VideoPlayerBinding videoPlayerBinding = videoPlayerFragment.binding;
-                    o_2.d(videoPlayerBinding);
+                    NullChecks.checkNotNull(videoPlayerBinding);
                     videoPlayerBinding.progressBar.setProgress(0);
                     // While unprepared, the player is sought to the start of the next item,
                     // prepared and started directly.
                     if (videoPlayerFragment.needsPrepare) {
                         videoPlayerFragment.needsPrepare = false;
-                        videoPlayerFragment.getViewModel().currentIndex = player.b();
-                        player.i(videoPlayerFragment.getViewModel().currentIndex, 0L, false);
-                        player.N();
-                        player.U(true);
+                        videoPlayerFragment.getViewModel().currentIndex = player.getNextMediaItemIndex();
+                        player.seekTo(videoPlayerFragment.getViewModel().currentIndex, 0L);
+                        player.prepare();
+                        player.setPlayWhenReady(true);
                         return;
                     }
-                    int nextIndex = player.b();
+                    int nextIndex = player.getNextMediaItemIndex();
                     if (nextIndex != -1) {
                         // If the next index equals the current one, the current item is restarted
                         // at its default position instead of moving on.
-                        if (nextIndex == player.x()) {
-                            player.i(player.x(), -9223372036854775807L, true);
+                        if (nextIndex == player.getCurrentMediaItemIndex()) {
+                            player.seekTo(player.getCurrentMediaItemIndex(), -9223372036854775807L);
                         } else {
-                            player.k(nextIndex, 8);
+                            player.seekToDefaultPosition(nextIndex);
                         }
                     }
                 }
@@ -148,23 +144,23 @@ public final class VideoPlayerClickListener implements View.OnClickListener {
             }
             case 5: {
                 int defaultPosition = VideoPlayerFragment.DEFAULT_POSITION;
-                o_2.g("this$0", videoPlayerFragment);
-                b0_2 player = videoPlayerFragment.getViewModel().player;
+                NullChecks.checkParameter("this$0", videoPlayerFragment);
+                ExoPlayer player = videoPlayerFragment.getViewModel().player;
                 // -1 means there is no previous item; only the controls are reshown.
-                if (player != null && (player.c() != -1 ? 1 : 0) != 0) {
+                if (player != null && (player.getPreviousMediaItemIndex() != -1 ? 1 : 0) != 0) {
                     VideoPlayerBinding videoPlayerBinding = videoPlayerFragment.binding;
-                    o_2.d(videoPlayerBinding);
+                    NullChecks.checkNotNull(videoPlayerBinding);
                     videoPlayerBinding.progressBar.setProgress(0);
                     // While unprepared, the previous item is prepared from its start and played.
                     if (videoPlayerFragment.needsPrepare) {
                         videoPlayerFragment.needsPrepare = false;
-                        videoPlayerFragment.getViewModel().currentIndex = player.c();
-                        player.i(videoPlayerFragment.getViewModel().currentIndex, 0L, false);
-                        player.N();
-                        player.U(true);
+                        videoPlayerFragment.getViewModel().currentIndex = player.getPreviousMediaItemIndex();
+                        player.seekTo(videoPlayerFragment.getViewModel().currentIndex, 0L);
+                        player.prepare();
+                        player.setPlayWhenReady(true);
                         return;
                     }
-                    player.o(6);
+                    player.seekToPreviousMediaItem();
                 }
                 Timer timer = videoPlayerFragment.controlsTimer;
                 if (timer != null) {
@@ -175,7 +171,7 @@ public final class VideoPlayerClickListener implements View.OnClickListener {
             }
             case 6: {
                 int defaultPosition = VideoPlayerFragment.DEFAULT_POSITION;
-                o_2.g("this$0", videoPlayerFragment);
+                NullChecks.checkParameter("this$0", videoPlayerFragment);
                 Utils utils = Utils.INSTANCE;
                 if (Utils.isSingleClick()) {
                     // Both lock buttons share the same debounced toggle.
@@ -186,7 +182,7 @@ public final class VideoPlayerClickListener implements View.OnClickListener {
             }
             case 7: {
                 int defaultPosition = VideoPlayerFragment.DEFAULT_POSITION;
-                o_2.g("this$0", videoPlayerFragment);
+                NullChecks.checkParameter("this$0", videoPlayerFragment);
                 Utils utils = Utils.INSTANCE;
                 if (Utils.isSingleClick()) {
                     videoPlayerFragment.toggleLock();
@@ -196,14 +192,14 @@ public final class VideoPlayerClickListener implements View.OnClickListener {
             }
             default: {
                 int defaultPosition = VideoPlayerFragment.DEFAULT_POSITION;
-                o_2.g("this$0", videoPlayerFragment);
+                NullChecks.checkParameter("this$0", videoPlayerFragment);
                 Utils utils = Utils.INSTANCE;
                 if (Utils.isSingleClick()) {
                     videoPlayerFragment.getViewModel().isPortrait = !videoPlayerFragment.getViewModel().isPortrait;
                     // 1 is portrait and 0 landscape, the values passed to setRequestedOrientation;
                     // the activity may be null if the fragment is detached.
                     videoPlayerFragment.originalOrientation = videoPlayerFragment.getViewModel().isPortrait ? 1 : 0;
-                    Activity activity = videoPlayerFragment.q();
+                    Activity activity = videoPlayerFragment.getActivity();
                     if (activity != null) {
                         activity.setRequestedOrientation(videoPlayerFragment.originalOrientation);
                     }

@@ -9,8 +9,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import com.example.downloader.models.FileDownloaded
-import extensions.getFileUri
-import extensions.substringBeforeDot
+import app.extensions.getFileUri
+import app.extensions.substringBeforeDot
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -21,26 +21,36 @@ import kotlinx.coroutines.withContext
  * changes and is freed only in onCleared.
  */
 class VideoPlayerViewModel(application: Application) : AndroidViewModel(application) {
-    var currentIndex = 0
-    private var position = 0L
-    private var player: ExoPlayer? = null
-    private var lastPosition = 0L
-    private val positionFlow = MutableStateFlow(0L)
+    @JvmField var currentIndex = 0
+    @JvmField var position = 0L
+    /** The current item's duration, the 100% of the seek bar. */
+    val constant: Long get() = position
+    @JvmField var player: ExoPlayer? = null
+    @JvmField var lastPosition = 0L
+    @JvmField val positionFlow = MutableStateFlow(0L)
     private var playWhenReady = true
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Throws if posted after the player has been released and set to null.
      */
-    private val playerRunnable = Runnable { positionFlow.value = player!!.currentPosition }
+    @JvmField val playerRunnable: Runnable = object : Runnable {
+        override fun run() {
+            positionFlow.value = player!!.currentPosition
+            // Repeats every second while playing, so the seek bar follows playback.
+            if (player!!.isPlaying) mainHandler.postDelayed(this, 1000L)
+        }
+    }
     private var encodeTitles = false
-    private var pendingSeek: Boolean = false
-    var useFilePaths = false
+    @JvmField var pendingSeek: Boolean = false
+    @JvmField var useFilePaths = false
+    @JvmField var isPortrait = true
     private var autoPlay = true
-    var mediaFiles = listOf<FileDownloaded>()
+    @JvmField var mediaFiles = listOf<FileDownloaded>()
 
     override fun onCleared() {
         try {
             // Release and null the player together so no later call reaches a released instance.
+            mainHandler.removeCallbacks(playerRunnable)
             player?.release()
             player = null
             Log.i(TAG, "releasePlayer: player released")
@@ -73,7 +83,7 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
                     mediaItems.add(MediaItem.fromUri(uri))
                 } else {
                     val title = if (encodeTitles)
-                        file.title.substringBeforeDot()
+                        substringBeforeDot(file.title)
                     else
                         file.title
                     val videoPath = "${file.filePath}/$title"
