@@ -52,4 +52,7 @@ public abstract class StatusPaths {
     public static String getBasePath() {
         return basePath;
     }
+
+    // player: set false while the vault's PIN screen is open (PinFragment's AppFlags.enabled)
+    public static boolean enabled = true;
 }

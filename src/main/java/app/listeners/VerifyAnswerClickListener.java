@@ -6,10 +6,11 @@ import android.widget.EditText;
 
 import checks.NullChecks;
 import app.extensions.AppExtensions;
-import app.prefs.PreferencesHelper;
+import app.extensions.PrefsStore;
 
 import com.example.downloader.dialogs.VerifyAnswerBottomSheet;
 import com.evdevio.location.mobile.call.locator.callerid.R;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.BottomSheetVerifyAnswerBinding;
 
 import java.util.Locale;
 
@@ -32,28 +33,28 @@ public final class VerifyAnswerClickListener implements View.OnClickListener {
         VerifyAnswerBottomSheet sheet = this.dialog;
         switch (this.action) {
             case 0:
-                sheet.m0();
+                sheet.dismiss();
                 return;
             default: {
-                String savedAnswer = PreferencesHelper.getInstance(view.getContext()).getString("db_security_answer");
-                android.support.v4.media.e_2 binding = sheet.binding;
+                String savedAnswer = PrefsStore.getInstance(view.getContext()).getString("db_security_answer");
+                BottomSheetVerifyAnswerBinding binding = sheet.binding;
                 NullChecks.checkNotNull(binding);
                 // The input is trimmed and lower-cased with Locale.ROOT, so matching succeeds only
                 // if the saved answer was stored in the same form, regardless of device locale.
-                String answer = kotlin.text.c_2.d0(((EditText) binding.B).getText().toString()).toString()
+                String answer = ((EditText) binding.editTextAnswer).getText().toString().trim()
                         .toLowerCase(Locale.ROOT);
                 // A missing saved answer never equals the typed text, so the check fails and shows
                 // the wrong-answer error.
                 if (!NullChecks.areEqual(savedAnswer, answer)) {
-                    android.support.v4.media.e_2 errorBinding = sheet.binding;
+                    BottomSheetVerifyAnswerBinding errorBinding = sheet.binding;
                     NullChecks.checkNotNull(errorBinding);
-                    EditText answerField = (EditText) errorBinding.B;
-                    AppExtensions.showError(answerField, sheet.y(R.string.wrong_answer));
+                    EditText answerField = (EditText) errorBinding.editTextAnswer;
+                    AppExtensions.showError(answerField, sheet.getString(R.string.wrong_answer));
                 } else {
                     // Success sends an empty bundle; the listener only learns that the answer
                     // matched.
-                    com.bumptech.glide.e_2.D(new Bundle(), sheet, "VerifyAnswerBottomSheet");
-                    sheet.m0();
+                    sheet.getParentFragmentManager().setFragmentResult("VerifyAnswerBottomSheet", new Bundle());
+                    sheet.dismiss();
                 }
                 return;
             }

@@ -22,17 +22,17 @@ public final class ClearPinRunnable implements Runnable {
             case 0:
                 int initialInt = PinFragment.INITIAL_INT;
                 NullChecks.checkParameter("this$0", fragment);
-                fragment.pinInput.g("");
+                fragment.pinInput.setValue("");
                 break;
             case 1:
                 int initialInt2 = PinFragment.INITIAL_INT;
                 NullChecks.checkParameter("this$0", fragment);
-                fragment.pinInput.g("");
+                fragment.pinInput.setValue("");
                 break;
             default:
                 int initialInt3 = PinFragment.INITIAL_INT;
                 NullChecks.checkParameter("this$0", fragment);
-                fragment.pinInput.g("");
+                fragment.pinInput.setValue("");
                 break;
         }
     }

@@ -5,16 +5,14 @@ import android.widget.EditText;
 
 import app.extensions.AppExtensions;
 
-import app.ui.binding.PinBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.PinBinding;
 
 import checks.NullChecks;
 
 import com.example.downloader.ui.vault.pin.PinFragment;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import kotlinx.coroutines.flow.h_2;
-
-import ranges.IndexRange;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * One listener class for every PIN key; action picks the key. Actions 1-3 enter 8, 9, 0; 6-11
@@ -36,7 +34,7 @@ public final class PinClickListener implements View.OnClickListener {
                 int initialInt = PinFragment.INITIAL_INT;
                 NullChecks.checkParameter("this$0", fragment);
                 // Action 0 behaves like pressing back.
-                fragment.backPressedCallback.a();
+                fragment.backPressedCallback.handleOnBackPressed();
                 break;
             case 1:
                 int initialInt2 = PinFragment.INITIAL_INT;
@@ -60,29 +58,29 @@ public final class PinClickListener implements View.OnClickListener {
                 NullChecks.checkNotNull(binding);
                 // Action 4 saves the trimmed answer with the current PIN; an empty or blank answer
                 // shows an error instead.
-                String trim = kotlin.text.c_2.d0(binding.editText.getText().toString()).toString();
+                String trim = binding.editTextAnswer.getText().toString().trim();
                 if (trim.length() > 0) {
                     fragment.savePin(trim, (String) fragment.pinInput.getValue());
                 } else {
                     PinBinding binding2 = fragment.binding;
                     NullChecks.checkNotNull(binding2);
-                    EditText editText = binding2.editText;
+                    EditText editText = binding2.editTextAnswer;
                     NullChecks.checkExpressionValue("editTextAnswer", editText);
                     String string = fragment.getString(R.string.enter_valid_answer);
                     NullChecks.checkExpressionValue("getString(...)", string);
-                    AppExtensions.showInputError(editText, string);
+                    AppExtensions.showError(editText, string);
                 }
                 break;
             case 5:
                 int initialInt6 = PinFragment.INITIAL_INT;
                 NullChecks.checkParameter("this$0", fragment);
-                h_2 pinState = fragment.pinInput;
+                MutableStateFlow<String> pinState = fragment.pinInput;
                 String value = (String) pinState.getValue();
                 // Action 5 does nothing on an empty PIN; for "123" it keeps indices 0 to 1, giving
                 // "12".
                 if (value.length() > 0) {
                     // Drops the last entered character.
-                    pinState.g(kotlin.text.c_2.Z(value, new IndexRange(0, value.length() - 2)));
+                    pinState.setValue(value.substring(0, value.length() - 1));
                 }
                 break;
             case 6:

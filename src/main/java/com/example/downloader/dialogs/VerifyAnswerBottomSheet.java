@@ -1,7 +1,6 @@
 package com.example.downloader.dialogs;
 
 import android.os.Bundle;
-import android.support.v4.media.e_2;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,11 +15,12 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.evdevio.location.mobile.call.locator.callerid.R;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.BottomSheetVerifyAnswerBinding;
 
 import app.extensions.AppExtensions;
 import app.extensions.StatusPaths;
 
-import prefs.PreferencesHelper;
+import app.extensions.PrefsStore;
 
 import checks.NullChecks;
 import util.ViewFinder;
@@ -36,17 +36,17 @@ public final class VerifyAnswerBottomSheet extends BottomSheetDialogFragment {
      * Always 0 once the static block runs.
      */
     public static final int DEFAULT_QUESTION_INDEX;
-    public e_2 binding;
+    public BottomSheetVerifyAnswerBinding binding;
 
     static {
         DEFAULT_QUESTION_INDEX = 0;
     }
 
     @Override
-    public final View N(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         NullChecks.checkParameter("inflater", layoutInflater);
         // Inflated with a null parent; the root must be a LinearLayoutCompat for the cast below.
-        View view = t().inflate(R.layout.bottom_sheet_verify_answer, (ViewGroup) null, false);
+        View view = getLayoutInflater().inflate(R.layout.bottom_sheet_verify_answer, (ViewGroup) null, false);
         // The id is set before each lookup so the failure message names the first missing view.
         int id = R.id.clearText;
         ImageView clearText = (ImageView) ViewFinder.findView(view, R.id.clearText);
@@ -69,10 +69,9 @@ public final class VerifyAnswerBottomSheet extends BottomSheetDialogFragment {
                                 id = R.id.textViewQuestion;
                                 TextView textViewQuestion = (TextView) ViewFinder.findView(view, R.id.textViewQuestion);
                                 if (textViewQuestion != null) {
-                                    e_2 newBinding = new e_2((LinearLayoutCompat) view, clearText, editTextAnswer,
-                                            editTextAnswerContainer, textView2, textViewCancel, textViewDone, textViewQuestion, 2);
+                                    BottomSheetVerifyAnswerBinding newBinding = BottomSheetVerifyAnswerBinding.bind(view);
                                     this.binding = newBinding;
-                                    LinearLayoutCompat root = (LinearLayoutCompat) newBinding.z;
+                                    LinearLayoutCompat root = (LinearLayoutCompat) newBinding.getRoot();
                                     NullChecks.checkExpression("getRoot(...)", root);
                                     return root;
                                 }
@@ -87,38 +86,38 @@ public final class VerifyAnswerBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final int o0() {
+    public final int getTheme() {
         // Uses a theme meant for sheets holding an edit field.
         return R.style.AppBottomSheetWithEditTextTheme;
     }
 
     @Override
-    public final void X() {
-        super.X();
+    public final void onResume() {
+        super.onResume();
         // Collapses the sheet each time the fragment resumes.
         AppExtensions.collapseBottomSheet(this);
     }
 
     @Override
-    public final void Z(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         NullChecks.checkParameter("view", view);
         Log.i("VerifyAnswerBottomSheet", "onViewCreated: ");
-        e_2 verifyAnswerBinding = this.binding;
+        BottomSheetVerifyAnswerBinding verifyAnswerBinding = this.binding;
         NullChecks.checkNotNull(verifyAnswerBinding);
         EditText editTextAnswer = (EditText) verifyAnswerBinding.B;
         // The answer field is cleared on every view creation so no earlier answer remains.
         editTextAnswer.setText("");
-        e_2 verifyAnswerBinding2 = this.binding;
+        BottomSheetVerifyAnswerBinding verifyAnswerBinding2 = this.binding;
         NullChecks.checkNotNull(verifyAnswerBinding2);
-        ImageView clearText = (ImageView) verifyAnswerBinding2.A;
+        ImageView clearText = (ImageView) verifyAnswerBinding2.clearText;
         NullChecks.checkExpression("clearText", clearText);
         // Links the clear icon to the answer field before focus is requested.
         AppExtensions.bindClearButton(editTextAnswer, clearText);
         editTextAnswer.requestFocus();
-        e_2 verifyAnswerBinding3 = this.binding;
+        BottomSheetVerifyAnswerBinding verifyAnswerBinding3 = this.binding;
         NullChecks.checkNotNull(verifyAnswerBinding3);
         // Reads the stored question index, defaulting to 0 when none was saved.
-        int questionIndex = PreferencesHelper.getInstance(((LinearLayoutCompat) verifyAnswerBinding3.z).getContext()).getInt(0, "db_security_question");
+        int questionIndex = PrefsStore.getInstance(((LinearLayoutCompat) verifyAnswerBinding3.getRoot()).getContext()).getInt(0, "db_security_question");
         // Index 0 and 1 pick the first two questions; any other value, including out-of-range
         // ones, shows the third.
         int questionRes = R.string.question3;
@@ -127,25 +126,25 @@ public final class VerifyAnswerBottomSheet extends BottomSheetDialogFragment {
         } else if (questionIndex == 1) {
             questionRes = R.string.question2;
         }
-        e_2 verifyAnswerBinding4 = this.binding;
+        BottomSheetVerifyAnswerBinding verifyAnswerBinding4 = this.binding;
         NullChecks.checkNotNull(verifyAnswerBinding4);
-        ((TextView) verifyAnswerBinding4.G).setText(questionRes);
-        e_2 verifyAnswerBinding5 = this.binding;
+        ((TextView) verifyAnswerBinding4.textViewQuestion).setText(questionRes);
+        BottomSheetVerifyAnswerBinding verifyAnswerBinding5 = this.binding;
         NullChecks.checkNotNull(verifyAnswerBinding5);
-        ((AppCompatButton) verifyAnswerBinding5.E).setOnClickListener(new VerifyAnswerClickListener(this, 0));
-        e_2 verifyAnswerBinding6 = this.binding;
+        ((AppCompatButton) verifyAnswerBinding5.textViewCancel).setOnClickListener(new VerifyAnswerClickListener(this, 0));
+        BottomSheetVerifyAnswerBinding verifyAnswerBinding6 = this.binding;
         NullChecks.checkNotNull(verifyAnswerBinding6);
-        ((AppCompatButton) verifyAnswerBinding6.F).setOnClickListener(new VerifyAnswerClickListener(this, 1));
+        ((AppCompatButton) verifyAnswerBinding6.textViewDone).setOnClickListener(new VerifyAnswerClickListener(this, 1));
     }
 
     @Override
-    public final void P() {
-        super.P();
+    public final void onDestroyView() {
+        super.onDestroyView();
         Log.i("VerifyAnswerBottomSheet", "onDestroyView: ");
         // Touches the class so it is initialized before its flag is reset
-        String path = StatusPaths.path;
+        String path = StatusPaths.basePath;
         // Marks the screen closed when the view goes away, before the binding is dropped.
-        StatusPaths.screenOpened = false;
+        StatusPaths.isScreenOpened = false;
         this.binding = null;
     }
 }

@@ -74,8 +74,8 @@ public final class VideoInfoBottomSheet extends BottomSheetDialogFragment {
         // Marks the screen closed and drops the view references when this callback runs.
         super.onDestroyView();
         // Touches the class so it is initialized before its flag is reset
-        String path = StatusPaths.path;
-        StatusPaths.screenOpened = false;
+        String path = StatusPaths.basePath;
+        StatusPaths.isScreenOpened = false;
         this.binding = null;
     }
 

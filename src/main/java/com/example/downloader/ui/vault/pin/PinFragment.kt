@@ -8,22 +8,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
-import androidx.appcompat.widget.a3_2
-import androidx.appcompat.widget.g2_2
-import androidx.fragment.app.i0_2
-import androidx.fragment.app.m1_2
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.FragmentResultListener
+import androidx.navigation.fragment.findNavController
+import com.example.downloader.dialogs.VerifyAnswerBottomSheet
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import com.example.downloader.ui.activities.MainActivity
 import com.evdevio.location.mobile.call.locator.callerid.R
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.PinBinding
-import extensions.AppFlags
-import extensions.NavExtensions
+import com.evdevio.location.mobile.call.locator.callerid.databinding.PinBinding
+import app.extensions.StatusPaths as AppFlags
 import app.extensions.PrefsStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import storage.PrefsHelper
 import app.ui.updates.ViewUpdateTask
 import ui.SystemBars
 import app.vault2.ClearPinRunnable
@@ -42,14 +44,19 @@ class PinFragment : Hilt_PinFragment() {
     var securityQuestionIndex = INITIAL_INT
     var savedCounter = INITIAL_INT
     var isPinSet = false
-    val pendingTask = g2_2(this, 3)
-    val backPressedCallback = i0_2(17, this)
+    val pendingTask = ClearPinRunnable(this, 2)
+    val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            isEnabled = false
+            findNavController().popBackStack()
+        }
+    }
 
     /**
      * Needs a live binding, because the store is looked up through the root view's context.
      */
     fun prefsStore(): PrefsStore =
-        PrefsHelper.getStore(binding!!.root.context)
+        PrefsStore.getInstance(binding!!.root.context)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -118,11 +125,30 @@ class PinFragment : Hilt_PinFragment() {
 
 
         /*Result listener*/
-        r().b0(
+        parentFragmentManager.setFragmentResultListener(
             "VerifyAnswerBottomSheet",
             viewLifecycleOwner,
-            m1_2(this, 27)
+            FragmentResultListener { _, _ ->
+                // The right answer lets a new PIN be set without the old one.
+                isPinSet = true
+                pendingPin = ""
+                showEnterNewPinPrompt(false)
+            }
         )
+        binding!!.textViewForgotPin.setOnClickListener {
+            VerifyAnswerBottomSheet().show(parentFragmentManager, "VerifyAnswerBottomSheet")
+        }
+        binding!!.spinnerQuestions.adapter = ArrayAdapter(
+            requireContext(), android.R.layout.simple_spinner_dropdown_item,
+            listOf(getString(R.string.question1), getString(R.string.question2), getString(R.string.question3))
+        )
+        binding!!.spinnerQuestions.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                securityQuestionIndex = position
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        }
 
         binding!!.imageViewBack.setOnClickListener(PinClickListener(this, 0))
 
@@ -146,7 +172,13 @@ class PinFragment : Hilt_PinFragment() {
 
         binding!!.tvAnswerCounter.text = getString(R.string.answerCounter, 0)
 
-        binding!!.editTextAnswer.addTextChangedListener(a3_2(this, 1))
+        binding!!.editTextAnswer.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                binding?.tvAnswerCounter?.text = getString(R.string.answerCounter, s?.length ?: 0)
+            }
+        })
 
 
         if (navArgs.isModifyPin) {
@@ -158,6 +190,7 @@ class PinFragment : Hilt_PinFragment() {
             if (prefsStore().getString("db_pin") != "") {
                 binding!!.textViewEnterNewPin.text = getString(R.string.enter_your_pin)
                 binding!!.textViewTitle.text = getString(R.string.private_videos)
+                binding!!.textViewForgotPin.visibility = View.VISIBLE
             }
         }
 
@@ -207,10 +240,9 @@ class PinFragment : Hilt_PinFragment() {
         if (navArgs.isWantResult) {
             activity?.supportFragmentManager
                 ?.setFragmentResult("result_request", Bundle())
-            backPressedCallback.a()
+            backPressedCallback.handleOnBackPressed()
         } else {
-            activity?.let { NavExtensions.navController(it) }
-                ?.navigate(R.id.action_pinFragment_to_privateVideosFragment, null)
+            findNavController().navigate(R.id.action_pinFragment_to_privateVideosFragment, null)
         }
     }
 
@@ -231,6 +263,66 @@ class PinFragment : Hilt_PinFragment() {
                 if (animate) 500 else 0
             )
         binding!!.textViewEnterNewPin.text = getString(R.string.enter_new_pin)
+    }
+
+    /**
+     * Runs when four digits are in: checks the current PIN when modifying, opens the vault on the
+     * right PIN, and sets a new PIN by entering it twice, then asks the security question the
+     * first time.
+     */
+    fun validatePassword(enteredPin: String) {
+        val binding = binding ?: return
+        val savedPin = prefsStore().getString("db_pin") ?: ""
+        if (navArgs.isModifyPin && !isNewPinMode && !isPinSet) {
+            if (enteredPin == savedPin) {
+                isNewPinMode = true
+                showEnterNewPinPrompt(false)
+            } else {
+                shakeError()
+                Handler(Looper.getMainLooper()).postDelayed(ClearPinRunnable(this, 0), 500)
+                binding.textViewError.text = getString(R.string.wrong_pin_try_again)
+            }
+        } else if (savedPin.isNotEmpty() && !isNewPinMode && !isPinSet) {
+            if (enteredPin == savedPin) {
+                if (navArgs.isWantResult) {
+                    activity?.supportFragmentManager?.setFragmentResult("result_request", Bundle())
+                    backPressedCallback.handleOnBackPressed()
+                } else {
+                    findNavController().navigate(R.id.action_pinFragment_to_privateVideosFragment, null)
+                }
+            } else {
+                shakeError()
+                // From the third wrong PIN on, the security question is offered.
+                savedCounter++
+                Handler(Looper.getMainLooper()).postDelayed(ClearPinRunnable(this, 1), 500)
+                binding.textViewError.text = getString(R.string.wrong_pin_try_again)
+                if (savedCounter >= 3) {
+                    VerifyAnswerBottomSheet().show(parentFragmentManager, "VerifyAnswerBottomSheet")
+                }
+            }
+        } else if (pendingPin == "") {
+            pendingPin = enteredPin
+            pinInput.value = ""
+            binding.textViewError.text = ""
+            binding.textViewEnterNewPin.text = getString(R.string.confirm_new_pin)
+        } else if (pendingPin == enteredPin) {
+            // A PIN that already had a security question keeps it; the first one asks for it.
+            if (savedPin.isNotEmpty()) {
+                savePin("", enteredPin)
+            } else {
+                isSecurityStep = true
+                binding.textViewTitle.setText(R.string.set_security_question)
+                binding.pinLayout.visibility = View.GONE
+                binding.securityLayout.visibility = View.VISIBLE
+                binding.editTextAnswer.requestFocus()
+            }
+        } else {
+            // A mismatch drops the first entry so both entries must be made again.
+            pendingPin = ""
+            shakeError()
+            binding.textViewError.text = getString(R.string.pin_not_matched)
+            showEnterNewPinPrompt(true)
+        }
     }
 
     companion object {
