@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.setFragmentResult
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.evdevio.location.mobile.call.locator.callerid.R
-import sb.BottomSheetHowToDownloadBinding
+import com.evdevio.location.mobile.call.locator.callerid.databinding.BottomSheetLockBinding as BottomSheetHowToDownloadBinding
 import app.extensions.ImageLoaderBuilder
 import app.extensions.setClickCallback
 

@@ -20,10 +20,10 @@ class AllVideosViewModel(
     /**
      * Starts as null so observers can tell "not loaded yet" apart from an empty result list.
      */
-    private val allVideosStore = MutableLiveData<ArrayList<FileDownloaded>?>(null)
+    val allVideosStore = MutableLiveData<ArrayList<FileDownloaded>?>(null)
 
-    private val allVideosFolders = MutableStateFlow<ArrayList<FileDownloaded>?>(null)
-    private val folderVideos = MutableStateFlow<ArrayList<FileDownloaded>?>(null)
+    val allVideosFolders = MutableStateFlow<ArrayList<FileDownloaded>?>(null)
+    val folderVideos = MutableStateFlow<ArrayList<FileDownloaded>?>(null)
 
 /**
  * Loads videos from a specific storage folder on a background thread.
@@ -63,7 +63,7 @@ private val allVideos = MutableStateFlow<List<FileDownloaded>>(emptyList())
 private val isLoading = MutableStateFlow(false)
 private val errorMessage = MutableStateFlow("")
 
-    private fun getAllVideosFromStorage(onFetchStarted: (Boolean) -> Unit) {
+    fun getAllVideosFromStorage(onFetchStarted: (Boolean) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             // The started flag is delivered on the main thread so the callback may touch UI state;
             // the finished flag is passed from wherever the repository invokes its callback.
@@ -85,7 +85,10 @@ private val errorMessage = MutableStateFlow("")
   */
  fun getAllVideos(): StateFlow<List<FileDownloaded>> = allVideos.asStateFlow()
 
-var isRefreshing: Boolean = false
+@JvmField var isRefreshing: Boolean = false
+
+/** True while the pages must be built again (a file was renamed or deleted). */
+val refreshing: Boolean get() = isRefreshing
 
 fun deleteDownloadedFileFromDb(videoDownloaded: FileDownloaded) {
     viewModelScope.launch(Dispatchers.IO) {
@@ -128,6 +131,16 @@ fun updateDownloadedFileInDB(
 }
 
 
+// The names the screens call these by.
+fun loadAllVideosFolders() = getAllVideosFoldersFromStorage()
+fun loadVideosFromFolder(folderPath: String) = getVideosFromFolder(folderPath)
+fun resetFolderVideos() = resetFolderVideosList()
+fun deleteDownloadedFile(videoDownloaded: FileDownloaded) = deleteDownloadedFileFromDb(videoDownloaded)
+fun deleteDownloadedStatus(videoDownloaded: FileDownloaded) = deleteDownloadedStatusFromDb(videoDownloaded)
+fun updateDownloadedFile(oldTitle: String, renamedTitle: String) = updateDownloadedFileInDB(oldTitle, renamedTitle)
+fun updateRenamedStatus(oldTitle: String, statusUri: String, renamedTitle: String, renamedPath: String) =
+    updateRenamedStatusInDB(oldTitle, statusUri, renamedTitle, renamedPath)
+
 override fun onCleared() {
     // Only the current video reference is dropped here; selectedIndex keeps its value.
     currentVideo = null
@@ -135,5 +148,5 @@ override fun onCleared() {
 
 
 var selectedIndex = 0
-var currentVideo: FileDownloaded? = null
+@JvmField var currentVideo: FileDownloaded? = null
 }
