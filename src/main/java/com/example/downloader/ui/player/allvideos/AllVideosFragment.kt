@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.evdevio.location.mobile.call.locator.callerid.R
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.BookmarkEditBinding
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentAllVideosBinding as BookmarkEditBinding
 import extensions.formatFileSize
 import extensions.getSelectedView
 import extensions.hasStoragePermission
@@ -70,9 +70,7 @@ class AllVideosFragment : Fragment() {
             val toolbar = rootView.findViewById<ConstraintLayout?>(R.id.toolbar) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.toolbar)))
             val toolbarShadowView = rootView.findViewById<View?>(R.id.toolbarShadowView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.toolbarShadowView)))
             val viewPager = rootView.findViewById<ViewPager2?>(R.id.viewPager) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.viewPager)))
-            BookmarkEditBinding(
-                rootView as ConstraintLayout, adNativeFrame, allVideosStatsTextView, downloadedToolbarTitle, imageViewBack, imageViewLayoutStyle, tabLayout, toolbar, toolbarShadowView, viewPager, 4
-            ).also {
+            BookmarkEditBinding.bind(rootView).also {
                 // Tells onViewCreated that the pager, tabs and child fragments still need to be
                 // built for this new root.
                 bindingCreated = true
