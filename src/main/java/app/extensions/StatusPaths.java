@@ -52,4 +52,20 @@ public abstract class StatusPaths {
     public static String getBasePath() {
         return basePath;
     }
+
+    // whatsapp: the folder saved statuses are copied to, the two WhatsApp status folders, and the
+    // count of saved-status changes other screens reload on.
+    public static int savedStatusState;
+
+    public static String getStatusDir() {
+        return statusDir;
+    }
+
+    public static String getWhatsAppMediaPath() {
+        return whatsAppMediaPath;
+    }
+
+    public static String getWhatsAppStatusPath() {
+        return whatsAppStatusPath;
+    }
 }

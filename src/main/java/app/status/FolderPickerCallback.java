@@ -9,22 +9,22 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.activity.result.ActivityResult;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.w0_2;
+import android.view.ViewGroup;
+import androidx.fragment.app.FragmentResultListener;
 
 import app.extensions.AppExtensions;
-import app.ui3.PreferencesHelper;
+import app.extensions.PrefsStore;
 
 import com.example.downloader.ui.whatsapp.status.StatusFragment;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import app.databinding.ActivityMainBinding;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.snackbar.ActivityScope;
+import androidx.activity.result.ActivityResultCallback;
 
-import app.result.ResultCallback;
+import com.example.downloader.ui.whatsapp.status.enums.StatusType;
 
-import app.text.StringExtensions;
+
 
 import java.util.Objects;
 
@@ -32,9 +32,9 @@ import java.util.Objects;
  * Handles the folder picker result and the position fragment result for StatusFragment.
  */
 public final class FolderPickerCallback implements 
-        w0_2, 
-        ResultCallback, 
-        androidx.activity.result.a_2 {
+        FragmentResultListener, 
+        SwipeRefreshLayout.OnRefreshListener, 
+        ActivityResultCallback<ActivityResult> {
 
     public final StatusFragment fragment;
 
@@ -44,24 +44,24 @@ public final class FolderPickerCallback implements
 
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         ActivityResult activityResult = (ActivityResult) obj;
 
         int index = StatusFragment.DEFAULT_INDEX;
         final StatusFragment fragment = this.fragment;
         // Any value other than -1 ends here with no message and nothing saved.
-        if (activityResult.y == -1) {
+        if (activityResult.getResultCode() == -1) {
 
-            Intent data = activityResult.z;
+            Intent data = activityResult.getData();
             Uri uri = data != null ? data.getData() : null;
             
             Log.i("StatusFragment", "folder uri: " + uri);
             // A null uri turns into the text "null" here instead of throwing, so it takes this
             // branch.
-            if (!StringExtensions.contains(uri + "", "media")) {
-                ActivityMainBinding binding = fragment.binding;
+            if (!String.valueOf(uri).contains("media")) {
+                ViewGroup binding = fragment.getBinding().getRoot();
                 Objects.requireNonNull(binding);
-                final ConstraintLayout root = binding.getRoot();
+                final ViewGroup root = binding;
                 
                 String string = fragment.getString(R.string.cant_select_this_folder);
                 AppExtensions.showSnackBar(root, string);
@@ -81,9 +81,9 @@ public final class FolderPickerCallback implements
 
                     String string = uri.toString();
                     
-                    ActivityScope scope = AppExtensions.snackBar;
+
                     // The uri string is saved before loadStatuses is called.
-                    PreferencesHelper.getInstance(context).putString("media_folder_uri", string);
+                    PrefsStore.getInstance(context).putString("media_folder_uri", string);
                     fragment.loadStatuses();
                 }
             }
@@ -91,10 +91,17 @@ public final class FolderPickerCallback implements
     }
 
     @Override
-    public final void j(Bundle bundle, String str) {
+    public final void onFragmentResult(String str, Bundle bundle) {
         int index = StatusFragment.DEFAULT_INDEX;
         final StatusFragment fragment = this.fragment;
         // getInt returns 0 when the bundle has no "position" key.
         fragment.getViewModel().updatePosition(bundle.getInt("position"));
     } 
+
+    @Override
+    public final void onRefresh() {
+        // A pull reloads the image and video pages; the saved page follows the database by itself.
+        if (fragment.getStatusType() == StatusType.SAVED) fragment.getBinding().swipeRefresh.setRefreshing(false);
+        else fragment.checkPermissionsAndLoad();
+    }
 }

@@ -15,8 +15,8 @@ import com.example.downloader.databinding.FragmentLanguageBinding
 import com.example.downloader.ui.activities.MainActivity
 import com.evdevio.location.mobile.call.locator.callerid.R
 import data.Languages
-import extensions.getNavController
-import extensions.setClickCallback
+import app.extensions.getNavController
+import app.extensions.setClickCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import navargs.LanguageFragmentArgs

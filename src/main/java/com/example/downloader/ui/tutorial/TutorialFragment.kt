@@ -16,16 +16,16 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentTutorialBinding
 import app.extensions.StatusPaths
-import common.isDestroyedOrReloading
-import common.setNoOverlapClickListener
-import extensions.isSubscribed
-import extensions.setFullscreen
+import app.extensions.isDestroyedOrReloading
+import app.extensions.setNoOverlapClickListener
+import app.extensions.isSubscribed
+import app.extensions.setFullscreen
 import app.ui.InterAdCallback
 import pager.viewPagerAdapter
-import systembars.setLightBarsForNav
-import systembars.setLightBarsForStatus
-import systembars.setNavBarColor
-import systembars.setStatusBarColor
+import app.extensions.setLightBarsForNav
+import app.extensions.setLightBarsForStatus
+import app.extensions.setNavBarColor
+import app.extensions.setStatusBarColor
 
 /**
  * Tutorial pager whose last page can show an interstitial ad before closing. Pages come from the

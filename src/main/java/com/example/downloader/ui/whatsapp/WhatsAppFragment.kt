@@ -7,18 +7,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.i0_2
+import androidx.activity.OnBackPressedCallback
 import adapter.TabPagerAdapter
 import callbacks.BillingCallbacks
 import com.example.downloader.ui.tutorial.TutorialScreen
 import com.google.android.material.tabs.TabLayoutMediator
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentWhatsappBinding
-import extensions.getNavController
-import extensions.setClickCallback
-import extensions.showSnackBar
-import statusbar.setStatusBarColor
-import statusbar.setStatusBarLight
+import app.extensions.getNavController
+import app.extensions.setClickCallback
+import app.extensions.showSnackBar
+import app.extensions.setStatusBarColor
+import app.extensions.setStatusBarLight
 
 /**
  * Hosts the WhatsApp tabs in a ViewPager and offers shortcuts to open WhatsApp and its tutorial.
@@ -27,7 +27,11 @@ class WhatsAppFragment : Fragment() {
 
     private var binding: FragmentWhatsappBinding? = null
     private val tabChangeListener = BillingCallbacks(this)
-    private val backPressedCallback = i0_2(20, this)
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            activity?.getNavController()?.navigateUp()
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -114,17 +118,17 @@ class WhatsAppFragment : Fragment() {
             // tutorial destination must read with the same name.
             val whatsappTutorials = arrayOf(
                 TutorialScreen(
-                    imageResource = R.drawable.tutorial_image_wa1,
+                    imageId = R.drawable.tutorial_image_wa1,
                     title = getString(R.string.tutorial_wa_title_1),
                     description = getString(R.string.tutorial_wa_desc1)
                 ),
                 TutorialScreen(
-                    imageResource = R.drawable.tutorial_image_wa2,
+                    imageId = R.drawable.tutorial_image_wa2,
                     title = getString(R.string.tutorial_wa_title_2),
                     description = getString(R.string.tutorial_wa_desc2)
                 ),
                 TutorialScreen(
-                    imageResource = R.drawable.tutorial_image_wa3,
+                    imageId = R.drawable.tutorial_image_wa3,
                     title = getString(R.string.tutorial_wa_title_3),
                     description = getString(R.string.tutorial_wa_desc3)
                 )

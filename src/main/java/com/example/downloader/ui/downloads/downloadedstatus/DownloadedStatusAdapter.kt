@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.example.downloader.ui.whatsapp.status.model.Status
 import com.evdevio.location.mobile.call.locator.callerid.databinding.ItemStatusDownloadedBinding
-import extensions.setClickCallback
+import app.extensions.setClickCallback
 import java.io.File
 
 class DownloadedStatusAdapter :

@@ -18,10 +18,10 @@ import com.example.downloader.ui.whatsapp.status.model.Status
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentDownloadedStatusBinding
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.hide
-import extensions.setClickCallback
-import extensions.show
-import extensions.showSnackBar
+import app.extensions.hide
+import app.extensions.setClickCallback
+import app.extensions.show
+import app.extensions.showSnackBar
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch

@@ -19,26 +19,26 @@ import com.example.downloader.ui.activities.UseThisFolderActivity
 import com.example.downloader.ui.whatsapp.status.adapter.StatusAdapter
 import com.example.downloader.ui.whatsapp.status.enums.StatusType
 import com.evdevio.location.mobile.call.locator.callerid.R
-import databinding.FragmentStatusBinding
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentStatusBinding
 import app.extensions.StatusPaths
-import extensions.hasMediaFolder
-import extensions.hasStoragePermission
+import app.extensions.hasMediaFolder
+import app.extensions.hasStoragePermission
 import interfaces.StatusActions
 import kotlinx.coroutines.launch
-import listeners.StatusCollector
-import listeners.StatusRefreshListener
+import app.status.StatusFragmentAction as StatusCollector
+import app.status.FolderPickerCallback as StatusRefreshListener
 
 class StatusFragment : Hilt_StatusFragment(), StatusActions {
 
     companion object {
         const val DEFAULT_INDEX = 0
     }
-    private var binding: FragmentStatusBinding? = null
-    private lateinit var adapter: StatusAdapter
+    var binding: FragmentStatusBinding? = null
+    lateinit var adapter: StatusAdapter
     private var position = 0
     private var folderLauncher: ActivityResultLauncher<Intent>? = null
-    private val viewModel by viewModels<StatusViewModel>()
-    private var statusType = StatusType.IMAGE
+    val viewModel by viewModels<StatusViewModel>()
+    var statusType = StatusType.IMAGE
     private var firstResume = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -117,9 +117,9 @@ class StatusFragment : Hilt_StatusFragment(), StatusActions {
     }
 
     private val permissionsCallback: () -> Unit = { loadStatuses() }
-    private fun checkPermissionsAndLoad() {
+    fun checkPermissionsAndLoad() {
         activity?.let { activity ->
-            if (!hasStoragePermission(activity)) {
+            if (!activity.hasStoragePermission()) {
                 // Clears the loading flag and the refresh spinner before any permission prompt, so
                 // the list does not appear to keep loading behind the dialog.
                 viewModel.loading.value = false
@@ -129,7 +129,7 @@ class StatusFragment : Hilt_StatusFragment(), StatusActions {
                 // the statuses without another check.
                 activity.pendingView = permissionsCallback
                 activity.openPermissionDialog()
-            } else if (Build.VERSION.SDK_INT > 29 && !hasMediaFolder(activity)) {
+            } else if (Build.VERSION.SDK_INT > 29 && !activity.hasMediaFolder) {
                 viewModel.loading.value = false
                 binding!!.swipeRefresh.isRefreshing = false
                 openFolderPermissionDialog()
@@ -146,11 +146,11 @@ class StatusFragment : Hilt_StatusFragment(), StatusActions {
         }
     }
 
-    private fun loadStatuses() {
+    fun loadStatuses() {
         viewModel.getStatus(statusType)
     }
 
-    private fun openFolderPermissionDialog() {
+    fun openFolderPermissionDialog() {
         val dialog = StatusPermissionDialog()
         if (!dialog.isAdded) {
             val transaction = parentFragmentManager.beginTransaction()
@@ -199,7 +199,7 @@ class StatusFragment : Hilt_StatusFragment(), StatusActions {
             lifecycleScope.launch {
                 // The saved tab observes the repository directly instead of the statuses flow, so
                 // the refresh spinner is never driven by viewModel.loading here.
-                viewModel.repository.asFlow().collect(StatusCollector(this@StatusFragment, 1))
+                viewModel.repository.getDownloadedStatuses().collect(StatusCollector(this@StatusFragment, 1))
             }
         }
         lifecycleScope.launch {
@@ -216,7 +216,7 @@ class StatusFragment : Hilt_StatusFragment(), StatusActions {
     /**
      * Sets the empty-state icon and text to match the tab's status type.
      */
-    private fun showEmptyState(type: StatusType) {
+    fun showEmptyState(type: StatusType) {
         with(binding!!.root.context) {
             when (type) {
                 StatusType.IMAGE -> {

@@ -12,10 +12,16 @@ import androidx.activity.result.IntentSenderRequest
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.dispatch.DocumentNode
-import app.extensions.AppExtensions
+import androidx.documentfile.provider.DocumentFile
 import app.extensions.StatusPaths
-import app.preferences.PreferencesHelper
+import app.extensions.PrefsStore as PreferencesHelper
+import app.extensions.deleteFile
+import app.extensions.getFileUri
+import app.extensions.isAudioFile
+import app.extensions.isDocumentFile
+import app.extensions.requestDelete
+import app.extensions.scanMediaFiles
+import kotlinx.coroutines.flow.first
 import com.example.downloader.repositories.MainRepository
 import com.example.downloader.ui.whatsapp.status.enums.StatusType
 import com.example.downloader.ui.whatsapp.status.model.Status
@@ -33,7 +39,7 @@ import java.io.FileOutputStream
 class StatusViewModel(application: Application, val repository: MainRepository) : AndroidViewModel(application) {
 
     private val statuses: MutableStateFlow<ArrayList<Status>> = MutableStateFlow(ArrayList())
-    private var position = 0
+    var position = 0
 
     val loading = MutableLiveData(false)
     var currentStatus: Status? = null
@@ -74,8 +80,8 @@ class StatusViewModel(application: Application, val repository: MainRepository) 
                 if (fileAlreadyExists) {
                     val statusCopy = status.copy().apply {
                         path = outputFolder + "/" + status.name
-                        uri = AppExtensions.getFileUri(getContext(), path).toString()
-                        downloaded = true
+                        uri = getFileUri(getContext(), path).toString()
+                        isDownloaded = true
                     }
 
                     repository.insertStatus(statusCopy)
@@ -102,13 +108,13 @@ class StatusViewModel(application: Application, val repository: MainRepository) 
                             // outputFile, so it only matches if the status dir is the same on both
                             // calls.
                             path = StatusPaths.getStatusDir() + "/" + status.name
-                            uri = AppExtensions.getFileUri(getContext(), path).toString()
-                            downloaded = true
+                            uri = getFileUri(getContext(), path).toString()
+                            isDownloaded = true
                         }
 
                         repository.insertStatus(statusCopy)
 
-                        AppExtensions.scanMediaFiles(getContext(), arrayListOf(outputFile.path))
+                        getContext().scanMediaFiles(arrayListOf(outputFile.path))
                         //Setting the downloaded to true on main thread
                         withContext(Dispatchers.Main) {
                             this@StatusViewModel.markDownloaded(position = statusWithPos.position)
@@ -131,7 +137,7 @@ class StatusViewModel(application: Application, val repository: MainRepository) 
 
 
     fun removeStatusAt(status: Status, position: Int) {
-        AppExtensions.scanMediaFiles(getContext(), arrayListOf(status.path))
+        getContext().scanMediaFiles(arrayListOf(status.path))
         val data = ArrayList<Status>(statuses.value)
 
         // Throws IndexOutOfBoundsException if position is not a valid index of the current list.
@@ -154,7 +160,7 @@ class StatusViewModel(application: Application, val repository: MainRepository) 
             // A copy is set rather than the element being mutated in place, so the new list
             // differs from the old one and the StateFlow emits.
             data[position] = data[position].copy().apply {
-                downloaded = true
+                isDownloaded = true
             }
             this.statuses.value = data
         }
@@ -213,7 +219,7 @@ class StatusViewModel(application: Application, val repository: MainRepository) 
 
                 // Skips the marker file that keeps the folder out of media scans.
                 if (name != ".nomedia") {
-                    val statusUri = AppExtensions.getFileUri(context, it.path).toString()
+                    val statusUri = getFileUri(context, it.path).toString()
 
                     // Get last modified time
                     val lastModified = it.lastModified()
@@ -222,21 +228,21 @@ class StatusViewModel(application: Application, val repository: MainRepository) 
                     // path in the status dir, not by whether the file exists.
                     val isDownloaded = statusDb.getStatusByPath(StatusPaths.getStatusDir() + "/$name") != null
 
-                    val status = Status(statusUri, name, downloaded = isDownloaded, lastModified = lastModified)
+                    val status = Status(statusUri, name, isDownloaded = isDownloaded, date = lastModified)
 
                     // Files that match neither check for the requested type are not reported.
-                    if (statusType == StatusType.IMAGE && AppExtensions.isAudioFile(name)) {
+                    if (statusType == StatusType.IMAGE && isAudioFile(name)) {
                         // Notify image found
                         onStatus(false, status)
-                    } else if (statusType == StatusType.VIDEO && AppExtensions.isDocumentFile(name)) {
-                        status.video = true
+                    } else if (statusType == StatusType.VIDEO && isDocumentFile(name)) {
+                        status.isVideo = true
                         // Notify video found
                         onStatus(false, status)
                     }
                 }
             }
             Log.i("HomeRepository", "getStatus: return Q below")
-            onStatus(true, Status("", "", lastModified = 0L))
+            onStatus(true, Status("", "", date = 0L))
         } else {
             // With no saved preference this parses an empty string, and getTreeDocumentId can
             // throw on the result.
@@ -247,7 +253,7 @@ class StatusViewModel(application: Application, val repository: MainRepository) 
             // Walks com.whatsapp/WhatsApp/Media/.Statuses; if any level is missing, currentFolder
             // is null, no files are reported and only the finished signal is sent.
             val currentFolder =
-                DocumentNode(null, context, rootUri).findFile("com.whatsapp")
+                DocumentFile.fromTreeUri(context, rootUri)?.findFile("com.whatsapp")
                     ?.findFile("WhatsApp")?.findFile("Media")?.findFile(".Statuses")
             Log.i("HomeRepository", "getStatus: getting statuses ${currentFolder?.listFiles()?.size}")
             currentFolder?.listFiles()?.forEach {
@@ -261,7 +267,7 @@ class StatusViewModel(application: Application, val repository: MainRepository) 
                     // failed query never stops the listing.
                     fun queryLastModified(uri: Uri): Long {
                         return try {
-                            val cursor = it.context.contentResolver.query(uri, arrayOf(DocumentsContract.Document.COLUMN_LAST_MODIFIED), null, null, null)
+                            val cursor = context.contentResolver.query(uri, arrayOf(DocumentsContract.Document.COLUMN_LAST_MODIFIED), null, null, null)
                             cursor?.use { c ->
                                 if (c.moveToFirst() && !c.isNull(0)) {
                                     c.getLong(0)
@@ -276,20 +282,20 @@ class StatusViewModel(application: Application, val repository: MainRepository) 
                     val lastModified = queryLastModified(it.uri)
                     val isDownloaded = statusDb.getStatusByPath(StatusPaths.getStatusDir() + "/$name") != null
 
-                    val status = Status(statusUri, name, path, downloaded = isDownloaded, lastModified = lastModified)
-                    if (statusType == StatusType.IMAGE && AppExtensions.isAudioFile(name)) {
+                    val status = Status(statusUri, name, path, isDownloaded = isDownloaded, date = lastModified)
+                    if (statusType == StatusType.IMAGE && isAudioFile(name)) {
                         // Notify image found
                         onStatus(false, status)
-                    } else if (statusType == StatusType.VIDEO && AppExtensions.isDocumentFile(name)) {
+                    } else if (statusType == StatusType.VIDEO && isDocumentFile(name)) {
                         Log.i("HomeRepository", "getStatus: inserting videos")
-                        status.video = true
+                        status.isVideo = true
                         // Notify video found
                         onStatus(false, status)
                     }
                 }
             }
             Log.i("HomeRepository", "getStatus: returning statuses")
-            onStatus(true, Status("", "", lastModified = 0L))
+            onStatus(true, Status("", "", date = 0L))
         }
     }
 
@@ -298,14 +304,14 @@ class StatusViewModel(application: Application, val repository: MainRepository) 
      * The uri comes from the media scan of the status path.
      */
     private fun requestDeleteUri(model: StatusViewModel, uri: Uri, launcher: ActivityResultLauncher<IntentSenderRequest>) {
-        AppExtensions.requestDelete(model.getContext(), listOf(uri), launcher)
+        model.getContext().requestDelete(listOf(uri), launcher)
     }
 
 
     fun deleteStatus(status: Status, position: Int, launcher: ActivityResultLauncher<IntentSenderRequest>, callback: (Boolean) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             Log.i(TAG, "deleteStatus: $status")
-            AppExtensions.deleteFile(status.path) { success ->
+            deleteFile(status.path) { success ->
                 if (success) {
                     deleteFromRepository(status)
                     // Records that saved statuses changed so other screens can reload.
@@ -340,7 +346,7 @@ class StatusViewModel(application: Application, val repository: MainRepository) 
     fun deleteDownloadedStatus(status: Status, launcher: ActivityResultLauncher<IntentSenderRequest>) {
         viewModelScope.launch(Dispatchers.IO) {
             Log.i(TAG, "deleteStatus: $status")
-            AppExtensions.deleteFile(status.path) { success ->
+            deleteFile(status.path) { success ->
                 if (success) {
                     deleteFromRepository(status)
                 } else {
@@ -370,7 +376,7 @@ class StatusViewModel(application: Application, val repository: MainRepository) 
             loading.postValue(true)
             // Rows whose file is gone are dropped, so the saved list only shows copies still on
             // disk.
-            val statuses = repository.getDownloadedStatuses()
+            val statuses = repository.getDownloadedStatuses().first()
             statuses.forEach {
                 val file = File(it.path)
                 if (!file.exists()) {
@@ -380,6 +386,36 @@ class StatusViewModel(application: Application, val repository: MainRepository) 
             }
             loading.postValue(false)
         }
+    }
+
+    // The names StatusAdapter's save action and the viewers use for the queue above.
+    val pendingDownloads get() = downloadQueue
+
+    fun startDownloads() = downloadStatus()
+
+    /** Queues one status of the list at the current position, as a tap on save does. */
+    fun downloadStatus(status: Status) {
+        val statusWithPosition = StatusWithPosition(status, position)
+        if (!downloadQueue.contains(statusWithPosition)) downloadQueue.add(statusWithPosition)
+        if (downloadQueue.size == 1) downloadStatus()
+    }
+
+    /** A status saved from the viewer is shown as saved in this list too. */
+    fun updatePosition(position: Int) = markDownloaded(position)
+
+    /** Deletes the status at the current position: the file (or the system's confirmation) and the row. */
+    fun deleteStatus(status: Status, launcher: ActivityResultLauncher<IntentSenderRequest>, callback: (Boolean) -> Unit) =
+        deleteStatus(status, position, launcher, callback)
+
+    // The saved status whose system delete confirmation is pending (DownloadedStatusFragment).
+    var pendingDeleteStatus: Status? = null
+
+    fun deleteStatus(status: Status) {
+        viewModelScope.launch(Dispatchers.IO) { deleteFromRepository(status) }
+    }
+
+    fun onStatusDeleted(status: Status) {
+        deleteFromRepository(status)
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package com.example.downloader.ui.whatsapp.viewstatus
 
 import com.evdevio.location.mobile.call.locator.callerid.R
-import utils.showSnackBar
+import app.extensions.showSnackBar
 
 class DeleteResultCallback(private val fragment: ViewStatusFragment) : (Boolean) -> Unit {
 

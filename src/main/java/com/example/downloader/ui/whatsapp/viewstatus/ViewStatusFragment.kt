@@ -23,19 +23,20 @@ import com.example.downloader.ui.whatsapp.status.enums.StatusType
 import com.example.downloader.ui.whatsapp.status.model.Status
 import com.evdevio.location.mobile.call.locator.callerid.R
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentViewStatusBinding
-import extensions.setLightNavigationBar
-import extensions.setLightStatusBar
-import extensions.setNavigationBarColor
-import extensions.setStatusBarColor
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentViewStatusBinding
+import com.example.downloader.dialogs.DeleteBottomSheet
+import app.extensions.setLightNavigationBar
+import app.extensions.setLightStatusBar
+import app.extensions.setNavigationBarColor
+import app.extensions.setStatusBarColor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import utils.counter
-import utils.getNavController
-import utils.setClickCallback
-import utils.showSnackBar
+import app.extensions.StatusPaths
+import app.extensions.getNavController
+import app.extensions.setClickCallback
+import app.extensions.showSnackBar
 
 @AndroidEntryPoint
 class ViewStatusFragment : Hilt_ViewStatusFragment() {
@@ -115,7 +116,7 @@ class ViewStatusFragment : Hilt_ViewStatusFragment() {
         // Copy the shared companion list into the view model's list that backs the pager; skip
         // this when there is nothing to copy.
         if (statusList.isNotEmpty()) {
-            viewModel.statuses.value.addAll(statusList.toList())
+            viewModel.getStatuses().value.addAll(statusList.toList())
         }
         // Zero counts as unset, so the navigation index applies only while the view model holds no
         // other position.
@@ -137,7 +138,7 @@ class ViewStatusFragment : Hilt_ViewStatusFragment() {
         // must already be filled in.
         updateViewState()
 
-        pagerAdapter = DownloadSource(this, viewModel.statuses.value)
+        pagerAdapter = DownloadSource(this, viewModel.getStatuses().value)
         binding!!.viewPager.adapter = pagerAdapter
         // Jump straight to the stored page with no scroll animation.
         binding!!.viewPager.setCurrentItem(viewModel.position, false)
@@ -183,7 +184,7 @@ class ViewStatusFragment : Hilt_ViewStatusFragment() {
     private val currentStatus: Status
         get() {
             // Requires a non-empty list and a position within range, otherwise indexing throws.
-            return viewModel.statuses.value[viewModel.position]
+            return viewModel.getStatuses().value[viewModel.position]
         }
 
     private fun buttonShare() {
@@ -199,7 +200,7 @@ class ViewStatusFragment : Hilt_ViewStatusFragment() {
         val status = currentStatus
         // Saved statuses can only be deleted; the others get downloaded
         if (statusType == StatusType.SAVED) {
-            viewModel.showDeleteDialog(status)
+            DeleteBottomSheet().show(parentFragmentManager, "DeleteDialog")
         } else {
             viewModel.downloadStatus(status)
         }
@@ -213,7 +214,7 @@ class ViewStatusFragment : Hilt_ViewStatusFragment() {
             // Main because the pager reads that list.
             lifecycleScope.launch(Dispatchers.IO) {
                 viewModel.onStatusDeleted(currentStatus)
-                counter = 2
+                StatusPaths.counter = 2
                 withContext(Dispatchers.Main) {
                     viewModel.removeStatusAt(currentStatus, viewModel.position)
                 }
@@ -239,7 +240,7 @@ class ViewStatusFragment : Hilt_ViewStatusFragment() {
     fun navigateBack() {
         // Back is ignored while the ad-loading flag is set.
         if (MainActivity.adLoadingVisible) return
-        activity?.getNavController()?.m()
+        activity?.getNavController()?.navigateUp()
     }
 
     override fun onDestroy() {
@@ -265,7 +266,7 @@ class ViewStatusFragment : Hilt_ViewStatusFragment() {
      * the deleted item from the ViewPager adapter and updates the UI.
      */
     fun onDeleteCompleted() {
-        val list = viewModel.statuses.value
+        val list = viewModel.getStatuses().value
         // Capture the deleted slot before any decrement so the adapter is told which row actually
         // went away.
         val index = viewModel.position

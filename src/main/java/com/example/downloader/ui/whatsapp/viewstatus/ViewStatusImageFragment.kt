@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
-import app.ui.binding.ZoomImageBinding
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentViewStatusImageBinding
 import com.bumptech.glide.Glide
 import com.example.downloader.ui.whatsapp.status.model.Status
 import com.ortiz.touchview.TouchImageView
@@ -21,7 +21,7 @@ import app.ui.updates.ViewUpdateTask
 
 class ViewStatusImageFragment : Fragment() {
     private var status : Status? = null
-    private var binding : ZoomImageBinding? = null
+    var binding : FragmentViewStatusImageBinding? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,7 +52,7 @@ class ViewStatusImageFragment : Fragment() {
             )
         val layout = view as ConstraintLayout
         // The binding is built by hand from the inflated root, which must be a ConstraintLayout.
-        binding = ZoomImageBinding(layout, imageView, 0)
+        binding = FragmentViewStatusImageBinding.bind(layout)
         return layout
     }
 
@@ -70,7 +70,7 @@ class ViewStatusImageFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         Log.i("ViewStatusImageFragment", "onViewCreated: $status")
         // Binding is set in onCreateView, which always runs before this.
-        binding!!.zoomView.apply {
+        binding!!.imageView.apply {
             Glide.with(this)
                 .load(status?.uri)
                 .into(this)
@@ -84,7 +84,7 @@ class ViewStatusImageFragment : Fragment() {
         }
         // Collects the shared status flow for as long as this fragment's lifecycle scope lives.
         lifecycleScope.launch {
-            ViewStatusFragment.statusFlow.collect(ViewUpdateTask(this@ViewStatusImageFragment, 13))
+            ViewStatusFragment.reloadFlow.collect(ViewUpdateTask(this@ViewStatusImageFragment, 13))
         }
     }
 

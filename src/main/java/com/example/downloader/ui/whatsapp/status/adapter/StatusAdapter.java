@@ -1,13 +1,13 @@
 package com.example.downloader.ui.whatsapp.status.adapter;
 
-import android.support.v4.media.d_2;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.StatusCallback;
+import interfaces.StatusActions;
 
 import com.bumptech.glide.Glide;
 import com.example.downloader.ui.whatsapp.status.model.Status;
@@ -25,7 +25,7 @@ import holders.StatusViewHolder;
 
 import lists.BaseListAdapter;
 
-import menus.ItemMenuBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.ItemWaStatusBinding;
 
 import recycler.BaseViewHolder;
 
@@ -36,9 +36,9 @@ public final class StatusAdapter
 extends BaseListAdapter {
     public static final ItemDiffCallback DIFF_CALLBACK = new ItemDiffCallback(11);
     public boolean hideDownloadButton;
-    public final StatusCallback callback;
+    public final StatusActions callback;
 
-    public StatusAdapter(StatusCallback statusCallback) {
+    public StatusAdapter(StatusActions statusCallback) {
         super(DIFF_CALLBACK);
         NullChecks.checkNotNullParameter("callback", statusCallback);
         this.callback = statusCallback;
@@ -52,7 +52,7 @@ extends BaseListAdapter {
         Object e = this.getCurrentList().get(n);
         NullChecks.checkNotNullExpressionValue("get(...)", e);
         Status status = (Status) e;
-        ItemMenuBinding itemMenuBinding = viewHolder.binding;
+        ItemWaStatusBinding itemMenuBinding = viewHolder.binding;
         Glide.with(((ShapeableImageView) itemMenuBinding.imageView).getContext()).load(status.getUri()).into((ShapeableImageView) itemMenuBinding.imageView);
         ((ImageView) itemMenuBinding.imageViewPlay).setVisibility(status.isVideo() ? 0 : 8);
         StatusAdapter adapter = viewHolder.adapter;
@@ -64,17 +64,17 @@ extends BaseListAdapter {
         NullChecks.checkNotNullExpressionValue("getRoot(...)", root);
         // Click callbacks are replaced on every bind so they capture this status and not one from
         // an earlier bind of the holder.
-        AppExtensions.setClickCallback(root, new StatusAdapter$ViewHolder$bind$1$1(adapter, status, viewHolder));
+        root.setOnClickListener(new StatusOpenAction(adapter, status, viewHolder)::invoke);
         ImageView imageViewDownload = (ImageView) itemMenuBinding.imageViewDownload;
         NullChecks.checkNotNullExpressionValue("imageViewDownload", imageViewDownload);
-        AppExtensions.setClickCallback(imageViewDownload, new StatusAdapter$ViewHolder$bind$1$2(adapter, status, viewHolder));
+        imageViewDownload.setOnClickListener(new StatusSaveAction(adapter, status, viewHolder)::invoke);
     }
 
     @Override
     public final BaseViewHolder onCreateViewHolder(RecyclerView parent, int n) {
         NullChecks.checkNotNullParameter("parent", parent);
         // id tracks the view being looked up, so the exception names the first missing one.
-        View itemView = d_2.b(parent, R.layout.item_wa_status, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wa_status, parent, false);
         int id = R.id.imageView;
         ShapeableImageView imageView = (ShapeableImageView) ViewFinder.findViewById(itemView, R.id.imageView);
         if (imageView != null) {
@@ -85,7 +85,7 @@ extends BaseListAdapter {
                 ImageView imageViewPlay = (ImageView) ViewFinder.findViewById(itemView, R.id.imageViewPlay);
                 if (imageViewPlay != null) {
                     ConstraintLayout root = (ConstraintLayout) itemView;
-                    ItemMenuBinding itemMenuBinding = new ItemMenuBinding(root, imageView, imageViewDownload, imageViewPlay, 17);
+                    ItemWaStatusBinding itemMenuBinding = ItemWaStatusBinding.bind(root);
                     return new StatusViewHolder(this, itemMenuBinding);
                 }
             }

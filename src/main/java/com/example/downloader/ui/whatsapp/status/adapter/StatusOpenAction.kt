@@ -9,13 +9,13 @@ import com.example.downloader.ui.whatsapp.status.enums.StatusType
 import com.example.downloader.ui.whatsapp.status.model.Status
 import com.example.downloader.ui.whatsapp.viewstatus.ViewStatusFragment
 import com.evdevio.location.mobile.call.locator.callerid.R
-import app.extensions.AppExtensions
-import holder.StatusPosition
+import app.extensions.getNavController
+import holders.StatusViewHolder as StatusPosition
 
 // Opens the clicked status in the full-screen viewer, unless a refresh is running
 class StatusOpenAction(private val viewHolder : StatusAdapter,private val status : Status,private val positionHolder: StatusPosition) : (View) -> Unit {
     override fun invoke(p1: View) {
-        val listener = viewHolder.listener
+        val listener = viewHolder.callback
         // Copy of the bound status, so the click works on its values as they were when this action
         // was built.
         val status = status.copy()
@@ -24,12 +24,12 @@ class StatusOpenAction(private val viewHolder : StatusAdapter,private val status
         (listener as StatusFragment).apply {
             val binding = binding!!
             // Clicks are ignored while the list is refreshing.
-            if (!(binding.swipeRefreshLayout as SwipeRefreshLayout).isRefreshing){
+            if (!binding.swipeRefresh.isRefreshing){
                 // Saved statuses come from the adapter's list; others from the view model, which
                 // must already hold a value here.
                 val currentList : List<Status> = if (statusType == StatusType.SAVED)
                     adapter.currentList
-                else viewModel.statuses.value!!
+                else viewModel.getStatuses().value
 
                 // The viewer reads this shared list; copying it keeps later changes to the source
                 // list out of the viewer.
@@ -42,8 +42,8 @@ class StatusOpenAction(private val viewHolder : StatusAdapter,private val status
                 // crashing.
                 try {
                     activity?.let { it ->
-                        AppExtensions.getNavController(it)
-                            ?.navigate(R.id.action_whatsAppFragment_to_viewStatusFragment, bundle)
+                        it.getNavController
+                            .navigate(R.id.action_whatsAppFragment_to_viewStatusFragment, bundle)
                     }
                 } catch (e: Exception) {
                     Log.e("StatusFragment", "onClick: ", e)

@@ -5,13 +5,13 @@ import com.example.downloader.ui.whatsapp.status.StatusFragment
 import com.example.downloader.ui.whatsapp.status.model.Status
 import com.example.downloader.ui.whatsapp.status.model.StatusWithPosition
 import com.evdevio.location.mobile.call.locator.callerid.R
-import app.extensions.AppExtensions
-import holder.StatusPosition
+import app.extensions.showSnackBar
+import holders.StatusViewHolder as StatusPosition
 
 // Queues the clicked status for saving, or tells the user it is already saved
 class StatusSaveAction(private val viewHolder : StatusAdapter,private val status : Status,private val positionHolder: StatusPosition) : (View) -> Unit {
     override fun invoke(p1: View) {
-        val listener = viewHolder.listener
+        val listener = viewHolder.callback
         val status = status.copy()
         val position = positionHolder.position()
         (listener as StatusFragment).apply {
@@ -28,7 +28,7 @@ class StatusSaveAction(private val viewHolder : StatusAdapter,private val status
                 }
             } else {
                 val binding = binding!!
-                AppExtensions.showSnackBar(binding.root,getString(R.string.already_saved))
+                showSnackBar(binding.root,getString(R.string.already_saved))
             }
         }
     }
