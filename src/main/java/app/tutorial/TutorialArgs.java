@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.example.downloader.ui.tutorial.TutorialScreen;
 
-import app.navigation.NavArgs;
+import androidx.navigation.NavArgs;
 
 import java.util.Arrays;
 import java.util.HashMap;

@@ -17,21 +17,19 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindings.BookmarkEditBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.DialogStatusPermissionBinding;
 
-import callbacks.ActionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import colors.DownloadSource;
+import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import compat.ResourceCompat;
 
-import kotlin.text.c_2;
 
-import listeners.DialogClickListener;
 
 import checks.NullChecks;
 import util.ViewFinder;
@@ -41,15 +39,15 @@ import util.ViewFinder;
  * button.
  */
 public final class StatusPermissionDialog extends BottomSheetDialogFragment {
-    public static ActionCallback callback;
-    public BookmarkEditBinding binding;
+    public static Function0<Unit> instance;
+    public DialogStatusPermissionBinding binding;
 
     @Override
-    public final View N(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         NullChecks.checkParameter("inflater", layoutInflater);
         // The view is inflated against the container with attachToRoot false, so the fragment
         // machinery attaches it later.
-        View view = t().inflate(R.layout.dialog_status_permission, viewGroup, false);
+        View view = getLayoutInflater().inflate(R.layout.dialog_status_permission, viewGroup, false);
         // The id is updated before each lookup so the error at the end names the first view that
         // was absent.
         int id = R.id.allow_access_layout;
@@ -82,9 +80,7 @@ public final class StatusPermissionDialog extends BottomSheetDialogFragment {
                                             // Every required view was found; the root is cast to
                                             // ConstraintLayout, so the layout's root must be that
                                             // type.
-                                            BookmarkEditBinding newBinding = new BookmarkEditBinding((ConstraintLayout) view, allowAccessLayout,
-                                                    buttonAllow, imageView12, permissionLottieView, statusDescTv, statusImg, textView12,
-                                                    textView14, textViewDescription, 3);
+                                            DialogStatusPermissionBinding newBinding = DialogStatusPermissionBinding.bind(view);
                                             this.binding = newBinding;
                                             ConstraintLayout root = newBinding.getRoot();
                                             NullChecks.checkExpression("getRoot(...)", root);
@@ -105,39 +101,42 @@ public final class StatusPermissionDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final void P() {
-        super.P();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The binding holds views, so it is cleared once the view is destroyed; it must not be
         // used after this point.
         this.binding = null;
     }
 
     @Override
-    public final void Z(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         NullChecks.checkParameter("view", view);
-        String description = y(R.string.whatsapp_permission_description);
+        String description = getString(R.string.whatsapp_permission_description);
         SpannableString spannableString = new SpannableString(description);
         Log.i("StatusPermissionDialog", "onViewCreated: " + spannableString);
         // Finds the curly-quoted phrase from index 0; the quotes are part of the match, so the
         // string resource must contain them exactly.
-        int start = c_2.L(spannableString, "“.Statuses”", 0, false, 6);
+        int start = description.indexOf("“.Statuses”");
         // The end is start plus the phrase length; with a 11-character phrase at index 20, the
         // span covers 20 to 31.
         int end = "“.Statuses”".length() + start;
-        Context context = g0();
+        Context context = requireContext();
         // Touches the compat class so it is initialized before the color lookup
-        Object lock = ResourceCompat.lock;
-        int color = DownloadSource.getColor(context, R.color.black);
+        int color = ContextCompat.getColor(context, R.color.black);
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not extend the
         // span.
         spannableString.setSpan(new ForegroundColorSpan(color), start, end, 33);
         // Style 1 is bold, applied over the same range as the color.
         spannableString.setSpan(new StyleSpan(1), start, end, 33);
-        BookmarkEditBinding bookmarkEditBinding = this.binding;
+        DialogStatusPermissionBinding bookmarkEditBinding = this.binding;
         NullChecks.checkNotNull(bookmarkEditBinding);
-        ((TextView) bookmarkEditBinding.descriptionText).setText(spannableString);
-        BookmarkEditBinding bookmarkEditBinding2 = this.binding;
+        ((TextView) bookmarkEditBinding.textViewDescription).setText(spannableString);
+        DialogStatusPermissionBinding bookmarkEditBinding2 = this.binding;
         NullChecks.checkNotNull(bookmarkEditBinding2);
-        ((AppCompatButton) bookmarkEditBinding2.actionButton).setOnClickListener(new DialogClickListener(this, 8));
+        ((AppCompatButton) bookmarkEditBinding2.buttonAllow).setOnClickListener(v -> {
+            // Allow: the list's folder request (ACTION_OPEN_DOCUMENT_TREE), then the sheet closes.
+            if (instance != null) instance.invoke();
+            dismiss();
+        });
     }
 }

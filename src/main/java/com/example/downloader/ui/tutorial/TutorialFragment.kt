@@ -21,6 +21,7 @@ import app.extensions.setNoOverlapClickListener
 import app.extensions.isSubscribed
 import app.extensions.setFullscreen
 import app.ui.InterAdCallback
+import app.tutorial.TutorialArgs as TutorialFragmentArgs
 import pager.viewPagerAdapter
 import app.extensions.setLightBarsForNav
 import app.extensions.setLightBarsForStatus

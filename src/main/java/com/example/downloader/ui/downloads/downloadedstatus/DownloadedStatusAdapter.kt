@@ -11,6 +11,7 @@ import com.example.downloader.ui.whatsapp.status.model.Status
 import com.evdevio.location.mobile.call.locator.callerid.databinding.ItemStatusDownloadedBinding
 import app.extensions.setClickCallback
 import java.io.File
+import listeners.StatusActionListener
 
 class DownloadedStatusAdapter :
     ListAdapter<Status, DownloadedStatusAdapter.ViewHolder>(diffCallback) {

@@ -1,6 +1,12 @@
 package com.example.downloader.ui.downloads.downloadedstatus
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.widget.PopupMenu
+import androidx.core.os.bundleOf
+import app.extensions.getNavController
+import com.example.downloader.ui.whatsapp.viewstatus.ViewStatusFragment
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -136,5 +142,44 @@ class DownloadedStatusFragment : Fragment(), StatusActionListener {
         )
     }
 
+    // The row's click: the viewer pages through the saved statuses from the one clicked.
+    override fun onStatusClick(status: Status, position: Int) {
+        ViewStatusFragment.statusList = ArrayList(adapter.currentList)
+        try {
+            activity?.getNavController()?.navigate(
+                R.id.action_downloadedStatusFragment_to_viewStatusFragment,
+                bundleOf("statusType" to statusType, "currentIndex" to position)
+            )
+        } catch (e: Exception) {
+            Log.e("DownloadedStatusFragment", "onClick: ", e)
+        }
+    }
 
+    // The row's menu: share, repost to WhatsApp or delete the saved copy.
+    override fun onStatusOptionsClick(status: Status) {
+        val anchor = binding?.recyclerViewDownloadedStatus ?: return
+        if (!adapter.statusFileExists(status)) return showFileNotExists(status)
+        PopupMenu(anchor.context, anchor).apply {
+            menuInflater.inflate(R.menu.menu_downloaded_statuses, menu)
+            setOnMenuItemClickListener { item ->
+                when (item.itemId) {
+                    R.id.nav_delete_status -> {
+                        viewModel.pendingDeleteStatus = status
+                        viewModel.deleteDownloadedStatus(status, deleteIntentLauncher)
+                    }
+                    else -> {
+                        val intent = Intent(Intent.ACTION_SEND).setType(if (status.isVideo) "video/*" else "image/*")
+                            .putExtra(Intent.EXTRA_STREAM, Uri.parse(status.uri))
+                        if (item.itemId == R.id.nav_repost_status) intent.setPackage("com.whatsapp")
+                        try {
+                            startActivity(if (item.itemId == R.id.nav_repost_status) intent else Intent.createChooser(intent, null))
+                        } catch (e: Exception) {
+                            showSnackBar(binding!!.root, getString(R.string.whatsapp_not_installed))
+                        }
+                    }
+                }
+                true
+            }
+        }.show()
+    }
 }

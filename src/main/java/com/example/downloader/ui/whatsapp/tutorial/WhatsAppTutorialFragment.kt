@@ -20,6 +20,7 @@ class WhatsAppTutorialFragment : Fragment() {
 
     private var _binding: FragmentWhatsappTutorialBinding? = null
     private val binding get() = _binding!!
+    val bindingOrNull get() = _binding
     private var currentPosition = DEFAULT_POSITION
 
     private val backPressedCallback = BackPressHandler(this)
