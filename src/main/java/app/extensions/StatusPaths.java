@@ -55,4 +55,20 @@ public abstract class StatusPaths {
 
     // player: set false while the vault's PIN screen is open (PinFragment's AppFlags.enabled)
     public static boolean enabled = true;
+
+    // whatsapp: the folder saved statuses are copied to, the two WhatsApp status folders, and the
+    // count of saved-status changes other screens reload on.
+    public static int savedStatusState;
+
+    public static String getStatusDir() {
+        return statusDir;
+    }
+
+    public static String getWhatsAppMediaPath() {
+        return whatsAppMediaPath;
+    }
+
+    public static String getWhatsAppStatusPath() {
+        return whatsAppStatusPath;
+    }
 }
