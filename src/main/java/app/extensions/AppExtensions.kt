@@ -468,3 +468,34 @@ fun deleteFile(filePath: String, callback: ViewCallback) {
 fun SubscriptionActivity.setPremium(bool: Boolean) {
     PreferencesHelper.getInstance(this).putBoolean("IS_PREMIUM", bool)
 }
+
+// browser
+fun FragmentActivity.getNavController(): NavController = getNavController
+
+@JvmName("showSnackBarAboveAdOn")
+fun ConstraintLayout.showSnackBarAboveAd(message: String) = showSnackBarAboveAd(this, message)
+
+@JvmName("showSnackBarOn")
+fun ViewGroup.showSnackBar(message: String) = showSnackBar(this, message)
+
+fun Context.isAdFree(): Boolean = ViewFinder.isAdFree(this)
+
+@JvmName("hideView")
+fun View.hide() = hide(this)
+
+@JvmName("showView")
+fun View.show() = show(this)
+
+fun View.setClickCallback(callback: (View) -> Unit) = setOnClickListener { callback(it) }
+
+@JvmName("desktopModeOn")
+fun Context.isDesktopMode(): Boolean = isDesktopMode
+
+/** Dark status bar icons when light is true. */
+fun android.app.Activity.isVisible(light: Boolean) {
+    androidx.core.view.WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = light
+}
+
+fun android.app.Activity.setStatusBarColor(colorRes: Int) {
+    window.statusBarColor = ContextCompat.getColor(this, colorRes)
+}

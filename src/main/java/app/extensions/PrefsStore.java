@@ -58,4 +58,25 @@ public final class PrefsStore {
     public final void putInt(int i, String str) {
         this.prefs.edit().putInt(str, i).apply();
     }
+
+    // browser: the other names the callers use for the store and its preferences
+    public static PrefsStore getPrefs(Context context) {
+        return getInstance(context);
+    }
+
+    public static PrefsStore of(Context context) {
+        return getInstance(context);
+    }
+
+    public static PrefsStore getPreferences(Context context) {
+        return getInstance(context);
+    }
+
+    public final SharedPreferences getSharedPreferences() {
+        return this.prefs;
+    }
+
+    public final void setBoolean(String key, boolean value) {
+        putBoolean(key, value);
+    }
 }

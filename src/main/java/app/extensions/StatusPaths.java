@@ -52,4 +52,17 @@ public abstract class StatusPaths {
     public static String getBasePath() {
         return basePath;
     }
+
+    // browser: flags shared by the browser screens
+    /** Set when the first rate prompt is put off; MainFragment then shows the rate sheet. */
+    public static boolean adDisplaying;
+    /** Set while the YouTube notice is up, so it is not opened twice. */
+    public static boolean adRequested;
+    /** Set when the rate sheet has been dismissed. */
+    public static boolean rateShown;
+    /** Set while a screen or dialog opened by a click is showing (Utils.isSingleClickDialog). */
+    public static boolean screenOpened;
+    /** The interstitial loaded by HomeMainFragment for the locked videos, or null. */
+    public static InterAdPair interAdPreview;
+    public static boolean isEnabled;
 }

@@ -21,7 +21,7 @@ import com.example.downloader.ui.whatsapp.viewstatus.ViewStatusFragment;
 import com.example.downloader.utils.Utils;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import app.ui.binding.HomeBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentHomeBinding;
 import app.ui.binding.SessionBuilder;
 
 import callbacks.ViewCallback;
@@ -78,10 +78,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 NullChecks.checkNotNullParameter("this$0", adapter);
                 // The adapter's listener is cast to SearchListener and then to HomeFragment, so
                 // only a HomeFragment listener works here.
-                SearchListener listener = adapter.listener != null ? (SearchListener) adapter.listener : null;
+                suggestions.SuggestionListener listener = adapter.listener != null ? (suggestions.SuggestionListener) adapter.listener : null;
                 if (listener != null) {
                     HomeFragment fragment = (HomeFragment) listener;
-                    HomeBinding binding = fragment.binding;
+                    FragmentHomeBinding binding = fragment.binding;
                     NullChecks.checkNotNull(binding);
                     binding.editTextSearchWeb.setText(query);
                     // A null suggestion still sets the search field text but skips the search.
@@ -90,17 +90,15 @@ public final class ActionClickListener implements View.OnClickListener {
                         String message = "setListeners:urlSearch " + fragment.urlSearch;
                         Log.i("HomeFragment", message);
                         fragment.clearSuggestions();
-                        HomeBinding binding2 = fragment.binding;
+                        FragmentHomeBinding binding2 = fragment.binding;
                         NullChecks.checkNotNull(binding2);
                         EditText editText = binding2.editTextSearchWeb;
                         NullChecks.checkNotNullExpressionValue("editTextSearchWeb", editText);
                         AppExtensions.hideKeyboard(editText);
                         // Clearing the query before refresh drops the suggestion list before the
                         // page loads.
-                        fragment.getHomeViewModel().query = "";
-                        fragment.getHomeViewModel().refresh();
                         fragment.loadUrl(fragment.urlSearch);
-                        HomeBinding binding3 = fragment.binding;
+                        FragmentHomeBinding binding3 = fragment.binding;
                         NullChecks.checkNotNull(binding3);
                         binding3.editTextSearchWeb.clearFocus();
                         return;

@@ -3,7 +3,7 @@ package app.ui.search
 import android.view.View
 import app.extensions.hideKeyboard
 import app.extensions.show
-import app.ui.binding.HomeBinding
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentHomeBinding as HomeBinding
 import com.example.downloader.enums.SearchButton
 import com.example.downloader.ui.home.HomeFragment
 
@@ -18,11 +18,11 @@ class SearchFocusListener(
         if (hasFocus) {
             homeFragment.binding!!.suggestionsRecyclerView.show()
             homeFragment.binding!!.suggestionsShadowView.show()
-            homeFragment.homeMainViewModel.searchFocused.setValue(true)
+            homeFragment.homeMainViewModel.searchFocused.value = true
             // Saves the button shown before focus so losing focus can restore it; the tag is
             // assumed to always hold a SearchButton, else the cast throws.
-            homeFragment.searchButtonState = homeFragment.binding!!.searchButton.getTag() as SearchButton
-            if (searchBinding.searchEditText.getText().toString().isEmpty()) {
+            homeFragment.searchButtonState = homeFragment.binding!!.imageViewMic.getTag() as SearchButton
+            if (searchBinding.editTextSearchWeb.getText().toString().isEmpty()) {
                 homeFragment.updateSearchButton(SearchButton.MIC)
             } else {
                 homeFragment.updateSearchButton(SearchButton.DELETE)
@@ -31,12 +31,12 @@ class SearchFocusListener(
             // Assumes a non-null view when focus is lost.
             view!!.hideKeyboard()
             homeFragment.clearSuggestions()
-            if (searchBinding.searchEditText.getText().toString().isEmpty()) {
+            if (searchBinding.editTextSearchWeb.getText().toString().isEmpty()) {
                 homeFragment.updateSearchButton(SearchButton.MIC)
             } else {
                 // A blank page URL is not copied back, so the typed text stays in the field.
                 if (!(homeFragment.urlSearch == "about:blank")) {
-                    searchBinding.searchEditText.setText(homeFragment.urlSearch)
+                    searchBinding.editTextSearchWeb.setText(homeFragment.urlSearch)
                 }
                 // Reuses the state saved when focus was gained; without it the button would remain
                 // DELETE.

@@ -311,4 +311,22 @@ object Utils {
             (urlConnection as HttpURLConnection?)?.disconnect()
         }
     }
+
+    // browser: reads back what writeBundleToStorage wrote (a tab's WebView state); null when absent
+    fun readBundleFromStorage(application: Application, name: String): Bundle? {
+        val file = File(application.filesDir, name)
+        if (!file.exists()) return null
+        val parcel = Parcel.obtain()
+        return try {
+            val bytes = file.readBytes()
+            parcel.unmarshall(bytes, 0, bytes.size)
+            parcel.setDataPosition(0)
+            parcel.readBundle(Utils::class.java.classLoader)
+        } catch (e: Exception) {
+            Log.e("Utils", "Unable to read bundle from storage")
+            null
+        } finally {
+            parcel.recycle()
+        }
+    }
 }

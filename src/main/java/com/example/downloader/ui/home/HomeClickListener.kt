@@ -30,7 +30,7 @@ class HomeClickListener(private val fragment: HomeFragment, private val index:In
                     // With the scroll view visible the home page is showing, so no screenshot is
                     // taken and tabs open directly.
                     if (fragment.binding!!.scrollView.isVisible) {
-                        getNavController(fragment.activity)
+                        fragment.activity?.getNavController()
                             ?.navigate(R.id.action_mainFragment_to_tabsFragment,null)
                     } else {
                         // Drawing, compressing and writing the file run on IO; only openTabs is
@@ -41,7 +41,7 @@ class HomeClickListener(private val fragment: HomeFragment, private val index:In
                                     // A millisecond timestamp names the file, so each capture gets
                                     // a new path in the cache directory.
                                     val file = File(it.cacheDir.toString() + "/" + System.currentTimeMillis() + ".jpg")
-                                    val yToSubtract = fragment.binding!!.topBar.height
+                                    val yToSubtract = fragment.binding!!.toolbar.height
                                     val rootView = it.window.decorView.rootView
                                     // Draw into a taller bitmap, then crop off the top bar's height
                                     val bitmap = Bitmap.createBitmap(rootView.width,rootView.height + yToSubtract,Bitmap.Config.ARGB_8888)
@@ -81,13 +81,13 @@ class HomeClickListener(private val fragment: HomeFragment, private val index:In
             }
             1 -> {
                 if (Utils.isSingleClickDialog()) {
-                    getNavController(fragment.activity)
+                    fragment.activity?.getNavController()
                         ?.navigate(R.id.action_mainFragment_to_speedDialsFragment,null)
                 }
             }
             2 -> {
                 if (Utils.isSingleClickDialog()) {
-                    getNavController(fragment.activity)
+                    fragment.activity?.getNavController()
                         ?.navigate(R.id.action_mainFragment_to_settingsFragment,null)
                 }
             }
@@ -104,7 +104,7 @@ class HomeClickListener(private val fragment: HomeFragment, private val index:In
                             // The clipboard is cleared after use, so the same link is not pasted
                             // twice.
                             clipBoard.setPrimaryClip(ClipData.newPlainText(null, null))
-                            fragment.binding!!.urlInput.setText(pasteData.toString())
+                            fragment.binding!!.editTextLink.setText(pasteData.toString())
                         }
                     }
                 } catch (e: Exception) {

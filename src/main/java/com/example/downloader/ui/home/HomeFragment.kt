@@ -58,23 +58,23 @@ import com.example.downloader.utils.Utils
 import com.evdevio.location.mobile.call.locator.callerid.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.InterAdCallback
-import common.checkAdRequirements
-import common.setAdShowing
-import common.setDestroyEnable
-import app.ui.binding.HomeBinding
-import helpers.adDisplaying
-import helpers.adRequested
-import helpers.getNavController
-import helpers.hasStoragePermission
-import helpers.hide
-import helpers.hideKeyboard
-import helpers.interAd
-import helpers.isDesktopMode
-import helpers.isOnline
-import helpers.logFirebaseEvent
-import helpers.screenOpened
-import helpers.setClickCallback
-import helpers.show
+import app.extensions.checkAdRequirements
+import app.extensions.setAdShowing
+import app.extensions.setDestroyEnable
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentHomeBinding as HomeBinding
+import app.extensions.StatusPaths.adDisplaying
+import app.extensions.StatusPaths.adRequested
+import app.extensions.getNavController
+import app.extensions.hasStoragePermission
+import app.extensions.hide
+import app.extensions.hideKeyboard
+import app.extensions.interAd
+import app.extensions.isDesktopMode
+import app.extensions.isOnline
+import app.extensions.logFirebaseEvent
+import app.extensions.StatusPaths.screenOpened
+import app.extensions.setClickCallback
+import app.extensions.show
 import listeners.DragTouchListener
 import listeners.HomeClickCallback
 import listeners.HomeEditorActionCallback
@@ -84,10 +84,10 @@ import app.ui.search.SearchFocusListener
 import listeners.StoragePermissionCallback
 import parsing.FailedState
 import parsing.ParsedState
-import prefs.PreferencesHelper
+import app.extensions.PrefsStore as PreferencesHelper
 import speeddial.SpeedDialAdapterWrapper
-import statusbar.isVisible
-import statusbar.setStatusBarColor
+import app.extensions.isVisible
+import app.extensions.setStatusBarColor
 import app.ui.adapters.MultiTypeAdapter
 import suggestions.SuggestionListener
 import kotlinx.coroutines.Dispatchers
@@ -219,7 +219,11 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
 
     fun updateTabAndStartTabsFragment(url: String) {
         lifecycleScope.launch(Dispatchers.IO) {
-            homeViewModel.updateTab(currentTab, url)
+            currentTab?.let {
+                if (it.thumbnailPath != "") Utils.deleteFile(it.thumbnailPath)
+                it.thumbnailPath = url
+                homeViewModel.updateTab(it)
+            }
         }
         try {
             activity?.getNavController()?.navigate(R.id.action_mainFragment_to_tabsFragment, null)
@@ -505,12 +509,12 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
     }
 
     fun showInterstitialAd() {
-        if (Utils.isInterAdShow()) {
+        if (Utils.isInterAdPlayShow()) {
             if (activity?.checkAdRequirements() != true) {
                 if (activity?.isOnline() != false) {
                     val ad = interAd
                     if (ad != null && ad.isLoaded()) {
-                        (activity as? MainActivity)?.setAdLoading(true)
+                        (activity as? MainActivity)?.setAdLoadingVisible(true)
                         activity?.setAdShowing(true)
                         val handle = InterAdCallback(this, ad, 2)
                         handle.resume()
@@ -702,7 +706,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Utils.executeWithDelay()
+        Utils.runDelayed()
         if (!isBindingInflated)
             return
 
@@ -724,6 +728,8 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
 
         val speedDialPagerAdapter = { address: String -> onSpeedDialClicked(address) }
         val speedDialAdapter = SpeedDialAdapterWrapper(speedDialPagerAdapter)
+        this.speedDialAdapter = speedDialAdapter
+        updateBookmarkButton()
         with(binding!!.speedDialPager) {
             adapter = speedDialAdapter
             val recyclerView = getChildAt(0) as RecyclerView
@@ -934,4 +940,52 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
     fun getSessionName(): String {
         return "SESSION_" + currentTab?.id
     }
+
+    // The members HomeMainFragment and the browser's listeners call.
+    val repository get() = homeViewModel.repository
+
+    /** An address or words to open in this tab; kept until the tab's view exists. */
+    var pendingSearchTerm: String = ""
+        set(value) {
+            field = value
+            if (value.isNotEmpty() && binding != null) {
+                field = ""
+                loadUrl(toSearchUrl(value))
+            }
+        }
+
+    fun clearWebView() {
+        binding?.webView?.clearHistory()
+    }
+
+    /** Shows the speed dials again after one was added. */
+    fun updateBookmarkButton() {
+        lifecycleScope.launch {
+            speedDialAdapter?.speedDials = Utils.getSpeedDials() + repository.getAllSpeedDials()
+        }
+    }
+
+    var speedDialAdapter: SpeedDialAdapterWrapper? = null
+
+    /** Opens what is typed in the address bar: an address, or a search with the chosen engine. */
+    fun clickSearch(view: View?) {
+        val editText = binding!!.editTextSearchWeb
+        val text = editText.text.toString().trim()
+        if (text.isEmpty()) return
+        editText.clearFocus()
+        editText.hideKeyboard()
+        loadUrl(toSearchUrl(text))
+    }
+
+    /** Goes back in the page history, then to the home page; clip(false) when there is nothing to go back to. */
+    fun shouldBack(clip: (Boolean) -> Unit) {
+        val webView = binding?.webView
+        when {
+            webView != null && webView.canGoBack() -> webView.goBack()
+            currentUrl != "about:blank" -> clearUrl()
+            else -> clip(false)
+        }
+    }
+
+    fun openTabs(thumbnailPath: String) = updateTabAndStartTabsFragment(thumbnailPath)
 }

@@ -7,23 +7,20 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ui.adapters.OnMenuItemClickListener;
 
-import app.ui.binding.HomeBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentHomeBinding;
 
 import com.example.downloader.dialogs.bookmarks.Bookmark;
 import com.example.downloader.ui.homemain.HomeMainFragment;
 import com.example.downloader.utils.Utils;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import coroutines.Dispatchers;
 
 import app.extensions.AppExtensions;
 
-import prefs.PreferencesHelper;
+import app.extensions.PrefsStore;
 
 import checks.NullChecks;
 
-import app.consent.BuildersKt;
-import scopes.ViewModelExtensions;
 
 public final class HomeMenuClickListener implements OnMenuItemClickListener {
 
@@ -44,7 +41,7 @@ public final class HomeMenuClickListener implements OnMenuItemClickListener {
         if (id == R.string.new_tab || id == R.string.new_incognito_tab) {
             Utils utils = Utils.INSTANCE;
             HomeFragment fragment = this.fragment;
-            if (Utils.isClickAllowed()) {
+            if (Utils.isThrottleElapsed()) {
                 if (id == R.string.new_incognito_tab) {
                     int defaultInt = HomeFragment.DEFAULT_INT;
                     fragment.openApp("Incognitetab");
@@ -55,13 +52,13 @@ public final class HomeMenuClickListener implements OnMenuItemClickListener {
         } else if (id == R.string.copy_link) {
             Utils utils = Utils.INSTANCE;
             HomeFragment fragment2 = this.fragment;
-            if (Utils.isActionAllowed()) {
+            if (Utils.isThrottleElapsed()) {
                 FragmentActivity activity = this.activity;
                 NullChecks.checkNotNullExpressionValue("$this_run", activity);
-                HomeBinding binding = fragment2.binding;
+                FragmentHomeBinding binding = fragment2.binding;
                 NullChecks.checkNotNull(binding);
-                AppExtensions.copyLink(activity, binding.urlEditText.getText().toString());
-                HomeBinding rootBinding = fragment2.binding;
+                AppExtensions.copyLink(activity, binding.editTextSearchWeb.getText().toString());
+                FragmentHomeBinding rootBinding = fragment2.binding;
                 NullChecks.checkNotNull(rootBinding);
                 ConstraintLayout root = rootBinding.root;
                 NullChecks.checkNotNullExpressionValue("getRoot(...)", root);
@@ -72,29 +69,29 @@ public final class HomeMenuClickListener implements OnMenuItemClickListener {
         } else if (id == R.string.share) {
             Utils utils2 = Utils.INSTANCE;
             HomeFragment fragment3 = this.fragment;
-            if (Utils.isClickAllowed()) {
+            if (Utils.isThrottleElapsed()) {
                 AppExtensions.shareText(this.activity, "https://play.google.com/store/apps/details?id=" + this.activity.getPackageName());
             }
         } else if (id == R.string.history) {
             Utils utils3 = Utils.INSTANCE;
             HomeFragment fragment4 = this.fragment;
-            if (Utils.isClickAllowed()) {
+            if (Utils.isThrottleElapsed()) {
                 int defaultInt = HomeFragment.DEFAULT_INT;
                 fragment4.openApp("MenuHistoryBtn");
                 FragmentActivity activity = this.activity;
                 NullChecks.checkNotNullExpressionValue("$this_run", activity);
-                AppExtensions.getNavController(activity).k(R.id.action_mainFragment_to_historyFragment, null);
+                AppExtensions.getNavController(activity).navigate(R.id.action_mainFragment_to_historyFragment, null);
             }
         } else if (id == R.string.desktop_mode) {
             Utils utils4 = Utils.INSTANCE;
             HomeFragment fragment5 = this.fragment;
-            if (Utils.isActionAllowed()) {
+            if (Utils.isThrottleElapsed()) {
                 FragmentActivity hostActivity = fragment5.getActivity();
                 if (hostActivity != null) {
                     boolean isDesktopMode = !AppExtensions.isDesktopMode(hostActivity);
-                    PreferencesHelper.getPreferences(hostActivity).putBoolean("desktop_mode", isDesktopMode);
+                    PrefsStore.getPreferences(hostActivity).putBoolean("desktop_mode", isDesktopMode);
                     fragment5.updateUserAgent();
-                    HomeBinding binding = fragment5.binding;
+                    FragmentHomeBinding binding = fragment5.binding;
                     NullChecks.checkNotNull(binding);
                     binding.webView.reload();
                 }
@@ -102,23 +99,23 @@ public final class HomeMenuClickListener implements OnMenuItemClickListener {
         } else if (id == R.string.bookmarks) {
             Utils utils5 = Utils.INSTANCE;
             HomeFragment fragment6 = this.fragment;
-            if (Utils.isClickAllowed()) {
+            if (Utils.isThrottleElapsed()) {
                 int defaultInt = HomeFragment.DEFAULT_INT;
                 fragment6.openApp("MenuBookmarksBtn");
                 FragmentActivity activity = this.activity;
                 NullChecks.checkNotNullExpressionValue("$this_run", activity);
-                AppExtensions.getNavController(activity).k(R.id.action_mainFragment_to_bookmarkFragment, null);
+                AppExtensions.getNavController(activity).navigate(R.id.action_mainFragment_to_bookmarkFragment, null);
             }
         } else if (id == R.string.add_bookmark) {
             Utils utils6 = Utils.INSTANCE;
             HomeFragment fragment7 = this.fragment;
-            if (Utils.isActionAllowed()) {
+            if (Utils.isThrottleElapsed()) {
                 int defaultInt = HomeFragment.DEFAULT_INT;
                 HomeViewModel homeViewModel = fragment7.getHomeViewModel();
                 Bookmark bookmark = fragment7.bookmark;
-                HomeFragment$showMenu$1$1$onMenuClick$2 onBookmarkAdded = new HomeFragment$showMenu$1$1$onMenuClick$2(fragment7, this.activity);
+                MenuBookmarkCallback onBookmarkAdded = new MenuBookmarkCallback(fragment7, this.activity);
                 NullChecks.checkNotNullParameter("bookmark", bookmark);
-                BuildersKt.launch(ViewModelExtensions.viewModelScope(homeViewModel), Dispatchers.IO, null, new HomeViewModel$addBookmark$1(homeViewModel, bookmark, onBookmarkAdded, null), 2);
+                homeViewModel.addBookmark(bookmark, onBookmarkAdded);
             }
         }
         PopupWindow popupWindow = HomeMainFragment.popupWindow;

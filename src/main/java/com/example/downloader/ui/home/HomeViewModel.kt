@@ -9,7 +9,6 @@ import com.example.downloader.models.FileData
 import com.example.downloader.repositories.MainRepository
 import com.example.downloader.ui.history.models.History
 import com.example.downloader.ui.tabs.Tab
-import concurrency.Limiter
 import downloaders.AllVideoDownloader
 import downloaders.FacebookDownloader
 import downloaders.InstagramDownloader
@@ -31,7 +30,7 @@ import states.SuccessState
 import java.util.ArrayList
 import kotlin.math.min
 
-class HomeViewModel(private val repository: MainRepository) : ViewModel() {
+class HomeViewModel(val repository: MainRepository) : ViewModel() {
     lateinit var apiKey: String
     var website: Website = Website.OTHER
 
@@ -440,7 +439,8 @@ class HomeViewModel(private val repository: MainRepository) : ViewModel() {
         _videoInfo.value = FileData()
     }
 
-    private val limiter = Limiter(2)
+    @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    private val limiter = Dispatchers.IO.limitedParallelism(2)
     private var currentJob: Job? = null
     fun addBookmark(
         bookmarkModel: Bookmark,
@@ -474,7 +474,9 @@ class HomeViewModel(private val repository: MainRepository) : ViewModel() {
        query: String,
         callback: (ArrayList<String>) -> Unit
     ) {
-        viewModelScope.launch {
+        // A newer query cancels the one still running.
+        currentJob?.cancel()
+        currentJob = viewModelScope.launch(limiter) {
             try {
                 val res = repository.searchApi.getSearchEngines(query)
                 // On an unsuccessful response or an exception, the callback is not invoked and the
@@ -512,7 +514,7 @@ class HomeViewModel(private val repository: MainRepository) : ViewModel() {
         tab: Tab
     ) {
         viewModelScope.launch {
-            repository.updateTab(tab)
+            repository.insertTab(tab)
         }
     }
 

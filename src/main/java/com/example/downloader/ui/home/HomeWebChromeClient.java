@@ -10,24 +10,24 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 
-import app.ui.binding.HomeBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentHomeBinding;
 
 import com.example.downloader.dialogs.bookmarks.Bookmark;
 import com.example.downloader.ui.history.models.History;
 import com.example.downloader.ui.tabs.Tab;
 
-import coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import app.extensions.AppExtensions;
 
 import checks.NullChecks;
 
-import app.consent.BuildersKt;
-import scopes.ViewModelExtensions;
-
-import state.ActivityScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class HomeWebChromeClient extends WebChromeClient {
+
 
     public final HomeFragment fragment;
 
@@ -41,7 +41,7 @@ public final class HomeWebChromeClient extends WebChromeClient {
         super.onProgressChanged(webView, progress);
         HomeFragment homeFragment = this.fragment;
         Log.i("WEB_TAG", "onProgressChanged: " + (webView != null ? webView.getUrl() : null));
-        HomeBinding binding = homeFragment.binding;
+        FragmentHomeBinding binding = homeFragment.binding;
         NullChecks.checkNotNull(binding);
         if (binding.scrollView.getVisibility() == 0) {
             NullChecks.checkNotNull(webView);
@@ -49,24 +49,23 @@ public final class HomeWebChromeClient extends WebChromeClient {
                 if (NullChecks.areEqual(webView.getUrl(), "about:blank")) {
                     homeFragment.showWebView();
                 } else {
-                    HomeBinding webViewBinding = homeFragment.binding;
+                    FragmentHomeBinding webViewBinding = homeFragment.binding;
                     NullChecks.checkNotNull(webViewBinding);
                     View webView1 = webViewBinding.webView;
                     NullChecks.checkNotNullExpressionValue("webView", webView1);
-                    ActivityScope activityScope = AppExtensions.activityScope;
                     webView1.setVisibility(View.VISIBLE);
-                    HomeBinding progressBinding = homeFragment.binding;
+                    FragmentHomeBinding progressBinding = homeFragment.binding;
                     NullChecks.checkNotNull(progressBinding);
                     ProgressBar progressBar = progressBinding.progressBar;
                     NullChecks.checkNotNullExpressionValue("progressBar", progressBar);
                     progressBar.setVisibility(View.VISIBLE);
-                    HomeBinding scrollBinding = homeFragment.binding;
+                    FragmentHomeBinding scrollBinding = homeFragment.binding;
                     NullChecks.checkNotNull(scrollBinding);
                     ScrollView scrollView = scrollBinding.scrollView;
                     NullChecks.checkNotNullExpressionValue("scrollView", scrollView);
                     AppExtensions.hide(scrollView);
-                    homeFragment.getHomeMainViewModel().isLoading.g(Boolean.FALSE);
-                    HomeBinding containerBinding = homeFragment.binding;
+                    homeFragment.getHomeMainViewModel().isLoading.setValue(Boolean.FALSE);
+                    FragmentHomeBinding containerBinding = homeFragment.binding;
                     NullChecks.checkNotNull(containerBinding);
                     View downloadBtnContainer = containerBinding.downloadBtnContainer;
                     NullChecks.checkNotNullExpressionValue("downloadBtnContainer", downloadBtnContainer);
@@ -76,11 +75,11 @@ public final class HomeWebChromeClient extends WebChromeClient {
         } else if (NullChecks.areEqual(webView != null ? webView.getUrl() : null, "about:blank")) {
             homeFragment.showWebView();
         }
-        HomeBinding progressBarBinding = homeFragment.binding;
+        FragmentHomeBinding progressBarBinding = homeFragment.binding;
         NullChecks.checkNotNull(progressBarBinding);
         progressBarBinding.progressBar.setProgress(progress);
         if (progress == 100) {
-            HomeBinding finishedBinding = homeFragment.binding;
+            FragmentHomeBinding finishedBinding = homeFragment.binding;
             NullChecks.checkNotNull(finishedBinding);
             ProgressBar progressBar2 = finishedBinding.progressBar;
             NullChecks.checkNotNullExpressionValue("progressBar", progressBar2);
@@ -93,7 +92,7 @@ public final class HomeWebChromeClient extends WebChromeClient {
         try {
             HomeFragment homeFragment = this.fragment;
             homeFragment.filePathCallback = valueCallback;
-            homeFragment.permissionLauncher.a(fileChooserParams != null ? fileChooserParams.createIntent() : null);
+            homeFragment.getFilePickerLauncher().launch(fileChooserParams != null ? fileChooserParams.createIntent() : null);
         } catch (ActivityNotFoundException e) {
             Log.e("WEB_TAG", "onShowFileChooser: ", e);
         }
@@ -119,18 +118,18 @@ public final class HomeWebChromeClient extends WebChromeClient {
                 HomeViewModel homeViewModel = homeFragment.getHomeViewModel();
                 History history3 = homeFragment.history;
                 NullChecks.checkNotNullParameter("history", history3);
-                BuildersKt.launch(ViewModelExtensions.viewModelScope(homeViewModel), Dispatchers.IO, null, new HomeViewModel$updateHistoryByUrl$1(homeViewModel, history3, null), 2);
+                homeViewModel.updateHistoryByUrl(history3);
             }
         }
         NullChecks.checkNotNull(iconUrl);
         String url = webView.getUrl();
         NullChecks.checkNotNull(url);
-        Tab tab2 = new Tab(null, url, iconUrl, false, null, false, 57, null);
-        BuildersKt.launch(BuildersKt.lifecycleScope(homeFragment), Dispatchers.IO, null, new HomeFragment$updateTab$1(homeFragment, tab2, null), 2);
+        Tab tab2 = new Tab(null, url, iconUrl, false, "", false);
+        HomeFragmentUpdateTabKt.updateTab(homeFragment, tab2);
         homeFragment.bookmark.setLogoUrl(iconUrl);
         String title2 = webView.getTitle();
         NullChecks.checkNotNull(title2);
         Bookmark bookmark = homeFragment.bookmark;
-        BuildersKt.launch(BuildersKt.lifecycleScope(homeFragment), Dispatchers.IO, null, new HomeFragment$updateBookmark$1(homeFragment, bookmark, null), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(homeFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> HomeFragmentUpdateBookmarkKt.updateBookmark(homeFragment, bookmark, continuation));
     }
 }

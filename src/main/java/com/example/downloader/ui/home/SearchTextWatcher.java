@@ -8,13 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapters.MultiTypeAdapter;
 
-import app.ui.binding.HomeBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentHomeBinding;
 
 import com.example.downloader.enums.SearchButton;
 
-import coroutines.CoroutineScope;
-import coroutines.Dispatchers;
-import coroutines.Job;
 
 import app.extensions.AppExtensions;
 
@@ -23,14 +20,9 @@ import java.util.List;
 
 import checks.NullChecks;
 
-import scheduling.IoDispatcher;
 
-import app.consent.BuildersKt;
-import scopes.ViewModelExtensions;
 
-import shared.UriListContracts;
 
-import state.ActivityScope;
 
 public final class SearchTextWatcher implements TextWatcher {
 
@@ -67,34 +59,30 @@ public final class SearchTextWatcher implements TextWatcher {
                     MultiTypeAdapter multiTypeAdapter = homeFragment.suggestionsAdapter;
                     multiTypeAdapter.items = emptyItems;
                     multiTypeAdapter.refresh();
-                    HomeBinding binding = homeFragment.binding;
+                    FragmentHomeBinding binding = homeFragment.binding;
                     NullChecks.checkNotNull(binding);
                     RecyclerView recyclerView = binding.suggestionsRecyclerView;
                     NullChecks.checkNotNullExpressionValue("suggestionsRecyclerView", recyclerView);
                     AppExtensions.hide(recyclerView);
                 } else {
-                    HomeBinding visibilityBinding = homeFragment.binding;
+                    FragmentHomeBinding visibilityBinding = homeFragment.binding;
                     NullChecks.checkNotNull(visibilityBinding);
                     RecyclerView recyclerView2 = visibilityBinding.suggestionsRecyclerView;
                     NullChecks.checkNotNullExpressionValue("suggestionsRecyclerView", recyclerView2);
                     if (!(recyclerView2.getVisibility() == 0)) {
-                        HomeBinding showBinding = homeFragment.binding;
+                        FragmentHomeBinding showBinding = homeFragment.binding;
                         NullChecks.checkNotNull(showBinding);
                         RecyclerView recyclerView3 = showBinding.suggestionsRecyclerView;
                         NullChecks.checkNotNullExpressionValue("suggestionsRecyclerView", recyclerView3);
-                        ActivityScope activityScope = AppExtensions.activityScope;
                         recyclerView3.setVisibility(View.VISIBLE);
                     }
                     HomeViewModel homeViewModel = homeFragment.getHomeViewModel();
-                    HomeFragment$setListeners$2$onTextChanged$1 callback = new HomeFragment$setListeners$2$onTextChanged$1(homeFragment);
-                    Job job = homeViewModel.currentJob;
-                    if (job != null) {
-                        job.cancel(null);
-                    }
-                    CoroutineScope scope = ViewModelExtensions.viewModelScope(homeViewModel);
-                    IoDispatcher dispatcher = Dispatchers.IO;
-                    dispatcher.getClass();
-                    homeViewModel.currentJob = BuildersKt.launch(scope, UriListContracts.plusContext(dispatcher, homeViewModel.limiter), null, new HomeViewModel$getSuggestions$1(homeViewModel, text, callback, null), 2);
+                    // The suggestions replace the list and redraw it.
+                    homeViewModel.getSuggestions(text, suggestions -> {
+                        homeFragment.suggestionsAdapter.items = suggestions;
+                        homeFragment.suggestionsAdapter.refresh();
+                        return kotlin.Unit.INSTANCE;
+                    });
                 }
                 return;
             default:

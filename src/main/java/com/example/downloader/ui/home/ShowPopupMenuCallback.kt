@@ -53,11 +53,11 @@ class ShowPopupMenuCallback(private val fragment: HomeFragment) : (View) -> Unit
 
                     // Shifts the popup left by the button width plus 16 px, for example 48 + 16 =
                     // 64.
-                    val x = fragment.binding.menuButton.width + 16
+                    val x = fragment.binding!!.imageViewMoreOptions.width + 16
                     // The dismiss listener is set before showing, so closing the popup can be
                     // handled.
                     HomeMainFragment.popupWindow?.setOnDismissListener(PopupDismissListener())
-                    HomeMainFragment.popupWindow?.showAsDropDown(fragment.binding.menuButton, -x, 0)
+                    HomeMainFragment.popupWindow?.showAsDropDown(fragment.binding!!.imageViewMoreOptions, -x, 0)
                 }
             }
         }

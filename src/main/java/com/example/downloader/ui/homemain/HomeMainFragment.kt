@@ -30,10 +30,10 @@ import com.example.downloader.utils.Utils
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.evdevio.location.mobile.call.locator.callerid.R
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityMainBinding
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentHomeMainBinding as ActivityMainBinding
 import app.extensions.StatusPaths
-import extensions.showSnackBarAboveAd
-import helpers.isAdFree
+import app.extensions.showSnackBarAboveAd
+import app.extensions.isAdFree
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -144,23 +144,23 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
             "fragment_listener", viewLifecycleOwner
         ) { requestKey, bundle ->
             if (requestKey == "fragment_listener") {
-                val url = bundle.getString("url")
+                val url = bundle.getString("link")
                 val session = bundle.getString("session")
                 // A null session means a new tab should be opened; a non-null session names a
                 // stored database for an existing tab, which is deleted before that tab is reused
                 // for the new url.
                 if (!url.isNullOrEmpty()) {
-                    if (session == null) {
+                    if (bundle.getBoolean("new_tab")) {
                         // The 50 ms delay posts the tab change after the fragment result delivery
                         // has finished.
                         Handler(Looper.getMainLooper()).postDelayed({
                             val viewModel = viewModel
-                            viewModel.addTab(Tab(url))
+                            viewModel.addTab(Tab(pageUrl = url))
                         }, 50)
                     } else {
-                        activity?.deleteDatabase(session)
+                        session?.let { activity?.deleteDatabase(it) }
                         Handler(Looper.getMainLooper()).postDelayed({
-                            val tabIndex = bundle.getInt("index")
+                            val tabIndex = bundle.getInt("index", viewModel.tabs.value.indexOfFirst { it.isSelected }.coerceAtLeast(0))
                             // The index comes from the bundle with no bounds check, so it must be
                             // a valid position in the current tab list or this throws.
                             val tab = viewModel.tabs.value[tabIndex]
@@ -168,7 +168,7 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
                             // The tab is replaced with a copy instead of being mutated, and its
                             // preview is cleared because it shows the old page.
                             viewModel.tabs.value[tabIndex] = tab.copy(
-                                pageUrl = url, isSelected = true, tabPreview = null
+                                pageUrl = url, isSelected = true, thumbnailPath = ""
                             )
                             viewModel.selectTab(url)
                             viewModel.currentFragment?.pendingSearchTerm = url
@@ -207,7 +207,7 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
             "speed_dial_listener", viewLifecycleOwner
         ) { requestKey, bundle ->
             if (requestKey == "speed_dial_listener") {
-                val url = bundle.getString("url")
+                val url = bundle.getString("url") ?: bundle.getString("speed_dial_address")
                 if (!url.isNullOrEmpty()) {
                     lifecycleScope.launch {
                         val site = WebSite(
@@ -231,11 +231,9 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
             "downloaded_listener", viewLifecycleOwner
         ) { requestKey, bundle ->
             if (requestKey == "downloaded_listener") {
-                val url = bundle.getString("url")
+                val url = bundle.getString("link")
                 if (!url.isNullOrEmpty()) {
-                    viewModel.currentFragment?.downloadVideo(
-                        url, bundle.getString("filePath")!!
-                    )
+                    viewModel.addTab(Tab(pageUrl = url))
                 }
             }
         }
@@ -337,10 +335,15 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
                 if (tabs.isNullOrEmpty()) {
                     addFragment(
                         Tab(
-                            viewModel.lastUrl,
+                            pageUrl = viewModel.lastUrl,
                             isSelected = true
                         )
                     )
+                } else for (tab in tabs) {
+                    // One HomeFragment per stored tab; the blank first one takes the first stored tab.
+                    if (viewModel.fragments.any { it.currentTab?.id == tab.id }) continue
+                    val blank = viewModel.fragments.find { it.currentTab?.id == null }
+                    if (blank != null) blank.currentTab = tab else addFragment(tab.copy(isSelected = false))
                 }
             }
         }
@@ -433,7 +436,7 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
         // The tab's session file is deleted along with its fragment; the fragment must still be
         // attached for its activity to be found.
         frag.activity?.let { ctx ->
-            val sessionFile = File(ctx.application.filesDir, frag.sessionName)
+            val sessionFile = File(ctx.application.filesDir, frag.getSessionName())
             if (sessionFile.exists()) sessionFile.delete()
         }
         val transaction = childFragmentManager.beginTransaction()

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 class HomeMainViewModel(val repository: MainRepository) : ViewModel(){
     val tabs = MutableStateFlow(ArrayList<Tab>())
-    val selectedTabs = MutableStateFlow(ArrayList<Int>())
+    val selectedTabs = MutableStateFlow(ArrayList<Tab>())
     val tabCount = MutableStateFlow(1)
     val fragments = ArrayList<HomeFragment>()
     val isLoading = MutableStateFlow(true)
@@ -40,8 +40,7 @@ class HomeMainViewModel(val repository: MainRepository) : ViewModel(){
             } else {
                 val newTab = Tab(
                     isSelected = true,
-                    textUrl = "",
-                    title = ""
+                    pageUrl = lastUrl
                 )
                 // The reload runs only when the repository call returns a count above zero.
                 val y = repository.deleteTab(newTab)
@@ -69,10 +68,8 @@ class HomeMainViewModel(val repository: MainRepository) : ViewModel(){
 
             // Insert the new tab
             val newTab = Tab(
-                textUrl = "",
-                title = "",
                 isSelected = true,
-                incognito = incognito
+                isIncognito = incognito
             )
             repository.deleteTab(newTab)
             // Reload tabs after insert
@@ -87,7 +84,7 @@ class HomeMainViewModel(val repository: MainRepository) : ViewModel(){
                 val oldestTab = tabs.value[0]
                 repository.updateTab(oldestTab)
                 // Update selectedTabs
-                selectedTabs.value = arrayListOf(0)
+                tabs.value = repository.getTabs()
             }
         }
     /**
@@ -102,5 +99,49 @@ class HomeMainViewModel(val repository: MainRepository) : ViewModel(){
             }
         }
 
+    }
+
+    // The members HomeMainFragment, HomeFragment and their listeners use.
+    /** The address a blank first tab opens with. */
+    var lastUrl: String = "about:blank"
+    var lockVideo = false
+    val searchFocused = MutableStateFlow(false)
+
+    /** Loads the stored tabs (one new selected tab when none is stored) and shows the selected one. */
+    fun loadAllTabs() = viewModelScope.launch(Dispatchers.IO) {
+        if (repository.getTabs().isEmpty()) repository.deleteTab(Tab(pageUrl = lastUrl, isSelected = true))
+        tabs.value = repository.getTabs()
+        tabCount.value = tabs.value.size
+        selectedTabs.value = ArrayList(tabs.value.filter { it.isSelected })
+    }
+
+    /** Stores a new selected tab that opens url, then shows it. */
+    fun addTab(tab: Tab) = viewModelScope.launch(Dispatchers.IO) {
+        val lastSelected = repository.getSelectedTab()
+        if (lastSelected != null) {
+            lastSelected.isSelected = false
+            repository.insertTab(lastSelected)
+        }
+        tab.isSelected = true
+        repository.deleteTab(tab)
+        tabs.value = repository.getTabs()
+        selectedTabs.value = ArrayList(tabs.value.filter { it.isSelected })
+    }
+
+    /** The menu's new tab (incognito or not): a blank selected tab. */
+    fun setIncognito(incognito: Boolean) = viewModelScope.launch(Dispatchers.IO) {
+        insertNewTab(incognito).join()
+        selectedTabs.value = ArrayList(tabs.value.filter { it.isSelected })
+    }
+
+    /** Shows the tab at this position of the stored tabs. */
+    fun selectTab(position: Int) {
+        tabs.value.getOrNull(position)?.let { selectedTabs.value = arrayListOf(it) }
+    }
+
+    /** Shows the tab that holds this address. */
+    fun selectTab(url: String) {
+        val tab = tabs.value.firstOrNull { it.pageUrl == url } ?: Tab(pageUrl = url, isSelected = true)
+        selectedTabs.value = arrayListOf(tab)
     }
 }

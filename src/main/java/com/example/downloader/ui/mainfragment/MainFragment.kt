@@ -8,18 +8,19 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.example.downloader.databinding.FragmentMainBinding
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentMainBinding
 import com.example.downloader.dialogs.RateUsBottomSheet
 import com.evdevio.location.mobile.call.locator.callerid.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.bookmark.db.FileDataDao
-import extensions.adDisplaying
-import extensions.getNavController
+import app.extensions.StatusPaths.adDisplaying
+import app.extensions.StatusPaths.rateShown
+import app.extensions.getNavController
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import pager.MainPagerAdapter
-import preferences.PreferencesHelper
+import app.extensions.PrefsStore as PreferencesHelper
 
 /**
  * Hosts the home and downloads tabs in a pager, driven by the bottom navigation bar.

@@ -1,0 +1,6 @@
+package callbacks
+
+/** A callback with no value. */
+fun interface ActionCallback {
+    fun invoke()
+}

@@ -1,0 +1,50 @@
+package listeners
+
+import android.content.Intent
+import android.speech.RecognizerIntent
+import android.util.Log
+import android.view.View
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentHomeBinding
+import com.example.downloader.enums.SearchButton
+import com.example.downloader.ui.home.HomeFragment
+
+/**
+ * The address bar's button and the download buttons of a tab. kind 0: the button at the end of
+ * the address bar, acting on its tag (MIC voice search, STOP stop loading, RELOAD reload, DELETE
+ * empty the field); 1: download the link typed in the link field; 2: the floating download button.
+ */
+class HomeClickCallback(
+    private val binding: FragmentHomeBinding,
+    private val fragment: HomeFragment,
+    private val kind: Int
+) : View.OnClickListener {
+
+    constructor(fragment: HomeFragment, binding: FragmentHomeBinding) : this(binding, fragment, 1)
+
+    override fun onClick(view: View?) {
+        when (kind) {
+            0 -> when (binding.imageViewMic.tag) {
+                SearchButton.STOP -> {
+                    binding.webView.stopLoading()
+                    fragment.updateSearchButton(SearchButton.RELOAD)
+                }
+                SearchButton.RELOAD -> binding.webView.reload()
+                SearchButton.DELETE -> binding.editTextSearchWeb.setText("")
+                else -> {
+                    val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                        .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+                    try {
+                        fragment.speechLauncher.launch(intent)
+                    } catch (e: Exception) {
+                        Log.e("HomeFragment", "voice search: ", e)
+                    }
+                }
+            }
+            1 -> {
+                val link = binding.editTextLink.text.toString().trim()
+                if (link.isNotEmpty()) fragment.homeViewModel.getVideoInfo(link, true)
+            }
+            else -> fragment.onDownloadClicked()
+        }
+    }
+}
