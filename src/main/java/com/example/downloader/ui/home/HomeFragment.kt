@@ -383,7 +383,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
 
     fun clearSuggestions() {
         try {
-            suggestionsAdapter.items = ArrayList()
+            suggestionsAdapter.items = ArrayList<Any?>()
             suggestionsAdapter.notifyDataSetChanged()
             binding!!.suggestionsRecyclerView.hide()
             binding!!.suggestionsShadowView.hide()

@@ -325,7 +325,7 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
             // A non-empty value means a link is waiting; openCopiedLink resets this flow to "", so
             // it does not fire again for the same value.
             Utils.nullStateFlow.collect { item ->
-                if (!item.isNullOrEmpty()) {
+                if (!(item as String?).isNullOrEmpty()) {
                     openCopiedLink()
                 }
             }
@@ -422,7 +422,7 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
                     fragment.clearUrl()
                     Handler(Looper.getMainLooper()).postDelayed({
                         Utils.nullStateFlow.value = ""
-                        fragment.binding?.urlLayout?.editText?.setText(copiedText)
+                        fragment.binding?.editTextSearchWeb?.setText(copiedText)
                         fragment.clickSearch(null)
                     }, 100)
                 }, 400)
