@@ -52,4 +52,8 @@ public abstract class StatusPaths {
     public static String getBasePath() {
         return basePath;
     }
+
+    // downloads
+    /** Set while a screen or dialog opened by a click is showing (same flag as the browser's). */
+    public static boolean screenOpened;
 }

@@ -9,13 +9,12 @@ import com.example.downloader.models.FileData
 import com.example.downloader.repositories.MainRepository
 import com.example.downloader.ui.history.models.History
 import com.example.downloader.ui.tabs.Tab
-import concurrency.Limiter
 import downloaders.AllVideoDownloader
 import downloaders.FacebookDownloader
 import downloaders.InstagramDownloader
 import downloaders.TwitterDownloader
-import helpers.ScreenState
-import helpers.TitleUtils
+import app.extensions.StatusPaths as ScreenState
+import app.extensions.toShortFileName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,15 +32,15 @@ import kotlin.math.min
 
 class HomeViewModel(private val repository: MainRepository) : ViewModel() {
     lateinit var apiKey: String
-    var website: Website = Website.OTHER
+    @JvmField var website: Website = Website.OTHER
 
     fun getVideoInfoFb(url: String, thumbnail: String) {
         viewModelScope.launch {
             try {
                 val response = repository.videoApi.fetchAllVideos(url, apiKey)
-                val json = JSONObject(response.b.toString())
-                val isSuccess = response.a.M
-                val errorOutput = response.c
+                val json = JSONObject(response.body().toString())
+                val isSuccess = response.isSuccessful
+                val errorOutput = response.errorBody()
                 // isActive guards against publishing results after viewModelScope has been
                 // cancelled.
                 if (isSuccess && isActive) {
@@ -121,19 +120,19 @@ class HomeViewModel(private val repository: MainRepository) : ViewModel() {
         val allSuggestions = ArrayList<FileData>()
         try {
             val response = repository.facebookApi.getFacebookPage(url)
-            val links = ob.f_2.R(response.A()).L().G("col-md-4 btns-download").get(0).H()
+            val links = org.jsoup.Jsoup.parse(response.string()).body().getElementsByClass("col-md-4 btns-download").get(0).children()
             for (i in 0 until links.size) {
-                Log.i(TAG, "getVideoInfoFb: " + links[i].K())
+                Log.i(TAG, "getVideoInfoFb: " + links[i].text())
                 // Quality is derived from the link text: "audio" gives "AUDIO", "HD" gives "720",
                 // anything else "480".
-                val quality = if (links[i].K().toString().contains("audio")) "AUDIO"
-                else if (links[i].K().toString().contains("HD")) "720" else "480"
+                val quality = if (links[i].text().toString().contains("audio")) "AUDIO"
+                else if (links[i].text().toString().contains("HD")) "720" else "480"
                 try {
                     suggestion = FileData(
                         title = "facebook_" + System.currentTimeMillis(),
                         mimeType = if (i == 2) "audio/mp4" else "video/mp4",
                         quality = quality,
-                        url = links[i].c("href"),
+                        url = links[i].attr("href"),
                         thumbnail = thumbnail,
                         website = url
                     )
@@ -160,7 +159,7 @@ class HomeViewModel(private val repository: MainRepository) : ViewModel() {
     val _loading = MutableStateFlow(false)
     val loading = _loading.asStateFlow()
 
-    var lastUrl: String = ""
+    @JvmField var lastUrl: String = ""
     /**
      * Collects the "data" attribute of every <suggestion> element in document order. A null
      * response gives an empty list; malformed XML throws to the caller.
@@ -181,6 +180,7 @@ class HomeViewModel(private val repository: MainRepository) : ViewModel() {
         return suggestions
     }
     val _errorMessage = MutableStateFlow<Any?>(null)
+    @JvmField val messages = _errorMessage
     private val _suggestions = MutableStateFlow<ArrayList<FileData>>(arrayListOf())
     val suggestions = _suggestions.asStateFlow()
     private val _videoInfo = MutableStateFlow(FileData())
@@ -246,9 +246,9 @@ class HomeViewModel(private val repository: MainRepository) : ViewModel() {
             }
             try {
                 val infoText = repository.videoApi.fetchAllVideos(videoUrl, apiKey)
-                val json = JSONObject(infoText.b.toString())
-                val isSuccess = infoText.a.M
-                val errorOutput = infoText.c
+                val json = JSONObject(infoText.body().toString())
+                val isSuccess = infoText.isSuccessful
+                val errorOutput = infoText.errorBody()
                 // isActive is checked after the network call because the job may have been
                 // cancelled by a newer request meanwhile; a cancelled job must not overwrite the
                 // newer job's state.
@@ -277,7 +277,7 @@ class HomeViewModel(private val repository: MainRepository) : ViewModel() {
                         website == Website.LIKEE || url.contains("likee") -> "likee"
                         else -> videoInfo.getString("title")
                     }
-                    TitleUtils.format(name)
+                    name.toShortFileName()
                 } catch (e: Exception) {
                     Log.e(TAG, "getVideoInfo:title ", e)
                     "Video"
@@ -374,16 +374,16 @@ class HomeViewModel(private val repository: MainRepository) : ViewModel() {
         }
     }
 
-    private val instagramDownloader by lazy {
+    @JvmField val instagramDownloader = lazy {
         InstagramDownloader()
     }
-    private val facebookDownloader by lazy {
+    @JvmField val facebookDownloader = lazy {
         FacebookDownloader()
     }
-    private val allVideoDownloader by lazy {
+    @JvmField val allVideoDownloader = lazy {
         AllVideoDownloader()
     }
-    private val twitterDownloader by lazy {
+    @JvmField val twitterDownloader = lazy {
         TwitterDownloader()
     }
 
@@ -396,17 +396,17 @@ class HomeViewModel(private val repository: MainRepository) : ViewModel() {
         val allSuggestions = ArrayList<FileData>()
         try {
             val response = repository.facebookMirrorApi.getMirrorPage(url)
-            val res = ob.f_2.R(response.A())
+            val res = org.jsoup.Jsoup.parse(response.string())
             Log.i(TAG, "getVideoInfoFb2: $res")
-            val links = res.L().G("col-xs-12").get(0).H()
+            val links = res.body().getElementsByClass("col-xs-12").get(0).children()
             for (i in 0 until links.size) {
-                val quality = if (links[i].K().toString().contains("HD")) "720" else "480"
+                val quality = if (links[i].text().toString().contains("HD")) "720" else "480"
                 try {
                     suggestion = FileData(
                         title = "facebook_" + System.currentTimeMillis(),
                         mimeType = if (i == 2) "audio/mp4" else "video/mp4",
                         quality = quality,
-                        url = links[i].c("href"),
+                        url = links[i].attr("href"),
                         thumbnail = thumbnail,
                         website = url
                     )
@@ -440,7 +440,8 @@ class HomeViewModel(private val repository: MainRepository) : ViewModel() {
         _videoInfo.value = FileData()
     }
 
-    private val limiter = Limiter(2)
+    @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    private val limiter = Dispatchers.IO.limitedParallelism(2)
     private var currentJob: Job? = null
     fun addBookmark(
         bookmarkModel: Bookmark,
@@ -479,8 +480,8 @@ class HomeViewModel(private val repository: MainRepository) : ViewModel() {
                 val res = repository.searchApi.getSearchEngines(query)
                 // On an unsuccessful response or an exception, the callback is not invoked and the
                 // caller keeps its previous suggestions.
-                if(res.a.M) {
-                    val suggestionList = parseSuggestions(res.b?.A())
+                if(res.isSuccessful) {
+                    val suggestionList = parseSuggestions(res.body()?.string())
                     withContext(Dispatchers.Main) {
                         callback(suggestionList)
                     }

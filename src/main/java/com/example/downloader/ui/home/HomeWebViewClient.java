@@ -25,13 +25,14 @@ import com.google.android.gms.internal.consent_sdk.zzi;
 
 import app.consent.ConsentForm;
 import app.consent.ConsentWebView;
-import consent.CoroutineHelper;
 import consent.FormLoadListener;
-import app.consent.JsSupportCache;
 
-import coroutines.CoroutineDispatchers;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import app.ui.binding.HomeBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentHomeBinding;
 
 import app.dispatch.DispatchRunnable;
 
@@ -45,7 +46,6 @@ import java.util.Locale;
 
 import kotlin.text.StringsKt;
 
-import strings.StringExtensions;
 
 /**
  * One client class serves two owners, chosen by the constructor: kind 0 drives the browser page of
@@ -70,7 +70,7 @@ public final class HomeWebViewClient extends WebViewClient {
                 super.onPageStarted(view, url, bitmap);
                 Log.i("WEB_TAG", "onPageStarted: " + url);
                 HomeFragment homeFragment = (HomeFragment) this.owner;
-                HomeBinding homeBinding = homeFragment.binding;
+                FragmentHomeBinding homeBinding = homeFragment.getBinding();
                 NullChecks.checkNotNull(homeBinding);
                 View progressBar = homeBinding.progressBar;
                 progressBar.setVisibility(View.VISIBLE);
@@ -94,11 +94,11 @@ public final class HomeWebViewClient extends WebViewClient {
                 // Desktop mode zooms out after each load so the wide desktop layout fits the
                 // screen. This is skipped when the fragment has no activity.
                 if (activity != null && AppExtensions.isDesktopMode(activity)) {
-                    HomeBinding homeBinding = homeFragment.binding;
+                    FragmentHomeBinding homeBinding = homeFragment.getBinding();
                     NullChecks.checkNotNull(homeBinding);
                     homeBinding.webView.zoomOut();
                 }
-                HomeBinding homeBinding2 = homeFragment.binding;
+                FragmentHomeBinding homeBinding2 = homeFragment.getBinding();
                 NullChecks.checkNotNull(homeBinding2);
                 View scrollView = homeBinding2.scrollView;
                 // A visible scroll view (visibility 0, VISIBLE) means the home screen is showing,
@@ -111,8 +111,8 @@ public final class HomeWebViewClient extends WebViewClient {
                     // After the URL was cleared, history is wiped once on the next complete load,
                     // so Back does not return to the pages from before. The flag is reset first so
                     // later loads keep their history.
-                    if (homeFragment.isUrlCleared) {
-                        homeFragment.isUrlCleared = false;
+                    if (homeFragment.isUrlCleared()) {
+                        homeFragment.setUrlCleared(false);
                         view.clearHistory();
                     }
                     // the first four sites are handled in onLoadResource
@@ -123,9 +123,9 @@ public final class HomeWebViewClient extends WebViewClient {
                 }
                 // A search term queued while a page was loading is loaded only after that page
                 // finishes, then cleared, so it runs exactly once.
-                if (homeFragment.pendingSearchTerm.length() > 0) {
-                    homeFragment.loadUrl(homeFragment.pendingSearchTerm);
-                    homeFragment.pendingSearchTerm = "";
+                if (homeFragment.getPendingSearchTerm().length() > 0) {
+                    homeFragment.loadUrl(homeFragment.getPendingSearchTerm());
+                    homeFragment.setPendingSearchTerm("");
                 }
                 return;
             }
@@ -183,8 +183,8 @@ public final class HomeWebViewClient extends WebViewClient {
                     }
                 }
                 if (handled) {
-                    overrides = StringExtensions.startsWith(requestUrl, "fb://");
-                } else if (StringExtensions.startsWith(requestUrl, "https://") && !StringsKt.contains(requestUrl, "onelink.me", false)) {
+                    overrides = (requestUrl).startsWith("fb://");
+                } else if ((requestUrl).startsWith("https://") && !StringsKt.contains(requestUrl, "onelink.me", false)) {
                     Log.i("HomeFragment", "shouldOverrideUrlLoading: loaded");
                     overrides = super.shouldOverrideUrlLoading(webView, webResourceRequest);
                 } else {
@@ -289,7 +289,7 @@ public final class HomeWebViewClient extends WebViewClient {
                                         StringsKt.contains(resourceUrl, "mp4", false);
                                     } else {
                                         String url = view.getUrl();
-                                        if (url != null && StringExtensions.startsWith(url, "https://likee.video/trending")) {
+                                        if (url != null && (url).startsWith("https://likee.video/trending")) {
                                             Log.i("HomeFragment", "onLoadResource: likee");
                                             // The whole html element is sent back through
                                             // WebListener.showHtml for the trending page only.
@@ -297,18 +297,18 @@ public final class HomeWebViewClient extends WebViewClient {
                                             view.loadUrl("javascript:window.WebListener.showHtml('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');");
                                         }
                                     }
-                                } else if (NullChecks.areEqual(homeFragment.lastClickedUrl, "")) {
+                                } else if (NullChecks.areEqual(homeFragment.getLastClickedUrl(), "")) {
                                     String url = view.getUrl();
                                     // A null page URL is stored as "", so the guard stays open and
                                     // the script is injected again on the next resource load.
-                                    homeFragment.lastClickedUrl = url == null ? "" : url;
+                                    homeFragment.setLastClickedUrl(url == null ? "" : url);
                                     HomeViewModel homeViewModel = homeFragment.getHomeViewModel();
                                     Log.i("HomeViewModel", "getDownloadLinkFromTiktok: called ");
                                     ((AllVideoDownloader) homeViewModel.allVideoDownloader.getValue()).getClass();
                                     Log.i("AllVideoDownloader", "getTiktokUrl: " + view.getUrl());
                                     String pageUrl = view.getUrl();
                                     // profile pages keep their videos in the second swiper wrapper
-                                    int swiperWrapperIndex = StringExtensions.startsWith(pageUrl != null ? pageUrl : "", "https://www.tiktok.com/@") ? 1 : 0;
+                                    int swiperWrapperIndex = (pageUrl != null ? pageUrl : "").startsWith("https://www.tiktok.com/@") ? 1 : 0;
                                     Log.i("AllVideoDownloader", "getTiktokUrl:swiperWrapperIndex " + swiperWrapperIndex);
                                     // The observer debounces DOM changes by 300 ms and then
                                     // reports the active video's URL through
@@ -413,46 +413,46 @@ public final class HomeWebViewClient extends WebViewClient {
                     Log.d("Test", "doUpdateVisitedHistory: ");
                     // The YouTube dialog opens only while the fragment is attached and
                     // Utils.isSingleClickDialog() allows it.
-                    if (homeFragment.getActivity() != null && Utils.isSingleClickDialog()) {
+                    if (homeFragment.getActivity() != null && Utils.INSTANCE.isSingleClickDialog()) {
                         homeFragment.openYoutubeDialog();
                     }
                 }
-                homeFragment.bookmark.setUrl(pageUrl);
-                homeFragment.bookmark.setTitle(title);
-                Tab tab = new Tab(null, pageUrl, null, false, null, false, 61, null);
-                CoroutineHelper.launch(CoroutineHelper.getLifecycleScope(homeFragment), CoroutineDispatchers.background, null, new HomeFragment$updateTab$1(homeFragment, tab, null), 2);
+                homeFragment.getBookmark().setUrl(pageUrl);
+                homeFragment.getBookmark().setTitle(title);
+                Tab tab = new Tab(null, pageUrl, "", false, "", false);
+                HomeFragmentUpdateTabKt.updateTab(homeFragment, tab);
                 // A history entry is made only when the URL differs from the last stored link and
                 // is not about:blank. Reloads and blank pages therefore add nothing, and the
                 // bookmark save runs only in that case as well.
-                if (!NullChecks.areEqual(homeFragment.history.getLink(), pageUrl) && !StringsKt.contains(pageUrl, "about:blank", false)) {
-                    homeFragment.history = new History(null, title, pageUrl, null, 9, null);
-                    Tab currentTab = homeFragment.currentTab;
+                if (!NullChecks.areEqual(homeFragment.getHistory().getLink(), pageUrl) && !StringsKt.contains(pageUrl, "about:blank", false)) {
+                    homeFragment.setHistory(new History(null, title, pageUrl, ""));
+                    Tab currentTab = homeFragment.getCurrentTab();
                     // Incognito tabs, or a missing current tab, skip writing history to storage.
                     // homeFragment.history and the bookmark are still updated.
                     if (currentTab != null && !currentTab.isIncognito()) {
                         HomeViewModel homeViewModel = homeFragment.getHomeViewModel();
-                        History history = homeFragment.history;
-                        CoroutineHelper.launch(JsSupportCache.getViewModelScope(homeViewModel), CoroutineDispatchers.background, null, new HomeViewModel$insertHistory$1(homeViewModel, history, null), 2);
+                        History history = homeFragment.getHistory();
+                        homeViewModel.insertHistory(history);
                     }
-                    Bookmark bookmark = homeFragment.bookmark;
-                    CoroutineHelper.launch(CoroutineHelper.getLifecycleScope(homeFragment), CoroutineDispatchers.background, null, new HomeFragment$updateBookmark$1(homeFragment, bookmark, null), 2);
+                    Bookmark bookmark = homeFragment.getBookmark();
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(homeFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> HomeFragmentUpdateBookmarkKt.updateBookmark(homeFragment, bookmark, continuation));
                 }
-                HomeBinding homeBinding = homeFragment.binding;
+                FragmentHomeBinding homeBinding = homeFragment.getBinding();
                 NullChecks.checkNotNull(homeBinding);
                 // about:blank is shown as an empty address bar rather than the literal URL.
                 String shownUrl = NullChecks.areEqual(pageUrl, "about:blank") ? "" : pageUrl;
-                homeBinding.urlText.setText(shownUrl);
+                homeBinding.editTextSearchWeb.setText(shownUrl);
                 homeFragment.clearSuggestions();
                 // The comparison uses the raw url, which may be null, while currentUrl stores
                 // pageUrl, where null becomes "". A null url is therefore never equal to the
                 // stored value.
-                if (!NullChecks.areEqual(url, homeFragment.currentUrl)) {
-                    homeFragment.currentUrl = pageUrl;
+                if (!NullChecks.areEqual(url, homeFragment.getCurrentUrl())) {
+                    homeFragment.setCurrentUrl(pageUrl);
                     // Moving to a URL other than the one the TikTok observer was installed for
                     // empties lastClickedUrl, so onLoadResource installs it again for the new
                     // page.
-                    if (!NullChecks.areEqual(homeFragment.lastClickedUrl, pageUrl)) {
-                        homeFragment.lastClickedUrl = "";
+                    if (!NullChecks.areEqual(homeFragment.getLastClickedUrl(), pageUrl)) {
+                        homeFragment.setLastClickedUrl("");
                     }
                     // the first four sites are handled in onLoadResource
                     int ordinal = homeFragment.getHomeViewModel().website.ordinal();

@@ -10,31 +10,22 @@ import com.evdevio.location.mobile.call.locator.callerid.R;
 
 import common.OpenDialogRunnable;
 
-import coroutines.CoroutineScope;
-import coroutines.Dispatchers;
-import coroutines.Job;
-
 import events.VideoInfoLoading;
 import events.VideoInfoReturned;
 
 import app.extensions.AppExtensions;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import markup.Node;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 import checks.NullChecks;
 
-import scheduling.IoDispatcher;
-
-import app.consent.BuildersKt;
-import scopes.ViewModelExtensions;
-
-import shared.UriListContracts;
-
-import support.SharedUtils;
 
 public final class WebJsInterface {
 
@@ -55,8 +46,8 @@ public final class WebJsInterface {
         NullChecks.checkNotNullParameter("url", url);
         NullChecks.checkNotNullParameter("thumbnailUrl", thumbnail);
         NullChecks.checkNotNullParameter("website", website);
-        String fileName = android.support.v4.media.d_2.f("facebook_", System.currentTimeMillis());
-        FileData fileData = new FileData(null, fileName, "video/mp4", null, url, thumbnail, website, 0L, 0, 0L, 0L, 0, 0L, 0L, null, 32649, null);
+        String fileName = "facebook_" + System.currentTimeMillis();
+        FileData fileData = new FileData(null, fileName, "video/mp4", "", url, thumbnail, website, System.currentTimeMillis(), 0, 0L, 0L, 0, 0L, 0L, "");
         HomeFragment fragment = this.fragment;
         Activity activity = fragment.getActivity();
         if (activity != null) {
@@ -75,8 +66,8 @@ public final class WebJsInterface {
         NullChecks.checkNotNullParameter("mimeType", mimeType);
         String type = NullChecks.areEqual(mimeType, "video/mp4") ? this.fragment.getString(R.string.video) : this.fragment.getString(R.string.image);
         NullChecks.checkNotNull(type);
-        String fileName = AppExtensions.toFileKey(title);
-        FileData fileData = new FileData(null, fileName, mimeType, type, url, thumbnail, null, 0L, 0, 0L, 0L, 0, 0L, 0L, null, 32705, null);
+        String fileName = AppExtensions.toShortFileName(title);
+        FileData fileData = new FileData(null, fileName, mimeType, type, url, thumbnail, "", System.currentTimeMillis(), 0, 0L, 0L, 0, 0L, 0L, "");
         HomeFragment fragment = this.fragment;
         Activity activity = fragment.getActivity();
         if (activity != null) {
@@ -118,14 +109,14 @@ public final class WebJsInterface {
         }
         HomeViewModel homeViewModel = fragment.getHomeViewModel();
         try {
-            org.jsoup.nodes.b_2 root = SharedUtils.parseHtml(html).L();
-            Iterator<org.jsoup.nodes.b_2> it = root.G("user-info").get(0).H().iterator();
+            Element root = Jsoup.parse(html).body();
+            Iterator<Element> it = root.getElementsByClass("user-info").get(0).children().iterator();
             String str = "";
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 }
-                Node next = it.next();
+                Element next = it.next();
                 if (next.hasAttr("href")) {
                     str = next.attr("href");
                     break;
@@ -133,9 +124,9 @@ public final class WebJsInterface {
             }
             Log.i("HomeViewModel", "getLikeeVideoLink: " + root);
 
-            String videoId = root.G("next-list").get(0).H().get(0).attr("href");
+            String videoId = root.getElementsByClass("next-list").get(0).children().get(0).attr("href");
             NullChecks.checkNotNull(videoId);
-            List parts = kotlin.text.c_2.W(videoId, new String[]{"postId="});
+            List parts = Arrays.asList(videoId.split("postId="));
             String str2 = str + "/video/" + parts.get(1);
             if (!NullChecks.areEqual(str2, homeViewModel.lastUrl)) {
                 homeViewModel.getVideoInfo(str2, false);
@@ -162,7 +153,7 @@ public final class WebJsInterface {
     public final void observerError(String value) {
         NullChecks.checkNotNullParameter("value", value);
         Log.d("HomeFragment", "printLog: " + value);
-        this.fragment.lastClickedUrl = "";
+        this.fragment.setLastClickedUrl("");
     }
 
     /**
@@ -173,12 +164,12 @@ public final class WebJsInterface {
         NullChecks.checkNotNullParameter("thumbnailUrl", thumbnailUrl);
         NullChecks.checkNotNullParameter("url", url);
         HomeFragment fragment = this.fragment;
-        fragment.isSpeedDialLoaded = true;
+        fragment.setSpeedDialLoaded(true);
         HomeViewModel homeViewModel = fragment.getHomeViewModel();
         if (NullChecks.areEqual(url, homeViewModel.lastUrl)) {
-            if (!((Collection) homeViewModel.suggestions.getValue()).isEmpty()) {
+            if (!((Collection) homeViewModel.getSuggestions().getValue()).isEmpty()) {
                 Log.i("HomeViewModel", "getVideoInfoFb: returned " + url);
-                homeViewModel.messages.g(new VideoInfoReturned());
+                homeViewModel.messages.setValue(new VideoInfoReturned());
                 return;
             }
         }
@@ -189,14 +180,7 @@ public final class WebJsInterface {
         Log.i("HomeViewModel", "getVideoInfoFb: *********");
         homeViewModel.lastUrl = url;
         homeViewModel.resetState();
-        homeViewModel.messages.g(new VideoInfoLoading());
-        Job job = homeViewModel.currentJob;
-        if (job != null) {
-            job.cancel(null);
-        }
-        CoroutineScope scope = ViewModelExtensions.viewModelScope(homeViewModel);
-        IoDispatcher dispatcher = Dispatchers.IO;
-        dispatcher.getClass();
-        homeViewModel.currentJob = BuildersKt.launch(scope, UriListContracts.plusContext(dispatcher, homeViewModel.limiter), null, new HomeViewModel$getVideoInfoFb$1(homeViewModel, url, thumbnailUrl, null), 2);
+        homeViewModel.messages.setValue(new VideoInfoLoading());
+        homeViewModel.getVideoInfoFb(url, thumbnailUrl);
     }
 }

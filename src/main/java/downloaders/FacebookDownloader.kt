@@ -1,0 +1,7 @@
+package downloaders
+
+/**
+ * The Facebook page scripts; their bodies were inlined where they run (HomeWebViewClient,
+ * DispatchRunnable), which only resolve this lazily created object first.
+ */
+class FacebookDownloader
