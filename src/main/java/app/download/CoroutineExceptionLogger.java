@@ -2,29 +2,26 @@ package app.download;
 
 import android.util.Log;
 
-import androidx.lifecycle.z0_2;
-
 import app.extensions.StatusPaths;
 
-import contexts.ContextElement;
-import contexts.ExecutionContext;
-
-import coroutines.ExceptionHandler;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * Kinds 0 and 1 print the exception to standard output; any other kind logs it under
  * "HomeViewModel" and clears StatusPaths.screenOpened.
  */
-public final class CoroutineExceptionLogger extends ContextElement implements ExceptionHandler {
+public final class CoroutineExceptionLogger extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     public final int kind;
 
     public CoroutineExceptionLogger(int kind) {
-        super(z0_2.z);
+        super(CoroutineExceptionHandler.Key);
         this.kind = kind;
     }
 
     @Override
-    public final void handleException(ExecutionContext context, Throwable throwable)  {
+    public final void handleException(CoroutineContext context, Throwable throwable)  {
         switch (kind) {
             case 0:
                 String msg = "Exception caught: " + throwable;

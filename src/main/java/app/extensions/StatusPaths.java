@@ -56,4 +56,6 @@ public abstract class StatusPaths {
     // downloads
     /** Set while a screen or dialog opened by a click is showing (same flag as the browser's). */
     public static boolean screenOpened;
+    /** Set while the YouTube notice is up, so it is not opened twice (same flag as the browser's). */
+    public static boolean adRequested;
 }

@@ -3,7 +3,7 @@ package app.ui.dialogs;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.example.downloader.dialogs.RenameBottomSheet;
 import com.example.downloader.dialogs.download.DownloadBottomSheet;
@@ -29,22 +29,22 @@ public final class BottomSheetClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 int i = DownloadBottomSheet.DEFAULT_INDEX;
-                sheet.m0();
+                sheet.dismiss();
                 break;
             default:
                 i = DownloadBottomSheet.DEFAULT_INDEX;
                 Utils utils = Utils.INSTANCE;
                 // The rename sheet opens only when Utils.isSingleClickDialog() returns true.
-                if (Utils.isSingleClickDialog()) {
+                if (Utils.INSTANCE.isSingleClickDialog()) {
                     RenameBottomSheet renameSheet = new RenameBottomSheet();
                     Bundle args = new Bundle();
                     // The rename sheet receives the file's current title and path under the keys
                     // "title" and "path".
                     args.putString("title", sheet.fileData.getTitle());
                     args.putString("path", sheet.fileData.getFilePath());
-                    renameSheet.k0(args);
-                    r0_2 fm = sheet.r();
-                    renameSheet.t0(new androidx.fragment.app.a_2(fm), "RenameBottomSheet");
+                    renameSheet.setArguments(args);
+                    FragmentManager fm = sheet.getParentFragmentManager();
+                    renameSheet.show(fm, "RenameBottomSheet");
                 }
         }
     }

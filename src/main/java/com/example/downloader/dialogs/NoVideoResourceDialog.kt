@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.evdevio.location.mobile.call.locator.callerid.R
-import app.ui.binding.DialogNoVideoResourceBinding
-import app.extensions.Prefs
+import com.evdevio.location.mobile.call.locator.callerid.databinding.DialogNoVideoResourceBinding
+import app.extensions.StatusPaths as Prefs
 import app.extensions.setClickCallback
 
 class NoVideoResourceDialog : DialogFragment() {

@@ -21,7 +21,7 @@ import util.ViewFinder;
 
 import callbacks.ActionCallback;
 
-import sheets.BottomSheetHowToDownloadBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.BottomSheetNoWifiBinding;
 
 /**
  * Bottom sheet with a continue button and a cancel text. The constructor's callback is stored for
@@ -30,7 +30,7 @@ import sheets.BottomSheetHowToDownloadBinding;
 public final class NoWiFiBottomSheet extends BottomSheetDialogFragment {
     public static final int DEFAULT_VALUE = 0;
 
-    public BottomSheetHowToDownloadBinding binding;
+    public BottomSheetNoWifiBinding binding;
     public final ActionCallback callback;
 
     public NoWiFiBottomSheet(ActionCallback callback) {
@@ -60,7 +60,7 @@ public final class NoWiFiBottomSheet extends BottomSheetDialogFragment {
                         if (textView3 != null) {
                             // Built only after all five children were found. The trailing 8 is
                             // passed through to the binding as it stands.
-                            this.binding = new BottomSheetHowToDownloadBinding((ConstraintLayout) inflate, appCompatButton, imageView, textView, textView2, textView3, 8);
+                            this.binding = BottomSheetNoWifiBinding.bind(inflate);
                             return this.binding.getRoot();
                         }
                     }
@@ -93,8 +93,8 @@ public final class NoWiFiBottomSheet extends BottomSheetDialogFragment {
     /**
      * Throws through the null check if called outside the view's lifetime.
      */
-    private BottomSheetHowToDownloadBinding getBinding() {
-        BottomSheetHowToDownloadBinding BottomSheetHowToDownloadBinding = this.binding;
+    private BottomSheetNoWifiBinding getBinding() {
+        BottomSheetNoWifiBinding BottomSheetHowToDownloadBinding = this.binding;
         NullChecks.checkNotNull(BottomSheetHowToDownloadBinding);
         return BottomSheetHowToDownloadBinding;
     }

@@ -16,7 +16,7 @@ import app.extensions.StatusPaths;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import layouts.ActivityMainBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.BottomSheetParseUrlBinding;
 
 import checks.NullChecks;
 import util.ViewFinder;
@@ -27,7 +27,7 @@ import util.ViewFinder;
  */
 public final class ParseUrlBottomSheet extends BottomSheetDialogFragment {
 
-    public ActivityMainBinding binding;
+    public BottomSheetParseUrlBinding binding;
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -48,7 +48,7 @@ public final class ParseUrlBottomSheet extends BottomSheetDialogFragment {
                     i = R.id.textViewTitle;
                     TextView textView2 = (TextView) ViewFinder.findChildViewById(inflate, R.id.textViewTitle);
                     if (textView2 != null) {
-                        this.binding = new ActivityMainBinding((ConstraintLayout) inflate, findChildViewById, findChildViewById2, textView1, textView2, 4);
+                        this.binding = BottomSheetParseUrlBinding.bind(inflate);
                         Log.i("ParseUrlBottomSheet", "onCreateView: ");
                         return getBinding().getRoot();
                     }
@@ -65,7 +65,7 @@ public final class ParseUrlBottomSheet extends BottomSheetDialogFragment {
         Log.i("ParseUrlBottomSheet", "onDestroy: ");
         // Reset in onDestroy, not onDestroyView, so the flag stays set while only the view is
         // recreated.
-        StatusPaths.isScreenOpened1 = false;
+        StatusPaths.screenOpened = false;
         this.binding = null;
     }
 
@@ -85,8 +85,8 @@ public final class ParseUrlBottomSheet extends BottomSheetDialogFragment {
     /**
      * Fails its null check before onCreateView or after onDestroy.
      */
-    private ActivityMainBinding getBinding() {
-        ActivityMainBinding activityMainBinding = this.binding;
+    private BottomSheetParseUrlBinding getBinding() {
+        BottomSheetParseUrlBinding activityMainBinding = this.binding;
         NullChecks.checkNotNull(activityMainBinding);
         return activityMainBinding;
     }

@@ -17,9 +17,8 @@ import com.evdevio.location.mobile.call.locator.callerid.R;
 
 import app.extensions.AppExtensions;
 import app.extensions.StatusPaths;
-import handlers.DialogClickListener;
 import app.listeners.MultiActionClickListener;
-import app.ui.binding.SearchBarBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.BottomSheetRenameBinding;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -33,7 +32,7 @@ import util.ViewFinder;
 public final class RenameBottomSheet extends BottomSheetDialogFragment {
     public static final int DEFAULT_VALUE = 0;
 
-    public SearchBarBinding binding;
+    public BottomSheetRenameBinding binding;
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -64,7 +63,7 @@ public final class RenameBottomSheet extends BottomSheetDialogFragment {
                                 LinearLayoutCompat RecyclerView = (LinearLayoutCompat) inflate;
                                 // The container and title views are required by the lookups above
                                 // but are not handed to the binding.
-                                this.binding = new SearchBarBinding(RecyclerView, imageView, editTextName, textViewCancel, textViewDone, 1);
+                                this.binding = BottomSheetRenameBinding.bind(RecyclerView);
                                 NullChecks.checkNotNullExpressionValue("getRoot(...)", RecyclerView);
                                 return RecyclerView;
                             }
@@ -91,7 +90,7 @@ public final class RenameBottomSheet extends BottomSheetDialogFragment {
         Log.i("RenameBottomSheet", "onDestroyView: ");
         // Cleared on view destruction here, earlier than the sheets that reset the flag in
         // onDestroy.
-        StatusPaths.isScreenOpened1 = false;
+        StatusPaths.screenOpened = false;
         this.binding = null;
     }
 
@@ -119,23 +118,23 @@ public final class RenameBottomSheet extends BottomSheetDialogFragment {
         }
         // The field shows the title after passing through substringBeforeDot, while the full title
         // is kept for the Done action.
-        getBinding().inputField.setText(AppExtensions.substringBeforeDot(string));
-        ImageView imageView = getBinding().iconView;
+        getBinding().editTextName.setText(AppExtensions.substringBeforeDot(string));
+        ImageView imageView = getBinding().clearText;
         NullChecks.checkNotNullExpressionValue("clearText", imageView);
         // Links the clear icon to the input field; the null check guards the icon's id.
-        AppExtensions.bindClearButton(getBinding().inputField, imageView);
-        EditText inputField = getBinding().inputField;
+        AppExtensions.bindClearButton(getBinding().editTextName, imageView);
+        EditText inputField = getBinding().editTextName;
         // Focus goes to the field once the sheet's view exists.
         inputField.requestFocus();
         // Cancel uses the shared dialog listener with the action code 7.
-        getBinding().firstButton.setOnClickListener(new DialogClickListener(this, 7));
+        getBinding().textViewCancel.setOnClickListener(v -> dismiss());
         // Done receives the original title and path as they were when the view was created. Edits
         // come from the field itself.
-        getBinding().secondButton.setOnClickListener(new MultiActionClickListener(0, this, string, string2));
+        getBinding().textViewDone.setOnClickListener(new MultiActionClickListener(0, this, string, string2));
     }
 
-    private SearchBarBinding getBinding() {
-        SearchBarBinding searchBarBinding = this.binding;
+    private BottomSheetRenameBinding getBinding() {
+        BottomSheetRenameBinding searchBarBinding = this.binding;
         NullChecks.checkNotNull(searchBarBinding);
         return searchBarBinding;
     }

@@ -22,6 +22,7 @@ import util.ViewFinder;
 
 import app.listeners.YoutubeClickListener;
 
+import com.evdevio.location.mobile.call.locator.callerid.databinding.BottomSheetYoutubeBinding;
 import scope.ActivityScope;
 
 import prefs.PreferencesHelper;
@@ -42,7 +43,7 @@ public final class YoutubeBottomSheet extends BottomSheetDialogFragment {
         NullChecks.checkNotNullParameter("context", context);
         super.onAttach(context);
         // Static read that makes sure StatusPaths is initialized
-        String path = StatusPaths.path;
+        String path = StatusPaths.basePath;
         // The flag is set on attach and cleared again in onDetach, so it stays true only while
         // this sheet is attached.
         StatusPaths.adRequested = true;
@@ -78,9 +79,9 @@ public final class YoutubeBottomSheet extends BottomSheetDialogFragment {
                                 if (textViewTitle != null) {
                                     // The nested checks mean the binding is built only when all
                                     // seven child views were found.
-                                    BottomSheetYoutubeBinding bottomSheetYoutubeBindingInflate = new BottomSheetYoutubeBinding((ConstraintLayout) view, buttonDone, constraintLayout, imageView, imageView2, imageViewClose, textViewDescription, textViewTitle, 3);
+                                    BottomSheetYoutubeBinding bottomSheetYoutubeBindingInflate = BottomSheetYoutubeBinding.bind(view);
                                     this.binding = bottomSheetYoutubeBindingInflate;
-                                    ConstraintLayout root = bottomSheetYoutubeBindingInflate.getRoot();
+                                    View root = bottomSheetYoutubeBindingInflate.getRoot();
                                     NullChecks.checkNotNullExpressionValue("getRoot(...)", root);
                                     return root;
                                 }
@@ -100,7 +101,7 @@ public final class YoutubeBottomSheet extends BottomSheetDialogFragment {
     public final void onDetach() {
         super.onDetach();
         // Static read that makes sure StatusPaths is initialized
-        String path = StatusPaths.path;
+        String path = StatusPaths.basePath;
         // Both flags are reset together so that the next attach starts from a closed,
         // not-requested state.
         StatusPaths.screenOpened = false;
