@@ -58,4 +58,6 @@ public abstract class StatusPaths {
     public static boolean screenOpened;
     /** Set while the YouTube notice is up, so it is not opened twice (same flag as the browser's). */
     public static boolean adRequested;
+    /** Cleared whenever a confirmation sheet resumes (DeleteBottomSheet, LockBottomSheet, ExitAdBottomSheet). */
+    public static boolean isManualSelect;
 }

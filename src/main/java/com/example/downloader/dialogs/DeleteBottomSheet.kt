@@ -7,15 +7,15 @@ import android.view.ViewGroup
 import androidx.fragment.app.setFragmentResult
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.evdevio.location.mobile.call.locator.callerid.R
-import f3.ActivityMainBinding
-import app.extensions.ImageLoaderBuilder
+import com.evdevio.location.mobile.call.locator.callerid.databinding.BottomSheetDeleteBinding as ActivityMainBinding
+import app.extensions.StatusPaths as ImageLoaderBuilder
 import app.extensions.setClickCallback
 
 /**
  * Sends an empty result under key "DeleteDialog" when confirmed; cancelling sends nothing, so the
  * listener treats any result as confirmation.
  */
-class DeleteBottomSheet : BottomSheetDialogFragment() {
+open class DeleteBottomSheet : BottomSheetDialogFragment() {
     companion object {
         const val REQUEST_CODE = 0
     }
