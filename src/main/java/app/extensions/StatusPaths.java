@@ -84,4 +84,8 @@ public abstract class StatusPaths {
     /** The interstitial loaded by HomeMainFragment for the locked videos, or null. */
     public static InterAdPair interAdPreview;
     public static boolean isEnabled;
+
+    // downloads
+    /** Cleared whenever a confirmation sheet resumes (DeleteBottomSheet, LockBottomSheet, ExitAdBottomSheet). */
+    public static boolean isManualSelect;
 }
