@@ -1,15 +1,15 @@
 package app.ads;
 
-import com.bumptech.glide.e_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.example.downloader.adsmanager.AppOpenManager;
 
-import prefs.PreferencesHelper;
+import app.extensions.PrefsStore;
 
 /**
  * Full-screen content callback for the app open ad; keeps the manager flags and the AOA_SHOWING
  * preference in step.
  */
-public final class AppOpenContentCallback extends e_2 {
+public final class AppOpenContentCallback extends FullScreenContentCallback {
 
     public final AppOpenManager manager;
 
@@ -19,12 +19,12 @@ public final class AppOpenContentCallback extends e_2 {
 
     // Ad dismissed: clear it and load the next one
     @Override
-    public void v() {
+    public void onAdDismissedFullScreenContent() {
         // Clearing the ad first lets the following loadAd store a fresh ad rather than keep the
         // dismissed one.
         manager.appOpenAd = null;
         manager.isShowingAd = false;
-        PreferencesHelper.getInstance(manager.application).putBoolean("AOA_SHOWING", false);
+        PrefsStore.getInstance(manager.application).putBoolean("AOA_SHOWING", false);
         try {
             // Any exception from reloading is swallowed so dismissal handling always completes.
             manager.loadAd();
@@ -33,10 +33,10 @@ public final class AppOpenContentCallback extends e_2 {
 
     // Ad shown
     @Override
-    public void x() {
+    public void onAdShowedFullScreenContent() {
         // The preference is set before the field so other components reading AOA_SHOWING see the
         // ad as showing.
-        PreferencesHelper.getInstance(manager.application).putBoolean("AOA_SHOWING", true);
+        PrefsStore.getInstance(manager.application).putBoolean("AOA_SHOWING", true);
         manager.isShowingAd = true;
 
     }

@@ -2,11 +2,8 @@ package app.ads;
 
 import android.util.Log;
 
-import adload.LoadError;
-
-import adsdk.AppOpenAd;
-
-import com.bumptech.glide.c_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.example.downloader.adsmanager.AppOpenManager;
 
 import java.util.Date;
@@ -15,7 +12,7 @@ import java.util.Date;
  * Callback for loading an app open ad; it writes the result straight into the manager's public
  * fields.
  */
-public final class AppOpenLoadCallback extends c_2 {
+public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final AppOpenManager manager;
 
     public AppOpenLoadCallback(AppOpenManager manager) {
@@ -24,8 +21,7 @@ public final class AppOpenLoadCallback extends c_2 {
 
     // Receives the loaded app open ad
     @Override
-    public void n(Object o) {
-        AppOpenAd ad = (AppOpenAd) o;
+    public void onAdLoaded(AppOpenAd ad) {
         manager.appOpenAd = ad;
         // The load timestamp lets the manager judge how old the cached ad is.
         manager.loadTime = (new Date()).getTime();
@@ -34,7 +30,7 @@ public final class AppOpenLoadCallback extends c_2 {
 
     // Receives the load failure
     @Override
-    public void m(LoadError loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         Log.i("AppOpenManager", "onAdFailedToLoad: " + loadAdError);
 
     }

@@ -3,36 +3,37 @@ package app.ads;
 import android.content.Context;
 import android.util.Log;
 
-import com.bumptech.glide.e_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.example.downloader.adsmanager.ADUnitType;
+import com.example.downloader.adsmanager.InterAdPair;
 import com.example.downloader.adsmanager.InterAdsManagerKt;
 
 import util.ViewFinder;
 
-import aderror.AdError;
-
-import callbacks.ActionCallback;
-import callbacks.ViewCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Content callback for an interstitial; clears the showing flag and optionally reloads after it
  * closes or fails.
  */
-public final class InterstitialContentCallback extends e_2 {
+public final class InterstitialContentCallback extends FullScreenContentCallback {
 
 
     public final Context context;
-    public final ActionCallback dismissCallback;
-    public final ActionCallback failCallback;
-    public final ViewCallback pairCallback;
+    public final Function0<Unit> dismissCallback;
+    public final Function0<Unit> failCallback;
+    public final Function1<? super InterAdPair, Unit> pairCallback;
     public final boolean reshowOnDismiss;
     public final ADUnitType adUnitType;
 
     public InterstitialContentCallback(Context context,
                                        ADUnitType adUnitType,
-                                       ActionCallback dismissCallback,
-                                       ActionCallback failCallback,
-                                       ViewCallback pairCallback,
+                                       Function0<Unit> dismissCallback,
+                                       Function0<Unit> failCallback,
+                                       Function1<? super InterAdPair, Unit> pairCallback,
                                        boolean reshowOnDismiss) {
         this.reshowOnDismiss = reshowOnDismiss;
         this.context = context;
@@ -44,14 +45,14 @@ public final class InterstitialContentCallback extends e_2 {
 
     // Ad dismissed
     @Override
-    public void v() {
+    public void onAdDismissedFullScreenContent() {
         Log.i("InterAdsManager", "onAdDismissedFullScreenContent: " + reshowOnDismiss);
 
         // The flag is cleared before dismissCallback runs so the callback sees no interstitial as
         // showing.
         ViewFinder.setInterstitialShowing(context, false);
         if (dismissCallback != null) {
-            dismissCallback.onAction();
+            dismissCallback.invoke();
         }
         // When reshowOnDismiss is set, a new ad is loaded with the same callbacks, so the cycle
         // repeats on every dismissal.
@@ -66,10 +67,10 @@ public final class InterstitialContentCallback extends e_2 {
 
     // Ad failed to show
     @Override
-    public void w(AdError adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         ViewFinder.setInterstitialShowing(context,false);
         if (failCallback != null) {
-            failCallback.onAction();
+            failCallback.invoke();
         }
 
         // A failed show also starts a reload, so failures repeat the load cycle as long as
@@ -82,7 +83,7 @@ public final class InterstitialContentCallback extends e_2 {
 
     // Ad shown
     @Override
-    public void x() {
+    public void onAdShowedFullScreenContent() {
         //noop
     }
 

@@ -1,43 +1,36 @@
 package app.ads;
 
 import android.content.Context;
-import android.os.RemoteException;
 import android.util.Log;
 
 import com.example.downloader.adsmanager.ADUnitType;
 import com.example.downloader.adsmanager.InterAdPair;
 
-import adsdk.AdsLogger;
-import adsdk.InterstitialAdImpl;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import client.AdCallbackBinder;
-import client.InterstitialCallbackStub;
-
-import adload.LoadError;
-
-import callbacks.ActionCallback;
-import callbacks.ViewCallback;
-
-import interstitial.AdLoadCallback;
-import interstitial.InterstitialAd;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles an interstitial load: attaches the content callback to the loaded ad and hands it on via
  * pairCallback.
  */
-public final class InterstitialLoadCallback extends AdLoadCallback {
-    public final ActionCallback loadFailCallback;
-    public final ActionCallback dismissCallback;
-    public final ViewCallback pairCallback;
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
+    public final Function0<Unit> loadFailCallback;
+    public final Function0<Unit> dismissCallback;
+    public final Function1<? super InterAdPair, Unit> pairCallback;
     public final boolean showOnLoad;
     public final Context context;
     public final ADUnitType adUnitType;
 
     public InterstitialLoadCallback(Context context,
                                     ADUnitType adUnitType,
-                                    ActionCallback failCallback,
-                                    ActionCallback dismissCallback,
-                                    ViewCallback pairCallback,
+                                    Function0<Unit> failCallback,
+                                    Function0<Unit> dismissCallback,
+                                    Function1<? super InterAdPair, Unit> pairCallback,
                                     boolean showOnLoad) {
         this.loadFailCallback = failCallback;
         this.pairCallback = pairCallback;
@@ -47,13 +40,8 @@ public final class InterstitialLoadCallback extends AdLoadCallback {
         this.adUnitType = adUnitType;
     }
 
-    /**
-     * Assumes the loaded object is an InterstitialAdImpl; any other type throws ClassCastException
-     * on the cast below.
-     */
     @Override
-    public void onAdLoaded(Object loaded) {
-        InterstitialAd ad = (InterstitialAd) loaded;
+    public void onAdLoaded(InterstitialAd ad) {
         // The fail and dismiss callbacks are passed in the content callback's own order: dismiss
         // first, then fail.
         InterstitialContentCallback callback = new InterstitialContentCallback(context,
@@ -62,29 +50,19 @@ public final class InterstitialLoadCallback extends AdLoadCallback {
                 loadFailCallback,
                 pairCallback,
                 showOnLoad);
-        InterstitialAdImpl adImpl = (InterstitialAdImpl) ad;
-        try {
-            AdCallbackBinder binder = adImpl.binder;
-            // With no binder the content callback is never attached, so dismiss and show events
-            // are not reported.
-            if (binder != null) {
-                binder.setContentCallback(new InterstitialCallbackStub(callback));
-            }
-        } catch (RemoteException e) {
-            AdsLogger.logRemoteError(e);
-        }
+        ad.setFullScreenContentCallback(callback);
         if (pairCallback!= null){
-            pairCallback.onResult(new InterAdPair(ad));
+            pairCallback.invoke(new InterAdPair(ad));
         }
     }
     @Override
-    public void onAdFailedToLoad(LoadError error) {
+    public void onAdFailedToLoad(LoadAdError error) {
 
         if (loadFailCallback != null) {
-            loadFailCallback.onAction();
+            loadFailCallback.invoke();
         }
 
         // String.valueOf turns a null message into the text "null" instead of throwing.
-        Log.e("onAdFailedToLoad", String.valueOf((String) error.message));
+        Log.e("onAdFailedToLoad", String.valueOf(error.getMessage()));
     }
 }

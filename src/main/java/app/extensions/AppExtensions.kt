@@ -468,3 +468,12 @@ fun deleteFile(filePath: String, callback: ViewCallback) {
 fun SubscriptionActivity.setPremium(bool: Boolean) {
     PreferencesHelper.getInstance(this).putBoolean("IS_PREMIUM", bool)
 }
+
+// ads
+fun Context.isAdFree(): Boolean = ViewFinder.isAdFree(this)
+
+fun Context.isSubscribed(): Boolean = ViewFinder.isAdFree(this)
+
+fun Context.setAdShowing(showing: Boolean) = ViewFinder.setInterstitialShowing(this, showing)
+
+fun View.setClickCallback(callback: () -> Unit) = setOnClickListener { callback() }

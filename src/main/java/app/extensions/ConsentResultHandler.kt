@@ -5,7 +5,7 @@ import android.util.Log
 
 import com.example.downloader.DownloaderApp
 
-import app.consent.BillingResult
+import com.google.android.ump.FormError as BillingResult
 
 import app.ui.SplashHolder
 

@@ -2,25 +2,30 @@ package app.extensions;
 
 import android.content.Context;
 
-import app.consent.ConsentManager;
-import app.consent.ConsentStatusChecker;
-import app.consent.Provider;
-
-import app.vault2.CrashlyticsHelper;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
 public final class DatabaseHolder {
 
     public static volatile DatabaseHolder instance = null;
 
-    public static final CrashlyticsHelper defaultConfig = new CrashlyticsHelper(4, 0);
-
-    public final ConsentStatusChecker statusChecker;
+    public final ConsentInformation dataStore;
 
     /**
-     * The checker comes from the consent manager's provider, so creating this needs that manager
-     * set up for the context.
+     * The consent information of the UMP SDK for this app.
      */
     public DatabaseHolder(Context context) {
-        this.statusChecker = (ConsentStatusChecker) ((Provider) ConsentManager.getInstance(context).deviceInfo).get();
+        this.dataStore = UserMessagingPlatform.getConsentInformation(context);
+    }
+
+    public static DatabaseHolder getInstance(Context context) {
+        DatabaseHolder holder = instance;
+        if (holder == null) {
+            synchronized (DatabaseHolder.class) {
+                holder = instance;
+                if (holder == null) instance = holder = new DatabaseHolder(context.getApplicationContext());
+            }
+        }
+        return holder;
     }
 }

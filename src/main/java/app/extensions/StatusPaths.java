@@ -52,4 +52,13 @@ public abstract class StatusPaths {
     public static String getBasePath() {
         return basePath;
     }
+
+    // ads
+    /** Cleared when a bottom sheet opens (DeleteBottomSheet, LockBottomSheet, ExitAdBottomSheet). */
+    public static boolean isManualSelect;
+    public static final String TAG = "StatusPaths";
+    /** Set while a dialog or sheet is open, so a second one is not stacked on it. */
+    public static boolean screenOpened;
+    /** The plan last picked on SubscriptionActivity: monthlyPlan, yearlyPlan or lifeTimePlan. */
+    public static String lastPath = "yearlyPlan";
 }

@@ -2,18 +2,20 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.billing.BillingManager;
-import app.dispatch.ActivityHost;
 import app.extensions.AppExtensions;
 import app.extensions.StatusPaths;
-import app.ui.binding.SubscriptionBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.SubscriptionBinding;
 
 import com.example.downloader.ui.activities.SubscriptionActivity;
 import com.example.downloader.ui.activities.UseThisFolderActivity;
 import com.example.downloader.utils.Utils;
-import com.google.android.gms.internal.measurement.j3_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
 import java.util.ArrayList;
@@ -27,13 +29,13 @@ import java.util.List;
 public final class PlanClickListener implements View.OnClickListener {
    // Selects the action: 0 monthly, 1 yearly, 2 lifetime, 3 checkout, otherwise close the folder screen
    public final int mode;
-   public final ActivityHost target;
+   public final AppCompatActivity target;
 
    /**
     * The mode is fixed at construction. One instance is created for each button, each with its own
     * mode.
     */
-   public PlanClickListener(ActivityHost target, int mode) {
+   public PlanClickListener(AppCompatActivity target, int mode) {
       this.mode = mode;
       this.target = target;
    }
@@ -45,7 +47,7 @@ public final class PlanClickListener implements View.OnClickListener {
             SubscriptionActivity monthlyActivity = (SubscriptionActivity) this.target;
             // Plan taps only run once the throttle has elapsed. Otherwise they fall through to
             // break with no visual change and no event logged.
-            if (Utils.isThrottleElapsed()) {
+            if (Utils.INSTANCE.isThrottleElapsed()) {
                AppExtensions.logFirebaseEvent(monthlyActivity, "InapppurchaseMonthly");
                SubscriptionBinding binding = monthlyActivity.binding;
                binding.monthlyCard.setSelected(true);
@@ -80,7 +82,7 @@ public final class PlanClickListener implements View.OnClickListener {
             break;
          case 1:
             SubscriptionActivity yearlyActivity = (SubscriptionActivity) this.target;
-            if (Utils.isThrottleElapsed()) {
+            if (Utils.INSTANCE.isThrottleElapsed()) {
                AppExtensions.logFirebaseEvent(yearlyActivity, "InapppurchaseYearly");
                SubscriptionBinding binding = yearlyActivity.binding;
                binding.monthlyCard.setSelected(false);
@@ -112,7 +114,7 @@ public final class PlanClickListener implements View.OnClickListener {
             break;
          case 2:
             SubscriptionActivity lifetimeActivity = (SubscriptionActivity) this.target;
-            if (Utils.isThrottleElapsed()) {
+            if (Utils.INSTANCE.isThrottleElapsed()) {
                AppExtensions.logFirebaseEvent(lifetimeActivity, "InapppurchaseLifetime");
                // Lifetime selection is delegated to the activity. Checkout only buys lifetime when
                // lastPath equals "lifeTimePlan", with a capital T.
@@ -122,7 +124,7 @@ public final class PlanClickListener implements View.OnClickListener {
             break;
          case 3:
             SubscriptionActivity checkoutActivity = (SubscriptionActivity) this.target;
-            if (Utils.isThrottleElapsed()) {
+            if (Utils.INSTANCE.isThrottleElapsed()) {
                // The last plan chosen decides the purchase. A value matching none of the three
                // keys does nothing and shows no message.
                String plan = StatusPaths.lastPath;
@@ -136,11 +138,11 @@ public final class PlanClickListener implements View.OnClickListener {
                         // A null manager leaves handled false, which leads to the snackbar further
                         // down.
                         if (billingManager != null) {
-                           g5.c_2 billingClient = billingManager.billingClient;
+                           BillingClient billingClient = billingManager.billingClient;
                            // If the client is not ready, the message is shown here and handled is
                            // set true. This stops the outer check from showing it a second time.
-                           if (billingClient.a()) {
-                              g5.l_2 productDetails = checkoutActivity.yearlyProductDetails;
+                           if (billingClient.isReady()) {
+                              ProductDetails productDetails = checkoutActivity.productDetailsListener;
                               // Missing yearly product details produce the message twice, once in
                               // the inner check and once in the outer one.
                               if (productDetails != null) {
@@ -182,37 +184,37 @@ public final class PlanClickListener implements View.OnClickListener {
                         BillingManager billingManager = checkoutActivity.billingManager;
                         boolean handled;
                         if (billingManager != null) {
-                           g5.c_2 billingClient = billingManager.billingClient;
-                           if (billingClient.a()) {
+                           BillingClient billingClient = billingManager.billingClient;
+                           if (billingClient.isReady()) {
                               // The lifetime product is read from the field named
                               // acknowledgeListener rather than from a product-details field.
-                              g5.l_2 productDetails = checkoutActivity.acknowledgeListener;
+                              ProductDetails productDetails = checkoutActivity.acknowledgeListener;
                               if (productDetails != null) {
                                  // One-time purchase: build the flow params with the product's offer token
-                                 g5.e_2 flowParamsBuilder = new g5.e_2();
-                                 j3_2 paramsBuilder = new j3_2();
-                                 paramsBuilder.z = productDetails;
+                                 BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.newBuilder();
+                                 BillingFlowParams.ProductDetailsParams.Builder paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+                                 paramsBuilder.setProductDetails(productDetails);
                                  // The offer token is copied only when the product has one. If it
                                  // does not, A stays null and the check below throws.
-                                 if (productDetails.a() != null) {
-                                    paramsBuilder.A = productDetails.a().b;
+                                 if (productDetails.getOneTimePurchaseOfferDetails() != null) {
+                                    paramsBuilder.setOfferToken(productDetails.getOneTimePurchaseOfferDetails().getOfferToken());
                                  }
 
                                  // These null checks throw NullPointerException, which escapes
                                  // onClick uncaught. No snackbar fallback covers them.
-                                 if (paramsBuilder.z == null) {
+                                 if (productDetails == null) {
                                     throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
                                  }
 
-                                 if (paramsBuilder.A == null) {
+                                 if (productDetails.getOneTimePurchaseOfferDetails() == null || productDetails.getOneTimePurchaseOfferDetails().getOfferToken() == null) {
                                     throw new NullPointerException("offerToken is required for constructing ProductDetailsParams.");
                                  }
 
                                  // The flow takes a list, and here it holds only the single
                                  // lifetime product.
-                                 List paramsList = h5.a_2.v(new g5.f_2(paramsBuilder));
-                                 flowParamsBuilder.a = new ArrayList(paramsList);
-                                 g5.g_2 flowParams = flowParamsBuilder.a();
+                                 List paramsList = java.util.Collections.singletonList(paramsBuilder.build());
+                                 flowParamsBuilder.setProductDetailsParamsList(new ArrayList(paramsList));
+                                 BillingFlowParams flowParams = flowParamsBuilder.build();
                                  // The flow launches on the manager's own activity, not on
                                  // checkoutActivity.
                                  billingManager.launchBillingFlow2(billingManager.activity, flowParams);
@@ -253,9 +255,9 @@ public final class PlanClickListener implements View.OnClickListener {
                         BillingManager billingManager = checkoutActivity.billingManager;
                         boolean handled = false;
                         if (billingManager != null) {
-                           g5.c_2 billingClient = billingManager.billingClient;
-                           if (billingClient.a()) {
-                              g5.l_2 productDetails = checkoutActivity.productDetailsListener;
+                           BillingClient billingClient = billingManager.billingClient;
+                           if (billingClient.isReady()) {
+                              ProductDetails productDetails = checkoutActivity.monthlyProductDetails;
                               if (productDetails != null) {
                                  billingManager.launchProductFlow(productDetails);
                                  handled = true;

@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 
 import app.billing.BillingManager;
 import app.extensions.AppExtensions;
-import app.ui.binding.SubscriptionBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.SubscriptionBinding;
 
 import com.example.downloader.ui.activities.SubscriptionActivity;
 import com.evdevio.location.mobile.call.locator.callerid.R;

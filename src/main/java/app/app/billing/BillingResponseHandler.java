@@ -7,13 +7,13 @@ import app.ui.SubscriptionRunnable;
 
 import checks.NullChecks;
 
-import billingapi.BillingResult;
-import billingapi.OneTimePurchaseOffer;
-import billingapi.PricingPhase;
-import billingapi.ProductDetailsOffer;
-import billingapi.ProductDetails;
-import billingapi.ProductDetailsResponseListener;
-import billingapi.PurchasesResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetails.OneTimePurchaseOfferDetails;
+import com.android.billingclient.api.ProductDetails.PricingPhase;
+import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,14 +41,14 @@ public final class BillingResponseHandler
 
     @Override
     public final void onProductDetailsResponse(BillingResult billingResult,
-                                               ArrayList arrayList) {
+                                               List<ProductDetails> arrayList) {
         switch (this.type) {
             case 0: {
                 NullChecks.checkParameter("this$0", this.manager);
                 NullChecks.checkParameter("billingResult", billingResult);
                 // 0 is the Play Billing OK code. Any other result leaves the activity's fields
                 // untouched and posts no UI update.
-                if (billingResult.responseCode == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     BillingCallbacks listener = this.manager.callbacks;
                     // The cast throws ClassCastException if the manager's callbacks are any other
                     // implementation.
@@ -61,12 +61,12 @@ public final class BillingResponseHandler
                         // Overwritten on every iteration, so with several products the last one in
                         // the list is kept.
                         subscriptionActivity.acknowledgeListener = (ProductDetails) it.next();
-                        OneTimePurchaseOffer oneTimePurchaseOffer = subscriptionActivity.acknowledgeListener.getOneTimePurchaseOffer();
+                        OneTimePurchaseOfferDetails oneTimePurchaseOffer = subscriptionActivity.acknowledgeListener.getOneTimePurchaseOfferDetails();
                         // Products without a one-time offer are skipped and post no UI update.
                         if (oneTimePurchaseOffer != null) {
-                            String formattedPrice = oneTimePurchaseOffer.formattedPrice;
+                            String formattedPrice = oneTimePurchaseOffer.getFormattedPrice();
                             NullChecks.checkExpression("getFormattedPrice(...)", formattedPrice);
-                            subscriptionActivity.lifeTimePrice = kotlin.text.c_2.c0(formattedPrice, ".00");
+                            subscriptionActivity.lifeTimePrice = kotlin.text.StringsKt.removeSuffix(formattedPrice, ".00");
                             // Called once per product that has a one-time offer. UI changes go
                             // through runOnUiThread so they run on the main thread whatever thread
                             // delivered this callback.
@@ -79,30 +79,30 @@ public final class BillingResponseHandler
             default: {
                 NullChecks.checkParameter("this$0", this.manager);
                 NullChecks.checkParameter("billingResult", billingResult);
-                if (billingResult.responseCode == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     BillingCallbacks listener2 = this.manager.callbacks;
                     SubscriptionActivity subscriptionActivity2 = (SubscriptionActivity) listener2;
                     subscriptionActivity2.getClass();
                     Iterator it2 = arrayList.iterator();
                     while (it2.hasNext()) {
                         ProductDetails productDetails = (ProductDetails) it2.next();
-                        String productId = productDetails.productId;
+                        String productId = productDetails.getProductId();
                         // Only the configured yearly and monthly SKUs are read. Other product IDs
                         // are ignored.
                         if (NullChecks.areEqual(productId, subscriptionActivity2.yearlySku)) {
                             subscriptionActivity2.productDetailsListener = productDetails;
-                            List<ProductDetailsOffer> list = productDetails.subscriptionOffers;
+                            List<SubscriptionOfferDetails> list = productDetails.getSubscriptionOfferDetails();
                             // A null offer list leaves the stored details set but the price and
                             // trial fields unchanged.
                             if (list != null) {
-                                for (ProductDetailsOffer productDetailsOffer : list) {
-                                    List phases = productDetailsOffer.pricingPhases.phaseList;
+                                for (SubscriptionOfferDetails productDetailsOffer : list) {
+                                    List phases = productDetailsOffer.getPricingPhases().getPricingPhaseList();
                                     NullChecks.checkExpression("getPricingPhaseList(...)", phases);
                                     // Only the first pricing phase of each offer is read. An empty
                                     // phase list throws IndexOutOfBoundsException.
                                     PricingPhase pricingPhase = (PricingPhase) phases.get(0);
-                                    long priceAmountMicros = pricingPhase.priceAmountMicros;
-                                    String billingPeriod = pricingPhase.billingPeriod;
+                                    long priceAmountMicros = pricingPhase.getPriceAmountMicros();
+                                    String billingPeriod = pricingPhase.getBillingPeriod();
                                     // A first phase costing zero micros is taken as a trial, and
                                     // its billing period is converted to trial days. A null period
                                     // throws here, and an empty period is skipped.
@@ -117,9 +117,9 @@ public final class BillingResponseHandler
                                     // "P1Y") sets the shown price. If several offers match, each
                                     // one posts an update and the last one wins.
                                     if (NullChecks.areEqual(billingPeriod, "P1Y")) {
-                                        String formattedPrice2 = pricingPhase.formattedPrice;
+                                        String formattedPrice2 = pricingPhase.getFormattedPrice();
                                         NullChecks.checkExpression("getFormattedPrice(...)", formattedPrice2);
-                                        subscriptionActivity2.yearlyPrice = kotlin.text.c_2.c0(formattedPrice2, ".00");
+                                        subscriptionActivity2.yearlyPrice = kotlin.text.StringsKt.removeSuffix(formattedPrice2, ".00");
                                         subscriptionActivity2.runOnUiThread(new SubscriptionRunnable(subscriptionActivity2, 3));
                                     }
                                 }
@@ -128,14 +128,14 @@ public final class BillingResponseHandler
                             // This mirrors the yearly branch, with a monthly period ("P1M") and
                             // the monthly fields.
                             subscriptionActivity2.monthlyProductDetails = productDetails;
-                            List<ProductDetailsOffer> list2 = productDetails.subscriptionOffers;
+                            List<SubscriptionOfferDetails> list2 = productDetails.getSubscriptionOfferDetails();
                             if (list2 != null) {
-                                for (ProductDetailsOffer productDetailsOffer2 : list2) {
-                                    List phases2 = productDetailsOffer2.pricingPhases.phaseList;
+                                for (SubscriptionOfferDetails productDetailsOffer2 : list2) {
+                                    List phases2 = productDetailsOffer2.getPricingPhases().getPricingPhaseList();
                                     NullChecks.checkExpression("getPricingPhaseList(...)", phases2);
                                     PricingPhase pricingPhase2 = (PricingPhase) phases2.get(0);
-                                    long priceAmountMicros2 = pricingPhase2.priceAmountMicros;
-                                    String billingPeriod2 = pricingPhase2.billingPeriod;
+                                    long priceAmountMicros2 = pricingPhase2.getPriceAmountMicros();
+                                    String billingPeriod2 = pricingPhase2.getBillingPeriod();
                                     if (priceAmountMicros2 == 0) {
                                         NullChecks.checkNotNull(billingPeriod2);
                                         if (!(billingPeriod2.length() == 0)) {
@@ -146,9 +146,9 @@ public final class BillingResponseHandler
                                     // A trial offer whose first phase is not "P1M" sets the trial
                                     // days but not the price.
                                     if (NullChecks.areEqual(billingPeriod2, "P1M")) {
-                                        String formattedPrice3 = pricingPhase2.formattedPrice;
+                                        String formattedPrice3 = pricingPhase2.getFormattedPrice();
                                         NullChecks.checkExpression("getFormattedPrice(...)", formattedPrice3);
-                                        subscriptionActivity2.monthlyPrice = kotlin.text.c_2.c0(formattedPrice3, ".00");
+                                        subscriptionActivity2.monthlyPrice = kotlin.text.StringsKt.removeSuffix(formattedPrice3, ".00");
                                         subscriptionActivity2.runOnUiThread(new SubscriptionRunnable(subscriptionActivity2, 4));
                                     }
                                 }
@@ -162,13 +162,13 @@ public final class BillingResponseHandler
     }
 
     @Override
-    public final void onPurchasesResponse(BillingResult billingResult, List list) {
+    public final void onPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
         switch (this.type) {
             case 2: {
                 NullChecks.checkParameter("this$0", this.manager);
                 NullChecks.checkParameter("result", billingResult);
                 NullChecks.checkParameter("purchasesList", list);
-                if (billingResult.responseCode == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     // Every returned purchase is passed to handlePurchase in list order.
                     if (list.size() > 0) {
                         BillingCallbacks listener = this.manager.callbacks;
@@ -194,7 +194,7 @@ public final class BillingResponseHandler
                 NullChecks.checkParameter("this$0", this.manager);
                 NullChecks.checkParameter("result", billingResult);
                 NullChecks.checkParameter("purchasesList", list);
-                if (billingResult.responseCode == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     if (list.size() > 0) {
                         BillingCallbacks listener2 = this.manager.callbacks;
                         SubscriptionActivity subscriptionActivity2 = (SubscriptionActivity) listener2;

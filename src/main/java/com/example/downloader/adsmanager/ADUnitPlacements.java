@@ -4,11 +4,9 @@ import androidx.annotation.Keep;
 
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import enumlists.EntryList;
-
-import kotlin.enums.a_2;
-
-import markers.DefaultMarker;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @Keep
 public enum ADUnitPlacements implements ADUnitType {
@@ -23,7 +21,7 @@ public enum ADUnitPlacements implements ADUnitType {
      */
     INTER_AD(R.string.ad_inter, null, 0, 0, null, 30, null);
     
-    public static EntryList getEntries() {
+    public static EnumEntries<ADUnitPlacements> getEntries() {
         return entries;
     }
 
@@ -36,7 +34,7 @@ public enum ADUnitPlacements implements ADUnitType {
     private Integer adUnitIDFB;
     private int mediaAspectRatio;
     private AdsPriority priority;
-    private static final EntryList entries = a_2.a(values());
+    private static final EnumEntries<ADUnitPlacements> entries = EnumEntriesKt.enumEntries(values());
 
     ADUnitPlacements(int adUnitIDAM, Integer adUnitIDFB, int mediaAspectRatio, int adChoicesPlacement, AdsPriority priority) {
         this.adUnitIDAM = adUnitIDAM;
@@ -47,7 +45,7 @@ public enum ADUnitPlacements implements ADUnitType {
     }
 
     // Fills in defaults for the arguments whose bit is set in mask.
-    ADUnitPlacements(int adUnitIDAM, Integer adUnitIDFB, int mediaAspectRatio, int adChoicesPlacement, AdsPriority priority, int mask, DefaultMarker marker) {
+    ADUnitPlacements(int adUnitIDAM, Integer adUnitIDFB, int mediaAspectRatio, int adChoicesPlacement, AdsPriority priority, int mask, DefaultConstructorMarker marker) {
         // adUnitIDAM has no default bit, so it is always taken as given; the marker argument is
         // never read.
         this(adUnitIDAM, (mask & 2) != 0 ? null : adUnitIDFB, (mask & 4) != 0 ? 2 : mediaAspectRatio, (mask & 8) != 0 ? 1 : adChoicesPlacement, (mask & 16) != 0 ? AdsPriority.ADMOB : priority);

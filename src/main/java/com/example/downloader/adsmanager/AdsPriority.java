@@ -2,9 +2,8 @@ package com.example.downloader.adsmanager;
 
 import androidx.annotation.Keep;
 
-import enumlists.EntryList;
-
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 @Keep
 public enum AdsPriority {
@@ -14,9 +13,9 @@ public enum AdsPriority {
      */
     ADMOB, FACEBOOK, ADMOB_FACEBOOK, FACEBOOK_ADMOB;
 
-    public static EntryList getEntries() {
+    public static EnumEntries<AdsPriority> getEntries() {
         return entries;
     }
 
-    private static final EntryList entries = a_2.a(values());
+    private static final EnumEntries<AdsPriority> entries = EnumEntriesKt.enumEntries(values());
 }

@@ -3,26 +3,19 @@ package com.example.downloader.adsmanager;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.ads.AdsConfig;
 import app.ads.AppOpenContentCallback;
 import app.ads.AppOpenLoadCallback;
 
-import admodels.AdLoadRequest;
-
-import appopen.CallbackHolder;
-import appopen.OpenAdBinder;
-import appopen.OpenAdHandle;
-import appopen.ParcelWriter;
-import appopen.RemoteErrorLogger;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import com.example.downloader.DownloaderApp;
 import com.example.downloader.ui.activities.MainActivity;
@@ -31,13 +24,9 @@ import com.evdevio.location.mobile.call.locator.callerid.R;
 
 import java.util.Date;
 
-import prefs.PreferencesHelper;
-
-import requests.RequestBuilder;
+import app.extensions.PrefsStore;
 
 import util.ViewFinder;
-
-import wrapper.WrappedObject;
 
 /**
  * Tracks the foreground activity through activity callbacks and shows a cached app-open ad when
@@ -50,7 +39,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
      */
     public Activity currentActivity;
     public final DownloaderApp application;
-    public OpenAdHandle appOpenAd;
+    public AppOpenAd appOpenAd;
     public final String adUnitId;
     public boolean isShowingAd;
     public long loadTime;
@@ -62,7 +51,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
         this.adUnitId = string;
         app.registerActivityLifecycleCallbacks(this);
         // Registers this object for the ON_START lifecycle event that triggers onStart.
-        j0_2.G.D.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public final boolean isAdAvailable() {
@@ -79,13 +68,12 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
         }
         // A new callback is created on every load, replacing the one from any earlier load.
         this.loadCallback = new AppOpenLoadCallback(this);
-        RequestBuilder config = new RequestBuilder(21);
-        AdLoadRequest request = new AdLoadRequest(config);
+        AdRequest request = new AdRequest.Builder().build();
         try {
             DownloaderApp downloaderApp = this.application;
             String str = this.adUnitId;
             AppOpenLoadCallback callback = this.loadCallback;
-            OpenAdHandle.load(downloaderApp, str, request, callback);
+            AppOpenAd.load(downloaderApp, str, request, callback);
         } catch (Exception e) {
             Log.e("jolan", String.valueOf(e.getMessage()));
         }
@@ -142,40 +130,26 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
             DownloaderApp application = this.application;
             // Suppressed while an interstitial is flagged as showing, so two full-screen ads are
             // not stacked.
-            if (!PreferencesHelper.getInstance(application).getBoolean("INTER_AD_SHOWING", false) && ViewFinder.canShowAds(application)) {
+            if (!PrefsStore.getInstance(application).getBoolean("INTER_AD_SHOWING", false) && ViewFinder.canShowAds(application)) {
                 // IS_OUTSIDE skips one start: the else branch resets the flag, so the next start
                 // can show an ad.
-                if (!PreferencesHelper.getInstance(application).getBoolean("IS_OUTSIDE", false)) {
-                    Log.i("AppOpenManager", "showAdIfAvailable: is outside " + PreferencesHelper.getInstance(application).getBoolean("IS_OUTSIDE", false));
+                if (!PrefsStore.getInstance(application).getBoolean("IS_OUTSIDE", false)) {
+                    Log.i("AppOpenManager", "showAdIfAvailable: is outside " + PrefsStore.getInstance(application).getBoolean("IS_OUTSIDE", false));
                     // With no usable ad, or while one is already showing, this start only triggers
                     // a load for later.
                     if (!this.isShowingAd && isAdAvailable()) {
                         AppOpenContentCallback fullScreenContentCallback = new AppOpenContentCallback(this);
-                        OpenAdHandle openAd = this.appOpenAd;
+                        AppOpenAd openAd = this.appOpenAd;
                         if (openAd != null) {
                             // Attaches the content callback before showing so that dismissal and
                             // failure events reach this manager.
-                            openAd.callbackHolder.contentCallback = fullScreenContentCallback;
+                            openAd.setFullScreenContentCallback(fullScreenContentCallback);
                         }
                         Activity activity = this.currentActivity;
                         // Shown only over MainActivity; on any other activity the loaded ad stays
                         // cached.
                         if (activity != null && (activity instanceof MainActivity) && openAd != null) {
-                            try {
-                                if (false) {
-                                    throw (RemoteException) null;
-                                }
-                                // Hands the activity and the content callback to the ad over its binder.
-                                OpenAdBinder binder = openAd.binder;
-                                WrappedObject wrappedActivity = new WrappedObject(activity);
-                                CallbackHolder holder = openAd.callbackHolder;
-                                Parcel parcel = binder.obtainParcel();
-                                ParcelWriter.writeBinder(parcel, wrappedActivity);
-                                ParcelWriter.writeBinder(parcel, holder);
-                                binder.transact(parcel, 4);
-                            } catch (RemoteException e) {
-                                RemoteErrorLogger.log(e);
-                            }
+                            openAd.show(activity);
                         }
                     } else {
                         try {

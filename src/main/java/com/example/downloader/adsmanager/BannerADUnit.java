@@ -2,14 +2,14 @@ package com.example.downloader.adsmanager;
 
 import androidx.annotation.Keep;
 
-import admodels.AdDimensions;
+import com.google.android.gms.ads.AdSize;
 
 @Keep
 public interface BannerADUnit extends ADUnitType {
     /**
      * Banner-specific size on top of the shared unit fields.
      */
-    AdDimensions getAdSizeAM();
+    AdSize getAdSizeAM();
 
-    void setAdSizeAM(AdDimensions adSizeAM);
+    void setAdSizeAM(AdSize adSizeAM);
 }

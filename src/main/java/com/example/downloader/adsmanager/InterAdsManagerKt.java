@@ -7,21 +7,19 @@ import androidx.annotation.Keep;
 
 import app.ads.InterstitialLoadCallback;
 
-import admodels.AdLoadRequest;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import callbacks.ActionCallback;
-import callbacks.ViewCallback;
-
-import interstitial.InterstitialLoader;
-
-import requests.RequestBuilder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import util.ViewFinder;
 
 public final class InterAdsManagerKt {
 
     @Keep
-    public static final void loadInterstitialAd(Context context, ADUnitType adUnit, boolean showWhenLoaded, ViewCallback loadCallback, ActionCallback failedCallback, ActionCallback dismissCallback, String tag) {
+    public static final void loadInterstitialAd(Context context, ADUnitType adUnit, boolean showWhenLoaded, Function1<? super InterAdPair, Unit> loadCallback, Function0<Unit> dismissCallback, Function0<Unit> failedCallback, String tag) {
         if (ViewFinder.isAdFree(context) || !ViewFinder.canShowAds(context)) {
             return;
         }
@@ -31,9 +29,8 @@ public final class InterAdsManagerKt {
             case 0:
             case 2:
                 String adUnitID = context.getString(adUnit.getAdUnitIDAM());
-                RequestBuilder config = new RequestBuilder(21);
-                AdLoadRequest request = new AdLoadRequest(config);
-                InterstitialLoader.load(context, adUnitID, request, new InterstitialLoadCallback(context, adUnit, dismissCallback, failedCallback, loadCallback, showWhenLoaded));
+                AdRequest request = new AdRequest.Builder().build();
+                InterstitialAd.load(context, adUnitID, request, new InterstitialLoadCallback(context, adUnit, failedCallback, dismissCallback, loadCallback, showWhenLoaded));
                 return;
             // FACEBOOK and FACEBOOK_ADMOB load nothing and invoke no callback.
             case 1:
@@ -46,9 +43,9 @@ public final class InterAdsManagerKt {
     }
 
     // Fills in defaults for the arguments whose bit is set in mask.
-    public static void loadInterstitialAd$default(Context context, ADUnitType adUnit, boolean showWhenLoaded, ViewCallback loadCallback, ActionCallback failedCallback, ActionCallback dismissCallback, int mask) {
+    public static void loadInterstitialAdDefaults(Context context, ADUnitType adUnit, boolean showWhenLoaded, Function1<? super InterAdPair, Unit> loadCallback, Function0<Unit> dismissCallback, Function0<Unit> failedCallback, int mask) {
         // Bit 2 defaults showWhenLoaded to false and bits 4, 8 and 16 default the callbacks to
         // null; tag is always passed as null.
-        loadInterstitialAd(context, adUnit, (mask & 2) != 0 ? false : showWhenLoaded, (mask & 4) != 0 ? null : loadCallback, (mask & 8) != 0 ? null : failedCallback, (mask & 16) != 0 ? null : dismissCallback, null);
+        loadInterstitialAd(context, adUnit, (mask & 2) != 0 ? false : showWhenLoaded, (mask & 4) != 0 ? null : loadCallback, (mask & 8) != 0 ? null : dismissCallback, (mask & 16) != 0 ? null : failedCallback, null);
     }
 }

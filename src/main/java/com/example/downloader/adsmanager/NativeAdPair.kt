@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.Keep
 import util.ViewFinder
-import kc.RemoteConfigHolder
-import app.state.NativeAdWrapper
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.android.gms.ads.nativead.NativeAd as NativeAdWrapper
 
 @Keep
 data class NativeAdPair(
@@ -17,7 +17,7 @@ data class NativeAdPair(
     val isLoaded: Boolean get() = nativeAM != null
 
     fun populate(context: Context, nativeLayout: Int, flLayout: FrameLayout?) {
-        val config = RemoteConfigHolder.instance()
+        val config = FirebaseRemoteConfig.getInstance()
 
         // Remote config can switch native ads off entirely, leaving the frame untouched.
         if (!config.getBoolean("show_native_ad")) return

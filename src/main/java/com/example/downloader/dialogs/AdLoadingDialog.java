@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import com.airbnb.lottie.LottieAnimationView;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import app.di.DialogAdLoadingBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.DialogAdLoadingBinding;
 
 import app.extensions.StatusPaths;
 
@@ -31,14 +31,14 @@ public final class AdLoadingDialog extends DialogFragment {
         super.onCreate(bundle);
         // Turning this off before the dialog exists makes the fragment itself non-cancelable, so
         // back presses and outside taps cannot close it.
-        this.B0 = false;
+        setCancelable(false);
         // The dialog may already exist on re-creation, so it is made non-cancelable directly as
         // well.
-        Dialog dialog = this.G0;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCancelable(false);
         }
-        r0(R.style.AdLoadingDialog);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.AdLoadingDialog);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class AdLoadingDialog extends DialogFragment {
         NullChecks.checkParameterIsNotNull("inflater", inflater);
         // Inflated with a null parent so the dialog window, not a container, decides the root's
         // layout params.
-        View view = t().inflate(R.layout.dialog_ad_loading, null, false);
+        View view = inflater.inflate(R.layout.dialog_ad_loading, null, false);
         // Holds the ID of the view being checked, so the exception below names the first one that
         // is absent.
         int missingId = R.id.lottieAnimationView;
@@ -56,8 +56,7 @@ public final class AdLoadingDialog extends DialogFragment {
             missingId = R.id.textView21;
             TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.textView21);
             if (textView != null) {
-                ConstraintLayout root = new DialogAdLoadingBinding(3, (ConstraintLayout) view, lottieAnimationView,
-                        textView).getRoot();
+                ConstraintLayout root = DialogAdLoadingBinding.bind(view).getRoot();
                 NullChecks.checkNotNullExpressionValue("getRoot(...)", root);
                 return root;
             }

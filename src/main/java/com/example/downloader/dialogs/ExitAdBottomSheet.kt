@@ -7,9 +7,8 @@ import android.view.ViewGroup
 import com.example.downloader.ui.activities.MainActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.evdevio.location.mobile.call.locator.callerid.R
-import app.di.DialogAdLoadingBinding
-import rd.ActionCallback
-import app.extensions.ImageLoaderBuilder
+import com.evdevio.location.mobile.call.locator.callerid.databinding.BottomSheetExitAdBinding as DialogAdLoadingBinding
+import app.extensions.StatusPaths as ImageLoaderBuilder
 import app.extensions.setClickCallback
 
 /**
@@ -19,7 +18,7 @@ class ExitAdBottomSheet : BottomSheetDialogFragment() {
 
     private var binding: DialogAdLoadingBinding? = null
 
-    var exitCallback: ActionCallback? = null
+    var exitCallback: (() -> Unit)? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -60,7 +59,7 @@ class ExitAdBottomSheet : BottomSheetDialogFragment() {
         }
 
         binding!!.buttonExit.setClickCallback {
-            exitCallback?.onAction()
+            exitCallback?.invoke()
         }
     }
 }

@@ -16,7 +16,7 @@ import com.evdevio.location.mobile.call.locator.callerid.R;
 import checks.NullChecks;
 import util.ViewFinder;
 
-import views.BottomSheetHowToDownloadBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.BottomSheetSubscriptionTermsBinding;
 
 /**
  * Bottom sheet listing subscription terms, filling each price line from the fragment arguments.
@@ -33,14 +33,14 @@ public final class SubscriptionTermsBottomSheet extends BottomSheetDialogFragmen
 
     public String lifetimePrice = "";
 
-    public BottomSheetHowToDownloadBinding binding;
+    public BottomSheetSubscriptionTermsBinding binding;
 
     @Override
-    public final View N(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         NullChecks.checkParameter("inflater", layoutInflater);
         // Inflated with a null parent, so root layout parameters from the XML are not applied
         // against a container.
-        View view = t().inflate(R.layout.bottom_sheet_subscription_terms, (ViewGroup) null, false);
+        View view = layoutInflater.inflate(R.layout.bottom_sheet_subscription_terms, (ViewGroup) null, false);
         // The id tracks the view being looked up so the error below can name it.
         int id = R.id.ll_bottom;
         LinearLayout llBottom = (LinearLayout) ViewFinder.findView(view, R.id.ll_bottom);
@@ -57,10 +57,9 @@ public final class SubscriptionTermsBottomSheet extends BottomSheetDialogFragmen
                         id = R.id.trial_with_price_yearly;
                         TextView trialWithPriceYearly = (TextView) ViewFinder.findView(view, R.id.trial_with_price_yearly);
                         if (trialWithPriceYearly != null) {
-                            BottomSheetHowToDownloadBinding newBinding = new BottomSheetHowToDownloadBinding((ConstraintLayout) view,
-                                    llBottom, subTermsTextView, trialWithPriceLifetime, trialWithPriceMonthly, trialWithPriceYearly, 10);
+                            BottomSheetSubscriptionTermsBinding newBinding = BottomSheetSubscriptionTermsBinding.bind(view);
                             this.binding = newBinding;
-                            ConstraintLayout root = newBinding.getConstraintRoot();
+                            ConstraintLayout root = newBinding.getRoot();
                             NullChecks.checkExpression("getRoot(...)", root);
                             return root;
                         }
@@ -74,25 +73,25 @@ public final class SubscriptionTermsBottomSheet extends BottomSheetDialogFragmen
     }
 
     @Override
-    public final void P() {
-        super.P();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Clears the view references after the view is destroyed.
         this.binding = null;
     }
 
     @Override
-    public final void Z(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         NullChecks.checkParameter("view", view);
         // The sheet is made cancelable both on the fragment and on its dialog if the dialog
         // already exists.
-        this.B0 = true;
-        Dialog dialog = this.G0;
+        setCancelable(true);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCancelable(true);
         }
         // Each price falls back to an empty string when its key is absent, so the fields are never
         // null.
-        Bundle bundle2 = this.D;
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             String string = bundle2.getString("MonthlyP", "");
             NullChecks.checkExpression("getString(...)", string);
@@ -107,14 +106,14 @@ public final class SubscriptionTermsBottomSheet extends BottomSheetDialogFragmen
             NullChecks.checkExpression("getString(...)", string4);
             this.lifetimePrice = string4;
         }
-        BottomSheetHowToDownloadBinding bottomSheetHowToDownloadBinding = this.binding;
+        BottomSheetSubscriptionTermsBinding bottomSheetHowToDownloadBinding = this.binding;
         NullChecks.checkNotNull(bottomSheetHowToDownloadBinding);
-        ((TextView) bottomSheetHowToDownloadBinding.thirdView).setText(z(R.string.trail_subs_lifetime, this.lifetimePrice));
-        BottomSheetHowToDownloadBinding bottomSheetHowToDownloadBinding2 = this.binding;
+        bottomSheetHowToDownloadBinding.trialWithPriceLifetime.setText(getString(R.string.trail_subs_lifetime, this.lifetimePrice));
+        BottomSheetSubscriptionTermsBinding bottomSheetHowToDownloadBinding2 = this.binding;
         NullChecks.checkNotNull(bottomSheetHowToDownloadBinding2);
-        ((TextView) bottomSheetHowToDownloadBinding2.fifthView).setText(z(R.string.trail_subs_yearly, this.yearlyTrialValue, this.yearlyPrice));
-        BottomSheetHowToDownloadBinding bottomSheetHowToDownloadBinding3 = this.binding;
+        bottomSheetHowToDownloadBinding2.trialWithPriceYearly.setText(getString(R.string.trail_subs_yearly, this.yearlyTrialValue, this.yearlyPrice));
+        BottomSheetSubscriptionTermsBinding bottomSheetHowToDownloadBinding3 = this.binding;
         NullChecks.checkNotNull(bottomSheetHowToDownloadBinding3);
-        ((TextView) bottomSheetHowToDownloadBinding3.fourthView).setText(z(R.string.trail_subs_monthly, this.monthlyPrice));
+        bottomSheetHowToDownloadBinding3.trialWithPriceMonthly.setText(getString(R.string.trail_subs_monthly, this.monthlyPrice));
     }
 }
