@@ -2,6 +2,7 @@ package util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.LayoutInflater;
@@ -9,8 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
-
-import app.extensions.PrefsStore;
 
 import com.evdevio.location.mobile.call.locator.callerid.R;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -37,14 +36,19 @@ public final class ViewFinder {
 
     // ads: the premium and consent state that turns ads off, the full-screen ad flags, the native ad views
 
+    /** The app's settings file, the one PrefsStore keeps. */
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+    }
+
     /** Premium (SubscriptionActivity's setPremium writes IS_PREMIUM) turns every ad off. */
     public static boolean isAdFree(Context context) {
-        return PrefsStore.getInstance(context).getBoolean("IS_PREMIUM", false);
+        return prefs(context).getBoolean("IS_PREMIUM", false);
     }
 
     /** Ads are requested only after the consent step gathered consent (ConsentResultHandler writes is_consent_gather). */
     public static boolean canShowAds(Context context) {
-        return PrefsStore.getInstance(context).getBoolean("is_consent_gather", false);
+        return prefs(context).getBoolean("is_consent_gather", false);
     }
 
     /** No ad is placed for a premium user. */
@@ -65,12 +69,12 @@ public final class ViewFinder {
     }
 
     public static void setInterstitialShowing(Context context, boolean showing) {
-        PrefsStore.getInstance(context).putBoolean("INTER_AD_SHOWING", showing);
+        prefs(context).edit().putBoolean("INTER_AD_SHOWING", showing).apply();
     }
 
     /** IS_OUTSIDE: the user left for another app (share, store, browser), so the next start shows no app-open ad. */
     public static void setOutside(Context context, boolean outside) {
-        PrefsStore.getInstance(context).putBoolean("IS_OUTSIDE", outside);
+        prefs(context).edit().putBoolean("IS_OUTSIDE", outside).apply();
     }
 
     public static void setExternalActivityOpened(Context context, boolean opened) {

@@ -26,7 +26,7 @@ public abstract class StatusPaths {
      */
     public static final String basePath = Environment.getExternalStorageDirectory().getPath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/VideoDownloader";
     public static final String statusDir = basePath + "/Status";
-    public static List statusFiles = EmptyList.y;
+    public static List statusFiles = EmptyList.INSTANCE;
     public static final String whatsAppStatusPath;
     public static final String whatsAppMediaPath;
     public static String lastValue;
