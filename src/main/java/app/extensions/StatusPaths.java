@@ -61,4 +61,6 @@ public abstract class StatusPaths {
     public static boolean screenOpened;
     /** The plan last picked on SubscriptionActivity: monthlyPlan, yearlyPlan or lifeTimePlan. */
     public static String lastPath = "yearlyPlan";
+    /** The preloaded interstitial (HomeMainFragment sets it when loaded, clears it when closed). */
+    public static InterAdPair interAdPreview;
 }
