@@ -499,3 +499,8 @@ fun android.app.Activity.isVisible(light: Boolean) {
 fun android.app.Activity.setStatusBarColor(colorRes: Int) {
     window.statusBarColor = ContextCompat.getColor(this, colorRes)
 }
+
+// ads
+fun Context.isSubscribed(): Boolean = ViewFinder.isAdFree(this)
+
+fun Context.setAdShowing(showing: Boolean) = ViewFinder.setInterstitialShowing(this, showing)
