@@ -4,7 +4,7 @@ import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Activity-retained component; its provider reads fields of this instance, so it is created only
  * after singletonImpl is assigned.
  */
-public final class ActivityRetainedCImpl implements ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+public final class ActivityRetainedCImpl implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
         ActivityComponentManager.ActivityComponentBuilderEntryPoint,
         ActivityRetainedComponent,
         GeneratedComponent {

@@ -13,6 +13,8 @@ import com.example.downloader.ui.tabs.TabsViewModel;
 import com.example.downloader.ui.videoplayer.VideoPlayerViewModel;
 import com.example.downloader.ui.whatsapp.status.StatusViewModel;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import dagger.hilt.android.internal.Contexts;
 import dagger.internal.Preconditions;
 
@@ -76,22 +78,7 @@ public final class ViewModelSwitchingProvider implements Provider {
                 // singletonImpl directly.
                 activityRetainedImpl.singletonImpl.serviceModule.getClass();
                 // "api_key" comes from the first config store, else from the fallback store, else it is empty.
-                lc.i_2 handler = kc.b_2.b().h;
-                lc.d_2 configs = handler.c;
-                String apiKey = lc.i_2.c(configs, "api_key");
-                // The first store's value wins; when it is present, the read is reported to
-                // handler.a along with that store's data.
-                if (apiKey != null) {
-                    handler.a(lc.i_2.b(configs), "api_key");
-                } else {
-                    apiKey = lc.i_2.c(handler.d, "api_key");
-                    if (apiKey == null) {
-                        // With neither store holding the key, the miss is reported and the view
-                        // model gets "" rather than null.
-                        lc.i_2.d("api_key", "String");
-                        apiKey = "";
-                    }
-                }
+                String apiKey = FirebaseRemoteConfig.getInstance().getString("api_key");
                 model.apiKey = apiKey;
                 return model;
             }

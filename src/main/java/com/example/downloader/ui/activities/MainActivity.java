@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.view.View;
+import android.util.Log;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -23,10 +23,17 @@ import app.ui.ManagedActivity;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 import com.evdevio.location.mobile.call.locator.callerid.databinding.DownloaderMainBinding;
 import com.example.downloader.adsmanager.NativeAdPair;
+import com.example.downloader.dialogs.AdLoadingDialog;
 import com.example.downloader.models.FileData;
 import com.example.downloader.models.FileDownloaded;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.snackbar.Snackbar;
+
+import java.util.function.Consumer;
 
 import util.ViewFinder;
 
@@ -46,6 +53,7 @@ public final class MainActivity extends ManagedActivity {
     public FileDownloaded pendingFile2;
     public final MutableLiveData<NativeAdPair> nativeAds = new MutableLiveData<>();
     public NativeAdPair exitNativeAd;
+    private AdLoadingDialog adLoadingDialog;
 
     public final ActivityResultLauncher<String[]> permissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new MainResultCallback(this, 0));
@@ -58,6 +66,7 @@ public final class MainActivity extends ManagedActivity {
         binding = DownloaderMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         isRunning = true;
+        loadExitNativeAd();
         openFromNotification(getIntent());
     }
 
@@ -106,12 +115,52 @@ public final class MainActivity extends ManagedActivity {
         return ViewFinder.isAdFree(this);
     }
 
+    /** Loads a native ad for the screen that asks; premium users get none. */
     public final void loadNativeAd() {
+        if (isAdFree()) {
+            nativeAds.setValue(null);
+            return;
+        }
+        requestNative(ad -> nativeAds.setValue(ad));
     }
 
+    /** The native ad of the exit sheet, loaded ahead. */
+    public final void loadExitNativeAd() {
+        requestNative(ad -> exitNativeAd = ad);
+    }
+
+    private void requestNative(Consumer<NativeAdPair> onLoaded) {
+        if (isAdFree() || !ViewFinder.canShowAds(this)) {
+            return;
+        }
+        new AdLoader.Builder(this, getString(R.string.ad_native))
+                .forNativeAd(ad -> {
+                    if (isDestroyed()) {
+                        ad.destroy();
+                    } else {
+                        onLoaded.accept(new NativeAdPair(ad, true));
+                    }
+                })
+                .withAdListener(new AdListener() {
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError error) {
+                        Log.i("MainActivity", "native ad: " + error);
+                    }
+                }).build().loadAd(new AdRequest.Builder().build());
+    }
+
+    /** Covers the screen while an interstitial is about to show. */
     public final void setAdLoadingVisible(boolean visible) {
         adLoadingVisible = visible;
-        binding.adLoadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (visible) {
+            if (adLoadingDialog == null && !getSupportFragmentManager().isStateSaved()) {
+                adLoadingDialog = new AdLoadingDialog();
+                adLoadingDialog.show(getSupportFragmentManager(), "AdLoadingDialog");
+            }
+        } else if (adLoadingDialog != null) {
+            adLoadingDialog.dismissAllowingStateLoss();
+            adLoadingDialog = null;
+        }
     }
 
     public final void setAdLoading(boolean visible) {

@@ -11,7 +11,6 @@ import app.extensions.DatabaseHolder;
 import app.ui.SplashHolder;
 
 import com.evdevio.location.mobile.call.locator.callerid.databinding.DownloaderSplashBinding;
-import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
@@ -29,12 +28,9 @@ public final class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(DownloaderSplashBinding.inflate(getLayoutInflater()).getRoot());
-        if (DatabaseHolder.instance == null) {
-            DatabaseHolder.instance = new DatabaseHolder(getApplicationContext());
-        }
-        ConsentResultHandler handler = new ConsentResultHandler(DatabaseHolder.instance, new SplashHolder(this));
-        ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
-        consentInformation.requestConsentInfoUpdate(this, new ConsentRequestParameters.Builder().build(),
+        DatabaseHolder holder = DatabaseHolder.getInstance(this);
+        ConsentResultHandler handler = new ConsentResultHandler(holder, new SplashHolder(this));
+        holder.dataStore.requestConsentInfoUpdate(this, new ConsentRequestParameters.Builder().build(),
                 () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, handler::onConsentResult),
                 handler::onConsentResult);
     }
