@@ -504,3 +504,17 @@ fun android.app.Activity.setStatusBarColor(colorRes: Int) {
 fun Context.isSubscribed(): Boolean = ViewFinder.isAdFree(this)
 
 fun Context.setAdShowing(showing: Boolean) = ViewFinder.setInterstitialShowing(this, showing)
+
+// browser
+/** A back callback that steps aside and runs block, which may pass the press on to the dispatcher. */
+fun onBackPressed(block: () -> Unit): androidx.activity.OnBackPressedCallback =
+    object : androidx.activity.OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            isEnabled = false
+            block()
+        }
+    }
+
+fun android.app.Activity.setNavigationBarColor(colorRes: Int) {
+    window.navigationBarColor = ContextCompat.getColor(this, colorRes)
+}

@@ -13,6 +13,8 @@ import app.bookmark.db.TabDaoImpl
 import com.example.downloader.dialogs.bookmarks.Bookmark
 import com.example.downloader.models.FileData
 import com.example.downloader.models.FileDownloaded
+import com.example.downloader.models.SpeedDial
+import com.example.downloader.models.WebSite
 import com.example.downloader.ui.history.models.History
 import com.example.downloader.ui.tabs.Tab
 import com.example.downloader.ui.whatsapp.status.model.Status
@@ -93,4 +95,21 @@ class MainRepository(
 
     /** The saved statuses, again on every change. */
     fun getStatuses(): Flow<List<Status>> = statusDatabase.getStatuses()
+
+    // browser
+    /** The speed dials added on the speed-dial screen (the SpeedDial table), oldest first. */
+    suspend fun getAllSpeedDials(): List<SpeedDial> = io {
+        tabDatabase.database.query("SELECT name, address, id FROM SpeedDial ORDER BY id", null).use { c ->
+            val list = ArrayList<SpeedDial>()
+            while (c.moveToNext()) list.add(SpeedDial(c.getString(0), c.getString(1), c.getInt(2)))
+            list
+        }
+    }
+
+    /** Stores a site chosen on the speed-dial screen as a speed dial; its name is the site's name or host. */
+    suspend fun addBookmarkItem(site: WebSite) = io {
+        val name = site.name ?: android.net.Uri.parse(site.url).host?.removePrefix("www.") ?: site.url
+        tabDatabase.database.openHelper.writableDatabase
+            .execSQL("INSERT INTO SpeedDial (name, address) VALUES (?, ?)", arrayOf<Any>(name, site.url))
+    }
 }

@@ -200,6 +200,8 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
                         viewModel.selectTab(position)
                     }
                     if (url != null) viewModel.selectTab(url)
+                    // The tab switcher's changes (new, chosen, closed tabs) are in the database.
+                    if (listOf("add_new", "update", "delete_all", "deleted_tabs").any { bundle.containsKey(it) }) viewModel.loadAllTabs()
                 }
             }
         }
@@ -339,7 +341,7 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
                             isSelected = true
                         )
                     )
-                } else for (tab in tabs) {
+                } else for (tab in removeClosedTabs(tabs)) {
                     // One HomeFragment per stored tab; the blank first one takes the first stored tab.
                     if (viewModel.fragments.any { it.currentTab?.id == tab.id }) continue
                     val blank = viewModel.fragments.find { it.currentTab?.id == null }
@@ -430,6 +432,16 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
                 Log.e("HomeMainFragment", "openCopiedLink: ", e)
             }
         }
+    }
+
+    /** Removes the fragments of tabs no longer stored; returns the stored tabs. */
+    private fun removeClosedTabs(tabs: List<Tab>): List<Tab> {
+        viewModel.fragments.filter { f -> f.currentTab?.id != null && tabs.none { it.id == f.currentTab?.id } }.forEach {
+            viewModel.fragments.remove(it)
+            if (viewModel.currentFragment == it) viewModel.currentFragment = null
+            removeFragment(it)
+        }
+        return tabs
     }
 
     fun removeFragment(frag: HomeFragment) {

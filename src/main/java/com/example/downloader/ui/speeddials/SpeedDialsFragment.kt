@@ -14,8 +14,10 @@ import com.example.downloader.utils.Utils
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentSpeedDialsBinding
 import app.extensions.StatusPaths
-import extensions.setClickCallback
-import statusbar.Animatable
+import app.extensions.setClickCallback
+import app.extensions.isVisible
+import app.extensions.setStatusBarColor
+import callbacks.ViewCallback
 
 class SpeedDialsFragment : Fragment() {
     private var binding: FragmentSpeedDialsBinding? = null
@@ -69,15 +71,15 @@ class SpeedDialsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         activity?.apply {
-            Animatable.setLightStatusBar(this,false)
+            isVisible(false)
 
-            Animatable.setStatusBarColor(this,R.color.primary)
+            setStatusBarColor(R.color.primary)
 
         }
         StatusPaths.isEnabled = false
 
         val speedDialList = arrayListOf(
-            Utils.firstDefaultSpeedDial(),Utils.secondDefaultSpeedDial(),Utils.thirdDefaultSpeedDial(),
+            Utils.getFacebookSpeedDial(),Utils.getInstagramSpeedDial(),Utils.getWhatsAppSpeedDial(),
             SpeedDial("Vimeo","https://www.vimeo.com/watch"),
             SpeedDial("Twitter", "https://www.twitter.com"),
             SpeedDial("Likee", "https://likee.video/trending"),
@@ -94,7 +96,7 @@ class SpeedDialsFragment : Fragment() {
         )
         // The result is posted under "speed_dial_listener" before going back, so the listener
         // already holds the address when this screen closes.
-        speedDialsAdapter = MultiTypeAdapter(speedDialList) {
+        speedDialsAdapter = MultiTypeAdapter(speedDialList, ViewCallback {
             val speedDial= it as SpeedDial
             resultBundle?.run {
                 putString("speed_dial_address",speedDial.address)
@@ -102,7 +104,7 @@ class SpeedDialsFragment : Fragment() {
 
             }
             activity?.onBackPressedDispatcher?.onBackPressed()
-        }
+        })
 
         // The binding is set in onCreateView, which runs before this method, so it is non-null
         // here.

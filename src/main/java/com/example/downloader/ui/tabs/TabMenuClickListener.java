@@ -6,13 +6,10 @@ import android.widget.PopupWindow;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.FragmentManager;
 
-import async.CoroutineLaunchers;
-import app.consent.JsSupportCache;
+import kotlin.Unit;
 
 import com.example.downloader.dialogs.DeleteBottomSheet;
 import com.evdevio.location.mobile.call.locator.callerid.R;
-
-import dispatch.CoroutineDispatchers;
 
 import app.ui.adapters.OnMenuItemClickListener;
 
@@ -38,11 +35,10 @@ public final class TabMenuClickListener implements OnMenuItemClickListener {
       TabsFragment tabsFragment = this.fragment;
       TabsViewModel model = tabsFragment.getViewModel();
       boolean incognito = id == R.string.new_incognito_tab;
-      TabsFragment$showMenu$1$1$onMenuClick$1 onInserted =
-          new TabsFragment$showMenu$1$1$onMenuClick$1(tabsFragment);
-      CoroutineLaunchers.launch(JsSupportCache.viewModelScopeOf(model),
-          CoroutineDispatchers.background, null,
-          new TabsViewModel$insertNewTab$1(model, incognito, onInserted, null), 2);
+      model.insertNewTab(incognito, () -> {
+        tabsFragment.newTabClicked();
+        return Unit.INSTANCE;
+      });
     } else if (id == R.string.close_all_tabs) {
       // The confirmation sheet is shown only when the click guard allows it, so rapid taps do not
       // stack dialogs.
@@ -53,8 +49,8 @@ public final class TabMenuClickListener implements OnMenuItemClickListener {
         bundle.putString("description", tabsFragment.getString(R.string.close_tabs_description));
         bundle.putString("button", tabsFragment.getString(R.string.close_tabs));
         DeleteBottomSheet sheet = new DeleteBottomSheet();
-        sheet.k0(bundle);
-        FragmentManager fragmentManager = tabsFragment.r();
+        sheet.setArguments(bundle);
+        FragmentManager fragmentManager = tabsFragment.getParentFragmentManager();
         sheet.show(fragmentManager.beginTransaction(), "DeleteDialog");
       }
     } else if (id == R.string.close_current_tab) {
@@ -62,9 +58,7 @@ public final class TabMenuClickListener implements OnMenuItemClickListener {
       // destroyed first.
       if (com.example.downloader.utils.Utils.isThrottleElapsed()) {
         TabsFragment tabsFragment = this.fragment;
-        CoroutineLaunchers.launch(CoroutineLaunchers.lifecycleScopeOf(tabsFragment),
-            CoroutineDispatchers.background, null,
-            new TabsFragment$closeCurrentTab$1(tabsFragment, null), 2);
+        tabsFragment.closeCurrentTab();
       }
     }
     window.dismiss();

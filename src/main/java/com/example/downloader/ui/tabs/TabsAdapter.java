@@ -10,9 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import adapters.DiffListAdapter;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
-import bindings.BottomSheetHowToDownloadBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.ItemTabsBinding;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -21,9 +22,9 @@ import com.evdevio.location.mobile.call.locator.callerid.R;
 import checks.NullChecks;
 import util.ViewFinder;
 
-import compat.ColorCompat;
+import android.view.LayoutInflater;
+import androidx.core.content.ContextCompat;
 
-import app.adapters.ItemDiffCallback;
 
 import app.extensions.AppExtensions;
 
@@ -36,7 +37,7 @@ import tabs.TabsAdapterViewHolder;
  * List adapter for browser tabs; items are diffed with DIFF_CALLBACK, and clicks go through
  * handlers built per bind.
  */
-public final class TabsAdapter extends DiffListAdapter<Tab, TabsAdapterViewHolder> {
+public final class TabsAdapter extends ListAdapter<Tab, TabsAdapterViewHolder> {
 
   public final TabsAdapterClickListener clickListener;
 
@@ -48,7 +49,7 @@ public final class TabsAdapter extends DiffListAdapter<Tab, TabsAdapterViewHolde
   @NonNull
   @Override
   public final TabsAdapterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-    View view = android.support.v4.media.d_2.b(parent, R.layout.item_tabs, parent, false);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tabs, parent, false);
     int id = R.id.imageViewDelete;
     // Each lookup records its ID first, so when a view is missing the exception names exactly that
     // view.
@@ -68,9 +69,7 @@ public final class TabsAdapter extends DiffListAdapter<Tab, TabsAdapterViewHolde
             TextView textViewUrl = (TextView) ViewFinder.findChildViewById(view, R.id.textViewUrl);
             if (textViewUrl != null) {
               ConstraintLayout root = (ConstraintLayout) view;
-              BottomSheetHowToDownloadBinding binding = new BottomSheetHowToDownloadBinding(
-                  root, imageViewDelete, imageViewLogo, imageViewThumbnail, ivIncognito,
-                  textViewUrl, 13);
+              ItemTabsBinding binding = ItemTabsBinding.bind(root);
               return new TabsAdapterViewHolder(this, binding);
             }
           }
@@ -96,15 +95,15 @@ public final class TabsAdapter extends DiffListAdapter<Tab, TabsAdapterViewHolde
     int defaultThumbnail = tab.isIncognito()
         ? R.drawable.tab_thumbnail_blur
         : R.drawable.tab_thumbnail;
-    BottomSheetHowToDownloadBinding binding = holder.binding;
+    ItemTabsBinding binding = holder.binding;
     Glide.with(((ShapeableImageView) binding.imageViewThumbnail).getContext())
         .load(tab.getThumbnailPath())
-        .f(defaultThumbnail)
+        .placeholder(defaultThumbnail)
         .into((ShapeableImageView) binding.imageViewThumbnail);
 
     Glide.with(((ImageView) binding.imageViewLogo).getContext())
         .load(tab.getPageLogoUrl())
-        .f(R.drawable.ic_splash_small)
+        .placeholder(R.drawable.ic_splash_small)
         .into((ImageView) binding.imageViewLogo);
 
     ImageView imageView = (ImageView) binding.ivIncognito;
@@ -140,7 +139,7 @@ public final class TabsAdapter extends DiffListAdapter<Tab, TabsAdapterViewHolde
     }
     View view = binding.getRoot();
     Context context = ((ShapeableImageView) binding.imageViewThumbnail).getContext();
-    view.setBackgroundTintList(ColorStateList.valueOf(ColorCompat.getColor(context, color)));
+    view.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, color)));
 
     ((TextView) binding.textViewUrl).setSelected(tab.isSelected());
     ((ImageView) binding.imageViewDelete).setSelected(tab.isSelected());
@@ -148,11 +147,11 @@ public final class TabsAdapter extends DiffListAdapter<Tab, TabsAdapterViewHolde
     ImageView imageView4 = (ImageView) binding.imageViewDelete;
 
     // Listeners are replaced on every bind so they always refer to this position's tab.
-    AppExtensions.setOnClick(imageView4, new TabsAdapter$ViewHolder$bind$1$1(adapter, holder, tab));
+    AppExtensions.setClickCallback(imageView4, new TabsAdapterBindLambda1(adapter, holder, tab));
 
     ConstraintLayout root = binding.getRoot();
 
-    AppExtensions.setOnClick(root, new TabsAdapter$ViewHolder$bind$1$2(adapter, tab));
+    AppExtensions.setClickCallback(root, new TabsAdapterBindLambda2(adapter, tab));
   }
 
   @Override
@@ -164,5 +163,15 @@ public final class TabsAdapter extends DiffListAdapter<Tab, TabsAdapterViewHolde
   }
 
 
-  public static final ItemDiffCallback DIFF_CALLBACK = new ItemDiffCallback(10);
+  public static final DiffUtil.ItemCallback<Tab> DIFF_CALLBACK = new DiffUtil.ItemCallback<Tab>() {
+    @Override
+    public boolean areItemsTheSame(@NonNull Tab oldItem, @NonNull Tab newItem) {
+      return NullChecks.areEqual(oldItem.getId(), newItem.getId());
+    }
+
+    @Override
+    public boolean areContentsTheSame(@NonNull Tab oldItem, @NonNull Tab newItem) {
+      return oldItem.equals(newItem);
+    }
+  };
 }

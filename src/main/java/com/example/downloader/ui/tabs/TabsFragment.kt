@@ -17,18 +17,20 @@ import com.example.downloader.ui.activities.MainActivity
 import com.example.downloader.utils.Utils
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentTabsBinding
-import common.Status
-import common.setClickCallback
+import app.extensions.StatusPaths as Status
+import app.extensions.setClickCallback
+import app.extensions.isVisible
+import app.extensions.onBackPressed
+import app.extensions.setNavigationBarColor
 import dagger.hilt.android.AndroidEntryPoint
-import helpers.ViewUtils
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import listeners.OnTabClickListener
+import tabs.TabsAdapterClickListener as OnTabClickListener
 
 @AndroidEntryPoint
 class TabsFragment : Hilt_TabsFragment(), OnTabClickListener {
 
-    private val viewModel by viewModels<TabsViewModel>()
+    val viewModel by viewModels<TabsViewModel>()
     private var binding: FragmentTabsBinding? = null
     private lateinit var adapter: TabsAdapter
     private var resultBundle: Bundle? = Bundle()
@@ -70,15 +72,15 @@ class TabsFragment : Hilt_TabsFragment(), OnTabClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         activity?.also {
-            ViewUtils.setStatusBarColor(it, true)
-            ViewUtils.setSystemNavigationColor(it, R.color.white)
+            it.isVisible(true)
+            it.setNavigationBarColor(R.color.white)
         }
         Status.screenOpened = false
         val activity = activity
         if (activity != null && activity is MainActivity) {
             activity.nativeAds.observe(viewLifecycleOwner) { pair: NativeAdPair? ->
                 if (pair != null) {
-                    if (pair.isLoaded()) {
+                    if (pair.isLoaded) {
                         binding?.let { binding ->
                             pair.populate(
                                 activity,
@@ -232,7 +234,7 @@ class TabsFragment : Hilt_TabsFragment(), OnTabClickListener {
 
     override fun onTabItemClick(currentTab: Tab) {
         // The flag from the view model is passed back under "update" before this screen closes.
-        viewModel.updateCurrentTab(currentTab.id) { update ->
+        viewModel.updateSelectedTab(currentTab) { update ->
             resultBundle?.let { resultBundle ->
                 resultBundle.putBoolean("update", update)
                 activity?.supportFragmentManager?.setFragmentResult("TabsFragment", resultBundle)

@@ -5,12 +5,13 @@ import androidx.lifecycle.viewModelScope
 import com.example.downloader.repositories.MainRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class TabsViewModel(private val repository: MainRepository): ViewModel() {
-    private val pendingIds: MutableList<Int> = mutableListOf()
-    private var extraTabs: MutableList<Tab> = mutableListOf()
+    val pendingIds: ArrayList<Int> = arrayListOf()
+    var extraTabs: MutableList<Tab> = mutableListOf()
 
     fun insertNewTab(isIncognito: Boolean, callback: (() -> Unit)?) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -29,7 +30,7 @@ class TabsViewModel(private val repository: MainRepository): ViewModel() {
                 pendingIds.add(0)
             }
 
-            val tab = Tab(title = "", isSelected = true, url = "", isIncognito = isIncognito)
+            val tab = Tab(isSelected = true, isIncognito = isIncognito)
             val res = repository.deleteTab(tab)
             // The callback runs only for a positive repository result; zero or less means it is
             // never called.
@@ -72,7 +73,7 @@ class TabsViewModel(private val repository: MainRepository): ViewModel() {
             // written in its place.
             if (tabToBeDeleted.id == newTabToBeSelected.id) {
                 repository.updateTab(tabToBeDeleted)
-                val newTab = Tab(title = "", isSelected = true, url = "")
+                val newTab = Tab(isSelected = true)
                 repository.deleteTab(newTab)
                 // Unlike the other callbacks, onResult here runs on the IO dispatcher, so callers
                 // must switch threads before touching views.
@@ -93,17 +94,25 @@ class TabsViewModel(private val repository: MainRepository): ViewModel() {
         }
     }
 
-    val tabs: Flow<List<Tab>> = repository.tabDatabase.allTabs()
+    val tabs: Flow<List<Tab>> = repository.tabDatabase.getAllTabs()
 
     fun deleteAllTabs(onResult: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             repository.tabDatabase.deleteAllTabs()
             // After clearing, one empty selected tab is written so a selected tab is still stored.
-            val defaultTab = Tab(title = "", isSelected = true, url = "")
+            val defaultTab = Tab(isSelected = true)
             repository.deleteTab(defaultTab)
             withContext(Dispatchers.Main) {
                 onResult()
             }
         }
+    }
+
+    /** The selected tab, again on every change of the stored tabs. */
+    val currentTabId: Flow<Tab?> = tabs.map { list -> list.firstOrNull { it.isSelected } }
+
+    init {
+        // The tabs as the screen opened: the positions HomeMainFragment knows them by.
+        viewModelScope.launch { extraTabs = repository.getTabs() }
     }
 }
