@@ -518,3 +518,7 @@ fun onBackPressed(block: () -> Unit): androidx.activity.OnBackPressedCallback =
 fun android.app.Activity.setNavigationBarColor(colorRes: Int) {
     window.navigationBarColor = ContextCompat.getColor(this, colorRes)
 }
+
+fun statusBarColors(activity: android.app.Activity, light: Boolean) = activity.isVisible(light)
+
+fun navigationBarColors(activity: android.app.Activity, colorRes: Int) = activity.setNavigationBarColor(colorRes)

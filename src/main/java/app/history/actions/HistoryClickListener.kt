@@ -2,12 +2,11 @@ package app.history.actions
 
 import android.os.Bundle
 import android.view.View
-import app.extensions.AppExtensions
-import com.example.downloader.ui.history.HistoryMenuListener
+import android.widget.PopupMenu
+import com.example.downloader.ui.history.HistoryFragment
 import com.example.downloader.ui.history.models.History
 import com.example.downloader.utils.Utils
 import com.evdevio.location.mobile.call.locator.callerid.R
-import j.o_2
 
 class HistoryClickListener(@JvmField val host: HistoryFragment, @JvmField val item: History, @JvmField val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
@@ -17,12 +16,9 @@ class HistoryClickListener(@JvmField val host: HistoryFragment, @JvmField val it
                 if (Utils.isSingleClickDialog()) {
                     val snapshotHistory = item.copy()
                     // onClick throws a NullPointerException if it is called with a null view.
-                    val sheet = AppExtensions.createPopupMenu(view!!, false)
-                    sheet.listener = HistoryMenuListener(0, host.presenter, snapshotHistory, host.presenter.fragmentManager)
-                    // The cast throws ClassCastException if the sheet's menu is not an o_2.
-                    val mb = sheet.menu as o_2
-                    sheet.menuInflater().inflate(R.menu.menu_history, mb)
-                    sheet.setCancelable(true)
+                    val sheet = PopupMenu(view!!.context, view)
+                    sheet.menuInflater.inflate(R.menu.menu_history, sheet.menu)
+                    sheet.setOnMenuItemClickListener { host.itemListener.onDeleteHistory(snapshotHistory); true }
                     sheet.show()
                     Utils.runDelayed()
                 }
@@ -35,8 +31,8 @@ class HistoryClickListener(@JvmField val host: HistoryFragment, @JvmField val it
                     byteBundle.putString("link", snapshotHistory.link)
                     // If q() or y() returns null, the bundle is silently not delivered. The call
                     // on the next line still runs on its own.
-                    host.presenter.fragmentManager.q()?.y()?.a0(byteBundle, "fragment_listener")
-                    host.presenter.fragmentManager.q()?.F?.c()
+                    host.activity?.supportFragmentManager?.setFragmentResult("fragment_listener", byteBundle)
+                    host.activity?.onBackPressedDispatcher?.onBackPressed()
                 }
             }
         }

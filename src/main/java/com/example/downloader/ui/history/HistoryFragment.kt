@@ -16,12 +16,12 @@ import com.example.downloader.utils.Utils
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentHistoryBinding
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.setClickCallback
-import extensions.showSnackBarAboveAd
+import app.extensions.setClickCallback
+import app.extensions.showSnackBarAboveAd
 import kotlinx.coroutines.launch
 import listeners.HistoryItemListener
-import statusbar.navigationBarColors
-import statusbar.statusBarColors
+import app.extensions.navigationBarColors
+import app.extensions.statusBarColors
 
 @AndroidEntryPoint
 class HistoryFragment : Hilt_HistoryFragment() {
@@ -39,7 +39,7 @@ class HistoryFragment : Hilt_HistoryFragment() {
     private val viewModel: HistoryViewModel by viewModels()
     private lateinit var adapter: HistoryAdapter
 
-    private val itemListener = object : HistoryItemListener {
+    val itemListener = object : HistoryItemListener {
         override fun onDeleteHistory(item: History) {
             viewModel.deleteHistory(item)
         }
