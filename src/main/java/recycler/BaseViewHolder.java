@@ -9,4 +9,9 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder(View itemView) {
         super(itemView);
     }
+
+    /** The row's position in its adapter, as the click listeners pass it on. */
+    public final int currentPosition() {
+        return getBindingAdapterPosition();
+    }
 }

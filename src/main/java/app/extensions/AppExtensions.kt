@@ -504,3 +504,23 @@ fun android.app.Activity.setStatusBarColor(colorRes: Int) {
 fun Context.isSubscribed(): Boolean = ViewFinder.isAdFree(this)
 
 fun Context.setAdShowing(showing: Boolean) = ViewFinder.setInterstitialShowing(this, showing)
+
+// player
+fun FragmentActivity.findNavController(): NavController = getNavController
+
+@JvmName("selectedViewOf")
+fun Context.getSelectedView(): Int = getSelectedView
+
+fun getSelectedView(context: Context): Int = context.getSelectedView
+
+@JvmName("hasStoragePermissionOf")
+fun hasStoragePermission(activity: FragmentActivity): Boolean = activity.hasStoragePermission()
+
+@JvmName("formatFileSizeOf")
+fun Long.formatFileSize(): String = formatFileSize(this)
+
+@JvmName("createPopupMenuOn")
+fun createPopupMenu(view: View, isDarkMode: Boolean) = view.createPopupMenu(isDarkMode)
+
+/** Asks for the storage permissions; MainActivity then runs its pendingView. */
+fun MainActivity.openPermissionDialog() = requestPermission(pendingView)

@@ -93,4 +93,7 @@ public abstract class StatusPaths {
     public static final String TAG = "StatusPaths";
     /** The plan last picked on SubscriptionActivity: monthlyPlan, yearlyPlan or lifeTimePlan. */
     public static String lastPath = "yearlyPlan";
+    // player
+    /** The exit-interstitial flag; PlayListFragment clears it on resume. */
+    public static boolean interAdExit;
 }

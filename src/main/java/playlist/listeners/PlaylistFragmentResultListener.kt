@@ -2,13 +2,12 @@ package playlist.listeners
 
 import android.os.Bundle
 import android.util.Log
-import androidx.fragment.app.w0_2
-import app.extensions.AppExtensions
+import androidx.fragment.app.FragmentResultListener as w0_2
+import app.extensions.getVideoUri
 import com.example.downloader.ui.activities.MainActivity
 import com.example.downloader.ui.player.playlist.PlayListFragment
-import contracts.UriListContracts
-import foldervideos.FolderVideosClickListener
-import foldervideos.FolderVideosLongClickListener
+import app.folder.ui.FolderVideosClickListener
+import app.folder.ui.FolderVideosLongClickListener
 import java.io.File
 
 /**
@@ -19,16 +18,16 @@ class PlaylistFragmentResultListener(val fragment: PlayListFragment, val mode: I
     w0_2 {
 
 
-    override fun j(bundle: Bundle, requestKey: String) {
+    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         when (mode) {
             0 -> {
                 // Does nothing when no file is current or the host is not a MainActivity; the
                 // delete also stops when no content Uri is found for the path.
                 fragment.viewModel.currentFile?.let {
-                    (fragment.q() as? MainActivity)?.let { activity ->
-                        val uri = AppExtensions.getVideoUri(fragment.binding.root.context, File(it.filePath))
+                    (fragment.activity as? MainActivity)?.let { activity ->
+                        val uri = getVideoUri(fragment.binding!!.root.context, File(it.filePath))
                         if (uri != null) {
-                            activity.deleteUris(UriListContracts.toUriList(arrayOf(uri)), FolderVideosClickListener(fragment, it, 1))
+                            activity.deleteUris(listOf(uri), FolderVideosClickListener(fragment, it, 1))
                         }
                     }
                 }
@@ -40,7 +39,7 @@ class PlaylistFragmentResultListener(val fragment: PlayListFragment, val mode: I
                 val fileDownloaded = fragment.viewModel.currentFile
                 if (fileDownloaded != null) {
                     Log.i("PlayListFragment", "setFragmentResultListener:rename data $fileDownloaded")
-                    (fragment.q() as? MainActivity)?.renameFile(fileDownloaded.copy(), title, FolderVideosLongClickListener(fragment, fileDownloaded, 1))
+                    (fragment.activity as? MainActivity)?.renameFile(fileDownloaded.copy(), title, FolderVideosLongClickListener(fragment, fileDownloaded, 1))
                 }
             }
         }

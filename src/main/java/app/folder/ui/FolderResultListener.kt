@@ -3,10 +3,10 @@ package app.folder.ui
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
-import androidx.fragment.app.w0_2
+import androidx.fragment.app.FragmentResultListener as w0_2
 import com.example.downloader.ui.activities.MainActivity
 import com.example.downloader.ui.player.FolderVideosFragment
-import extensions.getVideoUri
+import app.extensions.getVideoUri
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -14,7 +14,7 @@ class FolderResultListener(
     @JvmField val fragment: FolderVideosFragment,
     @JvmField val kind: Int,
 ) : w0_2 {
-    override fun j(result: Bundle, requestKey: String) {
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
         // kind 0 deletes videos; any other kind renames the current video.
         when (kind) {
 
@@ -41,7 +41,7 @@ class FolderResultListener(
                     uri?.let { uri -> uriVideos.element.add(uri) }
                 }
 
-                (fragment.q() as? MainActivity)?.deleteUris(
+                (fragment.activity as? MainActivity)?.deleteUris(
                     uriVideos.element,
                     FolderVideosClickListener(fragment, uriVideos, 0)
                 )
@@ -54,7 +54,7 @@ class FolderResultListener(
                 // Without a current video nothing is renamed.
                 data?.let {
                     Log.i("FolderVideosFragment", "setFragmentResultListener:rename data ${data}")
-                    (fragment.q() as? MainActivity)?.renameFile(
+                    (fragment.activity as? MainActivity)?.renameFile(
                         data.copy(),
                         newTitle,
                         FolderVideosLongClickListener(fragment, data, 0)

@@ -3,21 +3,21 @@ package app.folder.ui
 import android.net.Uri
 import android.util.Log
 import android.view.View
-import androidx.fragment.app.x_2
+import androidx.fragment.app.Fragment as x_2
 import com.example.downloader.models.FileDownloaded
 import com.example.downloader.ui.player.FolderVideosFragment
 import com.example.downloader.ui.player.playlist.PlayListFragment
 import kotlin.jvm.internal.Ref
-import ui.ItemActionCallbacks
+import app.ui.ResultListener
 
 class FolderVideosClickListener(
     @JvmField val fragment: x_2,
     @JvmField val payload: Any?,
     @JvmField val kind: Int
 ) :
-    ItemActionCallbacks {
+    ResultListener {
 
-    override fun refresh() {
+    override fun onFailure() {
         // kind 0 expects a FolderVideosFragment, any other kind a PlayListFragment; a mismatch
         // throws ClassCastException.
         when (kind) {
@@ -27,7 +27,7 @@ class FolderVideosClickListener(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun deleteSelected() {
+    override fun onSuccess() {
         when (kind) {
             // Any exception here is only logged, and steps after the failing one are skipped.
             0 -> try {

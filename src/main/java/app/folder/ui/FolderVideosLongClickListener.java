@@ -8,7 +8,7 @@ import com.example.downloader.models.FileDownloaded;
 import com.example.downloader.ui.player.FolderVideosFragment;
 import com.example.downloader.ui.player.playlist.PlayListFragment;
 
-import fa.o_2;
+import checks.NullChecks;
 
 /**
  * kind picks the fragment type. 0 needs a FolderVideosFragment and any other value a
@@ -17,12 +17,12 @@ import fa.o_2;
 public final class FolderVideosLongClickListener implements RenameListener {
 
     public final Fragment fragment;
-    public final FileDownloaded item;
+    public final FileDownloaded file;
 
     public FolderVideosLongClickListener(Fragment fragment, FileDownloaded item,int kind) {
         this.kind = kind;
         this.fragment = fragment;
-        this.item = item;
+        this.file = item;
     }
 
     public final int kind;
@@ -31,7 +31,7 @@ public final class FolderVideosLongClickListener implements RenameListener {
     public final void onRenamed(final FileDownloaded fileDownloaded) {
         switch (kind) {
             case 0: {
-                o_2.g( "renamedItem", fileDownloaded);
+                NullChecks.checkNotNullParameter("renamedItem", fileDownloaded);
 
 
                 final FolderVideosFragment videosFragment = (FolderVideosFragment) fragment;
@@ -40,15 +40,15 @@ public final class FolderVideosLongClickListener implements RenameListener {
                 FolderVideosFragment.replaceDownloaded(videosFragment, fileDownloaded);
                 // item still holds the title from before the rename, so the old and new titles are
                 // passed as a pair.
-                videosFragment.getViewModel().updateDownloadedFile(item.getTitle() , fileDownloaded.getTitle());
+                videosFragment.getViewModel().updateDownloadedFile(file.getTitle() , fileDownloaded.getTitle());
                 return;
             }
             default: {
-                o_2.g( "renamedItem", fileDownloaded);
+                NullChecks.checkNotNullParameter("renamedItem", fileDownloaded);
 
                 final PlayListFragment playListFragment = (PlayListFragment) fragment;
                 PlayListFragment.replaceDownloaded(playListFragment, fileDownloaded);
-                playListFragment.getViewModel().updateDownloadedFile(item.getTitle() , fileDownloaded.getTitle());
+                playListFragment.getViewModel().updateDownloadedFile(file.getTitle() , fileDownloaded.getTitle());
                 return;
             }
         }

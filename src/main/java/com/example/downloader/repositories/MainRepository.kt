@@ -10,7 +10,10 @@ import app.bookmark.db.FileDownloadedDaoImpl
 import app.bookmark.db.HistoryDaoImpl
 import app.bookmark.db.StatusDaoImpl
 import app.bookmark.db.TabDaoImpl
+import android.content.Context
+import android.provider.MediaStore
 import com.example.downloader.dialogs.bookmarks.Bookmark
+import com.example.downloader.models.Bucket
 import com.example.downloader.models.FileData
 import com.example.downloader.models.FileDownloaded
 import com.example.downloader.ui.history.models.History
@@ -19,6 +22,7 @@ import com.example.downloader.ui.whatsapp.status.model.Status
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
+import java.io.File
 
 /**
  * The view models' one door to the database and the API services. The DAOs are open to callers as
@@ -93,4 +97,53 @@ class MainRepository(
 
     /** The saved statuses, again on every change. */
     fun getStatuses(): Flow<List<Status>> = statusDatabase.getStatuses()
+
+    // player: the device's videos, read from MediaStore; each callback runs on the main thread.
+
+    private fun queryVideos(context: Context, folderPath: String?): ArrayList<FileDownloaded> {
+        val videos = ArrayList<FileDownloaded>()
+        val projection = arrayOf(
+            MediaStore.Video.Media._ID, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DATA,
+            MediaStore.Video.Media.SIZE, MediaStore.Video.Media.MIME_TYPE, MediaStore.Video.Media.DATE_MODIFIED
+        )
+        val selection = folderPath?.let { "${MediaStore.Video.Media.DATA} LIKE ?" }
+        val args = folderPath?.let { arrayOf("$it/%") }
+        context.contentResolver.query(
+            MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, args,
+            "${MediaStore.Video.Media.DATE_MODIFIED} DESC"
+        )?.use { cursor ->
+            while (cursor.moveToNext()) {
+                val path = cursor.getString(2) ?: continue
+                // a folder lists only its own files, not those of its subfolders
+                if (folderPath != null && File(path).parent != folderPath) continue
+                videos.add(
+                    FileDownloaded(
+                        id = cursor.getInt(0), title = cursor.getString(1) ?: File(path).name,
+                        mimeType = cursor.getString(4) ?: "video/mp4", size = cursor.getLong(3),
+                        filePath = path, createdAt = cursor.getLong(5) * 1000
+                    )
+                )
+            }
+        }
+        return videos
+    }
+
+    suspend fun fetchAllVideos(context: Context, callback: (ArrayList<FileDownloaded>) -> Unit) {
+        val videos = withContext(Dispatchers.IO) { queryVideos(context, null) }
+        withContext(Dispatchers.Main) { callback(videos) }
+    }
+
+    /** One Bucket per folder that holds videos, in the order of their newest video. */
+    suspend fun fetchAllVideosFolders(context: Context, callback: (ArrayList<Bucket>) -> Unit) {
+        val folders = withContext(Dispatchers.IO) {
+            queryVideos(context, null).mapNotNull { File(it.filePath).parentFile }.distinct()
+                .mapTo(ArrayList()) { Bucket(it.path, it.name) }
+        }
+        withContext(Dispatchers.Main) { callback(folders) }
+    }
+
+    suspend fun getVideosFromFolder(context: Context, folderPath: String, callback: (ArrayList<FileDownloaded>) -> Unit) {
+        val videos = withContext(Dispatchers.IO) { queryVideos(context, folderPath) }
+        withContext(Dispatchers.Main) { callback(videos) }
+    }
 }

@@ -21,16 +21,16 @@ import com.example.downloader.ui.activities.MainActivity
 import com.example.downloader.ui.player.allvideos.AllVideosViewModel
 import com.evdevio.location.mobile.call.locator.callerid.R
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.SessionBuilder
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentFolderVideosBinding as SessionBuilder
 import app.extensions.StatusPaths
-import extensions.hasStoragePermission
-import extensions.hide
-import extensions.setClickCallback
-import extensions.show
-import folders.FolderVideosCollector
-import folders.FolderVideosFragmentArgs
-import folders.FolderVideosItemOwner
-import folders.FolderVideosResultListener
+import app.extensions.hasStoragePermission
+import app.extensions.hide
+import app.extensions.setClickCallback
+import app.extensions.show
+import app.folder.ui.SelectionObserver as FolderVideosCollector
+import app.folder.ui.FolderVideosFragmentArgs
+import app.folder.ui.FolderVideosItemOwner
+import app.folder.ui.FolderResultListener as FolderVideosResultListener
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
@@ -47,10 +47,11 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(), FolderVideosActions {
      */
     private var isNewBinding = false
     private var _binding: SessionBuilder? = null
-    private val binding get() = _binding!!
-    private val loader by lazy { LoadingController() }
+    val binding get() = _binding!!
+    @JvmField val loader = lazy { LoadingController() }
 
     private val viewModel: AllVideosViewModel by activityViewModels()
+    fun getViewModel() = viewModel
     private var folderName = ""
     private var folderPath = ""
 
@@ -248,7 +249,11 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(), FolderVideosActions {
         }
     }
 
-    companion object
+    companion object {
+        const val REQUEST_CODE = 1
+
+        @JvmStatic fun replaceDownloaded(fragment: FolderVideosFragment, downloaded: FileDownloaded) = fragment.replaceDownloaded(downloaded)
+    }
 
     override fun updateSelection() {
         // Copies the selection, so later changes to the adapter's selected set do not change what

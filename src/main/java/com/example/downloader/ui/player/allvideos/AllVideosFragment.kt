@@ -22,15 +22,16 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.evdevio.location.mobile.call.locator.callerid.R
 import dagger.hilt.android.AndroidEntryPoint
 import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentAllVideosBinding as BookmarkEditBinding
-import extensions.formatFileSize
-import extensions.getSelectedView
-import extensions.hasStoragePermission
-import extensions.hide
-import extensions.setClickCallback
-import extensions.show
+import app.extensions.formatFileSize
+import app.extensions.getSelectedView
+import app.extensions.hasStoragePermission
+import app.extensions.hide
+import app.extensions.setClickCallback
+import app.extensions.show
+import app.extensions.openPermissionDialog
 import pager.AllVideosPagerAdapter
 import pager.TabSelectedListener
-import preferences.PreferencesHelper
+import app.extensions.PrefsStore as PreferencesHelper
 
 @AndroidEntryPoint
 class AllVideosFragment : Fragment() {
@@ -53,7 +54,7 @@ class AllVideosFragment : Fragment() {
     internal var fragments = listOf<Fragment>()
 
     companion object {
-        private const val DEFAULT_VIEW_TYPE = 0
+        const val DEFAULT_VIEW_TYPE = 0
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

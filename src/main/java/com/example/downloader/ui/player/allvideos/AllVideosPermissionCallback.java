@@ -2,12 +2,7 @@ package com.example.downloader.ui.player.allvideos;
 
 import android.util.Log;
 
-import be.a0_2;
-
 import app.downloads.callbacks.ItemFilter;
-
-import app.consent.JsSupportCache;
-import app.consent.t;
 
 /**
  * Permission callback for AllVideosFragment; on grant it starts loading videos from storage.
@@ -20,15 +15,15 @@ public final class AllVideosPermissionCallback implements ItemFilter {
     }
 
     @Override
-    public final void onPermissionGranted() {
+    public final void apply() {
         Log.d("AllVideosFragment", "submitNewList: From Permission CallBack ");
         // Value is unused here.
         int i = AllVideosFragment.DEFAULT_VIEW_TYPE;
         AllVideosFragment allVideosFragment = this.fragment;
         AllVideosViewModel viewModel = allVideosFragment.getViewModel();
-        AllVideosFragment$permissionsCallback$1$success$1 onSuccess = new AllVideosFragment$permissionsCallback$1$success$1(allVideosFragment);
+        AllVideosFragment.PermissionsSuccess onSuccess = new AllVideosFragment.PermissionsSuccess(allVideosFragment);
         // The load runs in the view model's scope, so it is tied to the view model's lifetime;
         // onSuccess delivers the result back to the fragment.
-        t.L(JsSupportCache.getScope(viewModel), a0_2.b, null, new AllVideosViewModel$getAllVideosFromStorage$1(viewModel, onSuccess, null), 2);
+        viewModel.getAllVideosFromStorage(onSuccess);
     }
 }

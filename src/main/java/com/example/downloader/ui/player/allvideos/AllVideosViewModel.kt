@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.example.downloader.models.Bucket
 import com.example.downloader.models.FileDownloaded
 import com.example.downloader.repositories.MainRepository
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +23,7 @@ class AllVideosViewModel(
      */
     val allVideosStore = MutableLiveData<ArrayList<FileDownloaded>?>(null)
 
-    val allVideosFolders = MutableStateFlow<ArrayList<FileDownloaded>?>(null)
+    val allVideosFolders = MutableStateFlow<ArrayList<Bucket>?>(null)
     val folderVideos = MutableStateFlow<ArrayList<FileDownloaded>?>(null)
 
 /**
@@ -149,4 +150,5 @@ override fun onCleared() {
 
 var selectedIndex = 0
 @JvmField var currentVideo: FileDownloaded? = null
+val currentFile: FileDownloaded? get() = currentVideo
 }

@@ -12,16 +12,16 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.binding.ListContainerBinding
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentFoldersBinding as ListContainerBinding
 import app.downloads.callbacks.FoldersActions
 import com.example.downloader.models.Bucket
 import com.example.downloader.ui.player.allvideos.AllVideosViewModel
 import com.evdevio.location.mobile.call.locator.callerid.R
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.findNavController
-import extensions.getSelectedView
-import extensions.hasStoragePermission
-import extensions.show
+import app.extensions.findNavController
+import app.extensions.getSelectedView
+import app.extensions.hasStoragePermission
+import app.extensions.show
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
@@ -33,11 +33,12 @@ class FoldersFragment : Fragment(), FoldersActions {
         private const val defaultLayoutMode = 0
     }
 
-    private var binding: ListContainerBinding? = null
+    var binding: ListContainerBinding? = null
     private var bindingCreated = false
    private val viewModel:AllVideosViewModel by activityViewModels()
 
     private val adapter = ItemHolder(2)
+    val foldersAdapter get() = adapter
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -88,7 +89,7 @@ class FoldersFragment : Fragment(), FoldersActions {
                 // The header is shown when collection starts, before the first folder list
                 // arrives.
                 viewModel.allVideosFolders.asStateFlow().onStart {
-                    binding!!.headerBinding.root.show()
+                    binding!!.layoutLoading.root.show()
                 }.collect(ViewUpdateTask(this@FoldersFragment, 8))
             }
 
@@ -102,13 +103,13 @@ class FoldersFragment : Fragment(), FoldersActions {
             "selectedFolderName" to item.folderName
         )
         activity?.run {
-            findNavController()?.navigate(R.id.action_allVideosFragment_to_folderVideosFragment, args = bundle)
+            findNavController()?.navigate(R.id.action_allVideosFragment_to_folderVideosFragment, bundle)
 
         }
 
     }
 
-    private fun setLayoutMode(layoutModeInt: Int) {
+    fun setLayoutMode(layoutModeInt: Int) {
 
         // Skipped when detached, since the binding and its context may be gone.
         if (this@FoldersFragment.isAdded) {

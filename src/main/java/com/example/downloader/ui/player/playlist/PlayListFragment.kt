@@ -15,26 +15,27 @@ import com.example.downloader.models.FileDownloaded
 import com.example.downloader.ui.player.allvideos.AllVideosViewModel
 import com.example.downloader.utils.Utils
 import com.evdevio.location.mobile.call.locator.callerid.R
-import app.ui.binding.ListContainerBinding
-import helpers.AppState
-import helpers.createPopupMenu
-import helpers.findNavController
-import helpers.getSelectedView
-import helpers.hide
-import helpers.show
+import com.evdevio.location.mobile.call.locator.callerid.databinding.ListContainerBinding
+import app.extensions.StatusPaths as AppState
+import app.extensions.createPopupMenu
+import app.extensions.findNavController
+import app.extensions.getSelectedView
+import app.extensions.hide
+import app.extensions.show
 import app.listeners.LoadingController
 
 class PlayListFragment : Hilt_PlayListFragment(), PlaylistActionCallback {
-    val viewModel: AllVideosViewModel by activityViewModels()
+    @get:JvmName("viewModelOf") val viewModel: AllVideosViewModel by activityViewModels()
+    fun getViewModel() = viewModel
 
     /**
      * True only when onCreateView inflated a new binding; a reused binding keeps its adapter,
      * layout manager and observer from before.
      */
     private var bindingCreated = false
-    private var binding : ListContainerBinding? = null
-    private val adapter = ItemHolder(3)
-    private val loader by lazy { LoadingController() }
+    @JvmField var binding : ListContainerBinding? = null
+    val adapter = ItemHolder(3)
+    @JvmField val loader = lazy { LoadingController() }
 
     // The binding survives view recreation; only a newly inflated one is set up in onViewCreated.
     override fun onCreateView(
@@ -176,5 +177,7 @@ class PlayListFragment : Hilt_PlayListFragment(), PlaylistActionCallback {
 
     companion object {
         const val defaultLayoutType = 0
+
+        @JvmStatic fun replaceDownloaded(fragment: PlayListFragment, status: FileDownloaded) = fragment.replaceDownloaded(status)
     }
 }
