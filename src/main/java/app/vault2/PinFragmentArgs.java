@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import navigation.NavigationArgs;
+import androidx.navigation.NavArgs;
 
-public final class PinFragmentArgs implements NavigationArgs {
+public final class PinFragmentArgs implements NavArgs {
     public final HashMap values = new HashMap();
 
     /**

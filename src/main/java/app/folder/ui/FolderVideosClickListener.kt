@@ -59,7 +59,7 @@ class FolderVideosClickListener(
                 (payload as Ref.ObjectRef<MutableList<Uri>>).element = mutableListOf<Uri>()
                 // The empty layout is only ever shown here, never hidden.
                 if (currentListUpdated.isEmpty())
-                    fragment.binding.emptyLayout.root.visibility =
+                    fragment.binding.generatorType.root.visibility =
                         if (currentListUpdated.isEmpty()) View.VISIBLE else View.GONE
             } catch (e: Exception) {
                 Log.d("FolderVideosFragment", "setFragmentResultListener: $e")
@@ -77,7 +77,7 @@ class FolderVideosClickListener(
                 fragment.adapter.differ.submitList(newList)
 
                 // The store receives the same list that was submitted to the adapter.
-                fragment.getViewModel().allVideosStore.update(ArrayList(newList))
+                fragment.getViewModel().allVideosStore.value = ArrayList(newList)
                 fragment.getViewModel().currentVideo = null
                 fragment.loader.value.hideLoading()
 

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Holds the two folder arguments by key. fromBundle always stores both keys.
  */
-public final class FolderVideosFragmentArgs implements f3.e_2 {
+public final class FolderVideosFragmentArgs implements androidx.navigation.NavArgs {
     public final HashMap arguments = new HashMap();
 
     /**

@@ -1,6 +1,6 @@
 package app.folder.ui
 
-import binding.ItemConfig
+import app.ui.binding.FileItemBinding as ItemConfig
 import com.example.downloader.models.FileDownloaded
 import java.io.File
 import recycler.BaseViewHolder

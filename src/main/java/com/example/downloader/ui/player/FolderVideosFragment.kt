@@ -260,6 +260,6 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(), FolderVideosActions {
         // the view model holds.
         val selected = ArrayList<FileDownloaded>()
         selected.addAll(folderVideosAdapter.selectedItems)
-        viewModel.selectedVideos.setItems(selected)
+        viewModel.allVideos.value = selected
     }
 }

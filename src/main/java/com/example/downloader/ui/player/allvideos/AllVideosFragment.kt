@@ -139,7 +139,7 @@ class AllVideosFragment : Fragment() {
                 it.onBackPressedDispatcher.onBackPressed()
             }
         }
-        binding!!.imageViewLayoutStyle.setClickCallback(clickCallback = {
+        binding!!.imageViewLayoutStyle.setClickCallback({
             try {
                 // viewType flips between 0 and 1. 0 shows the list icon, and the icon set here is
                 // the one for the mode being switched to.

@@ -60,8 +60,8 @@ fun getAllVideosFoldersFromStorage(){
     }
 }
 
-private val allVideos = MutableStateFlow<List<FileDownloaded>>(emptyList())
-private val isLoading = MutableStateFlow(false)
+@JvmField val allVideos = MutableStateFlow<List<FileDownloaded>>(emptyList())
+@JvmField val isLoading = MutableStateFlow(false)
 private val errorMessage = MutableStateFlow("")
 
     fun getAllVideosFromStorage(onFetchStarted: (Boolean) -> Unit) {
