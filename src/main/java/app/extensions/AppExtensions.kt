@@ -522,3 +522,23 @@ fun android.app.Activity.setNavigationBarColor(colorRes: Int) {
 fun statusBarColors(activity: android.app.Activity, light: Boolean) = activity.isVisible(light)
 
 fun navigationBarColors(activity: android.app.Activity, colorRes: Int) = activity.setNavigationBarColor(colorRes)
+
+// player
+fun FragmentActivity.findNavController(): NavController = getNavController
+
+@JvmName("selectedViewOf")
+fun Context.getSelectedView(): Int = getSelectedView
+
+fun getSelectedView(context: Context): Int = context.getSelectedView
+
+@JvmName("hasStoragePermissionOf")
+fun hasStoragePermission(activity: FragmentActivity): Boolean = activity.hasStoragePermission()
+
+@JvmName("formatFileSizeOf")
+fun Long.formatFileSize(): String = formatFileSize(this)
+
+@JvmName("createPopupMenuOn")
+fun createPopupMenu(view: View, isDarkMode: Boolean) = view.createPopupMenu(isDarkMode)
+
+/** Asks for the storage permissions; MainActivity then runs its pendingView. */
+fun MainActivity.openPermissionDialog() = requestPermission(pendingView)

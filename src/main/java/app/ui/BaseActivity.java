@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.extensions.AppExtensions;
 import app.listeners.LoadingController;
 import app.storage.FilePathResolver;
-import app.ui.binding.ListContainerBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.ListContainerBinding;
 
 import app.folder.ui.FolderVideosClickListener;
 import app.folder.ui.FolderVideosLongClickListener;
