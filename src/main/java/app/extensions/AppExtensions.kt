@@ -21,6 +21,7 @@ import android.provider.MediaStore
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
@@ -37,12 +38,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 
-import app.callbacks.ViewCallback
-import app.config.RemoteConfigHelper
+import callbacks.ViewCallback
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfigHelper
 import util.ViewFinder
-import app.menus.BottomSheetHowToDownloadBinding
-import app.prefs.PreferencesHelper
-import app.widgets.ActivityScope
+import androidx.appcompat.widget.PopupMenu as BottomSheetHowToDownloadBinding
+import app.extensions.PrefsStore as PreferencesHelper
+import scope.ActivityScope
 
 import com.example.downloader.models.FileDownloaded
 import com.example.downloader.ui.activities.MainActivity
@@ -58,6 +59,7 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 
+@JvmField
 var snackBar: ActivityScope? = null
 var adSnackBar: ActivityScope? = null
 
@@ -190,36 +192,11 @@ fun isDocumentFile(fileName: String): Boolean {
 
 fun getFileUri(context: Context, filePath: String): Uri {
     val file = File(filePath)
-    val fileProvider = FileProvider.getPathStrategy(
+    return FileProvider.getUriForFile(
         context,
-        "com.evdevio.location.mobile.call.locator.callerid.provider"
+        "com.evdevio.location.mobile.call.locator.callerid.provider",
+        file
     )
-    val path = try {
-        file.canonicalPath
-    } catch (e: IOException) {
-        throw IllegalArgumentException("Failed to resolve canonical path for $file")
-    }
-
-    // the most specific configured root that contains the file wins
-    var mostSpecific: Map.Entry<String, File>? = null
-    for (root in fileProvider.mRoots.entries) {
-        val rootPath = root.value.path
-        if (path.startsWith(rootPath) && (mostSpecific == null || rootPath.length > mostSpecific.value.path.length)) {
-            mostSpecific = root
-        }
-    }
-    if (mostSpecific == null) {
-        throw IllegalArgumentException("Failed to find configured root that contains $path")
-    }
-
-    val rootPath = mostSpecific.value.path
-    val subPath = if (rootPath.endsWith("/")) path.substring(rootPath.length) else path.substring(rootPath.length + 1)
-    val encodedPath = Uri.encode(mostSpecific.key) + "/" + Uri.encode(subPath, "/")
-    return Uri.Builder()
-        .scheme("content")
-        .authority(fileProvider.mAuthority)
-        .encodedPath(encodedPath)
-        .build()
 }
 
 fun getVideoUri(context: Context, file: File): Uri? {
@@ -323,7 +300,7 @@ fun FragmentActivity.shareText(text: String) {
 }
 
 
-fun FragmentActivity.logFirebaseEvent(event: String) {
+fun Context.logFirebaseEvent(event: String) {
     val bundle = Bundle()
     bundle.putString(event, event)
     FirebaseAnalytics.getInstance(this).logEvent(event, bundle)
@@ -386,7 +363,7 @@ fun String.toShortFileName(): String {
 
 @SuppressLint("Recycle")
 fun View.createPopupMenu(isDarkMode: Boolean): BottomSheetHowToDownloadBinding {
-    return BottomSheetHowToDownloadBinding(context, this, if (isDarkMode) R.style.PopupMenuStyleDark else R.style.PopupMenuStyle)
+    return BottomSheetHowToDownloadBinding(ContextThemeWrapper(context, if (isDarkMode) R.style.PopupMenuStyleDark else R.style.PopupMenuStyle), this)
 }
 
 @SuppressLint("DefaultLocale")
@@ -448,7 +425,7 @@ fun FragmentActivity.copyLink(link: String) {
     val clip = ClipData.newPlainText("URL", link)
     clipboard.setPrimaryClip(clip)
 }
-fun deleteFile(filePath: String, callback: ViewCallback) {
+fun deleteFile(filePath: String, callback: (Boolean) -> Unit) {
     if (filePath == "") return
     try {
         val file = File(filePath)
@@ -504,3 +481,170 @@ fun android.app.Activity.setStatusBarColor(colorRes: Int) {
 fun Context.isSubscribed(): Boolean = ViewFinder.isAdFree(this)
 
 fun Context.setAdShowing(showing: Boolean) = ViewFinder.setInterstitialShowing(this, showing)
+
+// shared
+// The forms in which the screens call the helpers above: plain calls of extensions, extension calls of plain
+// functions, and the other names the decompiled callers use for them.
+
+@JvmName("createPopupMenuOf")
+fun createPopupMenu(view: View, isDarkMode: Boolean): BottomSheetHowToDownloadBinding = view.createPopupMenu(isDarkMode)
+
+@JvmName("deleteFileAt")
+fun String.deleteFile(callback: (Boolean) -> Unit) = deleteFile(this, callback)
+
+fun FragmentActivity.findNavController(): NavController? =
+    (supportFragmentManager.findFragmentById(R.id.app_nav_host_fragment) as? NavHostFragment)?.navController
+
+fun Fragment.findNavController(): NavController? = activity?.findNavController()
+
+fun FragmentActivity.findNavControllerOrNull(): NavController? = findNavController()
+
+fun FragmentActivity.findNavControllerSafely(): NavController? = findNavController()
+
+@JvmName("formatDurationOf")
+fun Long.formatDuration(): String = formatDuration(this)
+
+@JvmName("formatFileSizeOf")
+fun Long.formatFileSize(): String = formatFileSize(this)
+
+fun formatSize(size: Long): String = formatFileSize(size)
+
+fun Context.getSelectedView(): Int = getSelectedView
+
+@JvmName("getSelectedViewOf")
+fun getSelectedView(context: Context?): Int = context?.getSelectedView ?: 0
+
+@JvmName("hasStoragePermissionOf")
+fun hasStoragePermission(activity: FragmentActivity): Boolean = activity.hasStoragePermission()
+
+fun Fragment.hideKeyboard() {
+    view?.hideKeyboard()
+}
+
+/** The message under an input field, as showError. */
+fun showInputError(editText: EditText, message: String) = editText.showError(message)
+
+fun showMessage(view: ViewGroup, message: String) = showSnackBar(view, message)
+
+fun View.showErrorMessage(message: String) = showSnackBar(this as ViewGroup, message)
+
+fun View.showSuccessMessage(message: String) = showSnackBar(this as ViewGroup, message)
+
+fun setOnClick(view: View, callback: (View) -> Unit) = view.setClickCallback(callback)
+
+/** Clicks closer than the shared 400 ms throttle (Utils.isThrottleElapsed) to the last one are dropped. */
+fun View.setOnDebouncedClickListener(callback: (View) -> Unit) = setOnClickListener {
+    if (Utils.isThrottleElapsed()) callback(it)
+}
+
+fun View.setNoOverlapClickListener(callback: (View) -> Unit) = setOnDebouncedClickListener(callback)
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+fun View.invisible() {
+    visibility = View.INVISIBLE
+}
+
+@JvmName("isAdFreeOf")
+fun isAdFree(context: Context): Boolean = context.isAdFree()
+
+/** True where no ad is needed (premium). */
+fun Context.checkAdRequirements(): Boolean = isAdFree()
+
+@JvmName("isOnlineOf")
+fun isOnline(context: Context): Boolean = context.isOnline()
+
+/** The network check made before an interstitial is shown (as isOnline in HomeFragment). */
+fun Context.isDestroyedOrReloading(): Boolean = isOnline()
+
+val FragmentActivity.isWifiConnected: Boolean
+    @JvmName("wifiConnected") get() = isWifiConnected()
+
+/** Whether the folder grant of the WhatsApp statuses exists (hasMediaFolder). */
+fun isAccessGranted(activity: FragmentActivity): Boolean = activity.hasMediaFolder
+
+@JvmName("logFirebaseEventOf")
+fun logFirebaseEvent(context: Context, event: String) = context.logFirebaseEvent(event)
+
+@JvmName("setAdShowingOf")
+fun setAdShowing(context: Context, showing: Boolean) = context.setAdShowing(showing)
+
+/** Set while an interstitial covers the screen, as setAdShowing. */
+fun Context.setFullscreen(showing: Boolean) = setAdShowing(showing)
+
+/** Marks that the app opens an outside screen (battery settings), so no app-open ad shows on return. */
+fun Context.setDestroyEnable(opened: Boolean) = ViewFinder.setExternalActivityOpened(this, opened)
+
+val interAd: com.example.downloader.adsmanager.InterAdPair?
+    get() = StatusPaths.interAdPreview
+
+@JvmName("shareFileOf")
+fun shareFile(activity: FragmentActivity, uri: Uri) = activity.shareFile(uri)
+
+@JvmName("substringBeforeDotOf")
+fun String.substringBeforeDot(): String = substringBeforeDot(this)
+
+// status and navigation bars
+fun android.app.Activity.setNavigationBarColor(colorRes: Int) {
+    window.navigationBarColor = ContextCompat.getColor(this, colorRes)
+}
+
+fun android.app.Activity.setNavBarColor(colorRes: Int) = setNavigationBarColor(colorRes)
+
+@JvmName("setStatusBarColorOf")
+fun setStatusBarColor(activity: android.app.Activity, colorRes: Int) = activity.setStatusBarColor(colorRes)
+
+/** Dark status bar icons when light is true. */
+fun android.view.Window.setLightStatusBar(light: Boolean) {
+    androidx.core.view.WindowInsetsControllerCompat(this, decorView).isAppearanceLightStatusBars = light
+}
+
+fun android.app.Activity.setLightStatusBar(light: Boolean) = window.setLightStatusBar(light)
+
+@JvmName("setLightStatusBarOf")
+fun setLightStatusBar(activity: android.app.Activity, light: Boolean) = activity.setLightStatusBar(light)
+
+fun android.app.Activity.setStatusBarLight(light: Boolean) = setLightStatusBar(light)
+
+fun android.app.Activity.setLightBarsForStatus(light: Boolean) = setLightStatusBar(light)
+
+/** Dark navigation bar icons when light is true. */
+fun android.app.Activity.setLightNavigationBar(light: Boolean) {
+    androidx.core.view.WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = light
+}
+
+fun android.app.Activity.setLightBarsForNav(light: Boolean) = setLightNavigationBar(light)
+
+fun statusBarColors(activity: android.app.Activity, light: Boolean) = activity.setLightStatusBar(light)
+
+fun navigationBarColors(activity: android.app.Activity, colorRes: Int) = activity.setNavigationBarColor(colorRes)
+
+fun android.app.Activity.setSystemBarColors(statusColorRes: Int, navigationColorRes: Int, light: Boolean) {
+    setStatusBarColor(statusColorRes)
+    setNavigationBarColor(navigationColorRes)
+    setLightStatusBar(light)
+    setLightNavigationBar(light)
+}
+
+private fun android.app.Activity.setBarsVisible(types: Int, visible: Boolean) {
+    val controller = androidx.core.view.WindowInsetsControllerCompat(window, window.decorView)
+    if (visible) {
+        controller.show(types)
+    } else {
+        controller.systemBarsBehavior =
+            androidx.core.view.WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+        controller.hide(types)
+    }
+}
+
+fun android.app.Activity.setStatusBarVisible(visible: Boolean) =
+    setBarsVisible(androidx.core.view.WindowInsetsCompat.Type.statusBars(), visible)
+
+fun android.app.Activity.setNavigationBarVisible(visible: Boolean) =
+    setBarsVisible(androidx.core.view.WindowInsetsCompat.Type.navigationBars(), visible)
+
+fun android.app.Activity.hideSystemBars() = setBarsVisible(androidx.core.view.WindowInsetsCompat.Type.systemBars(), false)
+
+fun android.app.Activity.showSystemBars() = setBarsVisible(androidx.core.view.WindowInsetsCompat.Type.systemBars(), true)

@@ -14,7 +14,7 @@ import com.example.downloader.models.SearchEngine
 import com.example.downloader.models.SpeedDial
 import com.evdevio.location.mobile.call.locator.callerid.R
 import app.extensions.StatusPaths
-import kc.b_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -82,15 +82,16 @@ object Utils {
         }
     }
 
+    @JvmStatic
     fun toFileDownloaded(fileData: FileData): FileDownloaded {
         return FileDownloaded(
-            fileTitle = fileData.title,
-            type = fileData.mimeType,
+            title = fileData.title,
+            mimeType = fileData.mimeType,
             quality = fileData.quality,
-            fileSize = fileData.size,
+            size = fileData.size,
             website = fileData.website,
             filePath = fileData.filePath,
-            category = fileData.website.getWebsiteCategory(),
+            sourceType = fileData.website.getWebsiteCategory(),
         )
     }
 
@@ -193,7 +194,7 @@ object Utils {
     // Mode 0 never shows, 1 always shows, 2 skips every other call, 3 shows every third call
     fun isInterAdPlayShow(): Boolean {
         val interAdPlayMod =
-            b_2.b().c("inter_ad_play").toInt()
+            FirebaseRemoteConfig.getInstance().getLong("inter_ad_play").toInt()
         Log.i("Utils", "isInterAdPlayShow: $interAdPlayMod")
         when (interAdPlayMod) {
             0 -> return false
@@ -219,6 +220,7 @@ object Utils {
         return true
     }
 
+    @JvmStatic
     fun isThrottleElapsed(): Boolean {
         // Calls within 400 ms of the last accepted one are rejected. lastClickTime moves only on
         // acceptance, so a burst of taps cannot keep extending the window.
@@ -229,6 +231,7 @@ object Utils {
         return true
     }
 
+    @JvmStatic
     fun isSingleClickDialog(): Boolean {
         // Uses the same lastClickTime as isThrottleElapsed, so a click accepted by either blocks
         // the other for 400 ms. Once this returns true, it keeps returning false until
@@ -329,4 +332,47 @@ object Utils {
             parcel.recycle()
         }
     }
+
+    // shared: the names the callers use for the members above
+    var interAdLockVideoCounter = 0
+    var interAdTutorialCounter = 0
+
+    /** As isInterAdPlayShow, for the interstitial at the end of the tutorial (remote config "inter_ad_tutorial"). */
+    fun isInterAdTutorialShow(): Boolean {
+        when (FirebaseRemoteConfig.getInstance().getLong("inter_ad_tutorial").toInt()) {
+            0 -> return false
+            1 -> return true
+            2 -> if (++interAdTutorialCounter == 1) return false else interAdTutorialCounter = 0
+            3 -> when (++interAdTutorialCounter) {
+                1, 2 -> return false
+                3 -> interAdTutorialCounter = 0
+            }
+        }
+        return true
+    }
+
+    @JvmStatic
+    fun isSingleClick(): Boolean = isThrottleElapsed()
+
+    @JvmStatic
+    fun isClickAllowed(): Boolean = isSingleClickDialog()
+
+    @JvmStatic
+    fun isActionAllowed(): Boolean = isThrottleElapsed()
+
+    /** A second back press within the throttle does not open the exit sheet twice. */
+    fun shouldShowExitAd(): Boolean = isThrottleElapsed()
+
+    // A popup menu opened through isSingleClickDialog lets the next click through once shown.
+    fun onPopupShown() = runDelayed()
+
+    fun onMenuShown() = runDelayed()
+
+    fun hideKeyboard() = runDelayed()
+
+    fun firstDefaultSpeedDial(): SpeedDial = getFacebookSpeedDial()
+
+    fun secondDefaultSpeedDial(): SpeedDial = getInstagramSpeedDial()
+
+    fun thirdDefaultSpeedDial(): SpeedDial = getWhatsAppSpeedDial()
 }
