@@ -6,7 +6,8 @@ import android.util.Log
 import android.view.View
 import androidx.fragment.app.d_2
 import app.downloads.callbacks.FoldersActions
-import app.extensions.AppExtensions
+import app.extensions.showInputError
+import app.extensions.createPopupMenu
 import com.bumptech.glide.e_2
 import com.example.downloader.dialogs.RenameBottomSheet
 import com.example.downloader.models.Bucket
@@ -45,13 +46,13 @@ class MultiActionClickListener(
                 val path = payload as String
                 val name = rename.binding.editTextName.text.toString().trim()
                 when {
-                    name.isEmpty() -> AppExtensions.showInputError(
+                    name.isEmpty() -> showInputError(
                         rename.binding.editTextName,
                         rename.getString(R.string.name_cannot_be_empty)
                     )
                     // Allows only word characters, spaces, parentheses, plus, dot and hyphen; "my
                     // clip (2)" passes, "a/b" fails.
-                    !Regex("^[\\w() +.-]+$").matches(name) -> AppExtensions.showInputError(
+                    !Regex("^[\\w() +.-]+$").matches(name) -> showInputError(
                         rename.binding.editTextName,
                         rename.getString(R.string.enter_a_valid_name)
                     )
@@ -68,7 +69,7 @@ class MultiActionClickListener(
                         if (File(fullPath).exists() &&
                             fullName.lowercase(Locale.ROOT) != fileName.lowercase(Locale.ROOT)
                         ) {
-                            AppExtensions.showInputError(
+                            showInputError(
                                 rename.binding.editTextName,
                                 rename.getString(R.string.name_already_exists)
                             )
@@ -119,7 +120,7 @@ class MultiActionClickListener(
                         // Assumes the click listener is a FolderVideosFragment; any other
                         // implementation throws here.
                         val fragment = listener as FolderVideosFragment
-                        val popup = AppExtensions.createPopupMenu(v!!, false)
+                        val popup = createPopupMenu(v!!, false)
                         popup.setOnMenuItemClickListener(d_2(fragment, 17, copy))
                         popup.menuInflater.inflate(R.menu.menu_player, popup.menu)
                         popup.setForceShowIcon(true)

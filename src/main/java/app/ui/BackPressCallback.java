@@ -6,7 +6,7 @@ import androidx.activity.OnBackPressedCallback;
 
 import com.example.downloader.ui.mainfragment.MainFragment;
 
-import functions.ActionCallback;
+import callbacks.ActionCallback;
 
 // kind 0 ignores back presses, otherwise back is forwarded to the home-tab selector
 public final class BackPressCallback extends OnBackPressedCallback {

@@ -4,7 +4,7 @@ import app.tasks.SuccessListener;
 
 import com.example.downloader.ui.activities.MainActivity;
 
-import functions.ViewCallback;
+import callbacks.ViewCallback;
 import checks.NullChecks;
 
 // Forwards the received value to the wrapped function

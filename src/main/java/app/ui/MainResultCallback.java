@@ -12,7 +12,7 @@ import com.example.downloader.ui.activities.MainActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import checks.NullChecks;
-import prefs.PreferencesHelper;
+import app.extensions.PrefsStore;
 import scope.ActivityScope;
 
 import java.util.Collection;
@@ -52,8 +52,8 @@ public final class MainResultCallback implements ActivityResultCallback {
                 }
                 if (!allGranted) {
                     ActivityScope scope = AppExtensions.snackBar;
-                    int count = PreferencesHelper.getInstance(mainActivity).getInt(0, "permission_count") + 1;
-                    PreferencesHelper.getInstance(mainActivity).putInt(count, "permission_count");
+                    int count = PrefsStore.getInstance(mainActivity).getInt(0, "permission_count") + 1;
+                    PrefsStore.getInstance(mainActivity).putInt(count, "permission_count");
                     return;
                 }
                 ItemFilter itemFilter = mainActivity.pendingView;

@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment;
 import app.extensions.AppExtensions;
 import app.listeners.LoadingController;
 
-import billing.BillingResult;
-import callbacks.FolderVideosClickListener;
+import com.android.billingclient.api.BillingResult;
+import app.folder.ui.FolderVideosClickListener;
 
 import com.example.downloader.models.FileDownloaded;
 import com.example.downloader.ui.activities.SubscriptionActivity;

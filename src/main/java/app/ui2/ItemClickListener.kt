@@ -12,7 +12,7 @@ import core.BundleUtils
 import downloaded.DownloadedAdapter
 import downloaded.DownloadedViewHolder
 import exoplayer.ExoPlayerImpl
-import app.extensions.AppExtensions
+import app.extensions.findNavController
 import app.extensions.StatusPaths
 import app.folder.ui.FolderVideosHolder
 import app.folder.ui.FolderVideosItemOwner
@@ -163,7 +163,7 @@ class ItemClickListener(
                             // A detached fragment skips navigation, but the video list has already
                             // been replaced.
                             if (activity != null) {
-                                AppExtensions.findNavController(activity)?.navigate(
+                                activity.findNavController()?.navigate(
                                     R.id.action_folderVideosFragment_to_videoPlayerFragment,
                                     bundle
                                 )

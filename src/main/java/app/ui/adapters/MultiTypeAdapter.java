@@ -18,7 +18,7 @@ import com.example.downloader.ui.home.speeddial.SpeedDialViewHolder;
 import com.ortiz.touchview.TouchImageView;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import common.DialogClickListener;
+import handlers.DialogClickListener;
 
 import app.di.DialogAdLoadingBinding;
 
