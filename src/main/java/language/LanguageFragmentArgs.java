@@ -2,11 +2,11 @@ package language;
 
 import android.os.Bundle;
 
-import navigation.NavigationArgs;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
-public final class LanguageFragmentArgs implements NavigationArgs {
+public final class LanguageFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
     public static LanguageFragmentArgs fromBundle(Bundle bundle) {

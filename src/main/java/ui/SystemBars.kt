@@ -25,4 +25,8 @@ object SystemBars {
     fun setNavigationBarLight(activity: Activity, light: Boolean) {
         WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightNavigationBars = light
     }
+
+    // whatsapp: the name the settings and WhatsApp tutorial screens call
+    @JvmStatic
+    fun setLightStatusBar(activity: Activity, light: Boolean) = setStatusBarLight(activity, light)
 }

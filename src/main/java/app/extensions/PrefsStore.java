@@ -79,4 +79,13 @@ public final class PrefsStore {
     public final void setBoolean(String key, boolean value) {
         putBoolean(key, value);
     }
+
+    // whatsapp: the language screen's choice (LocaleWrapper applies "language")
+    public static void saveLanguage(Context context, String languageCode) {
+        getInstance(context).putString("language", languageCode);
+    }
+
+    public static void saveLanguagePosition(Context context, int position) {
+        getInstance(context).putInt(position, "lang_pos");
+    }
 }

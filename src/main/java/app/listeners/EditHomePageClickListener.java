@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import checks.NullChecks;
 import app.extensions.AppExtensions;
-import app.text.StringExtensions;
 import app.ui.binding.SearchBarBinding;
 
 import com.example.downloader.dialogs.EditHomePageBottomSheet;
@@ -33,7 +32,7 @@ public final class EditHomePageClickListener implements View.OnClickListener {
             case 0: {
                 SearchBarBinding binding = sheet.binding;
                 NullChecks.checkNotNull(binding);
-                String text = binding.editTextHomepage.getText().toString();
+                String text = binding.inputField.getText().toString();
                 String url;
                 // An empty field falls back to the default home page
                 if (NullChecks.areEqual(text, "")) {
@@ -41,27 +40,27 @@ public final class EditHomePageClickListener implements View.OnClickListener {
                     // and then fails the scheme check below.
                     url = "https://www.google.com/";
                 } else {
-                    url = kotlin.text.c_2.d0(text).toString();
+                    url = kotlin.text.StringsKt.trim((CharSequence) text).toString();
                 }
                 // Unlike the bookmark editor, no scheme is added here, so "example.org" is
                 // rejected instead of corrected.
-                if (!StringExtensions.startsWith(url, "https://")) {
+                if (!url.startsWith("https://")) {
                     SearchBarBinding errorBinding = sheet.binding;
                     NullChecks.checkNotNull(errorBinding);
-                    EditText homepageField = errorBinding.editTextHomepage;
-                    AppExtensions.showError(homepageField, sheet.y(R.string.enter_valid_url));
+                    EditText homepageField = errorBinding.inputField;
+                    AppExtensions.showError(homepageField, sheet.getString(R.string.enter_valid_url));
                 } else {
                     Bundle bundle = new Bundle();
                     // The result goes back under the "url" key with this sheet's tag; the listener
                     // must read the same key.
                     bundle.putString("url", url);
-                    com.bumptech.glide.e_2.D(bundle, sheet, "EditHomePageBottomSheet");
-                    sheet.m0();
+                    sheet.getParentFragmentManager().setFragmentResult("EditHomePageBottomSheet", bundle);
+                    sheet.dismiss();
                 }
                 return;
             }
             default:
-                sheet.m0();
+                sheet.dismiss();
                 return;
         }
     }

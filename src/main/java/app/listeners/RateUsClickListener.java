@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import checks.NullChecks;
 import util.ViewFinder;
-import app.prefs.PreferencesHelper;
+import app.extensions.PrefsStore;
 import app.ui.binding.RatingItemBinding;
 
 import com.example.downloader.dialogs.RateUsBottomSheet;
@@ -33,36 +33,36 @@ public final class RateUsClickListener implements View.OnClickListener {
         RateUsBottomSheet sheet = this.dialog;
         switch (this.action) {
             case 0:
-                sheet.m0();
+                sheet.dismiss();
                 return;
             default: {
                 RatingItemBinding binding = sheet.binding;
                 NullChecks.checkNotNull(binding);
                 // The chosen path depends on the button's current label, so the comparison below
                 // must match the text the sheet sets.
-                String label = binding.textAction.getText().toString();
-                a0_2 activity = sheet.q();
+                String label = binding.subtitleView.getText().toString();
+                FragmentActivity activity = sheet.getActivity();
                 // Without an attached activity nothing is recorded or launched, but the sheet is
                 // still closed.
                 if (activity != null) {
                     // Rated state is stored before any intent is launched, so it stays recorded
                     // even if the user backs out.
-                    PreferencesHelper.getInstance(activity).putBoolean("is_rated", true);
-                    a0_2 currentActivity = sheet.q();
+                    PrefsStore.getInstance(activity).putBoolean("is_rated", true);
+                    FragmentActivity currentActivity = sheet.getActivity();
                     if (currentActivity != null) {
-                        ViewFinder.markRated(currentActivity, true);
+                        ViewFinder.markExternalLaunch(currentActivity, true);
                     }
                     // Low ratings lead to a feedback mail, others to the store page
-                    if (NullChecks.areEqual(label, sheet.y(R.string.feedback))) {
+                    if (NullChecks.areEqual(label, sheet.getString(R.string.feedback))) {
                         Intent intent = new Intent("android.intent.action.SENDTO");
                         intent.setData(Uri.parse("mailto:feedback@mail.example"));
-                        sheet.l0(Intent.createChooser(intent, sheet.y(R.string.feedback)));
+                        sheet.startActivity(Intent.createChooser(intent, sheet.getString(R.string.feedback)));
                     } else {
-                        sheet.l0(new Intent("android.intent.action.VIEW",
+                        sheet.startActivity(new Intent("android.intent.action.VIEW",
                                 Uri.parse("https://play.google.com/store/apps/details?id=YOUR_APP_ID")));
                     }
                 }
-                sheet.m0();
+                sheet.dismiss();
                 return;
             }
         }

@@ -9,22 +9,18 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
 import androidx.navigation.NavController;
 
 import com.example.downloader.dialogs.RateUsBottomSheet;
 import com.example.downloader.ui.activities.SubscriptionActivity;
 import com.example.downloader.ui.settings.SettingsFragment;
 import com.example.downloader.utils.Utils;
-import com.google.android.gms.internal.measurement.j3_2;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
 import app.extensions.AppExtensions;
-import browser.TabIntentBuilder;
-import compat.ContextUtils;
 import checks.NullChecks;
 import util.ViewFinder;
-import launch.ActivityStarter;
+import androidx.core.content.ContextCompat;
 
 /**
  * One click listener shared by four settings rows; type picks the action, and the fragment is
@@ -46,18 +42,18 @@ public final class SettingsActionListener implements View.OnClickListener {
         NullChecks.checkParameter("this$0", settingsFragment);
         // The sheet is built and shown only when the click guard passes; otherwise the tap does
         // nothing.
-        if (Utils.isSingleClickDialog()) {
+        if (Utils.INSTANCE.isSingleClickDialog()) {
             RateUsBottomSheet rateUsBottomSheet = new RateUsBottomSheet();
             FragmentActivity activity =
-                    settingsFragment.q();
+                    settingsFragment.getActivity();
             // With no activity the new sheet is dropped without being shown.
             if (activity != null) {
-                if (rateUsBottomSheet.H())
+                if (rateUsBottomSheet.isAdded())
                     return;
                 FragmentManager childFragmentManager = activity
-                        .y();
+                        .getSupportFragmentManager();
                 childFragmentManager.getClass();
-                rateUsBottomSheet.t0(new a_2(childFragmentManager), "RateUsBottomSheet");
+                rateUsBottomSheet.show(childFragmentManager, "RateUsBottomSheet");
             }
         }
     }
@@ -66,8 +62,8 @@ public final class SettingsActionListener implements View.OnClickListener {
     private static void openSubscription(SettingsFragment settingsFragment, View view) {
         NullChecks.checkParameter("this$0", settingsFragment);
         // Nothing happens unless the throttle check passes and the fragment has an activity.
-        if (Utils.isThrottleElapsed()) {
-            FragmentActivity context = settingsFragment.q();
+        if (Utils.INSTANCE.isThrottleElapsed()) {
+            FragmentActivity context = settingsFragment.getActivity();
             if (context != null) {
                 // The event is logged before the intent is built, so it is recorded even if the
                 // launch then fails.
@@ -75,7 +71,7 @@ public final class SettingsActionListener implements View.OnClickListener {
                 Intent intentSubscribe = new Intent(context, SubscriptionActivity.class);
                 intentSubscribe.putExtra("fromSplash",
                         false);
-                settingsFragment.l0(intentSubscribe);
+                settingsFragment.startActivity(intentSubscribe);
             }
         }
     }
@@ -84,20 +80,18 @@ public final class SettingsActionListener implements View.OnClickListener {
 
     private static void openPrivacyPolicy(SettingsFragment settingsFragment, View view) {
         NullChecks.checkParameter("this$0", settingsFragment);
-        if (Utils.isSingleClickDialog()) {
+        if (Utils.INSTANCE.isSingleClickDialog()) {
             try {
-                j3_2 customTabsIntent = new TabIntentBuilder().build();
-                ((Intent) customTabsIntent.z).setPackage("com.android.chrome");
-                Context context = settingsFragment.g0();
+                // A Custom Tabs intent is a VIEW intent (the browser library is not on the class path)
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setPackage("com.android.chrome");
+                Context context = settingsFragment.requireContext();
                 Uri uri = Uri.parse("https://privacy-policy.example/home");
-                ((Intent) customTabsIntent.z).setData(uri);
-                Intent intent = (Intent) customTabsIntent.z;
-                Bundle bundle = (Bundle) customTabsIntent.A;
-                // reads the shared lock before starting the activity
-                Object lock = ContextUtils.lock;
-                ActivityStarter.startActivity(context, intent, bundle);
+                intent.setData(uri);
+                Bundle bundle = null;
+                ContextCompat.startActivity(context, intent, bundle);
                 // Reached only when startActivity returns without throwing.
-                FragmentActivity activity = settingsFragment.q();
+                FragmentActivity activity = settingsFragment.getActivity();
                 if (activity != null) {
                     ViewFinder.markExternalLaunch(activity, true);
                 }
@@ -112,15 +106,15 @@ public final class SettingsActionListener implements View.OnClickListener {
     private static void openLanguage(SettingsFragment settingsFragment, View view) {
         NullChecks.checkParameter("this$0", settingsFragment);
 
-        if (Utils.isThrottleElapsed()) {
-            FragmentActivity activity = settingsFragment.q();
+        if (Utils.INSTANCE.isThrottleElapsed()) {
+            FragmentActivity activity = settingsFragment.getActivity();
 
             if (activity != null) {
                 NavController navController = AppExtensions.getNavController(activity);
                 // If the activity or its nav controller is null the tap is ignored; no arguments
                 // are passed to the language screen.
                 if (navController != null) {
-                    navController.k(
+                    navController.navigate(
                             R.id.action_settingsFragment_to_languageFragment,
                             null
                     );

@@ -39,7 +39,15 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
 
     /** Pass the change on to the chip's own listener, if it has one. */
     private static void forwardToChipListener(Chip chip, CompoundButton compoundButton, boolean isChecked) {
-        CompoundButton.OnCheckedChangeListener listener = (chip.G);
+        // Chip keeps its listener private (the merged class read it directly)
+        CompoundButton.OnCheckedChangeListener listener;
+        try {
+            java.lang.reflect.Field field = Chip.class.getDeclaredField("onCheckedChangeListener");
+            field.setAccessible(true);
+            listener = (CompoundButton.OnCheckedChangeListener) field.get(chip);
+        } catch (ReflectiveOperationException e) {
+            listener = null;
+        }
 
         // With no listener set on the chip, the change is dropped.
         if (listener != null) {

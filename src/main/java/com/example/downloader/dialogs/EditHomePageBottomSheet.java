@@ -22,7 +22,7 @@ import com.evdevio.location.mobile.call.locator.callerid.R;
 import checks.NullChecks;
 import util.ViewFinder;
 
-import preferences.PreferencesHelper;
+import app.extensions.PrefsStore;
 
 /**
  * Bottom sheet for editing the browser home page, read from and written to preferences.
@@ -39,7 +39,7 @@ public final class EditHomePageBottomSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NullChecks.checkParameterIsNotNull("inflater", inflater);
-        View view = t().inflate(R.layout.bottom_sheet_edit_home_page, null, false);
+        View view = getLayoutInflater().inflate(R.layout.bottom_sheet_edit_home_page, null, false);
         // Points at the view under check so a failure reports the first missing ID.
         int missingId = R.id.clearText;
         ImageView clearText = (ImageView) ViewFinder.findChildViewById(view, R.id.clearText);
@@ -90,11 +90,11 @@ public final class EditHomePageBottomSheet extends BottomSheetDialogFragment {
         SearchBarBinding searchBarBinding = this.binding;
         NullChecks.checkNotNull(searchBarBinding);
         // Reads the stored "home_page" preference through the root view's context.
-        String string = PreferencesHelper.getInstance(searchBarBinding.root.getContext()).getString("home_page");
+        String string = PrefsStore.getInstance(searchBarBinding.root.getContext()).getString("home_page");
         SearchBarBinding searchBarBinding2 = this.binding;
         NullChecks.checkNotNull(searchBarBinding2);
         // An empty or default home page falls back to the search engine start page
-        String homePage = NullChecks.areEqual(string, "") || NullChecks.areEqual(string, y(R.string.default_text))
+        String homePage = NullChecks.areEqual(string, "") || NullChecks.areEqual(string, getString(R.string.default_text))
                 ? "https://www.google.com/" : string;
         EditText editText = searchBarBinding2.inputField;
         editText.setText(homePage);

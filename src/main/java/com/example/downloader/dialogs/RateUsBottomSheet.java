@@ -11,19 +11,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.m1_2;
 
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
 import app.extensions.AppExtensions;
 import app.extensions.StatusPaths;
 import app.listeners.RateUsClickListener;
+import app.listeners.RatingChangeListener;
 import app.ui.binding.RatingItemBinding;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.willy.ratingbar.ScaleRatingBar;
-
-import tasks.DelayedRunnable;
 
 import checks.NullChecks;
 import util.ViewFinder;
@@ -99,7 +97,7 @@ public final class RateUsBottomSheet extends BottomSheetDialogFragment {
     public final void onDestroy() {
         super.onDestroy();
         // Cleared in onDestroy, so recreating only the view leaves the flag as it was.
-        StatusPaths.isScreenOpened1 = false;
+        StatusPaths.isScreenOpened = false;
         this.binding = null;
     }
 
@@ -114,10 +112,10 @@ public final class RateUsBottomSheet extends BottomSheetDialogFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         NullChecks.checkNotNullParameter("view", view);
         // The delayed task fires 150 ms later on the main looper and receives this fragment.
-        new Handler(Looper.getMainLooper()).postDelayed(new DelayedRunnable(1, 2, this), 150L);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> StatusPaths.screenOpened = false, 150L);
         // leftPanel starts disabled here, even though a click listener is attached to it below.
         getBinding().leftPanel.setEnabled(false);
-        ((ScaleRatingBar) getBinding().ratingBar).setOnRatingChangeListener(new m1_2(this, 16));
+        ((ScaleRatingBar) getBinding().ratingBar).setOnRatingChangeListener(new RatingChangeListener(this));
         getBinding().firstIcon.setOnClickListener(new RateUsClickListener(this, 0));
         getBinding().leftPanel.setOnClickListener(new RateUsClickListener(this, 1));
     }

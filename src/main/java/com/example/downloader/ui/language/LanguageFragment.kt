@@ -9,9 +9,9 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import ads.AdController
+import app.extensions.CountDownTimerPausable as AdController
 import adapter.LanguageAdapter
-import com.example.downloader.databinding.FragmentLanguageBinding
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentLanguageBinding
 import com.example.downloader.ui.activities.MainActivity
 import com.evdevio.location.mobile.call.locator.callerid.R
 import data.Languages
@@ -19,8 +19,8 @@ import app.extensions.getNavController
 import app.extensions.setClickCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import navargs.LanguageFragmentArgs
-import preferences.PreferencesHelper
+import language.LanguageFragmentArgs
+import app.extensions.PrefsStore as PreferencesHelper
 
 /**
  * Lets the user pick the app language, saves the choice and returns to the previous screen.
@@ -124,9 +124,9 @@ class LanguageFragment : Fragment() {
                 if (value != null && value.isLoaded) {
                     binding?.adNativeFrame?.let { lay ->
                         value.populate(
-                            activity = it,
-                            layoutId = R.layout.view_ad_native_large,
-                            container = lay
+                            it,
+                            R.layout.view_ad_native_large,
+                            lay
                         )
                     }
                 }
@@ -149,7 +149,7 @@ class LanguageFragment : Fragment() {
             activity?.let {
                 // The code is read on the main thread before the background work starts, so the IO
                 // block gets a fixed value.
-                val lCode = Languages.languages[selectedPos].langCode
+                val lCode = Languages.languages[selectedPos].languageCode
                 // Locale and preferences are written off the main thread; navigation below does
                 // not wait for them.
                 lifecycleScope.launch(Dispatchers.IO) {

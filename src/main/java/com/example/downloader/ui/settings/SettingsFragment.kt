@@ -10,10 +10,10 @@ import android.webkit.CookieManager
 import android.webkit.WebStorage
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
-import androidx.fragment.app.i0_2
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import statusbar.Animatable
+import ui.SystemBars as Animatable
 import app.billing.BillingManager
 import app.extensions.StatusPaths
 import app.extensions.getNavController
@@ -29,22 +29,24 @@ import com.evdevio.location.mobile.call.locator.callerid.R
 import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentSettingsBinding
 import util.ViewFinder
 import dagger.hilt.android.AndroidEntryPoint
-import listeners.SettingsCheckedListener
-import listeners.SettingsClickListener
-import listeners.SettingsCollector
+import app.settings.listeners.SettingsCheckListener as SettingsCheckedListener
+import app.settings.listeners.SettingsActionListener as SettingsClickListener
+import app.settings.listeners.SettingsFlowCollector as SettingsCollector
 import listeners.SettingsPrefsClickListener
 import kotlinx.coroutines.launch
-import prefs.PreferencesHelper
+import app.extensions.PrefsStore as PreferencesHelper
 import java.util.Locale
 
 @AndroidEntryPoint
 class SettingsFragment : Hilt_SettingsFragment() {
 
-    private var binding: FragmentSettingsBinding? = null
+    @JvmField var binding: FragmentSettingsBinding? = null
     private var rootLayout: ConstraintLayout? = null
     private var bindingInflated = false
-    private val viewModel: SettingsViewModel by viewModels()
-    private val backCallback = i0_2(12, this)
+    val viewModel: SettingsViewModel by viewModels()
+    private val backCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() { activity?.getNavController()?.navigateUp() }
+    }
     companion object {
         const val DEFAULT_INDEX = 0
     }

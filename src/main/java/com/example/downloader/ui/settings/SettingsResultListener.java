@@ -4,20 +4,15 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.w0_2;
-
-import be.a0_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import databinding.SettingsBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentSettingsBinding;
 
 import app.extensions.AppExtensions;
 
-import app.consent.JsSupportCache;
-import app.consent.t;
-
-import prefs.PreferencesHelper;
+import app.extensions.PrefsStore;
 
 import checks.NullChecks;
 
@@ -25,7 +20,7 @@ import checks.NullChecks;
  * One fragment-result listener class serving two settings results, selected by action: 0 saves the
  * home page, any other value clears history.
  */
-public final class SettingsResultListener implements w0_2 {
+public final class SettingsResultListener implements FragmentResultListener {
     public final int action;
     public final SettingsFragment fragment;
 
@@ -35,7 +30,7 @@ public final class SettingsResultListener implements w0_2 {
     }
 
     @Override
-    public final void j(Bundle bundle, String str) {
+    public final void onFragmentResult(String str, Bundle bundle) {
         // Any value other than 0 falls through to the clear-history branch.
         int action = this.action;
         SettingsFragment settingsFragment = this.fragment;
@@ -52,26 +47,26 @@ public final class SettingsResultListener implements w0_2 {
                 }
                 // binding is read, and null-checked, separately for each use; it must be non-null
                 // when the result arrives, or checkNotNull fails.
-                SettingsBinding currentBinding = settingsFragment.binding;
+                FragmentSettingsBinding currentBinding = settingsFragment.binding;
                 NullChecks.checkNotNull(currentBinding);
                 // The value is saved to preferences before the field is updated, so the stored
                 // home page and the displayed one agree.
-                PreferencesHelper.getInstance(currentBinding.rootView.getContext()).putString("home_page", string);
-                SettingsBinding updatedBinding = settingsFragment.binding;
+                PrefsStore.getInstance(currentBinding.getRoot().getContext()).putString("home_page", string);
+                FragmentSettingsBinding updatedBinding = settingsFragment.binding;
                 NullChecks.checkNotNull(updatedBinding);
-                updatedBinding.homePage.setText(string);
+                updatedBinding.textViewHomepage.setText(string);
                 break;
             default:
                 int clearIndex = SettingsFragment.DEFAULT_INDEX;
                 NullChecks.checkNotNullParameter("this$0", settingsFragment);
                 NullChecks.checkNotNullParameter("<anonymous parameter 0>", str);
-                SettingsViewModel settingsViewModel = (SettingsViewModel) settingsFragment.viewModel.getValue();
+                SettingsViewModel settingsViewModel = settingsFragment.getViewModel();
                 // Deleting history runs in the view model's scope; the snackbar below is shown at
                 // once and does not wait for the deletion to finish.
-                t.L(JsSupportCache.getScope(settingsViewModel), a0_2.b, null, new SettingsViewModel$deleteAllHistory$1(settingsViewModel, null), 2);
-                SettingsBinding rootBinding = settingsFragment.binding;
+                settingsViewModel.deleteAllHistory();
+                FragmentSettingsBinding rootBinding = settingsFragment.binding;
                 NullChecks.checkNotNull(rootBinding);
-                ConstraintLayout root = rootBinding.rootView;
+                ConstraintLayout root = rootBinding.getRoot();
                 NullChecks.checkNotNullExpressionValue("getRoot(...)", root);
                 String string2 = settingsFragment.getString(R.string.history_cleared);
                 NullChecks.checkNotNullExpressionValue("getString(...)", string2);

@@ -22,7 +22,7 @@ import app.extensions.isSubscribed
 import app.extensions.setFullscreen
 import app.ui.InterAdCallback
 import app.tutorial.TutorialArgs as TutorialFragmentArgs
-import pager.viewPagerAdapter
+import com.example.downloader.ui.whatsapp.tutorial.TutorialPagerAdapter as viewPagerAdapter
 import app.extensions.setLightBarsForNav
 import app.extensions.setLightBarsForStatus
 import app.extensions.setNavBarColor
@@ -136,7 +136,7 @@ class TutorialFragment : Fragment() {
 
         (activity as? MainActivity)?.let { mainActivity ->
             mainActivity.nativeAds.observe(viewLifecycleOwner) { nativeAd ->
-                if (nativeAd?.isLoaded() == true) {
+                if (nativeAd?.isLoaded == true) {
                     // Ads can arrive after the view is destroyed, so a null binding skips
                     // populating.
                     val adContainer = binding?.adNativeTutorialFrame ?: return@observe
@@ -178,17 +178,17 @@ class TutorialFragment : Fragment() {
                     activity?.isDestroyedOrReloading() != false
                 ) {
                     // Without a cached interstitial result the tutorial simply closes.
-                    val interAdPair = StatusPaths.interAdResult ?: return@setNoOverlapClickListener run {
+                    val interAdPair = StatusPaths.interAdPreview ?: return@setNoOverlapClickListener run {
                         closeTutorial()
                     }
-                    if (!interAdPair.isLoaded()) {
+                    if (!interAdPair.isLoaded) {
                         closeTutorial()
                     } else {
                         (activity as? MainActivity)?.setAdLoadingVisible(true)
                         activity?.setFullscreen(true)
                         // Keeps the callback so onPause and onResume can forward to it. It is
                         // resumed at once to start showing the ad.
-                        interAdCallback = InterAdCallback(fragment = this@TutorialFragment, adPair = interAdPair).also { callback ->
+                        interAdCallback = InterAdCallback(this@TutorialFragment, interAdPair, 0).also { callback ->
                             callback.onResume()
                         }
                     }

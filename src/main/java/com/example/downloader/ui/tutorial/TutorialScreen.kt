@@ -12,5 +12,5 @@ import kotlinx.parcelize.Parcelize
 data class TutorialScreen(
     val imageId: Int,
     val title: String,
-    val description: String
+    val description: String = ""
 ) : Parcelable

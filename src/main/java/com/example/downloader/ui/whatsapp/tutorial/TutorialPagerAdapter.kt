@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.evdevio.location.mobile.call.locator.callerid.databinding.ItemTutorialBinding
-import com.example.downloader.models.TutorialScreen
+import com.example.downloader.ui.tutorial.TutorialScreen
 
 /**
  * The tutorial pages: an image and a title each. Kind 1 (WhatsApp) hides the empty description.
@@ -23,6 +23,7 @@ class TutorialPagerAdapter(private val items: List<TutorialScreen>, private val 
     override fun onBindViewHolder(holder: PageHolder, position: Int) {
         holder.binding.imageView.setImageResource(items[position].imageId)
         holder.binding.textViewTitle.text = items[position].title
+        holder.binding.textViewDescription.text = items[position].description
         if (kind == 1) holder.binding.textViewDescription.visibility = View.GONE
     }
 }

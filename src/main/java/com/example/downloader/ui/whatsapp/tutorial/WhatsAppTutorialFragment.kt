@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.example.downloader.models.TutorialScreen
+import com.example.downloader.ui.tutorial.TutorialScreen
 import com.google.android.material.tabs.TabLayoutMediator
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentWhatsappTutorialBinding
 import ui.UiHelper
-import window.WindowUtils
+import ui.SystemBars as WindowUtils
 
 class WhatsAppTutorialFragment : Fragment() {
 
