@@ -10,7 +10,7 @@ import app.extensions.AppExtensions;
 import checks.NullChecks;
 import app.media.ProgressTracker;
 import app.ui.binding.VideoPlayerBinding;
-import app.views.BookmarkEditBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentViewStatusVideoBinding;
 import com.example.downloader.ui.videoplayer.VideoPlayerFragment;
 import com.example.downloader.ui.whatsapp.viewstatus.ViewStatusVideoFragment;
 
@@ -69,9 +69,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 ViewStatusVideoFragment videoPlayer = (ViewStatusVideoFragment) target;
                 long totalDuration = videoPlayer.duration;
                 long currentPosition = (totalDuration * progress) / 100;
-                BookmarkEditBinding videoPlayerBinding = videoPlayer.binding;
+                FragmentViewStatusVideoBinding videoPlayerBinding = videoPlayer.binding;
                 NullChecks.checkNotNull(videoPlayerBinding);
-                ((TextView) videoPlayerBinding.positionView).setText(AppExtensions.formatDuration(currentPosition));
+                ((TextView) videoPlayerBinding.textViewCurrentTime).setText(AppExtensions.formatDuration(currentPosition));
                 return;
         }
     }
@@ -145,12 +145,12 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 videoPlayer.isSeeking = false;
                 if (seekBar != null) {
                     int progress = seekBar.getProgress();
-                    android.support.v4.media.d_2.z("onStopTrackingTouch: ", progress, "ViewStatusVideoFragment");
-                    ProgressTracker player = videoPlayer.player;
+                    Log.i("ViewStatusVideoFragment", "onStopTrackingTouch: " + progress);
+                    androidx.media3.exoplayer.ExoPlayer player = videoPlayer.player;
                     if (player != null) {
                         long duration = videoPlayer.duration;
                         long seekPosition = (duration * progress) / 100;
-                        player.seekTo(5, seekPosition);
+                        player.seekTo(seekPosition);
                         videoPlayer.updateProgress(seekPosition);
                     }
                     return;

@@ -4,11 +4,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BookmarkEditBinding;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentViewStatusVideoBinding;
 
 import com.example.downloader.ui.whatsapp.viewstatus.ViewStatusVideoFragment;
 
-import q1.b0_2;
 
 /**
  * One listener serves four controls, chosen by action: 0 play/pause, 1 rewind, 2 forward, any
@@ -29,7 +30,7 @@ public final class VideoControlClickListener implements View.OnClickListener {
         boolean toggled = true;
         long position = 0;
         ViewStatusVideoFragment viewStatusVideoFragment;
-        b0_2 player;
+        ExoPlayer player;
         switch (this.action) {
             case 0:
                 // play / pause, restarting from the beginning once playback has ended
@@ -37,20 +38,20 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 player = viewStatusVideoFragment.player;
                 // Every player case does nothing while no player is attached.
                 if (player != null) {
-                    if (player.G() == 4) {
-                        // The seek to 0 comes before U(true), so playback resumes from the start.
-                        player.j(5, 0);
+                    if (player.getPlaybackState() == 4) {
+                        // The seek to 0 comes before setPlayWhenReady(true), so playback resumes from the start.
+                        player.seekTo(0);
                         condition = true;
                     } else {
-                        // condition becomes the inverse of F(), so U receives the opposite of the
+                        // condition becomes the inverse of getPlayWhenReady(), so the player gets the opposite of the
                         // current state.
-                        if (!player.F()) {
+                        if (!player.getPlayWhenReady()) {
                             condition = true;
                         }
-                        player.U(condition);
+                        player.setPlayWhenReady(condition);
                         return;
                     }
-                    player.U(condition);
+                    player.setPlayWhenReady(condition);
                     return;
                 }
                 return;
@@ -59,11 +60,11 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 viewStatusVideoFragment = this.fragment;
                 player = viewStatusVideoFragment.player;
                 if (player != null) {
-                    // Clamped at 0: with z() at 3000 the seek goes to 0, not -2000.
-                    if (player.z() >= 5000) {
-                        position = player.z() - 5000;
+                    // Clamped at 0: at position 3000 the seek goes to 0, not -2000.
+                    if (player.getCurrentPosition() >= 5000) {
+                        position = player.getCurrentPosition() - 5000;
                     }
-                    player.j(5, position);
+                    player.seekTo(position);
                     // The progress view gets the computed target, not a value read back from the
                     // player.
                     viewStatusVideoFragment.updateProgress(position);
@@ -75,14 +76,14 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 viewStatusVideoFragment = this.fragment;
                 player = viewStatusVideoFragment.player;
                 if (player != null) {
-                    // The test uses a 500 margin while the jump is 5000. With duration 10000, z()
-                    // = 9600 seeks to 10000 and z() = 8000 seeks to 13000.
-                    if (player.z() + 500 < viewStatusVideoFragment.duration) {
-                        position = 5000 + player.z();
+                    // The test uses a 500 margin while the jump is 5000. With duration 10000, position
+                    // 9600 seeks to 10000 and position 8000 seeks to 13000.
+                    if (player.getCurrentPosition() + 500 < viewStatusVideoFragment.duration) {
+                        position = 5000 + player.getCurrentPosition();
                     } else {
                         position = viewStatusVideoFragment.duration;
                     }
-                    player.j(5, position);
+                    player.seekTo(position);
                     viewStatusVideoFragment.updateProgress(position);
                     return;
                 }
@@ -96,8 +97,8 @@ public final class VideoControlClickListener implements View.OnClickListener {
                     toggled = false;
                 }
                 viewStatusVideoFragment.autoPlay = toggled;
-                BookmarkEditBinding bookmarkEditBinding = viewStatusVideoFragment.binding;
-                ConstraintLayout constraintLayout = (ConstraintLayout) bookmarkEditBinding.controls;
+                FragmentViewStatusVideoBinding bookmarkEditBinding = viewStatusVideoFragment.binding;
+                ConstraintLayout constraintLayout = (ConstraintLayout) bookmarkEditBinding.playerControls;
                 if (!viewStatusVideoFragment.autoPlay) {
                     condition = true;
                 }

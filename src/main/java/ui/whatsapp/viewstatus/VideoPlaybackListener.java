@@ -4,20 +4,20 @@ import android.os.Handler;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.BookmarkEditBinding;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentViewStatusVideoBinding;
 
 import com.example.downloader.ui.whatsapp.viewstatus.ViewStatusVideoFragment;
 
 import app.extensions.AppExtensions;
 
-import j1.t0_2;
-
-import q1.b0_2;
 
 /**
- * Refreshes the play button, the duration text and the progress loop whenever N is called.
+ * Refreshes the play button, the duration text and the progress loop whenever playback starts or stops (onIsPlayingChanged).
  */
-public final class VideoPlaybackListener implements t0_2 {
+public final class VideoPlaybackListener implements Player.Listener {
     public final ViewStatusVideoFragment fragment;
 
     public VideoPlaybackListener(ViewStatusVideoFragment viewStatusVideoFragment) {
@@ -25,18 +25,18 @@ public final class VideoPlaybackListener implements t0_2 {
     }
 
     @Override
-    public final void N(boolean playing) {
+    public final void onIsPlayingChanged(boolean playing) {
         ViewStatusVideoFragment viewStatusVideoFragment = this.fragment;
         // Any exception is dropped, so the views keep whatever was applied before the failing
         // step.
         try {
-            BookmarkEditBinding bookmarkEditBinding = viewStatusVideoFragment.binding;
-            ((ImageView) bookmarkEditBinding.playButton).setSelected(!playing);
-            b0_2 player = viewStatusVideoFragment.player;
+            FragmentViewStatusVideoBinding bookmarkEditBinding = viewStatusVideoFragment.binding;
+            ((ImageView) bookmarkEditBinding.imageViewPlay).setSelected(!playing);
+            ExoPlayer player = viewStatusVideoFragment.player;
             // Duration falls back to 0 when no player is attached.
-            viewStatusVideoFragment.duration = player != null ? player.E() : 0L;
-            BookmarkEditBinding bookmarkEditBinding2 = viewStatusVideoFragment.binding;
-            ((TextView) bookmarkEditBinding2.durationView).setText(AppExtensions.formatDuration(viewStatusVideoFragment.duration));
+            viewStatusVideoFragment.duration = player != null ? player.getDuration() : 0L;
+            FragmentViewStatusVideoBinding bookmarkEditBinding2 = viewStatusVideoFragment.binding;
+            ((TextView) bookmarkEditBinding2.textViewTotalTime).setText(AppExtensions.formatDuration(viewStatusVideoFragment.duration));
             if (playing) {
                 // restart the periodic progress updates
                 Handler handler = viewStatusVideoFragment.handler;

@@ -92,7 +92,7 @@ class DownloadedStatusFragment : Fragment(), StatusActionListener {
         // Observing native ad
         (activity as? MainActivity)?.let { mainActivity ->
             mainActivity.nativeAds.observe(viewLifecycleOwner) { nativeAd ->
-                if (nativeAd != null && nativeAd.isLoaded()) {
+                if (nativeAd != null && nativeAd.isLoaded) {
                     binding?.let {
                         nativeAd.populate(
                             mainActivity,
@@ -106,7 +106,7 @@ class DownloadedStatusFragment : Fragment(), StatusActionListener {
         // Observing list of downloaded statuses
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.repository
-                .getDownloadedStatuses()
+                .getStatuses()
                 .onStart {
                     // The loading view is shown before the first emission and stays until the
                     // first list arrives.

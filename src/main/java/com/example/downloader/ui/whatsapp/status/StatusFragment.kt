@@ -23,6 +23,8 @@ import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentSta
 import app.extensions.StatusPaths
 import app.extensions.hasMediaFolder
 import app.extensions.hasStoragePermission
+import app.extensions.openPermissionDialog
+import app.downloads.callbacks.ItemFilter
 import interfaces.StatusActions
 import kotlinx.coroutines.launch
 import app.status.StatusFragmentAction as StatusCollector
@@ -110,13 +112,13 @@ class StatusFragment : Hilt_StatusFragment(), StatusActions {
             StatusRefreshListener(this)
         )
         adapter = StatusAdapter(this).apply {
-            if (statusType == StatusType.SAVED) isSavedTab = true
+            if (statusType == StatusType.SAVED) hideDownloadButton = true
         }
         binding!!.recyclerView.adapter = adapter
         setListeners()
     }
 
-    private val permissionsCallback: () -> Unit = { loadStatuses() }
+    private val permissionsCallback = ItemFilter { loadStatuses() }
     fun checkPermissionsAndLoad() {
         activity?.let { activity ->
             if (!activity.hasStoragePermission()) {
@@ -199,7 +201,7 @@ class StatusFragment : Hilt_StatusFragment(), StatusActions {
             lifecycleScope.launch {
                 // The saved tab observes the repository directly instead of the statuses flow, so
                 // the refresh spinner is never driven by viewModel.loading here.
-                viewModel.repository.getDownloadedStatuses().collect(StatusCollector(this@StatusFragment, 1))
+                viewModel.repository.getStatuses().collect(StatusCollector(this@StatusFragment, 1))
             }
         }
         lifecycleScope.launch {

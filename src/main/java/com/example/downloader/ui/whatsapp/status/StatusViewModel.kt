@@ -203,7 +203,7 @@ class StatusViewModel(application: Application, val repository: MainRepository) 
     private fun getStatusesV1(
         context: Context, statusType: StatusType, onStatus: (finished: Boolean, status: Status) -> Unit,
     ) {
-        val statusDb = repository.getStatusDatabase()
+        val statusDb = repository.statusDatabase
         // Before Android R the folders are read directly as files; from R on they are reached
         // through the document tree granted by the user.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
@@ -368,7 +368,7 @@ class StatusViewModel(application: Application, val repository: MainRepository) 
     }
 
     fun deleteFromRepository(status: Status) {
-        repository.deleteStatus(status)
+        repository.statusDatabase.deleteStatus(status)
     }
 
     fun deleteSavedStatusIfNotExists() {
@@ -376,7 +376,7 @@ class StatusViewModel(application: Application, val repository: MainRepository) 
             loading.postValue(true)
             // Rows whose file is gone are dropped, so the saved list only shows copies still on
             // disk.
-            val statuses = repository.getDownloadedStatuses().first()
+            val statuses = repository.getStatuses().first()
             statuses.forEach {
                 val file = File(it.path)
                 if (!file.exists()) {
@@ -415,7 +415,7 @@ class StatusViewModel(application: Application, val repository: MainRepository) 
     }
 
     fun onStatusDeleted(status: Status) {
-        deleteFromRepository(status)
+        deleteStatus(status)
     }
 
     companion object {

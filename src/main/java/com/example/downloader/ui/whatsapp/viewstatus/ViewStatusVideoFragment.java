@@ -14,17 +14,14 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
-import androidx.activity.h_2;
+import androidx.core.os.BundleCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
-import bookmarks.BookmarkEditBinding;
-
-import builders.MediaItemBuilder;
-
-import com.bumptech.glide.e_2;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentViewStatusVideoBinding;
 import com.example.downloader.ui.whatsapp.status.model.Status;
 import com.google.common.collect.ImmutableList;
 import com.evdevio.location.mobile.call.locator.callerid.R;
@@ -34,10 +31,7 @@ import app.extensions.AppExtensions;
 import checks.NullChecks;
 import util.ViewFinder;
 
-import java.util.ArrayList;
 
-import player.ExoPlayerBuilder;
-import player.PlayerEngine;
 
 import app.seekbar.SeekBarListener;
 
@@ -50,16 +44,16 @@ import ui.whatsapp.viewstatus.VideoPlaybackListener;
  */
 public final class ViewStatusVideoFragment
     extends Fragment {
-    public BookmarkEditBinding binding;
+    public FragmentViewStatusVideoBinding binding;
     public boolean autoPlay = true;
-    public PlayerEngine player;
+    public ExoPlayer player;
     public long duration;
     public long savedPosition;
     /**
      * Bound to the main looper, so posted progress updates run on the UI thread.
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final b_2 updateRunnable;
+    public final Runnable updateRunnable;
     public final VideoPlaybackListener playerListener;
     public boolean isSeeking;
     /**
@@ -70,7 +64,7 @@ public final class ViewStatusVideoFragment
 
     public ViewStatusVideoFragment() {
         super();
-        this.updateRunnable = new b_2(this, 28);
+        this.updateRunnable = this::updateProgressLoop;
         this.playerListener = new VideoPlaybackListener(this);
     }
 
@@ -81,7 +75,7 @@ public final class ViewStatusVideoFragment
         if (bundle != null) {
             // On API 33 and above, the status is read through h_2.z. Below that, it is read with
             // the single-argument getParcelable under the key "status".
-            ViewStatusVideoFragment.status = Build.VERSION.SDK_INT >= 33 ? (Status) h_2.z(bundle) : (Status) bundle.getParcelable("status");
+            ViewStatusVideoFragment.status = Build.VERSION.SDK_INT >= 33 ? BundleCompat.getParcelable(bundle, "status", Status.class) : (Status) bundle.getParcelable("status");
         }
     }
 
@@ -118,7 +112,7 @@ public final class ViewStatusVideoFragment
                                         n = R.id.videoView;
                                         PlayerView playerView = (PlayerView) ViewFinder.findViewById(view, R.id.videoView);
                                         if (playerView != null) {
-                                            this.binding = new BookmarkEditBinding((ConstraintLayout) view, constraintLayout, imageViewNext, imageViewPlay, imageViewPrevious, playerControls, seekBar, textView, textView2, playerView, 5);
+                                            this.binding = FragmentViewStatusVideoBinding.bind(view);
                                             return this.binding.getRoot();
                                         }
                                     }
@@ -139,7 +133,7 @@ public final class ViewStatusVideoFragment
         Log.i("ViewStatusVideoFragment", "onDestroyView: ");
         // The static status is cleared here, so an instance that reads it after this sees null.
         ViewStatusVideoFragment.status = null;
-        PlayerEngine playerEngine = this.player;
+        ExoPlayer playerEngine = this.player;
         if (playerEngine != null) {
             // The listener is detached before release, so no callbacks reach this fragment from a
             // released player.
@@ -156,7 +150,7 @@ public final class ViewStatusVideoFragment
     public final void onPause() {
         super.onPause();
         Log.i("ViewStatusVideoFragment", "onPause: ");
-        PlayerEngine playerEngine = this.player;
+        ExoPlayer playerEngine = this.player;
         if (playerEngine != null) {
             NullChecks.checkNotNull(this.binding);
             ((ImageView) this.binding.imageViewPlay).setSelected(true);
@@ -167,7 +161,7 @@ public final class ViewStatusVideoFragment
     @Override
     public final void onResume() {
         super.onResume();
-        PlayerEngine playerEngine = this.player;
+        ExoPlayer playerEngine = this.player;
         if (playerEngine != null) {
             // Playback resumes automatically whenever the fragment resumes with a live player.
             playerEngine.setPlayWhenReady(true);
@@ -177,10 +171,10 @@ public final class ViewStatusVideoFragment
     @Override
     public final void onStart() {
         super.onStart();
-        PlayerEngine playerEngine = this.player;
+        ExoPlayer playerEngine = this.player;
         if (playerEngine != null) {
             // The listener is added on every start and removed only in onDestroyView.
-            playerEngine.listeners.add(this.playerListener);
+            playerEngine.addListener(this.playerListener);
         }
     }
 
@@ -191,24 +185,16 @@ public final class ViewStatusVideoFragment
         Log.i("ViewStatusVideoFragment", "setupPlayer: " + (current != null ? current.getUri() : null));
         NullChecks.checkNotNull(this.binding);
         Context context = this.binding.getRoot().getContext();
-        ExoPlayerBuilder builder = new ExoPlayerBuilder(context);
-        e_2.k(!builder.buildCalled);
-        // The flag is set as soon as it is checked, so this builder backs exactly one
-        // PlayerEngine.
-        builder.buildCalled = true;
-        PlayerEngine playerEngine = new PlayerEngine(builder);
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(context);
+        // build() may be called once, so this builder backs exactly one player.
+        ExoPlayer playerEngine = builder.build();
         Status playing = ViewStatusVideoFragment.status;
         Uri uri = Uri.parse(playing != null ? playing.getUri() : null);
-        MediaItemBuilder mediaItemBuilder = new MediaItemBuilder();
-        mediaItemBuilder.uri = uri;
-        ImmutableList mediaItems = ImmutableList.of(mediaItemBuilder.build());
-        // Each player call below is made from the thread the player verifies, which here is the
-        // main thread of onViewCreated.
-        playerEngine.verifyApplicationThread();
-        ArrayList mediaSources = playerEngine.createMediaSources(mediaItems);
-        playerEngine.verifyApplicationThread();
+        MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
+        mediaItemBuilder.setUri(uri);
+        ImmutableList<MediaItem> mediaItems = ImmutableList.of(mediaItemBuilder.build());
         // The list holds a single media item. The true flag resets the playback position.
-        playerEngine.setMediaSources(mediaSources, -1, -9223372036854775807L, true);
+        playerEngine.setMediaItems(mediaItems, true);
         playerEngine.prepare();
         // Stored only after prepare, so the lifecycle callbacks never see a half-set-up player.
         this.player = playerEngine;
@@ -243,6 +229,18 @@ public final class ViewStatusVideoFragment
             ((SeekBar) this.binding.seekBar).setProgress(n);
             NullChecks.checkNotNull(this.binding);
             ((TextView) this.binding.textViewCurrentTime).setText(AppExtensions.formatDuration(l));
+        }
+    }
+
+    /** The progress loop started by VideoPlaybackListener: the seek bar follows the player every half second while it plays. */
+    private void updateProgressLoop() {
+        ExoPlayer playerEngine = this.player;
+        if (playerEngine == null || this.binding == null) {
+            return;
+        }
+        updateProgress(playerEngine.getCurrentPosition());
+        if (playerEngine.isPlaying()) {
+            handler.postDelayed(updateRunnable, 500L);
         }
     }
 }

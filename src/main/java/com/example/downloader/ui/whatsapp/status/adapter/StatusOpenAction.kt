@@ -28,7 +28,7 @@ class StatusOpenAction(private val viewHolder : StatusAdapter,private val status
                 // Saved statuses come from the adapter's list; others from the view model, which
                 // must already hold a value here.
                 val currentList : List<Status> = if (statusType == StatusType.SAVED)
-                    adapter.currentList
+                    adapter.currentList.filterIsInstance<Status>()
                 else viewModel.getStatuses().value
 
                 // The viewer reads this shared list; copying it keeps later changes to the source
