@@ -504,37 +504,3 @@ fun android.app.Activity.setStatusBarColor(colorRes: Int) {
 fun Context.isSubscribed(): Boolean = ViewFinder.isAdFree(this)
 
 fun Context.setAdShowing(showing: Boolean) = ViewFinder.setInterstitialShowing(this, showing)
-
-// whatsapp
-fun android.app.Activity.setStatusBarLight(light: Boolean) = isVisible(light)
-
-fun android.app.Activity.setLightStatusBar(light: Boolean) = isVisible(light)
-
-fun android.app.Activity.setLightBarsForStatus(light: Boolean) = isVisible(light)
-
-fun android.app.Activity.setLightNavigationBar(light: Boolean) {
-    androidx.core.view.WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = light
-}
-
-fun android.app.Activity.setLightBarsForNav(light: Boolean) = setLightNavigationBar(light)
-
-fun android.app.Activity.setNavigationBarColor(colorRes: Int) {
-    window.navigationBarColor = ContextCompat.getColor(this, colorRes)
-}
-
-fun android.app.Activity.setNavBarColor(colorRes: Int) = setNavigationBarColor(colorRes)
-
-fun View.visible() = show(this)
-
-/** A click that waits out the shared 400 ms click guard (Utils.isThrottleElapsed). */
-fun View.setNoOverlapClickListener(action: (View) -> Unit) =
-    setOnClickListener { if (com.example.downloader.utils.Utils.isThrottleElapsed()) action(it) }
-
-fun android.app.Activity.isDestroyedOrReloading(): Boolean = isFinishing || isDestroyed
-
-/** Full screen hides the status and navigation bars (while an interstitial shows), false brings them back. */
-fun android.app.Activity.setFullscreen(fullscreen: Boolean) {
-    val controller = androidx.core.view.WindowInsetsControllerCompat(window, window.decorView)
-    if (fullscreen) controller.hide(androidx.core.view.WindowInsetsCompat.Type.systemBars())
-    else controller.show(androidx.core.view.WindowInsetsCompat.Type.systemBars())
-}

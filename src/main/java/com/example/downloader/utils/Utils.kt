@@ -329,7 +329,4 @@ object Utils {
             parcel.recycle()
         }
     }
-
-    // whatsapp: the interstitial at the end of the how-to tutorial, by remote config (0 never)
-    fun isInterAdTutorialShow(): Boolean = b_2.b().c("inter_ad_tutorial").toInt() != 0
 }
