@@ -4,12 +4,13 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import app.extensions.getNavController
-import app.extensions.setNoOverlapClickListener
+import com.example.downloader.utils.Utils
 
-/** The WhatsApp tutorial's click and navigation helpers, on the shared extensions. */
+/** The WhatsApp tutorial's click (behind the shared 400 ms click guard) and navigation helpers. */
 object UiHelper {
     @JvmStatic
-    fun setOnSafeClickListener(view: View, action: () -> Unit) = view.setNoOverlapClickListener { action() }
+    fun setOnSafeClickListener(view: View, action: () -> Unit) =
+        view.setOnClickListener { if (Utils.isThrottleElapsed()) action() }
 
     @JvmStatic
     fun findNavController(activity: FragmentActivity): NavController? = activity.getNavController()
