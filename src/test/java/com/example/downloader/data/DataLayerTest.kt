@@ -32,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.net.InetSocketAddress
@@ -41,6 +42,8 @@ import java.net.InetSocketAddress
  * through MainRepository and the DAOs it hands out.
  */
 @RunWith(RobolectricTestRunner::class)
+// The manifest's DownloaderApp is still out of the build (it joins with the screens it wires).
+@Config(application = android.app.Application::class)
 class DataLayerTest {
     private val context = RuntimeEnvironment.getApplication()
     private var server: LocalApiServer? = null

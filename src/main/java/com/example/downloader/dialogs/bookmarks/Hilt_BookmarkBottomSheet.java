@@ -32,7 +32,7 @@ public abstract class Hilt_BookmarkBottomSheet extends BottomSheetDialogFragment
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
-        this.mCalled = true;
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentManager;
         // A second attach must resolve to the same activity as the stored wrapper; otherwise the
         // state check fails.

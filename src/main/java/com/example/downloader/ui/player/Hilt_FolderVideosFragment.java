@@ -34,7 +34,7 @@ public abstract class Hilt_FolderVideosFragment extends Fragment implements Gene
 
     @Override
     public final void onAttach(Activity activity) {
-        this.mCalled = true;
+        super.onAttach(activity);
         ContextWrapper currentContext = this.componentManager;
         // The wrapper is kept across attaches, so reattaching to another activity would leave it
         // pointing at the old one; a retained fragment fails here.

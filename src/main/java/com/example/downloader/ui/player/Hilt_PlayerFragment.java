@@ -33,7 +33,7 @@ public abstract class Hilt_PlayerFragment extends Fragment implements GeneratedC
 
     @Override
     public final void onAttach(Activity activity) {
-        this.mCalled = true;
+        super.onAttach(activity);
         ContextWrapper currentContext = this.componentManager;
         // A later attach must resolve to the same activity as the kept wrapper, otherwise
         // checkState fails; retained fragments are not supported.

@@ -33,7 +33,7 @@ public abstract class Hilt_SettingsFragment extends Fragment implements Generate
 
     @Override
     public final void onAttach(Activity activity) {
-        this.mCalled = true;
+        super.onAttach(activity);
         ContextWrapper currentContext = this.componentManager;
         // A wrapper already bound to one activity cannot serve another, so a retained fragment
         // moving between activities fails this check.

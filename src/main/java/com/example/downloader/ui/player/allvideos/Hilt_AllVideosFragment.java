@@ -34,7 +34,7 @@ public abstract class Hilt_AllVideosFragment extends Fragment implements Generat
 
     @Override
     public final void onAttach(Activity activity) {
-        this.mCalled = true;
+        super.onAttach(activity);
         ContextWrapper currentContext = this.componentManager;
         // When the wrapper already exists, the new activity must match the one it wraps; a
         // fragment retained across activities trips this check.

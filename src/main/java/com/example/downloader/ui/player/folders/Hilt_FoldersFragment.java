@@ -33,7 +33,7 @@ public abstract class Hilt_FoldersFragment extends Fragment implements Generated
 
     @Override
     public final void onAttach(Activity activity) {
-        this.mCalled = true;
+        super.onAttach(activity);
         ContextWrapper currentContext = this.componentManager;
         // The kept wrapper ties the fragment to its first activity, so attaching to another one
         // fails this check.

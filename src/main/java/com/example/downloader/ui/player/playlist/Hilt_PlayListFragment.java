@@ -33,7 +33,7 @@ public abstract class Hilt_PlayListFragment extends Fragment implements Generate
 
     @Override
     public final void onAttach(Activity activity) {
-        this.mCalled = true;
+        super.onAttach(activity);
         ContextWrapper currentContext = this.componentManager;
         // If a wrapper is already held, the new activity must be the one it wraps; fragments
         // retained across activities fail here.
