@@ -115,6 +115,7 @@ class MainRepository(
         val name = site.name ?: android.net.Uri.parse(site.url).host?.removePrefix("www.") ?: site.url
         tabDatabase.database.openHelper.writableDatabase
             .execSQL("INSERT INTO SpeedDial (name, address) VALUES (?, ?)", arrayOf<Any>(name, site.url))
+    }
 
     // player: the device's videos, read from MediaStore; each callback runs on the main thread.
 
