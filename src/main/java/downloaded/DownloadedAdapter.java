@@ -2,66 +2,67 @@ package downloaded;
 
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ItemDiffCallback;
 import app.ui.binding.FileItemBinding;
 import app.downloads.callbacks.DownloadItemListener;
-import clicks.ItemClickListener;
+import app.ui2.ItemClickListener;
 import app.extensions.AppExtensions;
 import app.listeners.MultiActionClickListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.example.downloader.models.FileDownloaded;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import fa.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l3.g_2;
-import l3.p1_2;
-import l3.r0_2;
 
 /**
  * Backs a list of downloaded files through the differ and tracks which rows are selected;
  * selectedItems holds the same objects as the current list, so selection is tested by contains().
  */
-public final class DownloadedAdapter extends r0_2 {
+public final class DownloadedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final DownloadItemListener clickListener;
     public final ArrayList selectedItems;
-    public final g_2 differ;
+    public final AsyncListDiffer differ;
     public boolean selectionMode;
     public boolean privateMode;
 
     public DownloadedAdapter(DownloadItemListener clickListener) {
         super();
-        o_2.g("clickListener", clickListener);
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         this.clickListener = clickListener;
         selectedItems = new ArrayList();
-        // All reads of the displayed list go through differ.f, so the item count, binding and
+        // All reads of the displayed list go through differ.getCurrentList(), so the item count, binding and
         // selectAll always see one snapshot.
-        g_2 listDiffer = new g_2(this, new ItemDiffCallback(3));
+        AsyncListDiffer listDiffer = new AsyncListDiffer(this, new ItemDiffCallback(3));
         differ = listDiffer;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The item count comes from the differ's list, not from selectedItems, so it never changes
         // when the selection does.
-        return differ.f.size();
+        return differ.getCurrentList().size();
     }
 
     @Override
-    public final void g(p1_2 baseViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int i) {
         DownloadedViewHolder downloadedViewHolder = (DownloadedViewHolder) baseViewHolder;
-        FileDownloaded fileDownloaded = (FileDownloaded) differ.f.get(i);
+        FileDownloaded fileDownloaded = (FileDownloaded) differ.getCurrentList().get(i);
         Log.i("DownloadedAdapter", "onBindViewHolder: " + fileDownloaded);
-        o_2.d(fileDownloaded);
+        Intrinsics.checkNotNull(fileDownloaded);
         DownloadedAdapter downloadedAdapter = downloadedViewHolder.adapter;
         FileItemBinding fileItemBinding = downloadedViewHolder.binding;
         // Private mode marks every view as selected and hides the options button; nothing resets
@@ -72,22 +73,22 @@ public final class DownloadedAdapter extends r0_2 {
             fileItemBinding.infoView.setSelected(true);
             fileItemBinding.selectionShadow.setSelected(true);
             ImageView imageView = fileItemBinding.optionsView;
-            o_2.f("imageViewOptions", imageView);
+            Intrinsics.checkNotNullExpressionValue(imageView, "imageViewOptions");
             AppExtensions.hide(imageView);
         }
         // Thumbnails skip the memory cache, so a file replaced under the same path is decoded
         // again instead of showing the old frame.
-        y5.a_2 requestOptions = ((y5.e_2) new y5.e_2().d(m5.n_2.a)).p();
-        o_2.f("skipMemoryCache(...)", requestOptions);
-        y5.e_2 thumbnailOptions = (y5.e_2) requestOptions;
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
+        Intrinsics.checkNotNullExpressionValue(requestOptions, "skipMemoryCache(...)");
+        RequestOptions thumbnailOptions = requestOptions;
         // Only an exact "audio/mp4" MIME type gets the music placeholder; any other type,
         // including null, falls back to the generic one.
-        int thumbnailRes = o_2.b(fileDownloaded.getMimeType(), "audio/mp4") ? R.drawable.thumbnail_music : R.drawable.thumbnail;
+        int thumbnailRes = Intrinsics.areEqual(fileDownloaded.getMimeType(), "audio/mp4") ? R.drawable.thumbnail_music : R.drawable.thumbnail;
         // For private files in private mode the path is built from the title with its extension
         // cut off, because that is the name the file is stored under.
         String substringBeforeDot = (downloadedAdapter.privateMode && fileDownloaded.isPrivate()) ? AppExtensions.substringBeforeDot(fileDownloaded.getTitle()) : fileDownloaded.getTitle();
-        RequestBuilder request = (RequestBuilder) Glide.with(fileItemBinding.root.getContext()).load(fileDownloaded.getFilePath() + substringBeforeDot).j(thumbnailRes);
-        ((RequestBuilder) request.f(thumbnailRes)).into(fileItemBinding.thumbnailView);
+        RequestBuilder request = (RequestBuilder) Glide.with(fileItemBinding.root.getContext()).load(fileDownloaded.getFilePath() + substringBeforeDot).placeholder(thumbnailRes);
+        ((RequestBuilder) request.error(thumbnailRes)).into(fileItemBinding.thumbnailView);
         fileItemBinding.titleView.setText(fileDownloaded.getTitle());
         long size = fileDownloaded.getSize();
         fileItemBinding.infoView.setText(AppExtensions.formatFileSize(size));
@@ -96,7 +97,7 @@ public final class DownloadedAdapter extends r0_2 {
         if (downloadedAdapter.selectedItems.contains(fileDownloaded)) {
             fileItemBinding.playView.setVisibility(8);
         } else {
-            fileItemBinding.playView.setVisibility(o_2.b(fileDownloaded.getMimeType(), "video/mp4") ? 0 : 8);
+            fileItemBinding.playView.setVisibility(Intrinsics.areEqual(fileDownloaded.getMimeType(), "video/mp4") ? 0 : 8);
         }
         fileItemBinding.selectionShadow.setVisibility(downloadedAdapter.selectedItems.contains(fileDownloaded) ? 0 : 8);
         fileItemBinding.selectionTick.setVisibility(downloadedAdapter.selectedItems.contains(fileDownloaded) ? 0 : 8);
@@ -109,25 +110,25 @@ public final class DownloadedAdapter extends r0_2 {
     }
 
     @Override
-    public final p1_2 h(RecyclerView recyclerView, int i) {
-        o_2.g("parent", recyclerView);
-        FileItemBinding inflate = FileItemBinding.inflate(LayoutInflater.from(recyclerView.getContext()), recyclerView);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        FileItemBinding inflate = FileItemBinding.inflate(LayoutInflater.from(recyclerView.getContext()), (RecyclerView) recyclerView);
         return new DownloadedViewHolder(this, inflate);
     }
 
     /**
-     * Tells the listener before d() redraws, so counters outside the list update in the same pass
+     * Tells the listener before the rows are redrawn, so counters outside the list update in the same pass
      * as the rows.
      */
     public final void clearSelection() {
         selectedItems.clear();
         clickListener.onListChanged();
-        d();
+        notifyDataSetChanged();
     }
 
     public final List getCurrentList() {
-        List currentList = differ.f;
-        o_2.f("getCurrentList(...)", currentList);
+        List currentList = differ.getCurrentList();
+        Intrinsics.checkNotNullExpressionValue(currentList, "getCurrentList(...)");
         return currentList;
     }
 
@@ -137,11 +138,11 @@ public final class DownloadedAdapter extends r0_2 {
      */
     public final void selectAll() {
         selectedItems.clear();
-        selectedItems.addAll(differ.f);
-        android.support.v4.media.d_2.z("selectAll: ", selectedItems.size(), "DownloadedAdapter");
+        selectedItems.addAll(differ.getCurrentList());
+        Log.i("DownloadedAdapter", "selectAll: " + selectedItems.size());
         selectionMode = true;
         clickListener.onListChanged();
-        d();
+        notifyDataSetChanged();
     }
 
     /**
@@ -149,7 +150,7 @@ public final class DownloadedAdapter extends r0_2 {
      * caller must refresh the rows.
      */
     public final void setSelectedList(List list) {
-        o_2.g("list", list);
+        Intrinsics.checkNotNullParameter(list, "list");
         Log.i("DownloadedAdapter", "setSelectedList: " + list);
         selectionMode = list.isEmpty() ^ true;
         selectedItems.clear();

@@ -3,10 +3,12 @@ package app.adapters;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.activity.s_2;
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.r0_2;
-import androidx.fragment.app.x_2;
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.downloads.callbacks.ItemFilter;
 import app.extensions.AppExtensions;
@@ -30,7 +32,7 @@ import downloaded.DownloadedFragmentArgs;
  * casts below throw ClassCastException.
  */
 public final class FragmentActionHandler implements ItemSettings, ItemFilter {
-    public final x_2 target;
+    public final Fragment target;
     // 0: downloaded files / bookmark sheet, otherwise: statuses / bookmark fragment
     public final int kind;
 
@@ -39,38 +41,37 @@ public final class FragmentActionHandler implements ItemSettings, ItemFilter {
      * gates statuses on storage access.
      */
     @Override
-    public void refresh() {
+    public void onPermissionGranted() {
         switch (kind) {
             case 0: {
                 DownloadedFragment downloadedFragment = (DownloadedFragment) target;
-                int flags = DownloadedFragment.FLAGS;
                 DownloadsViewModel model = downloadedFragment.getViewModel();
-                String category = ((DownloadedFragmentArgs) downloadedFragment.args.getValue()).getSelectedCategory();
+                String category = downloadedFragment.getFragmentArgs().getSelectedCategory();
                 // Fails fast if the args carry no category, before the view model is changed or
                 // reloaded.
                 NullChecks.checkNotNullExpressionValue("getSelectedCategory(...)", category);
                 // The category must be set before loadDownloads, which runs next and reads it.
-                model.selectedCategory = category;
-                downloadedFragment.getViewModel().loadDownloads();
+                model.setCategory(category);
+                downloadedFragment.getViewModel().getDownloadedFiles();
                 return;
             }
             default: {
-                ActivityScope scope = AppExtensions.activityScope;
+                ActivityScope scope = AppExtensions.getSnackBar();
                 // On SDK above 29 a missing folder grant sends the user to requestFolderAccess and
                 // skips the storage-permission path below.
                 if (Build.VERSION.SDK_INT > 29) {
                     StatusFragment statusFragment = (StatusFragment) target;
-                    a0_2 activity = statusFragment.q();
-                    if (activity != null && !AppExtensions.isAccessGranted(activity)) {
+                    FragmentActivity activity = statusFragment.getActivity();
+                    if (activity != null && !AppExtensions.getHasMediaFolder(activity)) {
                         statusFragment.requestFolderAccess();
                         return;
                     }
                 }
                 StatusFragment statusFragment = (StatusFragment) target;
-                a0_2 activity = statusFragment.q();
+                FragmentActivity activity = statusFragment.getActivity();
                 // Reached on every SDK; a null activity counts as no access and falls through to
                 // requestStoragePermission.
-                if (activity != null && AppExtensions.isAccessGranted(activity)) {
+                if (activity != null && AppExtensions.hasStoragePermission(activity)) {
                     statusFragment.loadStatuses();
                 } else {
                     statusFragment.requestStoragePermission();
@@ -91,12 +92,12 @@ public final class FragmentActionHandler implements ItemSettings, ItemFilter {
                 EditBookmarkBottomSheet editBookmarkBottomSheet = new EditBookmarkBottomSheet();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("bookmark", bookmark);
-                r0_2 fm = bookmarkBottomSheet.r();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+                FragmentManager fm = bookmarkBottomSheet.getParentFragmentManager();
+                FragmentTransaction transaction = fm.beginTransaction();
                 // Arguments are attached before the sheet is shown so they exist when it is
                 // created.
-                editBookmarkBottomSheet.k0(bundle);
-                editBookmarkBottomSheet.t0(transaction, "EditBookmarkBottomSheet");
+                editBookmarkBottomSheet.setArguments(bundle);
+                editBookmarkBottomSheet.show(transaction, "EditBookmarkBottomSheet");
                 return;
             }
             default: {
@@ -104,10 +105,10 @@ public final class FragmentActionHandler implements ItemSettings, ItemFilter {
                 EditBookmarkBottomSheet editBookmarkBottomSheet = new EditBookmarkBottomSheet();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("bookmark", bookmark);
-                r0_2 fm = bookmarkFragment.r();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-                editBookmarkBottomSheet.k0(bundle);
-                editBookmarkBottomSheet.t0(transaction, "EditBookmarkBottomSheet");
+                FragmentManager fm = bookmarkFragment.getParentFragmentManager();
+                FragmentTransaction transaction = fm.beginTransaction();
+                editBookmarkBottomSheet.setArguments(bundle);
+                editBookmarkBottomSheet.show(transaction, "EditBookmarkBottomSheet");
                 return;
             }
         }
@@ -124,37 +125,37 @@ public final class FragmentActionHandler implements ItemSettings, ItemFilter {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("new_tab", true);
                 bundle.putString("link", bookmark.getUrl());
-                a0_2 activity = bookmarkBottomSheet.q();
+                FragmentActivity activity = bookmarkBottomSheet.getActivity();
                 if (activity != null) {
-                    r0_2 fragmentManager = activity.y();
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     if (fragmentManager != null) {
-                        fragmentManager.a0(bundle, "fragment_listener");
+                        fragmentManager.setFragmentResult("fragment_listener", bundle);
                     }
                 }
                 // The bottom sheet closes itself after posting the result, even when no activity
                 // was attached.
-                bookmarkBottomSheet.m0();
+                bookmarkBottomSheet.dismiss();
                 return;
             }
             default: {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("new_tab", true);
                 bundle.putString("link", bookmark.getUrl());
-                x_2 fragment = (BookmarkFragment) target;
-                a0_2 activity = fragment.q();
+                Fragment fragment = (BookmarkFragment) target;
+                FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
-                    r0_2 fragmentManager = activity.y();
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     if (fragmentManager != null) {
-                        fragmentManager.a0(bundle, "fragment_listener");
+                        fragmentManager.setFragmentResult("fragment_listener", bundle);
                     }
                 }
                 // The full-screen fragment leaves through the activity's back dispatcher instead;
                 // nothing happens if it is detached.
-                androidx.activity.l_2 componentActivity = fragment.q();
+                ComponentActivity componentActivity = fragment.getActivity();
                 if (componentActivity != null) {
-                    s_2 dispatcher = componentActivity.F;
+                    OnBackPressedDispatcher dispatcher = componentActivity.getOnBackPressedDispatcher();
                     if (dispatcher != null) {
-                        dispatcher.c();
+                        dispatcher.onBackPressed();
                     }
                 }
                 return;
@@ -162,7 +163,7 @@ public final class FragmentActionHandler implements ItemSettings, ItemFilter {
         }
     }
 
-    public FragmentActionHandler(int kind, x_2 target) {
+    public FragmentActionHandler(int kind, Fragment target) {
         this.kind = kind;
         this.target = target;
     }

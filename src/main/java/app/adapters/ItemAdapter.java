@@ -11,7 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.j_2;
+import android.view.LayoutInflater;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.example.downloader.dialogs.bookmarks.Bookmark;
 import com.example.downloader.models.FileData;
 import com.example.downloader.models.FileDownloaded;
@@ -23,18 +26,18 @@ import com.evdevio.location.mobile.call.locator.callerid.R;
 import app.downloads.callbacks.StatusListener;
 import app.downloads.callbacks.StringCallback;
 import app.ui.binding.ItemInfoBinding;
-import app.ui.binding.SessionBuilder;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.ItemFileDownloadingBinding;
 
 import checks.NullChecks;
 import util.ViewFinder;
 
-import views.BottomSheetHowToDownloadBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.ItemFolderDownloadedBinding;
 
 import java.util.List;
 
 import recycler.BaseAdapter;
 import recycler.BaseViewHolder;
-import recycler.ListDiffer;
+import androidx.recyclerview.widget.AsyncListDiffer;
 
 /**
  * One adapter for three lists, fixed at construction by which listener type is passed; viewType
@@ -44,7 +47,7 @@ public final class ItemAdapter extends BaseAdapter {
     // 0: bookmarks, 1: downloaded folders, 2: downloading files
     public final int viewType;
     public final Object clickListener;
-    public final ListDiffer differ;
+    public final AsyncListDiffer differ;
 
     /**
      * Bookmarks: viewType 0 with diff kind 0.
@@ -55,7 +58,7 @@ public final class ItemAdapter extends BaseAdapter {
         NullChecks.checkNotNullParameter("clickListener", clickListener);
         this.clickListener = clickListener;
         ItemDiffCallback callback = new ItemDiffCallback(0);
-        this.differ = new ListDiffer(this, callback);
+        this.differ = new AsyncListDiffer(this, callback);
     }
 
     /**
@@ -63,34 +66,34 @@ public final class ItemAdapter extends BaseAdapter {
      */
     @Override
     public final int getItemCount() {
-        ListDiffer listDiffer = this.differ;
+        AsyncListDiffer listDiffer = this.differ;
         switch (viewType) {
             case 0:
-                return listDiffer.currentList.size();
+                return listDiffer.getCurrentList().size();
             case 1:
-                return listDiffer.currentList.size();
+                return listDiffer.getCurrentList().size();
             default:
-                return listDiffer.currentList.size();
+                return listDiffer.getCurrentList().size();
         }
     }
 
     @Override
     public final void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
-        ListDiffer listDiffer = this.differ;
+        AsyncListDiffer listDiffer = this.differ;
         switch (viewType) {
             case 0:
                 BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) baseViewHolder;
                 // Items come from the differ's current list, so position must be within what
                 // getItemCount last reported.
-                Object item = listDiffer.currentList.get(position);
+                Object item = listDiffer.getCurrentList().get(position);
                 NullChecks.checkNotNull(item);
                 // The cast assumes the list submitted for viewType 0 holds only Bookmark objects.
                 Bookmark bookmark = (Bookmark) item;
                 ItemInfoBinding itemInfoBinding = bookmarkViewHolder.binding;
                 Context context = itemInfoBinding.root.getContext();
-                j_2 req = (j_2) com.bumptech.glide.b_2.e(context).l(bookmark.getLogoUrl()).f(R.drawable.ic_web_small);
+                RequestBuilder req = Glide.with(context).load(bookmark.getLogoUrl()).error(R.drawable.ic_web_small);
                 ImageView imageView = itemInfoBinding.iconView;
-                req.y(imageView);
+                req.into(imageView);
                 Log.i("BookmarksAdapter", "bind: " + bookmark.getTitle());
                 String title = bookmark.getTitle();
                 // An empty title shows the homepage string instead, so blank entries still have a
@@ -111,14 +114,14 @@ public final class ItemAdapter extends BaseAdapter {
                 return;
             case 1:
                 DownloadedFolderViewHolder downloadedFolderViewHolder = (DownloadedFolderViewHolder) baseViewHolder;
-                Object item2 = listDiffer.currentList.get(position);
+                Object item2 = listDiffer.getCurrentList().get(position);
                 NullChecks.checkNotNull(item2);
                 FileDownloaded fileDownloaded = (FileDownloaded) item2;
                 downloadedFolderViewHolder.bind(fileDownloaded);
                 return;
             default:
                 DownloadViewHolder downloadViewHolder = (DownloadViewHolder) baseViewHolder;
-                Object item3 = listDiffer.currentList.get(position);
+                Object item3 = listDiffer.getCurrentList().get(position);
                 NullChecks.checkNotNull(item3);
                 FileData fileData = (FileData) item3;
                 downloadViewHolder.bind(fileData);
@@ -131,7 +134,7 @@ public final class ItemAdapter extends BaseAdapter {
         switch (viewType) {
             case 0:
                 NullChecks.checkNotNullParameter("parent", recyclerView);
-                View view = android.support.v4.media.d_2.b(recyclerView, R.layout.item_bookmarks, recyclerView, false);
+                View view = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_bookmarks, recyclerView, false);
                 // missingId always names the next view to look up, so the exception below reports
                 // the first one absent from the layout.
                 int missingId = R.id.imageViewLogo;
@@ -159,7 +162,7 @@ public final class ItemAdapter extends BaseAdapter {
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
             case 1:
                 NullChecks.checkNotNullParameter("parent", recyclerView);
-                View view2 = android.support.v4.media.d_2.b(recyclerView, R.layout.item_folder_downloaded, recyclerView, false);
+                View view2 = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_folder_downloaded, recyclerView, false);
                 int folderMissingId = R.id.deleteFolderIv;
                 ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(view2, R.id.deleteFolderIv);
                 if (imageView3 != null) {
@@ -175,9 +178,7 @@ public final class ItemAdapter extends BaseAdapter {
                                 folderMissingId = R.id.pinFolderIv;
                                 ImageView imageView4 = (ImageView) ViewFinder.findChildViewById(view2, R.id.pinFolderIv);
                                 if (imageView4 != null) {
-                                    // The folder row reuses BottomSheetHowToDownloadBinding with
-                                    // tag 12 to hold its five child views.
-                                    return new DownloadedFolderViewHolder(this, new BottomSheetHowToDownloadBinding((ConstraintLayout) view2, imageView3, textView3, shapeableImageView, textView4, imageView4, 12));
+                                    return new DownloadedFolderViewHolder(this, ItemFolderDownloadedBinding.bind(view2));
                                 }
                             }
                         }
@@ -189,7 +190,7 @@ public final class ItemAdapter extends BaseAdapter {
                 NullChecks.checkNotNullParameter("parent", recyclerView);
                 // Eleven children must all exist; the first one not found is named in the
                 // exception below.
-                View view3 = android.support.v4.media.d_2.b(recyclerView, R.layout.item_file_downloading, recyclerView, false);
+                View view3 = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_file_downloading, recyclerView, false);
                 int downloadingMissingId = R.id.imageViewDelete;
                 ImageView imageView5 = (ImageView) ViewFinder.findChildViewById(view3, R.id.imageViewDelete);
                 if (imageView5 != null) {
@@ -223,7 +224,7 @@ public final class ItemAdapter extends BaseAdapter {
                                                         downloadingMissingId = R.id.textViewTitle;
                                                         TextView textView9 = (TextView) ViewFinder.findChildViewById(view3, R.id.textViewTitle);
                                                         if (textView9 != null) {
-                                                            return new DownloadViewHolder(this, new SessionBuilder((ConstraintLayout) view3, imageView5, imageView6, imageView7, shapeableImageView2, progressBar, group, textView5, textView6, textView7, textView8, textView9));
+                                                            return new DownloadViewHolder(this, ItemFileDownloadingBinding.bind(view3));
                                                         }
                                                     }
                                                 }
@@ -243,7 +244,7 @@ public final class ItemAdapter extends BaseAdapter {
      * The null check runs before the differ sees the list; every viewType submits the same way.
      */
     public final void submitList(List list) {
-        ListDiffer listDiffer = this.differ;
+        AsyncListDiffer listDiffer = this.differ;
         switch (viewType) {
             case 0:
                 NullChecks.checkNotNullParameter("newList", list);
@@ -269,7 +270,7 @@ public final class ItemAdapter extends BaseAdapter {
         NullChecks.checkNotNullParameter("clickListener", clickListener);
         this.clickListener = clickListener;
         ItemDiffCallback callback = new ItemDiffCallback(2);
-        this.differ = new ListDiffer(this, callback);
+        this.differ = new AsyncListDiffer(this, callback);
     }
 
     /**
@@ -281,6 +282,6 @@ public final class ItemAdapter extends BaseAdapter {
         NullChecks.checkNotNullParameter("clickListener", clickListener);
         this.clickListener = clickListener;
         ItemDiffCallback callback = new ItemDiffCallback(5);
-        this.differ = new ListDiffer(this, callback);
+        this.differ = new AsyncListDiffer(this, callback);
     }
 }

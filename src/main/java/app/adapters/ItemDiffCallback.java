@@ -2,6 +2,8 @@ package app.adapters;
 
 import android.util.Log;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import com.example.downloader.models.FileData;
 import com.example.downloader.models.FileDownloaded;
 import com.example.downloader.ui.whatsapp.status.model.Status;
@@ -12,7 +14,7 @@ import checks.NullChecks;
  * Diff rules per adapter kind; each pair of methods decides item identity and then content
  * equality.
  */
-public final class ItemDiffCallback extends com.bumptech.glide.c_2 {
+public final class ItemDiffCallback extends DiffUtil.ItemCallback<Object> {
     // selects which adapter this callback compares items for
     public final int kind;
 
@@ -108,5 +110,34 @@ public final class ItemDiffCallback extends com.bumptech.glide.c_2 {
                 break;
         }
         return NullChecks.areEqual(oldItem.getUri(), newItem.getUri());
+    }
+
+    /** Dispatches by item type to the typed rules above; other items (bookmarks, tabs) compare by equals. */
+    @Override
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
+        if (oldItem instanceof FileDownloaded && newItem instanceof FileDownloaded) {
+            return areDownloadedIdentical((FileDownloaded) oldItem, (FileDownloaded) newItem);
+        }
+        if (oldItem instanceof FileData && newItem instanceof FileData) {
+            return areFileIdentical((FileData) oldItem, (FileData) newItem);
+        }
+        if (oldItem instanceof Status && newItem instanceof Status) {
+            return areStatusUrisEqual((Status) oldItem, (Status) newItem);
+        }
+        return NullChecks.areEqual(oldItem, newItem);
+    }
+
+    @Override
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
+        if (oldItem instanceof FileDownloaded && newItem instanceof FileDownloaded) {
+            return areDownloadedContentsEqual((FileDownloaded) oldItem, (FileDownloaded) newItem);
+        }
+        if (oldItem instanceof FileData && newItem instanceof FileData) {
+            return areFileContentsEqual((FileData) oldItem, (FileData) newItem);
+        }
+        if (oldItem instanceof Status && newItem instanceof Status) {
+            return areStatusContentsEqual((Status) oldItem, (Status) newItem);
+        }
+        return NullChecks.areEqual(oldItem, newItem);
     }
 }

@@ -504,3 +504,42 @@ fun android.app.Activity.setStatusBarColor(colorRes: Int) {
 fun Context.isSubscribed(): Boolean = ViewFinder.isAdFree(this)
 
 fun Context.setAdShowing(showing: Boolean) = ViewFinder.setInterstitialShowing(this, showing)
+
+// downloads
+fun View.invisible() {
+    visibility = View.INVISIBLE
+}
+
+@JvmName("deleteFileAt")
+fun String.deleteFile(callback: ViewCallback) = deleteFile(this, callback)
+
+@JvmName("substringBeforeDotOf")
+fun String.substringBeforeDot(): String = substringBeforeDot(this)
+
+@JvmName("hasStoragePermissionOf")
+fun hasStoragePermission(activity: FragmentActivity): Boolean = activity.hasStoragePermission()
+
+@JvmName("logFirebaseEventOf")
+fun logFirebaseEvent(activity: FragmentActivity, event: String) = activity.logFirebaseEvent(event)
+
+@JvmName("isOnlineOf")
+fun isOnline(context: Context): Boolean = context.isOnline()
+
+/** A click listener that ignores a second tap within half a second. */
+fun View.setOnDebouncedClickListener(callback: (View) -> Unit) {
+    var lastClick = 0L
+    setOnClickListener {
+        val now = android.os.SystemClock.elapsedRealtime()
+        if (now - lastClick >= 500L) {
+            lastClick = now
+            callback(it)
+        }
+    }
+}
+
+/** The pop-up menu of a downloaded file's options icon, in the light or dark pop-up style. */
+fun createFilePopupMenu(view: View, isDarkMode: Boolean): android.widget.PopupMenu =
+    android.widget.PopupMenu(
+        android.view.ContextThemeWrapper(view.context, if (isDarkMode) R.style.PopupMenuStyleDark else R.style.PopupMenuStyle),
+        view
+    )

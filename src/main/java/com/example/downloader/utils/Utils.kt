@@ -329,4 +329,8 @@ object Utils {
             parcel.recycle()
         }
     }
+
+    // downloads
+    /** Moves to the vault since the last lock-video interstitial (remote "inter_ad_lock_video" modes 2 and 3). */
+    var interAdLockVideoCounter = 0
 }

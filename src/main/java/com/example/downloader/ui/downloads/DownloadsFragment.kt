@@ -32,11 +32,11 @@ import app.extensions.logFirebaseEvent
 import app.extensions.setClickCallback
 import app.extensions.show
 import app.listeners.LoadingController
-import app.statusbar.setLightStatusBar
-import app.statusbar.setStatusBarColor
-import app.ui.binding.HomeScreenBinding
-import app.ui.binding.LoadingViewBinding
-import app.ui2.DialogClickListener
+import ui.SystemBars.setStatusBarLight as setLightStatusBar
+import ui.SystemBars.setStatusBarColor
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentDownloadsBinding as HomeScreenBinding
+import com.evdevio.location.mobile.call.locator.callerid.databinding.ViewDataLoadingBinding as LoadingViewBinding
+import common.DialogClickListener
 import com.example.downloader.dialogs.DeleteBottomSheet
 import com.example.downloader.models.FileData
 import com.example.downloader.models.FileDownloaded
@@ -141,27 +141,7 @@ class DownloadsFragment : Fragment(), StringCallback {
             val viewAllDownloading = requireChild<TextView>(R.id.viewAllDownloading)
 
             // The layout root must be a ConstraintLayout, or this cast throws.
-            binding = HomeScreenBinding(
-                root = view as ConstraintLayout,
-                frameView = frameView,
-                currentDownloadingView = currentDownloadingView,
-                headerBinding = headerBinding,
-                listView = listView,
-                footerLayout = footerLayout,
-                imageViewDelete = imageViewDelete,
-                imageViewPlay = imageViewPlay,
-                imageViewPlayPause = imageViewPlayPause,
-                imageViewPro = imageViewPro,
-                imageViewThumbnail = imageViewThumbnail,
-                imageViewVault = imageViewVault,
-                progressBar = progressBar,
-                remainingTimeViews = remainingTimeViews,
-                remainingTime = remainingTime,
-                speedTextView = speedTextView,
-                totalSizeTextView = totalSizeTextView,
-                statusTextView = statusTextView,
-                viewAllDownloading = viewAllDownloading
-            )
+            binding = HomeScreenBinding.bind(view)
 
             viewsBound = true
         } else {
@@ -234,7 +214,7 @@ class DownloadsFragment : Fragment(), StringCallback {
             host.nativeAds.observe(viewLifecycleOwner) { adPair ->
                 if (adPair != null && adPair.isLoaded) {
                     binding?.let { bind ->
-                        adPair.populate(host, R.layout.view_ad_native, bind.frameView)
+                        adPair.populate(host, R.layout.view_ad_native, bind.adNativeFrame)
                     }
                 }
             }
@@ -280,7 +260,7 @@ class DownloadsFragment : Fragment(), StringCallback {
                 } else {
 
                     viewModel.deleteDownloadedFilesOfCategory(
-                        sourceType = it
+                        category = it
                     ) {
                         // Cleared only after the category delete completes, so a second result
                         // before then targets the same folder.
@@ -299,10 +279,10 @@ class DownloadsFragment : Fragment(), StringCallback {
         binding!!.apply {
             // A span count of 1 gives a single-column list.
             val layoutManager = GridLayoutManager(root.context, 1)
-            listView.layoutManager = layoutManager
+            downloadedFoldersRecycler.layoutManager = layoutManager
 
             foldersAdapter = ItemAdapter(this@DownloadsFragment)
-            listView.adapter = foldersAdapter
+            downloadedFoldersRecycler.adapter = foldersAdapter
 
 
             imageViewVault.setOnClickListener(DialogClickListener(this@DownloadsFragment, 10))
@@ -352,7 +332,7 @@ class DownloadsFragment : Fragment(), StringCallback {
 
                 // WhatsApp downloaded statuses
                 val waFlow =
-                    viewModel.statusRepository.getDownloadedStatusData()
+                    viewModel.statusRepository.getStatuses()
 
                 // Emits nothing until both flows have produced a value, then emits again whenever
                 // either one changes.
@@ -372,8 +352,8 @@ class DownloadsFragment : Fragment(), StringCallback {
                                     FileDownloaded(
                                         size = waStatuses.size
                                             .toLong(),
-                                        path = item.path,
-                                        date = item.date,
+                                        filePath = item.path,
+                                        createdAt = item.date,
                                         sourceType = "WHATSAPP"
                                     )
                                 }
@@ -403,7 +383,7 @@ class DownloadsFragment : Fragment(), StringCallback {
                             Dispatchers.Main
                         ) {
 
-                            binding!!.headerBinding.root
+                            binding!!.dataLoadingView.root
                                 .show()
                         }
                     }
@@ -418,11 +398,11 @@ class DownloadsFragment : Fragment(), StringCallback {
                                 finalList
 
                             // loader hide
-                            binding!!.headerBinding.root
+                            binding!!.dataLoadingView.root
                                 .hide()
 
                             // footer
-                            binding!!.footerLayout.visibility =
+                            binding!!.emptyDownloads.visibility =
                                 if (
                                     finalList.isNotEmpty()
                                 ) {
@@ -462,10 +442,9 @@ class DownloadsFragment : Fragment(), StringCallback {
             }
 
             lifecycleScope.launch {
-                // Only the first element of the pair is used.
                 viewModel.getAllFiles().collect { downloadedFiles ->
 
-                    setFilesView(downloadedFiles.first)
+                    setFilesView(downloadedFiles)
                 }
             }
 
@@ -501,7 +480,7 @@ class DownloadsFragment : Fragment(), StringCallback {
         // Only the first download in the list is shown, even when several are active.
         val data = downloadingList.first()
 
-        bind.statusTextView.text =
+        bind.textViewTitle.text =
             getStatusText(
                 bind.root.context,
                 data.status
@@ -577,8 +556,8 @@ class DownloadsFragment : Fragment(), StringCallback {
      }
 
      companion object {
-         var flag = false
-         var selectedFile: FileData? = null
+         var pfPlayMode = false
+         var pfPlayFile: FileData? = null
 
          /**
           * Codes 0, 2, 3, 5 and 6 have their own text. Every other code, including unknown ones,

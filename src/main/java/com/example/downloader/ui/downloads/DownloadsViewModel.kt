@@ -7,9 +7,9 @@ import androidx.lifecycle.viewModelScope
 import com.example.downloader.models.FileData
 import com.example.downloader.models.FileDownloaded
 import com.example.downloader.repositories.MainRepository
-import extensions.deleteFile
-import extensions.scanMediaFiles
-import extensions.substringBeforeDot
+import app.extensions.deleteFile
+import app.extensions.scanMediaFiles
+import app.extensions.substringBeforeDot
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,11 +43,11 @@ class DownloadsViewModel(private val repository: MainRepository) : ViewModel() {
         return repository.downloadDatabase.getAllFiles()
     }
 
-    private val files = MutableStateFlow<List<FileData>>(emptyList())
+    private val files = MutableStateFlow<List<FileDownloaded>>(emptyList())
     val loading = MutableStateFlow(false)
 
-    fun getFiles(): StateFlow<List<FileData>> = files.asStateFlow()
-    fun setFiles(files: ArrayList<FileData>) {
+    fun getFiles(): StateFlow<List<FileDownloaded>> = files.asStateFlow()
+    fun setFiles(files: ArrayList<FileDownloaded>) {
         this.files.value = files
     }
 
@@ -222,6 +222,12 @@ class DownloadsViewModel(private val repository: MainRepository) : ViewModel() {
 
         }
     }
+
+    /** The downloaded categories (one row per source type), for the downloads tab. */
+    val folders: Flow<MutableList<FileDownloaded>> get() = getSourceGroups()
+
+    /** The repository the downloads tab reads the saved WhatsApp statuses from. */
+    val statusRepository: MainRepository get() = repository
 
     override fun onCleared() {
         pendingFile = null

@@ -30,37 +30,39 @@ import downloaded.DownloadedAdapter
 import downloaded.DownloadedFragmentArgs
 import downloaded.PopupMenuItemListener
 import app.extensions.StatusPaths
-import extensions.createPopupMenu
-import extensions.getNavController
-import extensions.hasStoragePermission
-import extensions.hide
-import extensions.isAudioFile
-import extensions.isOnline
-import extensions.isVideoFile
-import extensions.logFirebaseEvent
-import extensions.openFile
-import extensions.setOnDebouncedClickListener
-import extensions.show
-import extensions.showSnackBarAboveAd
-import helpers.isAdFree
-import helpers.setAdShowing
+import app.extensions.createFilePopupMenu as createPopupMenu
+import app.extensions.getNavController
+import app.extensions.hasStoragePermission
+import app.extensions.hide
+import app.extensions.hideKeyboard
+import app.extensions.isAudioFile
+import app.extensions.isOnline
+import app.extensions.isVideoFile
+import app.extensions.logFirebaseEvent
+import app.extensions.openFile
+import app.extensions.setOnDebouncedClickListener
+import app.extensions.show
+import app.extensions.showSnackBarAboveAd
+import app.adapters.FragmentActionHandler
+import util.ViewFinder.isAdFree
+import util.ViewFinder.setInterstitialShowing as setAdShowing
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import app.listeners.LoadingController
 import app.ui.adapters.MenuAdapter
-import preferences.PreferencesHelper
+import app.extensions.PrefsStore as PreferencesHelper
 
 @AndroidEntryPoint
 class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
 
     private var binding: FragmentDownloadedBinding? = null
     private lateinit var adapter: DownloadedAdapter
-    private val viewModel: DownloadsViewModel by viewModels()
+    val viewModel: DownloadsViewModel by viewModels()
     private val loader by lazy { LoadingController() }
     private var pendingList: List<FileDownloaded> = emptyList()
-    private val fragmentArgs by navArgs<DownloadedFragmentArgs>()
+    val fragmentArgs by navArgs<DownloadedFragmentArgs>()
     private var currentCategory: String? = null
     private var interAdController: InterAdCallback? = null
     private var isInterShowing = false
@@ -122,11 +124,10 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
     override fun onResume() {
         super.onResume()
         val act = activity
-        // Without storage permission, the activity is given onPermissionGranted so that the list
-        // loads as soon as permission is granted. The cast assumes the host is MainActivity.
+        // Without storage permission, the activity is given the pending action (FragmentActionHandler
+        // kind 0) so that the list loads as soon as permission is granted. The cast assumes the host is MainActivity.
         if (act != null && !hasStoragePermission(act)) (act as MainActivity).let {
-            it.permissionsCallback = onPermissionGranted
-            it.openPermissionDialog()
+            it.requestPermission(FragmentActionHandler(0, this))
         }
         StatusPaths.screenOpened = false
         isFragmentVisible = true
@@ -178,7 +179,7 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
 
         (activity as? MainActivity)?.let { act ->
             act.nativeAds.observe(viewLifecycleOwner) {
-                if (it?.isLoaded() == true) binding?.let { b ->
+                if (it?.isLoaded == true) binding?.let { b ->
                     it.populate(act, R.layout.view_ad_native, b.adNativeFrame)
                 }
             }
@@ -194,7 +195,7 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
 
         // A selection held in the view model is restored before the adapter is attached, so it is
         // not lost when the view is recreated.
-        adapter.restoreSelection(viewModel.files.value)
+        adapter.setSelectedList(viewModel.getFiles().value)
         binding!!.recyclerViewDownloaded.adapter = adapter
         binding!!.imageViewBack.setOnDebouncedClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
         binding!!.imageViewSelectAll.setOnDebouncedClickListener {
@@ -252,7 +253,7 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
             }
         }
         lifecycleScope.launch {
-            viewModel.files.collect {
+            viewModel.getFiles().collect {
                 binding?.imageViewMore?.isVisible = it.isEmpty()
                 binding?.selectionViews?.isVisible = it.isNotEmpty()
             }
@@ -267,7 +268,7 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
         viewModel.deleteDownloadedFileFromDb(item)
     }
 
-    override fun onItemClicked(item: FileDownloaded, position: Int) {
+    override fun onItemProgress(item: FileDownloaded, position: Int) {
         selectedFile = item
         fileIndex = position
         // Play mode is a one-shot flag; it is reset before being used. It plays
@@ -351,13 +352,13 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
         popupMenu.show()
         popupMenu.setOnDismissListener { }
 
-        Utils.hideKeyboard()
+        view.hideKeyboard()
     }
 
     override fun onListChanged() {
         // A copy of the selection is passed so that later changes in the adapter do not change
         // what the view model holds.
-        viewModel.updateSelectedFiles(ArrayList<FileDownloaded>(adapter.selectedItems))
+        viewModel.setFiles(ArrayList<FileDownloaded>(adapter.selectedItems))
     }
 
     fun openLinkInNewTab(link: String) {

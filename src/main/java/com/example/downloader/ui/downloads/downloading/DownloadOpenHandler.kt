@@ -1,6 +1,6 @@
 package com.example.downloader.ui.downloads.downloading
 
-import adapters.ViewHolder
+import app.adapters.ItemAdapter as ViewHolder
 import android.view.View
 import com.example.downloader.models.FileData
 

@@ -1,6 +1,6 @@
 package com.example.downloader.ui.downloads.downloading
 
-import adapters.ViewHolder
+import app.adapters.ItemAdapter as ViewHolder
 import android.content.Intent
 import android.util.Log
 import android.view.View
@@ -31,7 +31,7 @@ class DownloadPauseResumeHandler(private val fileData: FileData, private val hol
                 // this entry.
                 if (!Utils.falseStateFlow.value) {
                     // Cannot resume now: store the entry with status 6 instead
-                    fragment.viewModel.update(data.copy(status = 6))
+                    fragment.viewModel.updateDownloadingFile(data.copy(status = 6))
                 } else {
                     val intent = Intent(fragment.requireContext(), DownloadService::class.java).apply {
                         action = Download.RESUME.name

@@ -4,7 +4,6 @@ import app.adapters.ItemAdapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.d_2;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,29 +15,26 @@ import androidx.constraintlayout.widget.Group;
 
 import checks.NullChecks;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.l_2;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.example.downloader.models.FileData;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import compat.ContextSupport;
-
 import app.extensions.AppExtensions;
 
-import app.ui.binding.SessionBuilder;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.ItemFileDownloadingBinding;
 
 import recycler.BaseViewHolder;
 
-import resources.ColorLoader;
-import resources.DrawableLoader;
 
 public final class DownloadViewHolder extends BaseViewHolder {
    public final ItemAdapter adapter;
-   public final SessionBuilder binding;
+   public final ItemFileDownloadingBinding binding;
 
-   public DownloadViewHolder(ItemAdapter adapter, SessionBuilder binding) {
+   public DownloadViewHolder(ItemAdapter adapter, ItemFileDownloadingBinding binding) {
       super(binding.getRoot());
       this.adapter = adapter;
       this.binding = binding;
@@ -82,24 +78,22 @@ public final class DownloadViewHolder extends BaseViewHolder {
          placeholder = R.drawable.thumbnail;
       }
 
-      ((ImageView)this.binding.app).setVisibility(NullChecks.areEqual(data.getMimeType(), "video/mp4") ? 0 : 8);
-      l_2 requestManager = b_2.e(this.binding.getRoot().getContext());
+      ((ImageView)this.binding.imageViewPlay).setVisibility(NullChecks.areEqual(data.getMimeType(), "video/mp4") ? 0 : 8);
+      RequestManager requestManager = Glide.with(this.binding.getRoot().getContext());
       // Audio rows always show the music placeholder; other rows load their thumbnail, with the
       // placeholder used while loading and on error.
       Object model = !NullChecks.areEqual(data.getMimeType(), "audio/mp4") ? data.getThumbnail() : Integer.valueOf(placeholder);
-      requestManager.getClass();
-      ((j_2) ((j_2) ((j_2) new j_2(requestManager.y, requestManager, Drawable.class, requestManager.z).B(model).j(placeholder)).f(placeholder)).i(150, 150))
-            .y((ShapeableImageView)this.binding.identifier);
-      ((TextView)this.binding.generatorType).setText(data.getTitle());
-      ((TextView)this.binding.startedAt).setText(this.binding.getRoot().getContext()
-            .getString(R.string.notification_size_text, AppExtensions.formatSize(data.getDownloadedSize()),
-            AppExtensions.formatSize(data.getSize())));
-      ProgressBar progressBar = (ProgressBar)this.binding.sessionTag;
+      requestManager.load(model).placeholder(placeholder).error(placeholder).override(150, 150)
+            .into((ShapeableImageView)this.binding.imageViewThumbnail);
+      ((TextView)this.binding.textViewTitle).setText(data.getTitle());
+      ((TextView)this.binding.textViewInfo).setText(this.binding.getRoot().getContext()
+            .getString(R.string.notification_size_text, AppExtensions.formatFileSize(data.getDownloadedSize()),
+            AppExtensions.formatFileSize(data.getSize())));
+      ProgressBar progressBar = (ProgressBar)this.binding.progressBar;
       Context context = progressBar.getContext();
-      Object lock = ContextSupport.lock;
       // The downloading drawable is set on every bind first, because holders are reused and a
       // completed row swaps it; only status 5 replaces it.
-      progressBar.setProgressDrawable(DrawableLoader.load(context, R.drawable.pb_downloading));
+      progressBar.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.pb_downloading));
       int status = data.getStatus();
       String statusText;
       // Only status 1 shows speed and time left; status 5 hides play/pause; the default branch
@@ -114,8 +108,8 @@ public final class DownloadViewHolder extends BaseViewHolder {
          remainingTimeViews.setVisibility(0);
          ((ImageView)this.binding.imageViewDelete).setImageResource(R.drawable.ic_clear);
          ((ImageView)this.binding.imageViewPlayPause).setImageResource(R.drawable.ic_pause_download);
-         ((TextView)this.binding.events).setText(AppExtensions.formatSpeed(data.getDownloadSpeed()));
-         TextView tr = (TextView)this.binding.osInfo;
+         ((TextView)this.binding.textView).setText(AppExtensions.formatSpeed(data.getDownloadSpeed()));
+         TextView tr = (TextView)this.binding.textViewRemainingTime;
          Context viewContext = tr.getContext();
          NullChecks.checkExpressionNotNull("getContext(...)", viewContext);
          // A speed of zero or below shows no time text and also keeps the division below from
@@ -133,7 +127,7 @@ public final class DownloadViewHolder extends BaseViewHolder {
             if (hours > 0L) {
                statusText = viewContext.getString(R.string.hour, Long.valueOf(hours)) + viewContext.getString(R.string.min, Long.valueOf(minutes)) + viewContext.getString(R.string.sec, Long.valueOf(seconds));
             } else if (minutes > 0L) {
-               statusText = d_2.h(viewContext.getString(R.string.min, Long.valueOf(minutes)), viewContext.getString(R.string.sec, Long.valueOf(seconds)));
+               statusText = viewContext.getString(R.string.min, Long.valueOf(minutes)) + viewContext.getString(R.string.sec, Long.valueOf(seconds));
             } else {
                statusText = viewContext.getString(R.string.sec, Long.valueOf(seconds));
                NullChecks.checkNotNull(statusText);
@@ -153,7 +147,7 @@ public final class DownloadViewHolder extends BaseViewHolder {
          ((Group)this.binding.remainingTimeViews).setVisibility(4);
          ((ImageView)this.binding.imageViewDelete).setImageResource(R.drawable.ic_clear);
          ((ImageView)this.binding.imageViewPlayPause).setImageResource(R.drawable.ic_pause_download);
-         TextView tr = (TextView)this.binding.events;
+         TextView tr = (TextView)this.binding.textView;
          Context viewContext = tr.getContext();
          NullChecks.checkExpressionNotNull("getContext(...)", viewContext);
          tr.setText(getStatusText(viewContext, data.getStatus()));
@@ -165,16 +159,16 @@ public final class DownloadViewHolder extends BaseViewHolder {
          AppExtensions.hide(playPause);
          ((ImageView)this.binding.imageViewDelete).setImageResource(R.drawable.ic_complete);
          ((Group)this.binding.remainingTimeViews).setVisibility(4);
-         TextView tr = (TextView)this.binding.events;
+         TextView tr = (TextView)this.binding.textView;
          // Only status 5 sets the blue colour, and no branch resets it, so a reused holder can
          // keep the blue.
-         tr.setTextColor(ColorLoader.load(tr.getContext(), R.color.blue));
-         TextView statusView = (TextView)this.binding.events;
+         tr.setTextColor(ContextCompat.getColor(tr.getContext(), R.color.blue));
+         TextView statusView = (TextView)this.binding.textView;
          Context viewContext = statusView.getContext();
          NullChecks.checkExpressionNotNull("getContext(...)", viewContext);
          statusView.setText(getStatusText(viewContext, data.getStatus()));
-         ProgressBar completedBar = (ProgressBar)this.binding.sessionTag;
-         completedBar.setProgressDrawable(DrawableLoader.load(completedBar.getContext(), R.drawable.pb_completed));
+         ProgressBar completedBar = (ProgressBar)this.binding.progressBar;
+         completedBar.setProgressDrawable(ContextCompat.getDrawable(completedBar.getContext(), R.drawable.pb_completed));
          break;
       }
       default: {
@@ -184,7 +178,7 @@ public final class DownloadViewHolder extends BaseViewHolder {
          ((ImageView)this.binding.imageViewDelete).setImageResource(R.drawable.ic_clear);
          ((Group)this.binding.remainingTimeViews).setVisibility(4);
          ((ImageView)this.binding.imageViewPlayPause).setImageResource(R.drawable.ic_resume_download);
-         TextView tr = (TextView)this.binding.events;
+         TextView tr = (TextView)this.binding.textView;
          Context viewContext = tr.getContext();
          NullChecks.checkExpressionNotNull("getContext(...)", viewContext);
          tr.setText(getStatusText(viewContext, data.getStatus()));
@@ -192,17 +186,17 @@ public final class DownloadViewHolder extends BaseViewHolder {
       }
       }
 
-      ((ProgressBar)this.binding.sessionTag).setProgress(data.getPercentage());
+      ((ProgressBar)this.binding.progressBar).setProgress(data.getPercentage());
       ConstraintLayout root = this.binding.getRoot();
       NullChecks.checkExpressionNotNull("getRoot(...)", root);
       ItemAdapter adapter = this.adapter;
       // Click handlers are set again on each bind so they capture the current row's data.
-      AppExtensions.setClickCallback(root, new DownloadingAdapter$DownloadViewHolder$bind$1$1(data, adapter));
+      AppExtensions.setClickCallback(root, new DownloadOpenHandler(data, adapter));
       ImageView deleteView = (ImageView)this.binding.imageViewDelete;
       NullChecks.checkExpressionNotNull("imageViewDelete", deleteView);
-      AppExtensions.setClickCallback(deleteView, new DownloadingAdapter$DownloadViewHolder$bind$1$2(data, adapter));
+      AppExtensions.setClickCallback(deleteView, new DownloadOpenOrCancelHandler(data, adapter));
       ImageView playPauseView = (ImageView)this.binding.imageViewPlayPause;
       NullChecks.checkExpressionNotNull("imageViewPlayPause", playPauseView);
-      AppExtensions.setClickCallback(playPauseView, new DownloadingAdapter$DownloadViewHolder$bind$1$3(data, adapter));
+      AppExtensions.setClickCallback(playPauseView, new DownloadPauseResumeHandler(data, adapter));
    }
 }

@@ -18,18 +18,18 @@ import com.example.downloader.ui.downloads.DownloadsViewModel
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentDownloadingBinding
 import dagger.hilt.android.AndroidEntryPoint
-import app.extensions.AppExtensions
-import extensions.setClickCallback
-import extensions.showSnackBar
+import app.extensions.StatusPaths as AppExtensions
+import app.extensions.setClickCallback
+import app.extensions.showSnackBar
 import kotlinx.coroutines.launch
 import java.io.File
 
 @AndroidEntryPoint
 class DownloadingFragment : Hilt_DownloadingFragment(), StatusListener {
 
-    private var binding: FragmentDownloadingBinding? = null
-    private lateinit var adapter: ItemAdapter
-    private val viewModel: DownloadsViewModel by activityViewModels()
+    var binding: FragmentDownloadingBinding? = null
+    lateinit var adapter: ItemAdapter
+    val viewModel: DownloadsViewModel by activityViewModels()
     /**
      * Enabled from the start, so it intercepts back as soon as onResume registers it with this
      * fragment as lifecycle owner.
@@ -95,9 +95,9 @@ class DownloadingFragment : Hilt_DownloadingFragment(), StatusListener {
                     // instead of crashing.
                     binding?.adNativeFrame?.let { nativeFrameLayout ->
                         nativeAd.populate(
-                            activity = mainActivity,
-                            id = R.layout.view_ad_native,
-                            frameLayout = nativeFrameLayout,
+                            context = mainActivity,
+                            nativeLayout = R.layout.view_ad_native,
+                            flLayout = nativeFrameLayout,
                         )
                     }
                 }
@@ -133,8 +133,8 @@ class DownloadingFragment : Hilt_DownloadingFragment(), StatusListener {
             viewModel.deleteDownloadingFile(item.id!!)
         } else {
             // Hand the file over to DownloadsFragment, which opens it
-            DownloadsFragment.openFileRequested = true
-            DownloadsFragment.fileToOpen = item
+            DownloadsFragment.pfPlayMode = true
+            DownloadsFragment.pfPlayFile = item
         }
     }
 }
