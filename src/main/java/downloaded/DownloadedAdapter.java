@@ -34,8 +34,8 @@ import java.util.List;
  */
 public final class DownloadedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final DownloadItemListener clickListener;
-    public final ArrayList selectedItems;
-    public final AsyncListDiffer differ;
+    public final ArrayList<FileDownloaded> selectedItems;
+    public final AsyncListDiffer<FileDownloaded> differ;
     public boolean selectionMode;
     public boolean privateMode;
 
@@ -43,10 +43,10 @@ public final class DownloadedAdapter extends RecyclerView.Adapter<RecyclerView.V
         super();
         Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         this.clickListener = clickListener;
-        selectedItems = new ArrayList();
+        selectedItems = new ArrayList<>();
         // All reads of the displayed list go through differ.getCurrentList(), so the item count, binding and
         // selectAll always see one snapshot.
-        AsyncListDiffer listDiffer = new AsyncListDiffer(this, new ItemDiffCallback(3));
+        AsyncListDiffer<FileDownloaded> listDiffer = new AsyncListDiffer(this, new ItemDiffCallback(3));
         differ = listDiffer;
     }
 
@@ -126,8 +126,8 @@ public final class DownloadedAdapter extends RecyclerView.Adapter<RecyclerView.V
         notifyDataSetChanged();
     }
 
-    public final List getCurrentList() {
-        List currentList = differ.getCurrentList();
+    public final List<FileDownloaded> getCurrentList() {
+        List<FileDownloaded> currentList = differ.getCurrentList();
         Intrinsics.checkNotNullExpressionValue(currentList, "getCurrentList(...)");
         return currentList;
     }

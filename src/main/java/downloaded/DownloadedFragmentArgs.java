@@ -2,14 +2,14 @@ package downloaded;
 
 import android.os.Bundle;
 
-import f3.e_2;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
 /**
  * Navigation arguments for the downloaded screen, kept in a map under the key "selectedCategory".
  */
-public final class DownloadedFragmentArgs implements e_2 {
+public final class DownloadedFragmentArgs implements NavArgs {
     public final HashMap arguments;
 
     public DownloadedFragmentArgs() {

@@ -54,7 +54,7 @@ public final class PopupMenuItemListener implements OnMenuItemClickListener {
                     // does not open a second share sheet or dialog.
                     if (Utils.isSingleClickDialog()) {
                         DownloadedFragment downloadedFragment = (DownloadedFragment) fragment;
-                        FragmentActivity activity = downloadedFragment.q();
+                        FragmentActivity activity = downloadedFragment.getActivity();
                         if (activity != null) {
                             // The last argument is true here and false for folder videos, the only
                             // difference between the two share calls.
@@ -65,7 +65,6 @@ public final class PopupMenuItemListener implements OnMenuItemClickListener {
                     Utils utils = Utils.INSTANCE;
                     if (Utils.isSingleClickDialog()) {
                         DownloadedFragment downloadedFragment = (DownloadedFragment) fragment;
-                        int classInit = DownloadedFragment.$r8$clinit;
                         // Nothing is offered for deletion when no files are chosen; the popup is
                         // still dismissed below.
                         if (!((List) downloadedFragment.getViewModel().getFiles().getValue()).isEmpty()) {
@@ -76,11 +75,11 @@ public final class PopupMenuItemListener implements OnMenuItemClickListener {
                             bundle.putString("title", downloadedFragment.getString(isMultiple == 0 ? R.string.delete_file : multipleTitle));
                             bundle.putString("description", downloadedFragment.getString(isMultiple == 0 ? R.string.delete_file_description : multipleDescription));
                             DeleteBottomSheet sheet = new DeleteBottomSheet();
-                            sheet.k0(bundle);
-                            FragmentManager fragmentManager = downloadedFragment.r();
+                            sheet.setArguments(bundle);
+                            FragmentManager fragmentManager = downloadedFragment.getParentFragmentManager();
                             fragmentManager.getClass();
                             // The tag "DeleteDialog" is what the delete sheet is shown under.
-                            sheet.show(new androidx.fragment.app.a_2(fragmentManager), "DeleteDialog");
+                            sheet.show(fragmentManager.beginTransaction(), "DeleteDialog");
                         }
                     }
                 }
@@ -92,7 +91,7 @@ public final class PopupMenuItemListener implements OnMenuItemClickListener {
                     Utils utils = Utils.INSTANCE;
                     if (Utils.isSingleClickDialog()) {
                         FolderVideosFragment folderVideosFragment = (FolderVideosFragment) fragment;
-                        FragmentActivity activity = folderVideosFragment.q();
+                        FragmentActivity activity = folderVideosFragment.getActivity();
                         if (activity != null) {
                             AppExtensions.shareMultipleFiles(activity, (List) folderVideosFragment.getViewModel().getFiles().getValue(), false);
                         }
@@ -101,7 +100,6 @@ public final class PopupMenuItemListener implements OnMenuItemClickListener {
                     Utils utils = Utils.INSTANCE;
                     if (Utils.isSingleClickDialog()) {
                         FolderVideosFragment folderVideosFragment = (FolderVideosFragment) fragment;
-                        int classInit = FolderVideosFragment.$r8$clinit;
                         if (!((List) folderVideosFragment.getViewModel().getFiles().getValue()).isEmpty()) {
                             if (((List) folderVideosFragment.getViewModel().getFiles().getValue()).size() > 1) {
                                 isMultiple = 1;
@@ -110,10 +108,10 @@ public final class PopupMenuItemListener implements OnMenuItemClickListener {
                             bundle.putString("title", folderVideosFragment.getString(isMultiple == 0 ? R.string.delete_file : multipleTitle));
                             bundle.putString("description", folderVideosFragment.getString(isMultiple == 0 ? R.string.delete_file_description : multipleDescription));
                             DeleteBottomSheet sheet = new DeleteBottomSheet();
-                            sheet.k0(bundle);
-                            FragmentManager fragmentManager = folderVideosFragment.r();
+                            sheet.setArguments(bundle);
+                            FragmentManager fragmentManager = folderVideosFragment.getParentFragmentManager();
                             fragmentManager.getClass();
-                            sheet.show(new androidx.fragment.app.a_2(fragmentManager), "DeleteDialog");
+                            sheet.show(fragmentManager.beginTransaction(), "DeleteDialog");
                         }
                     }
                 }
@@ -122,18 +120,17 @@ public final class PopupMenuItemListener implements OnMenuItemClickListener {
             default:
                 if (i == R.string.select) {
                     PrivateVideosFragment privateVideosFragment = (PrivateVideosFragment) fragment;
-                    int classInit = PrivateVideosFragment.$r8$clinit;
                     // Select only turns on selection mode in the view model; the screen reacts
                     // through its observers.
-                    privateVideosFragment.getViewModel().selectionMode.g(Boolean.TRUE);
+                    privateVideosFragment.getViewModel().selectionMode.setValue(Boolean.TRUE);
                 } else if (i == R.string.modify_pin) {
-                    FragmentActivity activity = ((PrivateVideosFragment) fragment).q();
+                    FragmentActivity activity = ((PrivateVideosFragment) fragment).getActivity();
                     if (activity != null) {
-                        androidx.navigation.d_2 controller = AppExtensions.getNavController(activity);
+                        androidx.navigation.NavController controller = AppExtensions.getNavController(activity);
                         if (controller != null) {
                             // Opens the pin screen with modifyPin set to true, so it edits the
                             // existing pin; without an activity or nav controller nothing happens.
-                            controller.k(R.id.action_privateVideosFragment_to_pinFragment, j9.x_2.a(new Pair[]{new Pair("modifyPin", Boolean.TRUE)}));
+                            controller.navigate(R.id.action_privateVideosFragment_to_pinFragment, androidx.core.os.BundleKt.bundleOf(new Pair[]{new Pair("modifyPin", Boolean.TRUE)}));
                         }
                     }
                 }

@@ -543,3 +543,48 @@ fun createFilePopupMenu(view: View, isDarkMode: Boolean): android.widget.PopupMe
         android.view.ContextThemeWrapper(view.context, if (isDarkMode) R.style.PopupMenuStyleDark else R.style.PopupMenuStyle),
         view
     )
+
+@JvmName("navControllerOf")
+fun getNavController(activity: FragmentActivity): NavController? = activity.getNavController
+
+@JvmName("shareFileOf")
+fun shareFile(activity: FragmentActivity, uri: android.net.Uri) = activity.shareFile(uri)
+
+private val android.app.Activity.barsController: androidx.core.view.WindowInsetsControllerCompat
+    get() = androidx.core.view.WindowCompat.getInsetsController(window, window.decorView)
+
+fun android.app.Activity.setNavigationBarColor(colorRes: Int) {
+    window.navigationBarColor = ContextCompat.getColor(this, colorRes)
+}
+
+fun android.app.Activity.setStatusBarVisible(visible: Boolean) {
+    val types = androidx.core.view.WindowInsetsCompat.Type.statusBars()
+    if (visible) barsController.show(types) else barsController.hide(types)
+}
+
+fun android.app.Activity.setNavigationBarVisible(visible: Boolean) {
+    val types = androidx.core.view.WindowInsetsCompat.Type.navigationBars()
+    if (visible) barsController.show(types) else barsController.hide(types)
+}
+
+/** Dark status bar icons when light is true. */
+fun android.view.Window.setLightStatusBar(light: Boolean) {
+    androidx.core.view.WindowCompat.getInsetsController(this, decorView).isAppearanceLightStatusBars = light
+}
+
+fun android.app.Activity.hideSystemBars() {
+    barsController.systemBarsBehavior = androidx.core.view.WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+    barsController.hide(androidx.core.view.WindowInsetsCompat.Type.systemBars())
+}
+
+fun android.app.Activity.showSystemBars() {
+    barsController.show(androidx.core.view.WindowInsetsCompat.Type.systemBars())
+}
+
+/** Both bars' colours, with dark icons when light is true. */
+fun android.app.Activity.setSystemBarColors(statusColorRes: Int, navigationColorRes: Int, light: Boolean) {
+    setStatusBarColor(statusColorRes)
+    setNavigationBarColor(navigationColorRes)
+    window.setLightStatusBar(light)
+    barsController.isAppearanceLightNavigationBars = light
+}

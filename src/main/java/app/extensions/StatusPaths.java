@@ -26,7 +26,7 @@ public abstract class StatusPaths {
      */
     public static final String basePath = Environment.getExternalStorageDirectory().getPath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/VideoDownloader";
     public static final String statusDir = basePath + "/Status";
-    public static List statusFiles = EmptyList.INSTANCE;
+    public static List<com.example.downloader.models.FileDownloaded> statusFiles = java.util.Collections.emptyList();
     public static final String whatsAppStatusPath;
     public static final String whatsAppMediaPath;
     public static String lastValue;
@@ -43,7 +43,7 @@ public abstract class StatusPaths {
     /**
      * Rejects null, so statusFiles is never null; it starts as an empty list.
      */
-    public static void setStatusFiles(List list) {
+    public static void setStatusFiles(List<com.example.downloader.models.FileDownloaded> list) {
         // The parameter name passed here is used only in the null-check message.
         NullChecks.checkParameterNotNull("<set-?>", list);
         statusFiles = list;

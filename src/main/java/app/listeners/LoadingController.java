@@ -3,8 +3,9 @@ package app.listeners;
 import android.app.Dialog;
 import android.util.Log;
 
-import androidx.fragment.app.r0_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.example.downloader.dialogs.LoadingDialog;
 
@@ -20,7 +21,7 @@ public final class LoadingController {
         try {
             LoadingDialog loadingDialog2 = this.loadingDialog;
             if (loadingDialog2 != null) {
-                loadingDialog2.n0(false, false);
+                loadingDialog2.dismiss();
             }
             this.loadingDialog = null;
         } catch (Exception e) {
@@ -28,26 +29,26 @@ public final class LoadingController {
         }
     }
 
-    public final void showLoading(x_2 fragment) {
+    public final void showLoading(Fragment fragment) {
         LoadingDialog loadingDialog2 = new LoadingDialog();
         // The dialog is made non-cancelable before showing so the user cannot dismiss it while
         // work is running.
-        loadingDialog2.B0 = false;
-        Dialog dialog = loadingDialog2.G0;
+        loadingDialog2.setCancelable(false);
+        Dialog dialog = loadingDialog2.getDialog();
         if (dialog != null) {
             dialog.setCancelable(false);
         }
         // The previous dialog reference is overwritten without being dismissed, so call
         // hideLoading first.
         this.loadingDialog = loadingDialog2;
-        if (!loadingDialog2.H()) {
-            r0_2 manager = fragment.r();
+        if (!loadingDialog2.isAdded()) {
+            FragmentManager manager = fragment.getParentFragmentManager();
             manager.getClass();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-            transaction.c((String) null);
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.addToBackStack((String) null);
             LoadingDialog loadingDialog3 = this.loadingDialog;
             if (loadingDialog3 != null) {
-                loadingDialog3.t0(transaction, "LoadingDialog");
+                loadingDialog3.show(transaction, "LoadingDialog");
             }
         }
     }

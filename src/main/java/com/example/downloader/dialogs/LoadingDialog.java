@@ -12,7 +12,7 @@ import com.evdevio.location.mobile.call.locator.callerid.R;
 
 import checks.NullChecks;
 
-import billing.BillingBroadcastManager;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.DialogLoadingBinding;
 
 /**
  * Transparent dialog containing only a progress bar.
@@ -21,20 +21,20 @@ public final class LoadingDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        r0(R.style.DialogTransparent);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTransparent);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NullChecks.checkParameterIsNotNull("inflater", inflater);
-        View view = t().inflate(R.layout.dialog_loading, null, false);
+        View view = getLayoutInflater().inflate(R.layout.dialog_loading, null, false);
         // Guards the cast below; the layout's root must itself be the ProgressBar.
         if (view == null) {
             throw new NullPointerException("rootView");
         }
         ProgressBar bar = (ProgressBar) view;
-        // Wraps the bar in a binding object and takes back its root; the number is passed as is.
-        ProgressBar root = (ProgressBar) new BillingBroadcastManager(bar, 19, bar).root;
+        // Wraps the bar in its binding and takes back its root.
+        ProgressBar root = DialogLoadingBinding.bind(bar).getRoot();
         NullChecks.checkNotNullExpressionValue("getRoot(...)", root);
         return root;
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.setFragmentResult
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.evdevio.location.mobile.call.locator.callerid.databinding.BottomSheetLockBinding as BottomSheetHowToDownloadBinding
-import app.extensions.ImageLoaderBuilder
+import app.extensions.StatusPaths as ImageLoaderBuilder
 import app.extensions.setClickCallback
 
 /**

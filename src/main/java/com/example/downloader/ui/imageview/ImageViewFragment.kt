@@ -17,23 +17,24 @@ import com.example.downloader.models.FileDownloaded
 import com.example.downloader.ui.activities.MainActivity
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentImageViewBinding
-import compat.setLightStatusBar
-import systembars.hideSystemBars
-import systembars.setNavigationBarColor
-import systembars.setNavigationBarVisible
-import systembars.setStatusBarColor
-import systembars.setStatusBarVisible
-import systembars.setSystemBarColors
-import systembars.showSystemBars
+import app.extensions.setLightStatusBar
+import app.extensions.hideSystemBars
+import app.extensions.setNavigationBarColor
+import app.extensions.setNavigationBarVisible
+import app.extensions.setStatusBarColor
+import app.extensions.setStatusBarVisible
+import app.extensions.setSystemBarColors
+import app.extensions.showSystemBars
 import app.extensions.StatusPaths
-import extensions.getFileUri
-import extensions.getNavController
-import extensions.hide
-import extensions.isAudioFile
-import extensions.setClickCallback
-import extensions.shareFile
+import app.extensions.getFileUri
+import app.extensions.getNavController
+import app.extensions.hide
+import app.extensions.isAudioFile
+import app.extensions.setClickCallback
+import app.extensions.shareFile
 import app.ui.adapters.MultiTypeAdapter
-import timers.AdRefreshTimer
+import callbacks.ActionCallback
+import app.ui.InterAdCallback as AdRefreshTimer
 
 /**
  * Pages through the audio-titled entries of StatusPaths.statusFiles in a ViewPager2, with a
@@ -77,7 +78,7 @@ class ImageViewFragment : Fragment()  {
         }
 
 
-        (activity as? MainActivity)?.snackbar?.setState(3)
+        (activity as? MainActivity)?.snackbar?.dismiss()
     }
 
     override fun onCreateView(
@@ -158,7 +159,7 @@ class ImageViewFragment : Fragment()  {
             Log.i("ImageViewFragment", "showNativeAd: ")
             (activity as? MainActivity)?.let { mainActivity ->
                 mainActivity.nativeAds.observe(viewLifecycleOwner) { nativeAd ->
-                    if (nativeAd != null && nativeAd.isLoaded()) {
+                    if (nativeAd != null && nativeAd.isLoaded) {
                         binding?.let { nativeFragmentBinding ->
                             nativeAd.populate(
                                 mainActivity,
@@ -181,9 +182,9 @@ class ImageViewFragment : Fragment()  {
             // isAudioFile, which updateTitle and share then catch as an out-of-range read.
             currentPosition = downloadedFiles.indexOf(fileDownloaded)
 
-            adapter = MultiTypeAdapter(downloadedFiles) {
+            adapter = MultiTypeAdapter(downloadedFiles, ActionCallback {
                 toggleToolbar()
-            }
+            })
 
             binding!!.viewPager.let { viewPager ->
                 viewPager.adapter = adapter

@@ -10,6 +10,7 @@ import android.widget.PopupWindow
 import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
@@ -44,6 +45,10 @@ import app.extensions.setOnDebouncedClickListener
 import app.extensions.show
 import app.extensions.showSnackBarAboveAd
 import app.adapters.FragmentActionHandler
+import app.extensions.getFileUri
+import app.extensions.shareFile
+import com.example.downloader.dialogs.DeleteBottomSheet
+import com.example.downloader.dialogs.RenameBottomSheet
 import util.ViewFinder.isAdFree
 import util.ViewFinder.setInterstitialShowing as setAdShowing
 import kotlinx.coroutines.Job
@@ -60,8 +65,8 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
     private var binding: FragmentDownloadedBinding? = null
     private lateinit var adapter: DownloadedAdapter
     val viewModel: DownloadsViewModel by viewModels()
-    private val loader by lazy { LoadingController() }
-    private var pendingList: List<FileDownloaded> = emptyList()
+    val loader by lazy { LoadingController() }
+    var pendingList: List<FileDownloaded> = emptyList()
     val fragmentArgs by navArgs<DownloadedFragmentArgs>()
     private var currentCategory: String? = null
     private var interAdController: InterAdCallback? = null
@@ -69,7 +74,7 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
     private var isInterCallbackReceived = false
     private var job: Job? = null
     private var isFragmentVisible = true
-    private var selectedFile: FileDownloaded? = null
+    var selectedFile: FileDownloaded? = null
     private var fileIndex: Int = 0
 
     private val onPermissionGranted: () -> Unit = {
@@ -149,17 +154,17 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
 
         // The integer passed to each DownloadedResultListener tells it which result key fired: 0
         // for delete, 1 for rename, 2 for lock, 3 for the PIN result and 4 for private videos.
-        childFragmentManager.setFragmentResultListener(
+        parentFragmentManager.setFragmentResultListener(
             "DeleteDialog",
             viewLifecycleOwner,
             DownloadedResultListener(this, 0)
         )
-        childFragmentManager.setFragmentResultListener(
+        parentFragmentManager.setFragmentResultListener(
             "RenameBottomSheet",
             viewLifecycleOwner,
             DownloadedResultListener(this, 1)
         )
-        childFragmentManager.setFragmentResultListener(
+        parentFragmentManager.setFragmentResultListener(
             "LockBottomSheet",
             viewLifecycleOwner,
             DownloadedResultListener(this, 2)
@@ -230,7 +235,7 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
         // it also stops when the view is destroyed.
         job = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.categoryFiles.onStart {
-                show(binding!!.dataLoadingView.root)
+                binding!!.dataLoadingView.root.show()
             }.collectLatest {
                 // A null emission means the data is not ready yet. The loading view stays visible
                 // until a non-null list arrives, and an empty list shows the "no files" view.
@@ -246,7 +251,7 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
         // the binding through null-safe calls.
         lifecycleScope.launch {
             viewModel.loading.collect {
-                loader.show(it)
+                if (it) loader.showLoading(this@DownloadedFragment) else loader.hideLoading()
                 // Finishing any loading operation clears the selection, so items that were just
                 // moved or deleted do not stay selected.
                 if (!it) adapter.clearSelection()
@@ -341,6 +346,10 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
         popupMenu.setOnMenuItemClickListener { menuItem ->
             when (menuItem.itemId) {
                 R.id.moveToPrivate -> moveToPrivateFolder(listOf(item))
+                R.id.rename -> openItemSheet(item, RenameBottomSheet(), "RenameBottomSheet", bundleOf("title" to item.title, "path" to item.filePath))
+                R.id.delete -> openItemSheet(item, DeleteBottomSheet(), "DeleteDialog", bundleOf(
+                    "title" to getString(R.string.delete_file), "description" to getString(R.string.delete_file_description)))
+                R.id.share -> activity?.let { shareFile(it, getFileUri(it, item.filePath + item.title)) }
             }
             true
         }
@@ -353,6 +362,13 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
         popupMenu.setOnDismissListener { }
 
         view.hideKeyboard()
+    }
+
+    /** Opens a sheet about one file; its result (rename, delete) acts on selectedFile. */
+    private fun openItemSheet(item: FileDownloaded, sheet: DialogFragment, tag: String, args: Bundle) {
+        selectedFile = item
+        sheet.arguments = args
+        sheet.show(parentFragmentManager, tag)
     }
 
     override fun onListChanged() {
@@ -425,7 +441,7 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
                 // not ad free and it is not offline. If there is no activity, neither check can
                 // return true, so the ad is still attempted.
                 if (activity?.let { isAdFree(it) } != true && activity?.let { !isOnline(it) } != true
-                ) StatusPaths.preLoadedInterAdViewPreview?.let {
+                ) StatusPaths.interAdPreview?.let {
                     if (it.isLoaded) {
                         (activity as? MainActivity)?.setAdLoadingVisible(true)
                         activity?.let { act -> setAdShowing(act, true) }
