@@ -224,9 +224,9 @@ class HomeViewModel(val repository: MainRepository) : ViewModel() {
         }
         currentJob?.cancel()
         // Each new lookup cancels the previous job, so only the latest URL can publish
-        // suggestions; the limiter is added to the context, and Limiter(2) is declared further
-        // down the class.
-        currentJob = viewModelScope.launch(Dispatchers.IO + limiter) {
+        // suggestions; the limiter (IO limited to two at once) is declared further down the
+        // class.
+        currentJob = viewModelScope.launch(limiter) {
             var videoUrl = url
             try {
                 videoUrl = if (website == Website.PINTEREST && url.contains("--")) {
