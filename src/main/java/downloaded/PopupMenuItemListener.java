@@ -52,7 +52,7 @@ public final class PopupMenuItemListener implements OnMenuItemClickListener {
                     Utils utils = Utils.INSTANCE;
                     // Share and delete are guarded by the single-click check, so a fast second tap
                     // does not open a second share sheet or dialog.
-                    if (Utils.isSingleClickDialog()) {
+                    if (Utils.INSTANCE.isSingleClickDialog()) {
                         DownloadedFragment downloadedFragment = (DownloadedFragment) fragment;
                         FragmentActivity activity = downloadedFragment.getActivity();
                         if (activity != null) {
@@ -63,7 +63,7 @@ public final class PopupMenuItemListener implements OnMenuItemClickListener {
                     }
                 } else if (i == R.string.delete) {
                     Utils utils = Utils.INSTANCE;
-                    if (Utils.isSingleClickDialog()) {
+                    if (Utils.INSTANCE.isSingleClickDialog()) {
                         DownloadedFragment downloadedFragment = (DownloadedFragment) fragment;
                         // Nothing is offered for deletion when no files are chosen; the popup is
                         // still dismissed below.
@@ -89,7 +89,7 @@ public final class PopupMenuItemListener implements OnMenuItemClickListener {
             case 1:
                 if (i == R.string.share) {
                     Utils utils = Utils.INSTANCE;
-                    if (Utils.isSingleClickDialog()) {
+                    if (Utils.INSTANCE.isSingleClickDialog()) {
                         FolderVideosFragment folderVideosFragment = (FolderVideosFragment) fragment;
                         FragmentActivity activity = folderVideosFragment.getActivity();
                         if (activity != null) {
@@ -98,7 +98,7 @@ public final class PopupMenuItemListener implements OnMenuItemClickListener {
                     }
                 } else if (i == R.string.delete) {
                     Utils utils = Utils.INSTANCE;
-                    if (Utils.isSingleClickDialog()) {
+                    if (Utils.INSTANCE.isSingleClickDialog()) {
                         FolderVideosFragment folderVideosFragment = (FolderVideosFragment) fragment;
                         if (!((List) folderVideosFragment.getViewModel().getFiles().getValue()).isEmpty()) {
                             if (((List) folderVideosFragment.getViewModel().getFiles().getValue()).size() > 1) {

@@ -24,13 +24,13 @@ public final class HowToDownloadClickListener implements View.OnClickListener {
         HowToDownloadBottomSheet sheet = this.dialog;
         switch (this.action) {
             case 0:
-                sheet.m0();
+                sheet.dismiss();
                 return;
             default:
                 // When the action is not allowed the sheet stays open and the callback is not run.
-                if (Utils.isActionAllowed()) {
-                    sheet.callback.invoke();
-                    sheet.m0();
+                if (Utils.INSTANCE.isThrottleElapsed()) {
+                    sheet.callbacks.invoke();
+                    sheet.dismiss();
                 }
                 return;
         }

@@ -20,9 +20,10 @@ import com.evdevio.location.mobile.call.locator.callerid.R;
 import checks.NullChecks;
 import util.ViewFinder;
 
-import actions.ActionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import sheets.BottomSheetHowToDownloadBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.BottomSheetHowToDownloadBinding;
 
 /**
  * Bottom sheet explaining how to download, with get-started and skip buttons.
@@ -35,16 +36,16 @@ public final class HowToDownloadBottomSheet extends BottomSheetDialogFragment {
      * Stored for the click listeners; the sheet takes it through its constructor, so it is not
      * restored if the system recreates the fragment.
      */
-    public final ActionCallback callbacks;
+    public final Function0<Unit> callbacks;
 
-    public HowToDownloadBottomSheet(ActionCallback actionCallback) {
+    public HowToDownloadBottomSheet(Function0<Unit> actionCallback) {
         this.callbacks = actionCallback;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NullChecks.checkParameterIsNotNull("inflater", inflater);
-        View view = t().inflate(R.layout.bottom_sheet_how_to_download, null, false);
+        View view = getLayoutInflater().inflate(R.layout.bottom_sheet_how_to_download, null, false);
         // Set before each lookup so the exception names the first view that cannot be found.
         int missingId = R.id.buttonGetStarted;
         AppCompatButton buttonGetStarted = (AppCompatButton) ViewFinder.findChildViewById(view, R.id.buttonGetStarted);
@@ -61,9 +62,7 @@ public final class HowToDownloadBottomSheet extends BottomSheetDialogFragment {
                         missingId = R.id.textViewTitle;
                         TextView textViewTitle = (TextView) ViewFinder.findChildViewById(view, R.id.textViewTitle);
                         if (textViewTitle != null) {
-                            BottomSheetHowToDownloadBinding inflate = new BottomSheetHowToDownloadBinding(
-                                    (ConstraintLayout) view, buttonGetStarted, buttonSkip, imageViewIcon,
-                                    textViewDescription, textViewTitle, 6);
+                            BottomSheetHowToDownloadBinding inflate = BottomSheetHowToDownloadBinding.bind(view);
                             this.binding = inflate;
                             // Unlike the other dialogs, the root is returned without a null check.
                             return inflate.getRoot();

@@ -1,7 +1,6 @@
 package com.example.downloader.dialogs;
 
 import android.os.Bundle;
-import android.support.v4.media.e_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 
 import com.evdevio.location.mobile.call.locator.callerid.R;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.DialogLoginSocialBinding;
 
 import app.listeners.LoginSocialClickListener;
 
@@ -28,12 +28,12 @@ import callbacks.ActionCallback;
 public final class LoginSocialDialog extends DialogFragment {
     public static ActionCallback callback;
 
-    public e_2 binding;
+    public DialogLoginSocialBinding binding;
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        r0(R.style.AppDialog);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppDialog);
     }
 
     @Override
@@ -68,8 +68,8 @@ public final class LoginSocialDialog extends DialogFragment {
                                 if (textView3 != null) {
                                     // Reached only when every required child was found. The
                                     // binding stays set until onDestroyView clears it.
-                                    this.binding = new e_2((ConstraintLayout) inflate, appCompatButton, imageView, imageView2, imageView3, textView, textView2, textView3, 4);
-                                    ConstraintLayout constraintLayout = this.binding.b();
+                                    this.binding = DialogLoginSocialBinding.bind(inflate);
+                                    ConstraintLayout constraintLayout = this.binding.getRoot();
                                     NullChecks.checkNotNullExpressionValue("getRoot(...)", constraintLayout);
                                     return constraintLayout;
                                 }
@@ -100,25 +100,25 @@ public final class LoginSocialDialog extends DialogFragment {
         // Without arguments the views keep their layout defaults, but both click listeners below
         // are still attached.
         if (bundle2 != null) {
-            ((ImageView) getBinding().D).setImageResource(bundle2.getInt("icon"));
-            ((TextView) getBinding().G).setText(bundle2.getString("title"));
-            ((TextView) getBinding().F).setText(bundle2.getString("description"));
-            AppCompatButton appCompatButton = (AppCompatButton) getBinding().A;
+            getBinding().imageViewIcon.setImageResource(bundle2.getInt("icon"));
+            getBinding().textViewTitle.setText(bundle2.getString("title"));
+            getBinding().textViewDescription.setText(bundle2.getString("description"));
+            AppCompatButton appCompatButton = getBinding().buttonLogin;
             // The button label is login_to_ formatted with the title. A missing title passes null
             // as the format argument.
             String RecyclerView = getString(R.string.login_to_, bundle2.getString("title"));
             appCompatButton.setText(RecyclerView);
         }
-        ((ImageView) getBinding().C).setOnClickListener(new LoginSocialClickListener(this, 0));
-        ((AppCompatButton) getBinding().A).setOnClickListener(new LoginSocialClickListener(this, 1));
+        getBinding().imageViewClose.setOnClickListener(new LoginSocialClickListener(this, 0));
+        getBinding().buttonLogin.setOnClickListener(new LoginSocialClickListener(this, 1));
     }
 
     /**
      * Valid only between onCreateView and onDestroyView, because binding is null outside that
      * window.
      */
-    private e_2 getBinding() {
-        e_2 currentBinding = this.binding;
+    private DialogLoginSocialBinding getBinding() {
+        DialogLoginSocialBinding currentBinding = this.binding;
         NullChecks.checkNotNull(currentBinding);
         return currentBinding;
     }
