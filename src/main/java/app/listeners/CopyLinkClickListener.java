@@ -22,10 +22,10 @@ public final class CopyLinkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                this.dialog.n0(false, false);
+                this.dialog.dismiss();
                 return;
             default:
-                this.dialog.n0(false, false);
+                this.dialog.dismiss();
                 return;
         }
     }

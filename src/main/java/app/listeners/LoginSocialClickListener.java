@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.callbacks.ActionCallback;
+import callbacks.ActionCallback;
 
 import com.example.downloader.dialogs.LoginSocialDialog;
 
@@ -24,7 +24,7 @@ public final class LoginSocialClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                this.dialog.n0(false, false);
+                this.dialog.dismiss();
                 return;
             default: {
                 // The callback is a static field shared by every instance and may be unset, hence
@@ -33,7 +33,7 @@ public final class LoginSocialClickListener implements View.OnClickListener {
                 if (callback != null) {
                     callback.invoke();
                 }
-                this.dialog.n0(false, false);
+                this.dialog.dismiss();
                 return;
             }
         }

@@ -16,7 +16,7 @@ import com.evdevio.location.mobile.call.locator.callerid.R;
 
 import app.listeners.CopyLinkClickListener;
 
-import views.ActivityMainBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.DialogCopyLinkBinding;
 
 import checks.NullChecks;
 import util.ViewFinder;
@@ -30,18 +30,18 @@ public final class CopyLinkDialog extends DialogFragment {
      * Non-null only between onCreateView and onDestroyView; any access outside that window fails
      * the null checks.
      */
-    public ActivityMainBinding binding;
+    public DialogCopyLinkBinding binding;
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        r0(R.style.AppDialog);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppDialog);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NullChecks.checkParameterIsNotNull("inflater", inflater);
-        View view = t().inflate(R.layout.dialog_copy_link, null, false);
+        View view = getLayoutInflater().inflate(R.layout.dialog_copy_link, null, false);
         // Updated before each lookup so the error message names the first missing view in the
         // order checked.
         int missingId = R.id.buttonCopyCancel;
@@ -56,9 +56,7 @@ public final class CopyLinkDialog extends DialogFragment {
                     missingId = R.id.textViewTitle;
                     TextView textViewTitle = (TextView) ViewFinder.findChildViewById(view, R.id.textViewTitle);
                     if (textViewTitle != null) {
-                        // The trailing number is passed to the binding as is; it is not a view.
-                        ActivityMainBinding bind = new ActivityMainBinding((ConstraintLayout) view, buttonCopyCancel,
-                                buttonCopyOpen, textViewDescription, textViewTitle, 5);
+                        DialogCopyLinkBinding bind = DialogCopyLinkBinding.bind(view);
                         this.binding = bind;
                         ConstraintLayout root = bind.getRoot();
                         NullChecks.checkNotNullExpressionValue("getRoot(...)", root);
@@ -83,7 +81,7 @@ public final class CopyLinkDialog extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         NullChecks.checkParameterIsNotNull("view", view);
         // Arguments are optional; without them the description keeps its layout text.
-        Bundle bundle = this.D;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // A missing "description" key gives a null string, which the SpannableString
             // constructor does not accept.
@@ -91,14 +89,14 @@ public final class CopyLinkDialog extends DialogFragment {
             // Underlines the whole text, from 0 to its length, e.g. all 20 characters of a
             // 20-character description.
             spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
-            ActivityMainBinding activityMainBinding = this.binding;
+            DialogCopyLinkBinding activityMainBinding = this.binding;
             NullChecks.checkNotNull(activityMainBinding);
             ((TextView) activityMainBinding.textViewDescription).setText(spannableString);
         }
-        ActivityMainBinding activityMainBinding2 = this.binding;
+        DialogCopyLinkBinding activityMainBinding2 = this.binding;
         NullChecks.checkNotNull(activityMainBinding2);
         ((AppCompatButton) activityMainBinding2.buttonCopyCancel).setOnClickListener(new CopyLinkClickListener(this, 0));
-        ActivityMainBinding activityMainBinding3 = this.binding;
+        DialogCopyLinkBinding activityMainBinding3 = this.binding;
         NullChecks.checkNotNull(activityMainBinding3);
         ((AppCompatButton) activityMainBinding3.buttonCopyOpen).setOnClickListener(new CopyLinkClickListener(this, 1));
     }

@@ -2,7 +2,6 @@ package com.example.downloader.dialogs;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.BottomSheetYoutubeBinding;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
