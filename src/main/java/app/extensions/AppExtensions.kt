@@ -662,3 +662,13 @@ fun android.app.Activity.setNavigationBarVisible(visible: Boolean) =
 fun android.app.Activity.hideSystemBars() = setBarsVisible(androidx.core.view.WindowInsetsCompat.Type.systemBars(), false)
 
 fun android.app.Activity.showSystemBars() = setBarsVisible(androidx.core.view.WindowInsetsCompat.Type.systemBars(), true)
+
+// downloads
+fun createFilePopupMenu(view: View, isDarkMode: Boolean): android.widget.PopupMenu =
+    android.widget.PopupMenu(
+        android.view.ContextThemeWrapper(view.context, if (isDarkMode) R.style.PopupMenuStyleDark else R.style.PopupMenuStyle),
+        view
+    )
+
+@JvmName("navControllerOf")
+fun getNavController(activity: FragmentActivity): NavController? = activity.getNavController

@@ -375,4 +375,6 @@ object Utils {
     fun secondDefaultSpeedDial(): SpeedDial = getInstagramSpeedDial()
 
     fun thirdDefaultSpeedDial(): SpeedDial = getWhatsAppSpeedDial()
+
+    // downloads
 }

@@ -10,6 +10,7 @@ import android.widget.PopupWindow
 import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
@@ -30,44 +31,50 @@ import downloaded.DownloadedAdapter
 import downloaded.DownloadedFragmentArgs
 import downloaded.PopupMenuItemListener
 import app.extensions.StatusPaths
-import extensions.createPopupMenu
-import extensions.getNavController
-import extensions.hasStoragePermission
-import extensions.hide
-import extensions.isAudioFile
-import extensions.isOnline
-import extensions.isVideoFile
-import extensions.logFirebaseEvent
-import extensions.openFile
-import extensions.setOnDebouncedClickListener
-import extensions.show
-import extensions.showSnackBarAboveAd
-import helpers.isAdFree
-import helpers.setAdShowing
+import app.extensions.createFilePopupMenu as createPopupMenu
+import app.extensions.getNavController
+import app.extensions.hasStoragePermission
+import app.extensions.hide
+import app.extensions.hideKeyboard
+import app.extensions.isAudioFile
+import app.extensions.isOnline
+import app.extensions.isVideoFile
+import app.extensions.logFirebaseEvent
+import app.extensions.openFile
+import app.extensions.setOnDebouncedClickListener
+import app.extensions.show
+import app.extensions.showSnackBarAboveAd
+import app.adapters.FragmentActionHandler
+import app.extensions.getFileUri
+import app.extensions.shareFile
+import com.example.downloader.dialogs.DeleteBottomSheet
+import com.example.downloader.dialogs.RenameBottomSheet
+import util.ViewFinder.isAdFree
+import util.ViewFinder.setInterstitialShowing as setAdShowing
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import app.listeners.LoadingController
 import app.ui.adapters.MenuAdapter
-import preferences.PreferencesHelper
+import app.extensions.PrefsStore as PreferencesHelper
 
 @AndroidEntryPoint
 class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
 
     private var binding: FragmentDownloadedBinding? = null
     private lateinit var adapter: DownloadedAdapter
-    private val viewModel: DownloadsViewModel by viewModels()
-    private val loader by lazy { LoadingController() }
-    private var pendingList: List<FileDownloaded> = emptyList()
-    private val fragmentArgs by navArgs<DownloadedFragmentArgs>()
+    val viewModel: DownloadsViewModel by viewModels()
+    val loader by lazy { LoadingController() }
+    var pendingList: List<FileDownloaded> = emptyList()
+    val fragmentArgs by navArgs<DownloadedFragmentArgs>()
     private var currentCategory: String? = null
     private var interAdController: InterAdCallback? = null
     private var isInterShowing = false
     private var isInterCallbackReceived = false
     private var job: Job? = null
     private var isFragmentVisible = true
-    private var selectedFile: FileDownloaded? = null
+    var selectedFile: FileDownloaded? = null
     private var fileIndex: Int = 0
 
     private val onPermissionGranted: () -> Unit = {
@@ -122,11 +129,10 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
     override fun onResume() {
         super.onResume()
         val act = activity
-        // Without storage permission, the activity is given onPermissionGranted so that the list
-        // loads as soon as permission is granted. The cast assumes the host is MainActivity.
+        // Without storage permission, the activity is given the pending action (FragmentActionHandler
+        // kind 0) so that the list loads as soon as permission is granted. The cast assumes the host is MainActivity.
         if (act != null && !hasStoragePermission(act)) (act as MainActivity).let {
-            it.permissionsCallback = onPermissionGranted
-            it.openPermissionDialog()
+            it.requestPermission(FragmentActionHandler(0, this))
         }
         StatusPaths.screenOpened = false
         isFragmentVisible = true
@@ -148,17 +154,17 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
 
         // The integer passed to each DownloadedResultListener tells it which result key fired: 0
         // for delete, 1 for rename, 2 for lock, 3 for the PIN result and 4 for private videos.
-        childFragmentManager.setFragmentResultListener(
+        parentFragmentManager.setFragmentResultListener(
             "DeleteDialog",
             viewLifecycleOwner,
             DownloadedResultListener(this, 0)
         )
-        childFragmentManager.setFragmentResultListener(
+        parentFragmentManager.setFragmentResultListener(
             "RenameBottomSheet",
             viewLifecycleOwner,
             DownloadedResultListener(this, 1)
         )
-        childFragmentManager.setFragmentResultListener(
+        parentFragmentManager.setFragmentResultListener(
             "LockBottomSheet",
             viewLifecycleOwner,
             DownloadedResultListener(this, 2)
@@ -178,7 +184,7 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
 
         (activity as? MainActivity)?.let { act ->
             act.nativeAds.observe(viewLifecycleOwner) {
-                if (it?.isLoaded() == true) binding?.let { b ->
+                if (it?.isLoaded == true) binding?.let { b ->
                     it.populate(act, R.layout.view_ad_native, b.adNativeFrame)
                 }
             }
@@ -194,7 +200,7 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
 
         // A selection held in the view model is restored before the adapter is attached, so it is
         // not lost when the view is recreated.
-        adapter.restoreSelection(viewModel.files.value)
+        adapter.setSelectedList(viewModel.getFiles().value)
         binding!!.recyclerViewDownloaded.adapter = adapter
         binding!!.imageViewBack.setOnDebouncedClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
         binding!!.imageViewSelectAll.setOnDebouncedClickListener {
@@ -229,7 +235,7 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
         // it also stops when the view is destroyed.
         job = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.categoryFiles.onStart {
-                show(binding!!.dataLoadingView.root)
+                binding!!.dataLoadingView.root.show()
             }.collectLatest {
                 // A null emission means the data is not ready yet. The loading view stays visible
                 // until a non-null list arrives, and an empty list shows the "no files" view.
@@ -245,14 +251,14 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
         // the binding through null-safe calls.
         lifecycleScope.launch {
             viewModel.loading.collect {
-                loader.show(it)
+                if (it) loader.showLoading(this@DownloadedFragment) else loader.hideLoading()
                 // Finishing any loading operation clears the selection, so items that were just
                 // moved or deleted do not stay selected.
                 if (!it) adapter.clearSelection()
             }
         }
         lifecycleScope.launch {
-            viewModel.files.collect {
+            viewModel.getFiles().collect {
                 binding?.imageViewMore?.isVisible = it.isEmpty()
                 binding?.selectionViews?.isVisible = it.isNotEmpty()
             }
@@ -267,7 +273,7 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
         viewModel.deleteDownloadedFileFromDb(item)
     }
 
-    override fun onItemClicked(item: FileDownloaded, position: Int) {
+    override fun onItemProgress(item: FileDownloaded, position: Int) {
         selectedFile = item
         fileIndex = position
         // Play mode is a one-shot flag; it is reset before being used. It plays
@@ -340,6 +346,10 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
         popupMenu.setOnMenuItemClickListener { menuItem ->
             when (menuItem.itemId) {
                 R.id.moveToPrivate -> moveToPrivateFolder(listOf(item))
+                R.id.rename -> openItemSheet(item, RenameBottomSheet(), "RenameBottomSheet", bundleOf("title" to item.title, "path" to item.filePath))
+                R.id.delete -> openItemSheet(item, DeleteBottomSheet(), "DeleteDialog", bundleOf(
+                    "title" to getString(R.string.delete_file), "description" to getString(R.string.delete_file_description)))
+                R.id.share -> activity?.let { shareFile(it, getFileUri(it, item.filePath + item.title)) }
             }
             true
         }
@@ -351,13 +361,20 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
         popupMenu.show()
         popupMenu.setOnDismissListener { }
 
-        Utils.hideKeyboard()
+        view.hideKeyboard()
+    }
+
+    /** Opens a sheet about one file; its result (rename, delete) acts on selectedFile. */
+    private fun openItemSheet(item: FileDownloaded, sheet: DialogFragment, tag: String, args: Bundle) {
+        selectedFile = item
+        sheet.arguments = args
+        sheet.show(parentFragmentManager, tag)
     }
 
     override fun onListChanged() {
         // A copy of the selection is passed so that later changes in the adapter do not change
         // what the view model holds.
-        viewModel.updateSelectedFiles(ArrayList<FileDownloaded>(adapter.selectedItems))
+        viewModel.setFiles(ArrayList<FileDownloaded>(adapter.selectedItems))
     }
 
     fun openLinkInNewTab(link: String) {
@@ -424,7 +441,7 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
                 // not ad free and it is not offline. If there is no activity, neither check can
                 // return true, so the ad is still attempted.
                 if (activity?.let { isAdFree(it) } != true && activity?.let { !isOnline(it) } != true
-                ) StatusPaths.preLoadedInterAdViewPreview?.let {
+                ) StatusPaths.interAdPreview?.let {
                     if (it.isLoaded) {
                         (activity as? MainActivity)?.setAdLoadingVisible(true)
                         activity?.let { act -> setAdShowing(act, true) }
