@@ -22,6 +22,7 @@ public class TouchImageView extends AppCompatImageView {
     private float currentZoom = 1f;
     private ImageActionState state = ImageActionState.NONE;
     private final ScaleGestureDetector scaleDetector;
+    private boolean zoomEnabled = true;
 
     public TouchImageView(Context context) {
         this(context, null);
@@ -87,9 +88,18 @@ public class TouchImageView extends AppCompatImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (!zoomEnabled) return super.onTouchEvent(event);
         scaleDetector.onTouchEvent(event);
         if (scaleDetector.isInProgress() || event.getPointerCount() > 1) return true;
         return super.onTouchEvent(event);
+    }
+
+    public boolean isZoomEnabled() {
+        return zoomEnabled;
+    }
+
+    public void setZoomEnabled(boolean enabled) {
+        zoomEnabled = enabled;
     }
 
     /** Sets the zoom to targetZoom around (focusX, focusY) on the next frame. */

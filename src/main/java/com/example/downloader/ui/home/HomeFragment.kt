@@ -513,7 +513,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
             if (activity?.checkAdRequirements() != true) {
                 if (activity?.isOnline() != false) {
                     val ad = interAd
-                    if (ad != null && ad.isLoaded()) {
+                    if (ad != null && ad.isLoaded) {
                         (activity as? MainActivity)?.setAdLoadingVisible(true)
                         activity?.setAdShowing(true)
                         val handle = InterAdCallback(this, ad, 2)

@@ -289,7 +289,7 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
                                 adResponse = { state ->
                                     if (state == AdResponse.LOADED) {
                                         val ad = app.nativeAd
-                                        if (ad != null && ad.isLoaded()) {
+                                        if (ad != null && ad.isLoaded) {
                                             if (viewModel.isLoading.value && !act!!.isAdFree()) {
                                                 ad.populate(
                                                     act, R.layout.view_ad_native_large,
