@@ -29,4 +29,9 @@ public class b {
             handler.a(context, denied);
         }
     }
+
+    /** check(context, permission, rationale, handler): one permission, default options. */
+    public static void a(Context context, String permission, String rationale, f.e.a.a.a handler) {
+        a(context, new String[]{permission}, rationale, null, handler);
+    }
 }

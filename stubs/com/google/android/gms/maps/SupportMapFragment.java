@@ -14,10 +14,13 @@ import androidx.fragment.app.Fragment;
 
 public class SupportMapFragment extends Fragment {
     private final f.c.a.a.i.b map = new f.c.a.a.i.b();
+    /** The fragment's view under its R8 name (Fragment.mView). */
+    public View L;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new FrameLayout(inflater.getContext());
+        L = new FrameLayout(inflater.getContext());
+        return L;
     }
 
     public void a(f.c.a.a.i.d_2 callback) {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
+import com.evdevio.location.mobile.call.locator.callerid.utils.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.evdevio.location.mobile.call.locator.callerid.AppConfig;
@@ -118,7 +118,7 @@ public class ActivityCallBlocks extends AppCompatActivity {
         });
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);
-        pagerAdapter = new CallBlocksPagerAdapter(j());
+        pagerAdapter = new CallBlocksPagerAdapter(getSupportFragmentManager());
 
 
         viewPager.setAdapter(pagerAdapter);

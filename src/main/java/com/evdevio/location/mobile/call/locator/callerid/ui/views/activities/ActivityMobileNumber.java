@@ -775,7 +775,7 @@ public class ActivityMobileNumber extends AppCompatActivity {
                       
                         LinearLayout.LayoutParams params_no_address = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,0.5f);
 
-                        Fragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+                        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
                         ViewGroup.LayoutParams params = null;
                         // The map fragment's view can be null before it is laid out, so the height
                         // is only changed when layout params exist.
