@@ -1,8 +1,12 @@
 package com.example.downloader.ui.homemain
 
+import android.app.Activity
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.example.downloader.adsmanager.ADUnitPlacements
+import com.example.downloader.adsmanager.InterAdPair
+import com.example.downloader.adsmanager.InterAdsManagerKt
 import com.example.downloader.models.FileData
 import com.example.downloader.repositories.MainRepository
 import com.example.downloader.ui.home.HomeFragment
@@ -144,4 +148,8 @@ class HomeMainViewModel(val repository: MainRepository) : ViewModel(){
         val tab = tabs.value.firstOrNull { it.pageUrl == url } ?: Tab(pageUrl = url, isSelected = true)
         selectedTabs.value = arrayListOf(tab)
     }
+
+    /** Preloads the interstitial shown before the locked videos open. */
+    fun loadInterAdLockVideo(activity: Activity, loaded: (InterAdPair) -> Unit, closed: () -> Unit) =
+        InterAdsManagerKt.loadInterstitialAd(activity, ADUnitPlacements.INTER_AD, false, loaded, closed, null, null)
 }
