@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 /**
  * The bookmarks as a bottom sheet: the same list as BookmarkFragment; a row opens its link in the
  * browser and dismisses the sheet (FragmentActionHandler kind 0), its options icon opens
- * EditBookmarkBottomSheet, whose result is saved here; a swiped row is deleted.
+ * EditBookmarkBottomSheet, whose result is saved here.
  */
 class BookmarkBottomSheet : Hilt_BookmarkBottomSheet(), BookmarkSheetOwner {
     /** Valid between onCreateView and onDestroyView; ViewUpdateTask(kind 1) reads layoutEmpty. */
@@ -50,7 +50,6 @@ class BookmarkBottomSheet : Hilt_BookmarkBottomSheet(), BookmarkSheetOwner {
         adapter = itemAdapter
         bind.recyclerViewBookmarks.layoutManager = LinearLayoutManager(requireContext())
         bind.recyclerViewBookmarks.adapter = itemAdapter
-        BookmarkEditing.deleteOnSwipe(this, bind.recyclerViewBookmarks, itemAdapter) { repository }
         BookmarkEditing.listenForEdits(this) { repository }
         viewLifecycleOwner.lifecycleScope.launch {
             repository.getAllBookmarks().collect(ViewUpdateTask(this@BookmarkBottomSheet, 1))

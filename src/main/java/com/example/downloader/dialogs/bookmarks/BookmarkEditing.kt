@@ -4,7 +4,6 @@ import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ItemAdapter
 import com.example.downloader.repositories.MainRepository
@@ -13,7 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * Shared by BookmarkFragment and BookmarkBottomSheet: saves the bookmark EditBookmarkBottomSheet hands
  * back (request key "EditBookmarkBottomSheet", key "bookmark", on the parent fragment manager, where
- * FragmentActionHandler shows the edit sheet), and deletes a bookmark row swiped away.
+ * FragmentActionHandler shows the edit sheet).
  */
 internal object BookmarkEditing {
 
@@ -24,28 +23,6 @@ internal object BookmarkEditing {
             val bookmark = readBookmark(result) ?: return@setFragmentResultListener
             fragment.lifecycleScope.launch { repository().updateBookmark(bookmark) }
         }
-    }
-
-    fun deleteOnSwipe(
-        fragment: Fragment,
-        recyclerView: RecyclerView,
-        adapter: ItemAdapter,
-        repository: () -> MainRepository
-    ) {
-        val callback = object : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT) {
-            override fun onMove(
-                recyclerView: RecyclerView,
-                viewHolder: RecyclerView.ViewHolder,
-                target: RecyclerView.ViewHolder
-            ): Boolean = false
-
-            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-                val bookmark = adapter.differ.currentList.getOrNull(viewHolder.bindingAdapterPosition) as? Bookmark
-                    ?: return
-                fragment.lifecycleScope.launch { repository().deleteBookmark(bookmark) }
-            }
-        }
-        ItemTouchHelper(callback).attachToRecyclerView(recyclerView)
     }
 
     @Suppress("DEPRECATION")

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * The bookmarks screen (nav destination bookmarkFragment): lists MainRepository.bookmarkDatabase's
  * bookmarks newest first. A row opens its link in the browser (FragmentActionHandler posts the
  * "fragment_listener" result and goes back), its options icon opens EditBookmarkBottomSheet, whose
- * result is saved here; a swiped row is deleted.
+ * result is saved here.
  */
 class BookmarkFragment : Hilt_BookmarkFragment() {
     /** Valid between onCreateView and onDestroyView; ViewUpdateTask(kind 2) reads layoutEmpty. */
@@ -46,7 +46,6 @@ class BookmarkFragment : Hilt_BookmarkFragment() {
         bind.recyclerViewBookmarks.layoutManager = LinearLayoutManager(requireContext())
         bind.recyclerViewBookmarks.adapter = itemAdapter
         bind.imageViewBack.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
-        BookmarkEditing.deleteOnSwipe(this, bind.recyclerViewBookmarks, itemAdapter) { repository }
         BookmarkEditing.listenForEdits(this) { repository }
         viewLifecycleOwner.lifecycleScope.launch {
             repository.getAllBookmarks().collect(ViewUpdateTask(this@BookmarkFragment, 2))
