@@ -4,8 +4,6 @@ import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.RecyclerView
-import app.adapters.ItemAdapter
 import com.example.downloader.repositories.MainRepository
 import kotlinx.coroutines.launch
 
