@@ -83,7 +83,7 @@ public final class ResultCallback implements ActivityResultCallback {
     }
 
     public final void showSubscriptionState(BillingResult billingResult) {
-        SubscriptionActivity subscriptionActivity = (SubscriptionActivity) this.activity;
+        SubscriptionActivity subscriptionActivity = (SubscriptionActivity) (Object) this.activity;
         int code = SubscriptionActivity.defaultCode;
         NullChecks.checkNotNullParameter("this$0", subscriptionActivity);
         NullChecks.checkNotNullParameter("it", billingResult);

@@ -15,15 +15,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import generated.FragmentComponentImpl;
+import app.di.ActivityCImpl;
 
 import maininjection.MainFragmentInjector;
 
-import services.InjectedService;
+import app.bookmark.db.FileDataDao;
 
 /**
  * Hilt base for MainFragment: lazily creates the component, wraps the context and injects
- * injectedService once.
+ * fileDao once.
  */
 public abstract class Hilt_MainFragment extends Fragment implements GeneratedComponentManager {
 	public ContextWrapper componentManager;
@@ -86,7 +86,7 @@ public abstract class Hilt_MainFragment extends Fragment implements GeneratedCom
 		if (!this.injected) {
 			this.injected = true;
 			MainFragmentInjector injector = (MainFragmentInjector) generatedComponent();
-			((MainFragment) this).injectedService = (InjectedService) ((FragmentComponentImpl) injector).singletonComponent.serviceProvider.get();
+			((MainFragment) this).fileDao = (FileDataDao) ((ActivityCImpl) injector).singletonImpl.fileDaoProvider.get();
 		}
 	}
 
