@@ -61,6 +61,13 @@ public class TouchImageView extends AppCompatImageView {
         view.state = state;
     }
 
+    /** Back to the unzoomed image (ViewStatusImageFragment's page when the pager reloads). */
+    public void resetZoom() {
+        currentZoom = L;
+        setScaleX(currentZoom);
+        setScaleY(currentZoom);
+    }
+
     public ImageActionState getState() {
         return state;
     }

@@ -88,4 +88,8 @@ public final class PrefsStore {
     public static void saveLanguagePosition(Context context, int position) {
         getInstance(context).putInt(position, "lang_pos");
     }
+
+    // downloads (wave 3)
+    /** Set while PermissionBottomSheet is attached (onAttach until onDestroy). */
+    public static boolean adLoaded;
 }

@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.evdevio.location.mobile.call.locator.callerid.R
-import sb.BottomSheetPermissionBinding
-import app.extensions.Prefs
+import com.evdevio.location.mobile.call.locator.callerid.databinding.BottomSheetPermissionBinding
+import app.extensions.PrefsStore as Prefs
 import app.extensions.setClickCallback
 
 class PermissionBottomSheet : BottomSheetDialogFragment() {
