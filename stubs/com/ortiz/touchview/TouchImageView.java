@@ -102,6 +102,14 @@ public class TouchImageView extends AppCompatImageView {
         zoomEnabled = enabled;
     }
 
+    /** Back to the unzoomed image (zoom 1, no pinch in progress). */
+    public void resetZoom() {
+        currentZoom = 1f;
+        e(this, ImageActionState.NONE);
+        setScaleX(1f);
+        setScaleY(1f);
+    }
+
     /** Sets the zoom to targetZoom around (focusX, focusY) on the next frame. */
     public static final class AnimatedZoom implements Runnable {
         private final TouchImageView view;

@@ -56,14 +56,14 @@ public final class FragmentActionHandler implements ItemSettings, ItemFilter {
                 return;
             }
             default: {
-                ActivityScope scope = AppExtensions.getSnackBar();
+                ActivityScope scope = AppExtensions.snackBar;
                 // On SDK above 29 a missing folder grant sends the user to requestFolderAccess and
                 // skips the storage-permission path below.
                 if (Build.VERSION.SDK_INT > 29) {
                     StatusFragment statusFragment = (StatusFragment) target;
                     FragmentActivity activity = statusFragment.getActivity();
                     if (activity != null && !AppExtensions.getHasMediaFolder(activity)) {
-                        statusFragment.requestFolderAccess();
+                        statusFragment.openFolderPermissionDialog();
                         return;
                     }
                 }
@@ -74,11 +74,17 @@ public final class FragmentActionHandler implements ItemSettings, ItemFilter {
                 if (activity != null && AppExtensions.hasStoragePermission(activity)) {
                     statusFragment.loadStatuses();
                 } else {
-                    statusFragment.requestStoragePermission();
+                    statusFragment.checkPermissionsAndLoad();
                 }
                 return;
             }
         }
+    }
+
+    /** MainActivity's call once the storage access is granted. */
+    @Override
+    public void apply() {
+        onPermissionGranted();
     }
 
     /**

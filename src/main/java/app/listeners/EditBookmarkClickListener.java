@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import checks.NullChecks;
 import app.extensions.AppExtensions;
-import app.ui.bookmarks.BookmarkEditBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.BottomSheetEditBookmarkBinding;
 
 import com.example.downloader.dialogs.EditBookmarkBottomSheet;
 import com.example.downloader.dialogs.bookmarks.Bookmark;
@@ -31,19 +31,19 @@ public final class EditBookmarkClickListener implements View.OnClickListener {
         EditBookmarkBottomSheet sheet = this.dialog;
         switch (this.action) {
             case 0:
-                sheet.m0();
+                sheet.dismiss();
                 return;
             default: {
-                BookmarkEditBinding binding = sheet.binding;
+                BottomSheetEditBookmarkBinding binding = sheet.binding;
                 NullChecks.checkNotNull(binding);
                 // Title and address are trimmed before validation, so a name of only spaces counts
                 // as empty.
-                String title = kotlin.text.c_2.d0(((EditText) binding.editTextName).getText().toString()).toString();
-                BookmarkEditBinding addressBinding = sheet.binding;
+                String title = kotlin.text.StringsKt.trim((CharSequence) ((EditText) binding.editTextName).getText().toString()).toString();
+                BottomSheetEditBookmarkBinding addressBinding = sheet.binding;
                 NullChecks.checkNotNull(addressBinding);
-                String address = kotlin.text.c_2.d0(((EditText) addressBinding.editTextAddress).getText().toString()).toString();
+                String address = kotlin.text.StringsKt.trim((CharSequence) ((EditText) addressBinding.editTextAddress).getText().toString()).toString();
                 String url;
-                if (kotlin.text.c_2.G(address, "https://")) {
+                if (kotlin.text.StringsKt.contains(address, "https://", false)) {
                     url = address;
                 } else {
                     url = "https://".concat(address);
@@ -51,24 +51,24 @@ public final class EditBookmarkClickListener implements View.OnClickListener {
                 // Checks run in order and stop at the first failure, so only one field shows an
                 // error at a time.
                 if (title.length() == 0) {
-                    BookmarkEditBinding errorBinding = sheet.binding;
+                    BottomSheetEditBookmarkBinding errorBinding = sheet.binding;
                     NullChecks.checkNotNull(errorBinding);
                     EditText nameField = (EditText) errorBinding.editTextName;
-                    AppExtensions.showError(nameField, sheet.y(R.string.title_cannot_be_empty));
+                    AppExtensions.showError(nameField, sheet.getString(R.string.title_cannot_be_empty));
                 } else if (address.length() == 0) {
-                    BookmarkEditBinding errorBinding = sheet.binding;
+                    BottomSheetEditBookmarkBinding errorBinding = sheet.binding;
                     NullChecks.checkNotNull(errorBinding);
                     EditText addressField = (EditText) errorBinding.editTextAddress;
-                    AppExtensions.showError(addressField, sheet.y(R.string.url_cannot_be_empty));
+                    AppExtensions.showError(addressField, sheet.getString(R.string.url_cannot_be_empty));
                 } else if (NullChecks.areEqual(address, "https://")) {
-                    BookmarkEditBinding errorBinding = sheet.binding;
+                    BottomSheetEditBookmarkBinding errorBinding = sheet.binding;
                     NullChecks.checkNotNull(errorBinding);
                     EditText addressField = (EditText) errorBinding.editTextAddress;
-                    AppExtensions.showError(addressField, sheet.y(R.string.enter_valid_url));
+                    AppExtensions.showError(addressField, sheet.getString(R.string.enter_valid_url));
                 } else {
                     Bookmark bookmark = sheet.bookmark;
                     if (bookmark != null) {
-                        BookmarkEditBinding titleBinding = sheet.binding;
+                        BottomSheetEditBookmarkBinding titleBinding = sheet.binding;
                         NullChecks.checkNotNull(titleBinding);
                         // The title is stored untrimmed here, even though the trimmed value was
                         // used for the empty check.
@@ -94,8 +94,8 @@ public final class EditBookmarkClickListener implements View.OnClickListener {
                     bundle.putParcelable("bookmark", edited);
                     // The edited bookmark is handed back under the "bookmark" key with this
                     // sheet's tag as the request key; the receiver must use the same strings.
-                    com.bumptech.glide.e_2.D(bundle, sheet, "EditBookmarkBottomSheet");
-                    sheet.m0();
+                    sheet.getParentFragmentManager().setFragmentResult("EditBookmarkBottomSheet", bundle);
+                    sheet.dismiss();
                 }
                 return;
             }

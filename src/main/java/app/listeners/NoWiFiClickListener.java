@@ -24,10 +24,10 @@ public final class NoWiFiClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 sheet.callback.invoke();
-                sheet.m0();
+                sheet.dismiss();
                 return;
             default:
-                sheet.m0();
+                sheet.dismiss();
                 return;
         }
     }

@@ -21,10 +21,10 @@ public final class YoutubeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                this.dialog.m0();
+                this.dialog.dismiss();
                 return;
             default:
-                this.dialog.m0();
+                this.dialog.dismiss();
                 return;
         }
     }

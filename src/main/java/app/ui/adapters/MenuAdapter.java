@@ -23,7 +23,7 @@ import java.util.List;
 import recycler.BaseAdapter;
 import recycler.BaseViewHolder;
 
-import views.ItemMenuBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.ItemMenuBinding;
 
 /**
  * Adapter for menu rows; each item is a Menu whose title and icon are read at bind time.
@@ -91,7 +91,7 @@ public final class MenuAdapter extends BaseAdapter {
                 missingId = R.id.textViewTitle;
                 TextView textView = (TextView) ViewFinder.findChildViewById(view, missingId);
                 if (textView != null) {
-                    return new MenuViewHolder(this, new ItemMenuBinding((LinearLayout) view, materialCheckBox, imageView, textView, 15));
+                    return new MenuViewHolder(this, ItemMenuBinding.bind(view));
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.ui.adapters;
 import android.widget.LinearLayout;
 
 import recycler.BaseViewHolder;
-import views.ItemMenuBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.ItemMenuBinding;
 
 /**
  * Holds the inflated item_menu binding together with its owning adapter so bind code can read

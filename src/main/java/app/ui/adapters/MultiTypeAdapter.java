@@ -18,9 +18,9 @@ import com.example.downloader.ui.home.speeddial.SpeedDialViewHolder;
 import com.ortiz.touchview.TouchImageView;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import handlers.DialogClickListener;
+import common.DialogClickListener;
 
-import app.di.DialogAdLoadingBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.ItemSpeedDialBinding;
 
 import checks.NullChecks;
 import util.ViewFinder;
@@ -99,7 +99,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 // The subtitle shows the suggestion inside the search_for string, with null as the
                 // argument when the list is missing.
                 textView.setText(textView.getContext().getString(R.string.search_for, str));
-                suggestionViewHolder.itemView.setOnClickListener(new ActionClickListener(this, 0, str));
+                suggestionViewHolder.itemView.setOnClickListener(new SuggestionClickListener(this, str));
                 break;
             }
 
@@ -148,7 +148,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                     if (textView != null) {
                         // The binding is constructed with its kind value 4 for the speed dial
                         // layout.
-                        return new SpeedDialViewHolder(this, new DialogAdLoadingBinding(4, (LinearLayout) view2, imageView, textView));
+                        return new SpeedDialViewHolder(this, ItemSpeedDialBinding.bind(view2));
                     }
                 }
                 // Names whichever of imageViewIcon or textViewTitle is missing, checked in that

@@ -116,11 +116,11 @@ class ViewUpdateTask(private val target: Any, private val kind: Int) : FlowColle
                 target as TabsFragment
 
                 // the stored tabs are replaced when 20 arrive or none are stored yet
-                if (list.size == 20 || target.tabs.tabs.isEmpty()) {
-                    target.tabs.tabs = ArrayList(list)
+                if (list.size == 20 || target.viewModel.extraTabs.isEmpty()) {
+                    target.viewModel.extraTabs = ArrayList(list)
                 }
 
-                target.binding!!.tabsCount.text = target.getString(R.string.count_tabs, list.size)
+                target.binding!!.textViewTabsCount.text = target.getString(R.string.count_tabs, list.size)
                 target.adapter.submitList(list)
             }
         }
@@ -144,7 +144,7 @@ class ViewUpdateTask(private val target: Any, private val kind: Int) : FlowColle
             }
             else -> {
                 target as PlayerFragment
-                if (value) target.binding!!.adNativeFrame.hide()
+                if (value) target.view?.findViewById<View>(R.id.adNativeFrame)?.hide()
             }
         }
     }
@@ -156,9 +156,9 @@ class ViewUpdateTask(private val target: Any, private val kind: Int) : FlowColle
                 // Position here is a count: zero removes the downloads badge, any other value is
                 // shown as the badge number.
                 if (position == 0) {
-                    (target.binding!!.bottomNavigation as BottomNavigationView).removeBadge(target.downloadsTabId)
+                    (target.binding!!.bottomNavigationView as BottomNavigationView).removeBadge(target.downloadsTabId)
                 } else {
-                    val icon = (target.binding!!.bottomNavigation as BottomNavigationView).getOrCreateBadge(
+                    val icon = (target.binding!!.bottomNavigationView as BottomNavigationView).getOrCreateBadge(
                         target.downloadsTabId
                     )
                     target.activity?.let {
@@ -178,7 +178,6 @@ class ViewUpdateTask(private val target: Any, private val kind: Int) : FlowColle
                     target.activity?.supportFragmentManager?.setFragmentResult(
                         "update", Bundle().apply { putInt("position", position) }
                     )
-                    target.binding?.let { target.hideControls() }
                 }
             }
         }

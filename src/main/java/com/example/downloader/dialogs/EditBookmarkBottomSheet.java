@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.h_2;
 import androidx.appcompat.widget.AppCompatButton;
 
 import app.extensions.AppExtensions;
@@ -27,7 +26,7 @@ import com.evdevio.location.mobile.call.locator.callerid.R;
 import checks.NullChecks;
 import util.ViewFinder;
 
-import forms.BookmarkEditBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.BottomSheetEditBookmarkBinding;
 
 /**
  * Bottom sheet for editing a bookmark's title and URL, filled from the "bookmark" argument.
@@ -36,7 +35,7 @@ public final class EditBookmarkBottomSheet extends BottomSheetDialogFragment {
     /**
      * Valid only while the view exists; set in onCreateView and cleared in onDestroyView.
      */
-    public BookmarkEditBinding binding;
+    public BottomSheetEditBookmarkBinding binding;
     public Bookmark bookmark;
     public static final int DEFAULT_VALUE = 0;
 
@@ -50,7 +49,7 @@ public final class EditBookmarkBottomSheet extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NullChecks.checkParameterIsNotNull("inflater", inflater);
         // Null parent because the sheet's own container supplies layout params.
-        View view = t().inflate(R.layout.bottom_sheet_edit_bookmark, null, false);
+        View view = getLayoutInflater().inflate(R.layout.bottom_sheet_edit_bookmark, null, false);
         // Tracks the view currently being looked up so the failure message points at the first
         // missing one.
         int missingId = R.id.clearTextAddress;
@@ -86,10 +85,7 @@ public final class EditBookmarkBottomSheet extends BottomSheetDialogFragment {
                                         if (textViewDone != null) {
                                             // The root is cast to LinearLayout, so the layout's
                                             // top element has to stay one.
-                                            BookmarkEditBinding bind = new BookmarkEditBinding((LinearLayout) view,
-                                                    clearTextAddress, clearTextName, editTextAddress,
-                                                    editTextAddressContainer, editTextName, editTextNameContainer,
-                                                    textView2, textViewCancel, textViewDone, 1);
+                                            BottomSheetEditBookmarkBinding bind = BottomSheetEditBookmarkBinding.bind(view);
                                             this.binding = bind;
                                             LinearLayout root = bind.getRoot();
                                             NullChecks.checkNotNullExpressionValue("getRoot(...)", root);
@@ -125,54 +121,54 @@ public final class EditBookmarkBottomSheet extends BottomSheetDialogFragment {
         // API 33 and above use a separate helper to read the Parcelable; older versions use the
         // single-argument getParcelable.
         if (Build.VERSION.SDK_INT >= 33) {
-            Bundle bundle = this.D;
-            this.bookmark = bundle != null ? (Bookmark) h_2.n(bundle) : null;
+            Bundle bundle = getArguments();
+            this.bookmark = bundle != null ? bundle.getParcelable("bookmark", Bookmark.class) : null;
         } else {
-            Bundle bundle2 = this.D;
+            Bundle bundle2 = getArguments();
             // No arguments or no "bookmark" entry leaves bookmark null and the fields keep their
             // layout contents.
             this.bookmark = bundle2 != null ? (Bookmark) bundle2.getParcelable("bookmark") : null;
         }
         if (this.bookmark != null) {
-            BookmarkEditBinding bookmarkEditBinding = this.binding;
+            BottomSheetEditBookmarkBinding bookmarkEditBinding = this.binding;
             NullChecks.checkNotNull(bookmarkEditBinding);
             EditText editText = (EditText) bookmarkEditBinding.editTextName;
             editText.setText(this.bookmark.getTitle());
-            BookmarkEditBinding bookmarkEditBinding1 = this.binding;
+            BottomSheetEditBookmarkBinding bookmarkEditBinding1 = this.binding;
             NullChecks.checkNotNull(bookmarkEditBinding1);
             ImageView imageView = (ImageView) bookmarkEditBinding1.clearTextName;
             NullChecks.checkNotNullExpressionValue("clearTextName", imageView);
             // The clear buttons are bound only when a bookmark was supplied; otherwise they are
             // not wired up here.
             AppExtensions.bindClearButton(editText, imageView);
-            BookmarkEditBinding bookmarkEditBinding6 = this.binding;
+            BottomSheetEditBookmarkBinding bookmarkEditBinding6 = this.binding;
             NullChecks.checkNotNull(bookmarkEditBinding6);
             EditText editText2 = (EditText) bookmarkEditBinding6.editTextAddress;
             editText2.setText(this.bookmark.getUrl());
-            BookmarkEditBinding bookmarkEditBinding7 = this.binding;
+            BottomSheetEditBookmarkBinding bookmarkEditBinding7 = this.binding;
             NullChecks.checkNotNull(bookmarkEditBinding7);
             ImageView imageView2 = (ImageView) bookmarkEditBinding7.clearTextAddress;
             NullChecks.checkNotNullExpressionValue("clearTextAddress", imageView2);
             AppExtensions.bindClearButton(editText2, imageView2);
         }
-        BookmarkEditBinding bookmarkEditBinding2 = this.binding;
+        BottomSheetEditBookmarkBinding bookmarkEditBinding2 = this.binding;
         NullChecks.checkNotNull(bookmarkEditBinding2);
         // An empty title after filling means there is nothing to edit yet, so the name field is
         // explicitly shown.
         if (((EditText) bookmarkEditBinding2.editTextName).getText().toString().length() == 0) {
-            BookmarkEditBinding bookmarkEditBinding8 = this.binding;
+            BottomSheetEditBookmarkBinding bookmarkEditBinding8 = this.binding;
             NullChecks.checkNotNull(bookmarkEditBinding8);
             EditText editText3 = (EditText) bookmarkEditBinding8.editTextName;
             NullChecks.checkNotNullExpressionValue("editTextName", editText3);
             AppExtensions.show(editText3);
         }
-        BookmarkEditBinding bookmarkEditBinding3 = this.binding;
+        BottomSheetEditBookmarkBinding bookmarkEditBinding3 = this.binding;
         NullChecks.checkNotNull(bookmarkEditBinding3);
         ((EditText) bookmarkEditBinding3.editTextName).requestFocus();
-        BookmarkEditBinding bookmarkEditBinding4 = this.binding;
+        BottomSheetEditBookmarkBinding bookmarkEditBinding4 = this.binding;
         NullChecks.checkNotNull(bookmarkEditBinding4);
         ((AppCompatButton) bookmarkEditBinding4.textViewCancel).setOnClickListener(new EditBookmarkClickListener(this, 0));
-        BookmarkEditBinding bookmarkEditBinding5 = this.binding;
+        BottomSheetEditBookmarkBinding bookmarkEditBinding5 = this.binding;
         NullChecks.checkNotNull(bookmarkEditBinding5);
         ((AppCompatButton) bookmarkEditBinding5.textViewDone).setOnClickListener(new EditBookmarkClickListener(this, 1));
     }

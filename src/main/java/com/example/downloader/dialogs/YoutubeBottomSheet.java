@@ -24,7 +24,7 @@ import app.listeners.YoutubeClickListener;
 import com.evdevio.location.mobile.call.locator.callerid.databinding.BottomSheetYoutubeBinding;
 import scope.ActivityScope;
 
-import prefs.PreferencesHelper;
+import app.extensions.PrefsStore;
 
 import app.extensions.AppExtensions;
 import app.extensions.StatusPaths;
@@ -116,9 +116,9 @@ public final class YoutubeBottomSheet extends BottomSheetDialogFragment {
         FragmentActivity activity = getActivity();
         // The preference is read and then set to true before the views are filled, so this branch
         // runs at most once per stored preference, even if later steps throw.
-        if (activity != null && !PreferencesHelper.getInstance(activity).getBoolean("YoutubeBottomSheet", false)) {
+        if (activity != null && !PrefsStore.getInstance(activity).getBoolean("YoutubeBottomSheet", false)) {
             Log.d("Test", "openYoutubeDialog: Not Already Shown");
-            PreferencesHelper.getInstance(activity).setBoolean("YoutubeBottomSheet", true);
+            PrefsStore.getInstance(activity).setBoolean("YoutubeBottomSheet", true);
             BottomSheetYoutubeBinding bottomSheetYoutubeBinding = this.binding;
             NullChecks.checkNotNull(bottomSheetYoutubeBinding);
             ((TextView) bottomSheetYoutubeBinding.textViewTitle).setText(getString(R.string.youtube_dialog_title1));

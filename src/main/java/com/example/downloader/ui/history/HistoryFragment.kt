@@ -34,10 +34,10 @@ class HistoryFragment : Hilt_HistoryFragment() {
     /**
      * Throws if used after onDestroyView, so only touch it while the view exists.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     private val viewModel: HistoryViewModel by viewModels()
-    private lateinit var adapter: HistoryAdapter
+    lateinit var adapter: HistoryAdapter
 
     val itemListener = object : HistoryItemListener {
         override fun onDeleteHistory(item: History) {

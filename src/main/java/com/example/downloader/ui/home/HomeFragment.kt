@@ -82,6 +82,7 @@ import listeners.HomeFocusCallback
 import listeners.RateDismissListener
 import app.ui.search.SearchFocusListener
 import listeners.StoragePermissionCallback
+import com.example.downloader.ui.home.OpenDownloadDialogCallback as DownloadSheetListener
 import parsing.FailedState
 import parsing.ParsedState
 import app.extensions.PrefsStore as PreferencesHelper

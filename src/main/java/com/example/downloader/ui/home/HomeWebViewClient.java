@@ -21,11 +21,7 @@ import com.example.downloader.enums.SearchButton;
 import com.example.downloader.ui.history.models.History;
 import com.example.downloader.ui.tabs.Tab;
 import com.example.downloader.utils.Utils;
-import com.google.android.gms.internal.consent_sdk.zzi;
 
-import app.consent.ConsentForm;
-import app.consent.ConsentWebView;
-import consent.FormLoadListener;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlinx.coroutines.BuildersKt;
@@ -34,7 +30,7 @@ import kotlinx.coroutines.Dispatchers;
 
 import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentHomeBinding;
 
-import app.dispatch.DispatchRunnable;
+import app.dispatch.PageScriptRunnable;
 
 import downloaders.AllVideoDownloader;
 import downloaders.InstagramDownloader;
@@ -48,13 +44,12 @@ import kotlin.text.StringsKt;
 
 
 /**
- * One client class serves two owners, chosen by the constructor: kind 0 drives the browser page of
- * a HomeFragment, kind 1 drives a ConsentWebView. Every callback switches on kind and casts owner
- * to match, so owner must always be of the type its kind implies, or the cast throws.
+ * The client of HomeFragment's browser page (kind 0; the consent form's kind 1 belonged to the
+ * user-messaging library and is not part of the app).
  */
 public final class HomeWebViewClient extends WebViewClient {
     public static final int DEFAULT_KIND = 0;
-    // 0: browser page of HomeFragment, 1: consent form web view
+    // 0: browser page of HomeFragment
     public final int kind;
     public final Object owner;
 
@@ -130,13 +125,6 @@ public final class HomeWebViewClient extends WebViewClient {
                 return;
             }
             default: {
-                ConsentWebView consentWebView = (ConsentWebView) this.owner;
-                // The ready flag makes the log line and the flag change happen only on the first
-                // finished load of the consent page.
-                if (!consentWebView.ready) {
-                    Log.d("UserMessagingPlatform", "Wall html loaded.");
-                    consentWebView.ready = true;
-                }
                 return;
             }
         }
@@ -145,21 +133,6 @@ public final class HomeWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         switch (this.kind) {
-            case 1: {
-                ConsentForm consentForm = (ConsentForm) ((ConsentWebView) this.owner).bridge.consentForm;
-                // The message folds the code, URL and description into one string, e.g. code -2
-                // for a failing page gives "WebResourceError(-2, <url>): <description>". Locale.US
-                // keeps the number formatting fixed whatever the device locale.
-                zzi error = new zzi(2, String.format(Locale.US, "WebResourceError(%d, %s): %s", Integer.valueOf(errorCode), failingUrl, description));
-                // getAndSet(null) takes the listener out atomically, so one form load reports
-                // failure at most once even if several errors arrive, and a later success callback
-                // finds no listener to call.
-                FormLoadListener listener = (FormLoadListener) consentForm.loadListener.getAndSet(null);
-                if (listener != null) {
-                    listener.onFailure(error.a());
-                }
-                return;
-            }
             default:
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 return;
@@ -219,20 +192,9 @@ public final class HomeWebViewClient extends WebViewClient {
                 return overrides;
             }
             default: {
-                String requestUrl = webResourceRequest.getUrl().toString();
-                ConsentWebView consentWebView = (ConsentWebView) ownerObject;
-                if (requestUrl != null && requestUrl.startsWith("consent://")) {
-                    consentWebView.bridge.handleConsentUrl(requestUrl);
-                    handled = true;
-                }
                 return handled;
             }
         }
-    }
-
-    public HomeWebViewClient(ConsentWebView consentWebView) {
-        this.kind = 1;
-        this.owner = consentWebView;
     }
 
     @Override
@@ -240,18 +202,6 @@ public final class HomeWebViewClient extends WebViewClient {
         int currentKind = this.kind;
         Object ownerObject = this.owner;
         switch (currentKind) {
-            case 1: {
-                ConsentWebView consentWebView = (ConsentWebView) ownerObject;
-                boolean isConsentUrl = false;
-                if (url != null && url.startsWith("consent://")) {
-                    isConsentUrl = true;
-                }
-                if (isConsentUrl) {
-                    consentWebView.bridge.handleConsentUrl(url);
-                    return true;
-                }
-                return false;
-            }
             default:
                 return super.shouldOverrideUrlLoading(webView, url);
         }
@@ -337,7 +287,7 @@ public final class HomeWebViewClient extends WebViewClient {
                             if (StringsKt.contains(url3, "https://www.instagram.com/stories", false)) {
                                 // Story pages are handed to fragment task 22 after 2500 ms on the
                                 // main looper instead of getting buttons injected right away.
-                                new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(homeFragment, 22, view), 2500L);
+                                new Handler(Looper.getMainLooper()).postDelayed(new PageScriptRunnable(homeFragment, 22, view), 2500L);
                             } else {
                                 ((InstagramDownloader) homeFragment.getHomeViewModel().instagramDownloader.getValue()).getClass();
                                 String pageUrl = view.getUrl();
@@ -377,16 +327,12 @@ public final class HomeWebViewClient extends WebViewClient {
                         }
                     } else {
                         HomeViewModel homeViewModel = homeFragment.getHomeViewModel();
-                        new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(homeViewModel, 23, view), 500L);
+                        new Handler(Looper.getMainLooper()).postDelayed(new PageScriptRunnable(homeViewModel, 23, view), 500L);
                     }
                 }
                 return;
             }
             default: {
-                ConsentWebView consentWebView = (ConsentWebView) this.owner;
-                if (resourceUrl != null && resourceUrl.startsWith("consent://")) {
-                    consentWebView.bridge.handleConsentUrl(resourceUrl);
-                }
                 return;
             }
         }

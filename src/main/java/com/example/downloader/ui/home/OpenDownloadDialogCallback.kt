@@ -7,9 +7,10 @@ import com.example.downloader.models.FileData
 import com.example.downloader.ui.activities.MainActivity
 import com.example.downloader.utils.Utils
 import com.evdevio.location.mobile.call.locator.callerid.R
-import extensions.isWifiConnected
-import extensions.showSnackBar
-import preferences.PreferencesHelper
+import app.extensions.isWifiConnected
+import app.extensions.showSnackBar
+import app.extensions.PrefsStore as PreferencesHelper
+import app.extensions.isOnline
 
 /**
  * Decides, for a detected file, whether to download now, warn about missing Wi-Fi or report no
@@ -22,15 +23,15 @@ class OpenDownloadDialogCallback(
     override fun invoke(data: FileData) {
         Log.i("HomeFragment", "openDownloadDialog: $data")
 
-        (fragment.activity as? MainActivity)?.snackbarCurrent?.a(3)
+        (fragment.activity as? MainActivity)?.snackbar?.dismiss()
         // An empty website is filled from the page URL, or from the address bar text when the
         // WebView has no URL.
-        if (data.website == "") data.website = fragment.binding.webView.url ?: fragment.binding.addressBar.text.toString()
+        if (data.website == "") data.website = fragment.binding!!.webView.url ?: fragment.binding!!.editTextSearchWeb.text.toString()
 
-        val isInternetAvailable = Utils.isInternetAvailable.value
+        val isInternetAvailable = activity.isOnline()
         // With no connection, the user only gets a snackbar and nothing is queued.
         if (!isInternetAvailable) {
-            fragment.binding.root.showSnackBar(activity.getString(R.string.internet_not_available))
+            fragment.binding!!.root.showSnackBar(activity.getString(R.string.internet_not_available))
         } else {
             // The Wi-Fi-only check is on unless the user has turned it off.
             val isWifiCheck = PreferencesHelper.getPrefs(activity).getBoolean("wifi_check", true)
@@ -40,7 +41,7 @@ class OpenDownloadDialogCallback(
                     NoWiFiBottomSheet(NoWiFiDialogAction(fragment, data)).apply {
                         // Shown only when the check on the sheet is false, so a repeated tap does
                         // not stack sheets.
-                        if (!H()) show(it.supportFragmentManager.beginTransaction(), "NoWiFiBottomSheet")
+                        if (!isAdded) show(it.supportFragmentManager.beginTransaction(), "NoWiFiBottomSheet")
                     }
                 }
             } else {

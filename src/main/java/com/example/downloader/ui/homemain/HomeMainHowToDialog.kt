@@ -3,7 +3,7 @@ package com.example.downloader.ui.homemain
 import androidx.core.os.bundleOf
 import com.example.downloader.ui.tutorial.TutorialScreen
 import com.evdevio.location.mobile.call.locator.callerid.R
-import extensions.getNavController
+import app.extensions.getNavController
 
 /**
  * Invoked as a plain function to open the tutorial from the host fragment; it does nothing if the

@@ -41,7 +41,7 @@ class MainFragment : Hilt_MainFragment() {
 
     val downloadsTabId = R.id.downloadsFragment
 
-    private var binding: FragmentMainBinding? = null
+    var binding: FragmentMainBinding? = null
 
     @Inject
     lateinit var fileDao: FileDataDao

@@ -31,8 +31,8 @@ import tabs.TabsAdapterClickListener as OnTabClickListener
 class TabsFragment : Hilt_TabsFragment(), OnTabClickListener {
 
     val viewModel by viewModels<TabsViewModel>()
-    private var binding: FragmentTabsBinding? = null
-    private lateinit var adapter: TabsAdapter
+    var binding: FragmentTabsBinding? = null
+    lateinit var adapter: TabsAdapter
     private var resultBundle: Bundle? = Bundle()
     private val backPressedCallback = onBackPressed {
         requireActivity().onBackPressedDispatcher.onBackPressed()

@@ -2,6 +2,7 @@ package com.example.downloader.ui.home.speeddial
 
 import android.view.View
 import app.ui.adapters.MultiTypeAdapter
+import callbacks.ViewCallback
 import com.example.downloader.models.SpeedDial
 
 /**
@@ -18,9 +19,9 @@ class SpeedDialClickHandler(
      */
     override operator fun invoke(view: View) {
         if (dial.address == "") {
-            adapter.listener.invoke(dial)
+            (adapter.listener as ViewCallback).invoke(dial)
         } else {
-            adapter.listener.invoke(dial)
+            (adapter.listener as ViewCallback).invoke(dial)
         }
     }
 }

@@ -12,11 +12,11 @@ import com.evdevio.location.mobile.call.locator.callerid.R;
 
 import app.extensions.AppExtensions;
 
-import generated.ItemBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.ItemSpeedDialBinding;
 
 import java.util.Locale;
 
-import kotlin.text.c_2;
+import kotlin.text.StringsKt;
 
 import recycler.BaseViewHolder;
 
@@ -28,9 +28,9 @@ import checks.NullChecks;
  */
 public final class SpeedDialViewHolder extends BaseViewHolder {
 	public final MultiTypeAdapter listener;
-	public final ItemBinding binding;
+	public final ItemSpeedDialBinding binding;
 
-	public SpeedDialViewHolder(MultiTypeAdapter multiTypeAdapter, ItemBinding itemBinding) {
+	public SpeedDialViewHolder(MultiTypeAdapter multiTypeAdapter, ItemSpeedDialBinding itemBinding) {
 		super((LinearLayout) itemBinding.root);
 		this.listener = multiTypeAdapter;
 		this.binding = itemBinding;
@@ -38,38 +38,38 @@ public final class SpeedDialViewHolder extends BaseViewHolder {
 
 	public final void bind(SpeedDial speedDial) {
 		NullChecks.checkNotNullParameter("speedDial", speedDial);
-		ItemBinding itemBinding = this.binding;
-		ImageView imageView = (ImageView) itemBinding.icon;
+		ItemSpeedDialBinding itemBinding = this.binding;
+		ImageView imageView = (ImageView) itemBinding.imageViewIcon;
 		Utils utils = Utils.INSTANCE;
 		// Locale.ROOT keeps the lowercasing the same on every device locale, so keyword matching
 		// does not vary with the user's language settings.
 		String lowerCase = speedDial.getAddress().toLowerCase(Locale.ROOT);
 		NullChecks.checkNotNullExpressionValue("this as java.lang.String).toLowerCase(Locale.ROOT)", lowerCase);
 		// The more specific keywords are checked before the broader ones
-		int iconRes = c_2.G(lowerCase, "status.whatsapp") ? R.drawable.ic_whatsapp_large
-				: c_2.G(lowerCase, "facebook.com/watch/") ? R.drawable.ic_fb_watch
-				: c_2.G(lowerCase, "facebook") ? R.drawable.ic_facebook_large
-				: c_2.G(lowerCase, "dailymotion") ? R.drawable.ic_dailymotion
-				: c_2.G(lowerCase, "instagram") ? R.drawable.ic_instagram_large
-				: c_2.G(lowerCase, "twitter") ? R.drawable.ic_twitter
-				: c_2.G(lowerCase, "tiktok") ? R.drawable.ic_tiktok_large
-				: c_2.G(lowerCase, "fandom") ? R.drawable.ic_fandom
-				: c_2.G(lowerCase, "vimeo") ? R.drawable.ic_vimeo
-				: c_2.G(lowerCase, "pinterest") ? R.drawable.ic_pinterest
-				: c_2.G(lowerCase, "likee") ? R.drawable.ic_likee
-				: c_2.G(lowerCase, "linkedin") ? R.drawable.ic_linkedin
-				: c_2.G(lowerCase, "9gag") ? R.drawable.ic_ninegag
-				: c_2.G(lowerCase, "imdb") ? R.drawable.ic_imdb
-				: c_2.G(lowerCase, "sharechat") ? R.drawable.ic_share_chat
-				: c_2.G(lowerCase, "archive") ? R.drawable.ic_archive : R.drawable.ic_globe;
+		int iconRes = StringsKt.contains(lowerCase, "status.whatsapp", false) ? R.drawable.ic_whatsapp_large
+				: StringsKt.contains(lowerCase, "facebook.com/watch/", false) ? R.drawable.ic_fb_watch
+				: StringsKt.contains(lowerCase, "facebook", false) ? R.drawable.ic_facebook_large
+				: StringsKt.contains(lowerCase, "dailymotion", false) ? R.drawable.ic_dailymotion
+				: StringsKt.contains(lowerCase, "instagram", false) ? R.drawable.ic_instagram_large
+				: StringsKt.contains(lowerCase, "twitter", false) ? R.drawable.ic_twitter
+				: StringsKt.contains(lowerCase, "tiktok", false) ? R.drawable.ic_tiktok_large
+				: StringsKt.contains(lowerCase, "fandom", false) ? R.drawable.ic_fandom
+				: StringsKt.contains(lowerCase, "vimeo", false) ? R.drawable.ic_vimeo
+				: StringsKt.contains(lowerCase, "pinterest", false) ? R.drawable.ic_pinterest
+				: StringsKt.contains(lowerCase, "likee", false) ? R.drawable.ic_likee
+				: StringsKt.contains(lowerCase, "linkedin", false) ? R.drawable.ic_linkedin
+				: StringsKt.contains(lowerCase, "9gag", false) ? R.drawable.ic_ninegag
+				: StringsKt.contains(lowerCase, "imdb", false) ? R.drawable.ic_imdb
+				: StringsKt.contains(lowerCase, "sharechat", false) ? R.drawable.ic_share_chat
+				: StringsKt.contains(lowerCase, "archive", false) ? R.drawable.ic_archive : R.drawable.ic_globe;
 		// Addresses that match no keyword fall through to the globe icon, so every entry always
 		// gets an icon.
 		imageView.setImageResource(iconRes);
-		((TextView) itemBinding.title).setText(speedDial.getName());
+		((TextView) itemBinding.textViewTitle).setText(speedDial.getName());
 		LinearLayout linearLayout = (LinearLayout) itemBinding.root;
 		NullChecks.checkNotNullExpressionValue("getRoot(...)", linearLayout);
 		// The callback captures this entry, so a recycled holder sends clicks for whatever entry
 		// it was last bound to.
-		AppExtensions.setClickCallback(linearLayout, new SpeedDialAdapter$SpeedDialViewHolder$bind$1$1(speedDial, this.listener));
+		AppExtensions.setClickCallback(linearLayout, new SpeedDialClickHandler(speedDial, this.listener));
 	}
 }
