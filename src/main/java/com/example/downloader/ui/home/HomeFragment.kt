@@ -97,16 +97,20 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
 
+    @JvmField
     var binding: HomeBinding? = null
     val homeMainViewModel: HomeMainViewModel by activityViewModels()
     val homeViewModel: HomeViewModel by viewModels()
+    @JvmField
     val suggestionsAdapter = MultiTypeAdapter()
     var urlSearch: String = "about:blank"
     var currentUrl: String = "about:blank"
     var pendingRestore: Boolean? = false
     var pendingTitle: String = ""
+    @JvmField
     var bookmark: Bookmark = Bookmark()
     var pageTitle: String = ""
+    @JvmField
     var history: History = History()
     var searchButtonState = SearchButton.MIC
     val operaUserAgent =
@@ -132,6 +136,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
     val toolbarOffset = 16f
     val touchListener = DragTouchListener(this, 0)
 
+    @JvmField
     var filePathCallback: ValueCallback<Array<Uri>>? = null
     val filePickerLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -170,6 +175,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
     var interAdHandle: InterAdCallback? = null
     var isAdShowing = false
     var isAdEnabled = false
+    @JvmField
     var currentTab: Tab? = null
 
     var isMediaPlaybackAllowed = false
@@ -989,4 +995,20 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
     }
 
     fun openTabs(thumbnailPath: String) = updateTabAndStartTabsFragment(thumbnailPath)
+
+    /** The page address whose download button the page script was last installed for ("" = none yet). */
+    var lastClickedUrl: String = ""
+
+    // The Java-style accessors the page clients call beside the fields above.
+    fun getBinding(): HomeBinding? = binding
+
+    fun getBookmark(): Bookmark = bookmark
+
+    fun getCurrentTab(): Tab? = currentTab
+
+    fun getHistory(): History = history
+
+    fun setHistory(value: History) {
+        history = value
+    }
 }
