@@ -121,6 +121,8 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
         "Mozilla/5.0 (Linux; Android 13; SM-A515F Build/TP1A.220624.014; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/114.0.5735.196 Mobile Safari/537.36"
     val tabUserAgent =
         "Mozilla/5.0 (Linux; Android 13; SM-A515F Build/TP1A.220624.014; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/114.0.5735.196 Mobile Safari/537.36"
+    @get:JvmName("isPageResumed")
+    @set:JvmName("setPageResumed")
     var isResumed = true
 
     val speechLauncher =

@@ -21,6 +21,7 @@ class HomeMainViewModel(val repository: MainRepository) : ViewModel(){
     val selectedTabs = MutableStateFlow(ArrayList<Tab>())
     val tabCount = MutableStateFlow(1)
     val fragments = ArrayList<HomeFragment>()
+    @JvmField
     val isLoading = MutableStateFlow(true)
     val isEmpty = MutableStateFlow(false)
     var currentFragment : HomeFragment? = null
