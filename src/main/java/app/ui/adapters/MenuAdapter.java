@@ -73,7 +73,7 @@ public final class MenuAdapter extends BaseAdapter {
 
         ((ImageView) binding.imageViewIcon).setImageResource(menu.getIcon());
         ((MaterialCheckBox) binding.checkBox).setOnClickListener(new MenuItemClickListener(menuAdapter, menu, 0));
-        ((LinearLayout) binding.root).setOnClickListener(new MenuItemClickListener(menuAdapter, menu, 1));
+        ((LinearLayout) binding.getRoot()).setOnClickListener(new MenuItemClickListener(menuAdapter, menu, 1));
     }
 
     @Override

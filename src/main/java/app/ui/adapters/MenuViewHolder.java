@@ -16,7 +16,7 @@ public final class MenuViewHolder extends BaseViewHolder {
 
     public MenuViewHolder(MenuAdapter adapter, ItemMenuBinding binding) {
         // The binding root is a LinearLayout; that view becomes the holder's itemView.
-        super((LinearLayout) binding.root);
+        super((LinearLayout) binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;
     }

@@ -31,7 +31,7 @@ public final class SpeedDialViewHolder extends BaseViewHolder {
 	public final ItemSpeedDialBinding binding;
 
 	public SpeedDialViewHolder(MultiTypeAdapter multiTypeAdapter, ItemSpeedDialBinding itemBinding) {
-		super((LinearLayout) itemBinding.root);
+		super((LinearLayout) itemBinding.getRoot());
 		this.listener = multiTypeAdapter;
 		this.binding = itemBinding;
 	}
@@ -66,7 +66,7 @@ public final class SpeedDialViewHolder extends BaseViewHolder {
 		// gets an icon.
 		imageView.setImageResource(iconRes);
 		((TextView) itemBinding.textViewTitle).setText(speedDial.getName());
-		LinearLayout linearLayout = (LinearLayout) itemBinding.root;
+		LinearLayout linearLayout = (LinearLayout) itemBinding.getRoot();
 		NullChecks.checkNotNullExpressionValue("getRoot(...)", linearLayout);
 		// The callback captures this entry, so a recycled holder sends clicks for whatever entry
 		// it was last bound to.
