@@ -61,13 +61,6 @@ public class TouchImageView extends AppCompatImageView {
         view.state = state;
     }
 
-    /** Back to the unzoomed image (ViewStatusImageFragment's page when the pager reloads). */
-    public void resetZoom() {
-        currentZoom = L;
-        setScaleX(currentZoom);
-        setScaleY(currentZoom);
-    }
-
     public ImageActionState getState() {
         return state;
     }
@@ -107,6 +100,14 @@ public class TouchImageView extends AppCompatImageView {
 
     public void setZoomEnabled(boolean enabled) {
         zoomEnabled = enabled;
+    }
+
+    /** Back to the unzoomed image (zoom 1, no pinch in progress). */
+    public void resetZoom() {
+        currentZoom = 1f;
+        e(this, ImageActionState.NONE);
+        setScaleX(1f);
+        setScaleY(1f);
     }
 
     /** Sets the zoom to targetZoom around (focusX, focusY) on the next frame. */

@@ -3,7 +3,7 @@ package app.ui.adapters;
 import android.widget.LinearLayout;
 
 import recycler.BaseViewHolder;
-import views.ItemMenuBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.ItemMenuBinding;
 
 /**
  * Holds the inflated item_menu binding together with its owning adapter so bind code can read
@@ -16,7 +16,7 @@ public final class MenuViewHolder extends BaseViewHolder {
 
     public MenuViewHolder(MenuAdapter adapter, ItemMenuBinding binding) {
         // The binding root is a LinearLayout; that view becomes the holder's itemView.
-        super((LinearLayout) binding.root);
+        super((LinearLayout) binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;
     }

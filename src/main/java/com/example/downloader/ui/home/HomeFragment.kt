@@ -82,6 +82,7 @@ import listeners.HomeFocusCallback
 import listeners.RateDismissListener
 import app.ui.search.SearchFocusListener
 import listeners.StoragePermissionCallback
+import com.example.downloader.ui.home.OpenDownloadDialogCallback as DownloadSheetListener
 import parsing.FailedState
 import parsing.ParsedState
 import app.extensions.PrefsStore as PreferencesHelper
@@ -96,16 +97,20 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
 
+    @JvmField
     var binding: HomeBinding? = null
     val homeMainViewModel: HomeMainViewModel by activityViewModels()
     val homeViewModel: HomeViewModel by viewModels()
+    @JvmField
     val suggestionsAdapter = MultiTypeAdapter()
     var urlSearch: String = "about:blank"
     var currentUrl: String = "about:blank"
     var pendingRestore: Boolean? = false
     var pendingTitle: String = ""
+    @JvmField
     var bookmark: Bookmark = Bookmark()
     var pageTitle: String = ""
+    @JvmField
     var history: History = History()
     var searchButtonState = SearchButton.MIC
     val operaUserAgent =
@@ -116,6 +121,8 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
         "Mozilla/5.0 (Linux; Android 13; SM-A515F Build/TP1A.220624.014; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/114.0.5735.196 Mobile Safari/537.36"
     val tabUserAgent =
         "Mozilla/5.0 (Linux; Android 13; SM-A515F Build/TP1A.220624.014; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/114.0.5735.196 Mobile Safari/537.36"
+    @get:JvmName("isPageResumed")
+    @set:JvmName("setPageResumed")
     var isResumed = true
 
     val speechLauncher =
@@ -131,6 +138,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
     val toolbarOffset = 16f
     val touchListener = DragTouchListener(this, 0)
 
+    @JvmField
     var filePathCallback: ValueCallback<Array<Uri>>? = null
     val filePickerLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -169,6 +177,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
     var interAdHandle: InterAdCallback? = null
     var isAdShowing = false
     var isAdEnabled = false
+    @JvmField
     var currentTab: Tab? = null
 
     var isMediaPlaybackAllowed = false
@@ -988,4 +997,20 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
     }
 
     fun openTabs(thumbnailPath: String) = updateTabAndStartTabsFragment(thumbnailPath)
+
+    /** The page address whose download button the page script was last installed for ("" = none yet). */
+    var lastClickedUrl: String = ""
+
+    // The Java-style accessors the page clients call beside the fields above.
+    fun getBinding(): HomeBinding? = binding
+
+    fun getBookmark(): Bookmark = bookmark
+
+    fun getCurrentTab(): Tab? = currentTab
+
+    fun getHistory(): History = history
+
+    fun setHistory(value: History) {
+        history = value
+    }
 }
