@@ -17,7 +17,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import app.downloads.callbacks.ItemFilter;
 import app.ui.MainResultCallback;
-import app.ui.adapters.ActionClickListener;
+import app.ui.adapters.OpenDownloadedFileAction;
 import app.ui.ManagedActivity;
 
 import com.evdevio.location.mobile.call.locator.callerid.R;
@@ -179,7 +179,7 @@ public final class MainActivity extends ManagedActivity {
             snackbar.dismiss();
         }
         snackbar = Snackbar.make(binding.getRoot(), getString(R.string.download_completed, fileData.getTitle()), Snackbar.LENGTH_LONG)
-                .setAction(R.string.open, new ActionClickListener(this, 3, fileData));
+                .setAction(R.string.open, new OpenDownloadedFileAction(this, fileData));
         snackbar.show();
     }
 }
