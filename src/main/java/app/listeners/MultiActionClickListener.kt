@@ -4,11 +4,11 @@ import adapters.ItemHolder
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import androidx.fragment.app.d_2
+import app.folder.ui.FolderVideosMenuListener as d_2
 import app.downloads.callbacks.FoldersActions
 import app.extensions.showInputError
 import app.extensions.createPopupMenu
-import com.bumptech.glide.e_2
+import androidx.fragment.app.setFragmentResult
 import com.example.downloader.dialogs.RenameBottomSheet
 import com.example.downloader.models.Bucket
 import com.example.downloader.models.FileDownloaded
@@ -19,9 +19,8 @@ import downloaded.DownloadedAdapter
 import downloaded.DownloadedViewHolder
 import folders.FolderBucketHolder
 import folders.FolderBucketHolderAlt
-import foldervideos.FolderVideosHolder
-import foldervideos.FolderVideosItemOwner
-import popup.PopupDismissListener
+import app.folder.ui.FolderVideosHolder
+import app.folder.ui.FolderVideosItemOwner
 import java.io.File
 import java.util.Locale
 
@@ -77,13 +76,12 @@ class MultiActionClickListener(
                             // An unchanged name sends no result, and the sheet is closed either
                             // way.
                             if (fullName != fileName) {
-                                e_2.D(
-                                    Bundle().apply { putString("title", fullName.trim()) },
-                                    rename,
-                                    "RenameBottomSheet"
+                                rename.setFragmentResult(
+                                    "RenameBottomSheet",
+                                    Bundle().apply { putString("title", fullName.trim()) }
                                 )
                             }
-                            rename.m0()
+                            rename.dismiss()
                         }
                     }
                 }
@@ -95,13 +93,13 @@ class MultiActionClickListener(
                 val adapter = payload as DownloadedAdapter
                 // Modes 1 and 2: a file missing from disk is removed through deleteDownloaded
                 // instead of opening a menu.
-                if (!holder.fileExists(item)) {
-                    adapter.clickListener.deleteDownloaded(item.copy())
+                if (!holder.isPathValid(item)) {
+                    adapter.clickListener.onItemSelected(item.copy())
                     return
                 }
 
                 if (Utils.isSingleClickDialog()) {
-                    adapter.clickListener.showItemMenu(item.copy(), v!!)
+                    adapter.clickListener.onItemMenuClick(item.copy(), v!!)
                 }
             }
 
@@ -110,12 +108,12 @@ class MultiActionClickListener(
                 val holder = owner as FolderVideosHolder
                 val callbacks = payload as FolderVideosItemOwner
                 if (!holder.fileExists(item)) {
-                    callbacks.clickListener?.deleteDownloaded(item.copy())
+                    callbacks.listener?.removeDownloaded(item.copy())
                     return
                 }
 
                 if (Utils.isSingleClickDialog()) {
-                    callbacks.clickListener?.let { listener ->
+                    callbacks.listener?.let { listener ->
                         val copy = item.copy()
                         // Assumes the click listener is a FolderVideosFragment; any other
                         // implementation throws here.
@@ -125,7 +123,7 @@ class MultiActionClickListener(
                         popup.menuInflater.inflate(R.menu.menu_player, popup.menu)
                         popup.setForceShowIcon(true)
                         popup.show()
-                        popup.setOnDismissListener(PopupDismissListener(28))
+                        popup.setOnDismissListener { }
                         Utils.onPopupShown()
                     }
                 }

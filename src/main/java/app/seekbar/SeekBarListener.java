@@ -4,12 +4,10 @@ import android.util.Log;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.preference.SeekBarPreference;
 
 import app.extensions.AppExtensions;
 import checks.NullChecks;
-import app.media.ProgressTracker;
-import app.ui.binding.VideoPlayerBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.VideoPlayerBinding;
 import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentViewStatusVideoBinding;
 import com.example.downloader.ui.videoplayer.VideoPlayerFragment;
 import com.example.downloader.ui.whatsapp.viewstatus.ViewStatusVideoFragment;
@@ -52,8 +50,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
             case 1:
                 VideoPlayerFragment fragment = (VideoPlayerFragment) target;
-                int state = VideoPlayerFragment.staticState;
-                long total = fragment.getViewModel().duration;
+                long total = fragment.getViewModel().getConstant();
                 // Progress is a percentage of the duration: duration 90000 at progress 25 gives
                 // 22500. Multiplying before dividing keeps the fraction, and long math avoids int
                 // overflow.
@@ -62,7 +59,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 VideoPlayerBinding viewBinding = fragment.binding;
                 NullChecks.checkNotNull(viewBinding);
                 String c = AppExtensions.formatDuration(currentPos);
-                viewBinding.positionText.setText(c);
+                viewBinding.exoPosition.setText(c);
                 return;
 
             default:
@@ -126,14 +123,14 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 if (seekBar != null) {
                     int progress = seekBar.getProgress();
                     Log.i("VideoPlayerFragment", "onStopTrackingTouch: " + progress);
-                    ProgressTracker player = fragment.getViewModel().player;
+                    androidx.media3.exoplayer.ExoPlayer player = fragment.getViewModel().player;
                     if (player != null) {
-                        long duration = fragment.getViewModel().duration;
+                        long duration = fragment.getViewModel().getConstant();
                         long seekPosition = (duration * progress) / 100;
                         // The position state gets the same value passed to seekTo; with no player,
                         // neither happens.
-                        player.seekTo(5, seekPosition);
-                        fragment.getViewModel().positionState.update(seekPosition);
+                        player.seekTo(seekPosition);
+                        fragment.getViewModel().positionFlow.setValue(seekPosition);
                     }
                     return;
                 }

@@ -2,7 +2,7 @@ package app.sort;
 
 import android.widget.TextView;
 
-import bindings.RootBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.ItemSortChipBinding;
 
 import recycler.BaseViewHolder;
 
@@ -12,11 +12,11 @@ import recycler.BaseViewHolder;
  */
 public final class ChipViewHolder extends BaseViewHolder {
     public static final int VIEW_TYPE = 0;
-    public final RootBinding binding;
+    public final ItemSortChipBinding binding;
     public final SortChipAdapter owner;
 
-    public ChipViewHolder(SortChipAdapter sortChipAdapter, RootBinding binding) {
-        super((TextView) binding.root);
+    public ChipViewHolder(SortChipAdapter sortChipAdapter, ItemSortChipBinding binding) {
+        super(binding.getRoot());
         this.owner = sortChipAdapter;
         this.binding = binding;
     }

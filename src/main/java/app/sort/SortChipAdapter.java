@@ -1,6 +1,6 @@
 package app.sort;
 
-import android.support.v4.media.d_2;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,14 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapters.ActionClickListener;
 
-import bindings.RootBinding;
-
-import callbacks.ViewCallback;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.ItemSortChipBinding;
 
 import com.example.downloader.utils.Utils;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import contracts.UriListContracts;
+import kotlin.collections.CollectionsKt;
 
 import checks.NullChecks;
 
@@ -38,20 +36,20 @@ public final class SortChipAdapter extends BaseAdapter {
         Utils utils = Utils.INSTANCE;
         // The order of these labels gives the positions that selected and the click handler refer
         // to, with All at index 0.
-        this.labels = UriListContracts.listOf(new String[]{"All", "Facebook", "Instagram", "Tiktok"});
+        this.labels = CollectionsKt.listOf(new String[]{"All", "Facebook", "Instagram", "Tiktok"});
     }
 
     @Override
     public final BaseViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
         NullChecks.checkNotNullParameter("parent", recyclerView);
-        View rootView = d_2.b(recyclerView, R.layout.item_sort_chip, recyclerView, false);
+        View rootView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_sort_chip, recyclerView, false);
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }
         TextView textView = (TextView) rootView;
         // The root view must be the TextView itself, because the holder casts binding.root to
         // TextView.
-        return new ChipViewHolder(this, new RootBinding(textView, 20));
+        return new ChipViewHolder(this, ItemSortChipBinding.bind(textView));
     }
 
     @Override
@@ -65,9 +63,9 @@ public final class SortChipAdapter extends BaseAdapter {
         ChipViewHolder chipViewHolder = (ChipViewHolder) baseViewHolder;
         String str = (String) this.labels.get(i);
         NullChecks.checkNotNullParameter("name", str);
-        RootBinding binding = chipViewHolder.binding;
-        ((TextView) binding.root).setText(str);
-        ((TextView) binding.root).setSelected(chipViewHolder.getAdapterPosition() == chipViewHolder.owner.selected);
-        ((TextView) binding.root).setOnClickListener(new ActionClickListener(chipViewHolder.owner, 2, chipViewHolder));
+        ItemSortChipBinding binding = chipViewHolder.binding;
+        binding.getRoot().setText(str);
+        binding.getRoot().setSelected(chipViewHolder.getAdapterPosition() == chipViewHolder.owner.selected);
+        binding.getRoot().setOnClickListener(new ActionClickListener(chipViewHolder.owner, 2, chipViewHolder));
     }
 }

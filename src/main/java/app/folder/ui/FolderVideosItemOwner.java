@@ -18,22 +18,18 @@ import com.bumptech.glide.RequestBuilder;
 import com.example.downloader.models.FileDownloaded;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import downloaded.ItemLongClickListener;
-
-import fa.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l3.g_2;
-import l3.p1_2;
-import l3.r0_2;
+import androidx.recyclerview.widget.AsyncListDiffer;
 
 /**
  * Shows FileDownloaded rows. Selection state lives in selected and selectionMode and is read on
  * every bind, so a change to either shows only after the row is bound again.
  */
-public final class FolderVideosItemOwner extends r0_2 {
+public final class FolderVideosItemOwner extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public FolderVideosActions listener;
     public boolean selectionMode;
@@ -43,51 +39,51 @@ public final class FolderVideosItemOwner extends r0_2 {
     public final ArrayList<FileDownloaded> selected = new ArrayList<>();
 
 
-    public final g_2 differ = new g_2(this, new ItemDiffCallback(7));
+    public final AsyncListDiffer<FileDownloaded> differ = new AsyncListDiffer(this, new ItemDiffCallback(7));
 
 
 
     @Override
-    public final p1_2 h(RecyclerView viewGroup, int i) {
-        o_2.g("parent", viewGroup);
-        final FileItemBinding binding = FileItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        final FileItemBinding binding = FileItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), (RecyclerView) viewGroup);
 
         return new FolderVideosHolder(this, binding);
     }
 
 
     @Override
-    public final int a() {
-        return differ.f.size();
+    public final int getItemCount() {
+        return differ.getCurrentList().size();
     }
 
     public final List<FileDownloaded> getCurrentList3() {
-        final List<FileDownloaded> currentList = differ.f;
-        o_2.f("getCurrentList(...)", currentList);
+        final List<FileDownloaded> currentList = differ.getCurrentList();
+        Intrinsics.checkNotNullExpressionValue(currentList, "getCurrentList(...)");
         return currentList;
     }
 
     @Override
-    public final void g(p1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final FolderVideosHolder viewHolder = (FolderVideosHolder) holder;
-        final FileDownloaded fileDownloaded = (FileDownloaded) differ.f.get(position);
+        final FileDownloaded fileDownloaded = differ.getCurrentList().get(position);
         Log.i("FolderVideosAdapter", "onBindViewHolder: "+fileDownloaded);
-        o_2.d(fileDownloaded);
+        Intrinsics.checkNotNull(fileDownloaded);
 
         // Only "audio/mp4" items fall back to the music thumbnail; every other type gets the video
         // thumbnail. Both chained calls get the same errorRes.
-        final int errorRes = o_2.b(fileDownloaded.getMimeType(), "audio/mp4") ? R.drawable.thumbnail_music : R.drawable.thumbnail;
+        final int errorRes = Intrinsics.areEqual(fileDownloaded.getMimeType(), "audio/mp4") ? R.drawable.thumbnail_music : R.drawable.thumbnail;
         final View root = viewHolder.config.root;
         final RequestBuilder transition = (RequestBuilder) Glide.with(root.getContext()).load(fileDownloaded.getFilePath())
-                .j(errorRes);
+                .placeholder(errorRes);
 
-        ((RequestBuilder) transition.f(errorRes)).into(viewHolder.config.thumbnailView);
+        ((RequestBuilder) transition.error(errorRes)).into(viewHolder.config.thumbnailView);
         viewHolder.config.titleView.setText(fileDownloaded.getTitle());
         final long size = fileDownloaded.getSize();
 
         viewHolder.config.infoView.setText(AppExtensions.formatFileSize(size));
 
-        final FolderVideosItemOwner adapter = viewHolder.adapter;
+        final FolderVideosItemOwner adapter = viewHolder.factory;
 
         // Selected items hide the play icon and show the selection overlay instead
         if (adapter.selected.contains(fileDownloaded)) {
@@ -109,5 +105,38 @@ public final class FolderVideosItemOwner extends r0_2 {
         viewHolder.config.optionsView.setOnClickListener(new MultiActionClickListener(2,viewHolder,fileDownloaded, adapter));
         viewHolder.config.root.setOnClickListener(new ItemClickListener(viewHolder, fileDownloaded, adapter,viewHolder.config, 2));
         viewHolder.config.root.setOnLongClickListener(new ItemLongClickListener(viewHolder, fileDownloaded, adapter, 1));
+    }
+
+    public final List<FileDownloaded> getCurrentList() {
+        return differ.getCurrentList();
+    }
+
+    public final List<FileDownloaded> currentItems() {
+        return differ.getCurrentList();
+    }
+
+    public final ArrayList<FileDownloaded> getSelectedItems() {
+        return selected;
+    }
+
+    /** Set when every shown item was selected at once. */
+    public boolean allSelected;
+
+    /** The shown list: read it, or replace it through the differ. */
+    public final Store store = new Store();
+
+    public final class Store {
+        public final List<FileDownloaded> getItems() {
+            return differ.getCurrentList();
+        }
+
+        public final void setItems(List<FileDownloaded> items) {
+            differ.submitList(new ArrayList<>(items));
+        }
+    }
+
+    /** Binds every row again, so selection changes show. */
+    public final void refresh() {
+        notifyDataSetChanged();
     }
 }

@@ -14,8 +14,6 @@ import app.extensions.AppExtensions;
 
 import java.util.Timer;
 
-import xc.d_2;
-
 // type 0 zooms the video player, any other type a TouchImageView
 public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
     /**
@@ -127,7 +125,7 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
                 }
                 if (needsAnimation) {
                     // Animates around the centre of the view, half of c0 and d0.
-                    touchImageView.postOnAnimation(new d_2(touchImageView, currentZoom, touchImageView.c0 / 2, touchImageView.d0 / 2, true));
+                    touchImageView.postOnAnimation(new TouchImageView.AnimatedZoom(touchImageView, currentZoom, touchImageView.c0 / 2, touchImageView.d0 / 2, true));
                     return;
                 }
                 return;

@@ -104,7 +104,7 @@ public final class VerifyAnswerBottomSheet extends BottomSheetDialogFragment {
         Log.i("VerifyAnswerBottomSheet", "onViewCreated: ");
         BottomSheetVerifyAnswerBinding verifyAnswerBinding = this.binding;
         NullChecks.checkNotNull(verifyAnswerBinding);
-        EditText editTextAnswer = (EditText) verifyAnswerBinding.B;
+        EditText editTextAnswer = (EditText) verifyAnswerBinding.editTextAnswer;
         // The answer field is cleared on every view creation so no earlier answer remains.
         editTextAnswer.setText("");
         BottomSheetVerifyAnswerBinding verifyAnswerBinding2 = this.binding;

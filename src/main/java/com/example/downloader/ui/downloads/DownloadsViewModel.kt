@@ -236,4 +236,13 @@ class DownloadsViewModel(private val repository: MainRepository) : ViewModel() {
     companion object {
         private const val TAG = "DownloadsViewModel"
     }
+
+    // player (wave 3): the vault screens' lists and the "Select" menu entry's flag
+    fun getPrivateFiles(): Flow<List<FileDownloaded>> = repository.fileDatabase.getPrivateFiles()
+
+    fun getNonPrivateVideos(): Flow<List<FileDownloaded>> = repository.fileDatabase.getNonPrivateVideos()
+
+    val selectionMode = MutableStateFlow(false)
+
+    fun getStatuses() = repository.getStatuses()
 }

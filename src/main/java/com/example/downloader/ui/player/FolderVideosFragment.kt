@@ -50,7 +50,7 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(), FolderVideosActions {
     val binding get() = _binding!!
     @JvmField val loader = lazy { LoadingController() }
 
-    private val viewModel: AllVideosViewModel by activityViewModels()
+    @get:JvmName("viewModelOf") private val viewModel: AllVideosViewModel by activityViewModels()
     fun getViewModel() = viewModel
     private var folderName = ""
     private var folderPath = ""
@@ -262,4 +262,10 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(), FolderVideosActions {
         selected.addAll(folderVideosAdapter.selectedItems)
         viewModel.allVideos.value = selected
     }
+
+    /** The rows' adapter, as the result and selection listeners reach it. */
+    val factory get() = folderVideosAdapter
+
+    /** The folder's name, shown as the title when no row is selected. */
+    val titleText get() = folderName
 }

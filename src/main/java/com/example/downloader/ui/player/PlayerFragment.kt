@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.billing.BillingManager
 import app.downloads.callbacks.StringCallback
-import clicks.DialogClickListener
+import handlers.DialogClickListener
 import com.example.downloader.dialogs.DeleteBottomSheet
 import com.example.downloader.models.FileDownloaded
 import com.example.downloader.ui.activities.MainActivity
@@ -22,11 +22,11 @@ import com.example.downloader.ui.downloads.DownloadsViewModel
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentPlayerBinding
 import app.extensions.StatusPaths
-import extensions.findNavController
-import extensions.hide
-import extensions.logFirebaseEvent
-import extensions.setClickCallback
-import extensions.show
+import app.extensions.findNavController
+import app.extensions.hide
+import app.extensions.logFirebaseEvent
+import app.extensions.setClickCallback
+import app.extensions.show
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -34,8 +34,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onStart
 import app.listeners.LoadingController
-import statusbar.setLightStatusBar
-import statusbar.setStatusBarColor
+import app.extensions.setLightStatusBar
+import app.extensions.setStatusBarColor
 import app.ui.BackPressCallback
 import app.ui.updates.ViewUpdateTask
 
@@ -165,7 +165,7 @@ class PlayerFragment: Hilt_PlayerFragment(), StringCallback {
         lifecycleScope.launch(Dispatchers.IO) {
             combine(
                 viewModel.getSourceGroups(),
-                viewModel.repository.getStatuses()
+                viewModel.getStatuses()
             ) { list, statuses ->
                 var newList = list
                 // The status entry is added only when at least one status exists, so an empty

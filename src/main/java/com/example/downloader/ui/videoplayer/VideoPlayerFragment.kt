@@ -14,7 +14,6 @@ import android.view.ScaleGestureDetector
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
-import android.widget.SeekBar
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.C
@@ -33,6 +32,7 @@ import app.player.args.PlayerTouchListener
 import app.player.args.TutorialClickListener
 import app.player.args.VideoPlayerFragmentArgs
 import app.player.args.ZoomGestureListener
+import app.seekbar.SeekBarListener
 import app.ui.updates.ViewUpdateTask
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.evdevio.location.mobile.call.locator.callerid.databinding.VideoPlayerBinding
@@ -68,6 +68,8 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment() {
     @JvmField var originalVolume = 0f
     @JvmField var originalOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     @JvmField var gestureDetector: GestureDetector? = null
+    /** Set while the seek bar is dragged. */
+    @JvmField var isSeeking = false
 
     val viewModel: VideoPlayerViewModel by lazy { ViewModelProvider(this)[VideoPlayerViewModel::class.java] }
     private val playerListener = PlayerEventListener(this)
@@ -113,23 +115,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment() {
         binding.imageViewRotate.setOnClickListener(VideoPlayerClickListener(this, 8))
 
         // The seek bar runs in percent of the duration (viewModel.constant).
-        binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                this@VideoPlayerFragment.binding?.progressBar?.progress = progress
-                if (fromUser) this@VideoPlayerFragment.binding?.exoPosition?.text = formatDuration(progress * viewModel.constant / 100)
-            }
-
-            override fun onStartTrackingTouch(seekBar: SeekBar) {
-                controlsTimer?.cancel()
-            }
-
-            override fun onStopTrackingTouch(seekBar: SeekBar) {
-                val position = seekBar.progress * viewModel.constant / 100
-                viewModel.player?.seekTo(position)
-                viewModel.positionFlow.value = position
-                showControls(true)
-            }
-        })
+        binding.seekBar.setOnSeekBarChangeListener(SeekBarListener(this, 1))
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.positionFlow.collect(ViewUpdateTask(this@VideoPlayerFragment, 11))
         }

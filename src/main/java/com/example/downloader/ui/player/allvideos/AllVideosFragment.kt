@@ -34,7 +34,7 @@ import pager.TabSelectedListener
 import app.extensions.PrefsStore as PreferencesHelper
 
 @AndroidEntryPoint
-class AllVideosFragment : Fragment() {
+class AllVideosFragment : Hilt_AllVideosFragment() {
     private var binding: BookmarkEditBinding? = null
     private var bindingCreated: Boolean = false
     private val viewModelDelegate: AllVideosViewModel by activityViewModels()

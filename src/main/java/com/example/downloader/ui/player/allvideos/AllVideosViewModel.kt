@@ -151,4 +151,7 @@ override fun onCleared() {
 var selectedIndex = 0
 @JvmField var currentVideo: FileDownloaded? = null
 val currentFile: FileDownloaded? get() = currentVideo
+
+// The selected videos, as the selection menu reads them.
+fun getFiles(): StateFlow<List<FileDownloaded>> = allVideos
 }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import app.ui.updates.ViewUpdateTask
 
 @AndroidEntryPoint
-class FoldersFragment : Fragment(), FoldersActions {
+class FoldersFragment : Hilt_FoldersFragment(), FoldersActions {
     companion object {
         private const val defaultLayoutMode = 0
     }

@@ -17,15 +17,15 @@ import com.example.downloader.ui.activities.MainActivity
 import com.example.downloader.ui.downloads.DownloadsViewModel
 import com.evdevio.location.mobile.call.locator.callerid.R
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentAddPrivateVideosBinding
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentAddPrivateVideosBinding
 import app.extensions.StatusPaths
-import extensions.setClickCallback
-import extensions.showSnackBarAboveAd
+import app.extensions.setClickCallback
+import app.extensions.showSnackBarAboveAd
 import kotlinx.coroutines.launch
 import app.listeners.LoadingController
 
 @AndroidEntryPoint
-class AddPrivateVideosFragment : Fragment(), DownloadItemListener {
+class AddPrivateVideosFragment : Hilt_AddPrivateVideosFragment(), DownloadItemListener {
     var binding: FragmentAddPrivateVideosBinding? = null
     private val viewModel: DownloadsViewModel by viewModels()
     lateinit var adapter: DownloadedAdapter
@@ -36,8 +36,8 @@ class AddPrivateVideosFragment : Fragment(), DownloadItemListener {
         override fun handleOnBackPressed() {
             // Back sends an empty result both to the parent manager and to the activity manager,
             // so both listening screens update.
-            parentFragmentManager.a0(Bundle(), "OtherApps")
-            activity?.getSupportFragmentManager()?.a0(Bundle(), "Manage")
+            parentFragmentManager.setFragmentResult("OtherApps", Bundle())
+            activity?.getSupportFragmentManager()?.setFragmentResult("Manage", Bundle())
         }
     }
 
@@ -106,7 +106,7 @@ class AddPrivateVideosFragment : Fragment(), DownloadItemListener {
             imageViewSelectAll.setClickCallback {
                 // The adapter's full list is compared with the current selection: if anything is
                 // still unselected, everything gets selected, otherwise the selection is cleared.
-                if (adapter.getCurrentList2().size > viewModel.getFiles().value.size) {
+                if (adapter.currentList.size > viewModel.getFiles().value.size) {
 
                     adapter.selectAll()
                 } else {
@@ -129,17 +129,17 @@ class AddPrivateVideosFragment : Fragment(), DownloadItemListener {
             // The adapter starts from the view model's selection, so picks survive recreation of
             // the view because the view model outlives it.
             adapter.setSelectedList(viewModel.getFiles().value)
-            adapter.setSelectionMode(true)
+            adapter.selectionMode = true
             adapter.notifyDataSetChanged()
-            adapter.setPrivateMode(true)
+            adapter.privateMode = true
 
             recyclerView.adapter = adapter
             // Only videos that are not already private are listed, and the list refreshes whenever
             // the table changes.
             lifecycleScope.launch {
-                viewModel.repository.dao.getNonPrivateVideos()
+                viewModel.getNonPrivateVideos()
                     .collect {
-                        adapter.setAllList(it)
+                        adapter.differ.submitList(it)
                     }
             }
 
@@ -175,7 +175,7 @@ class AddPrivateVideosFragment : Fragment(), DownloadItemListener {
                         )
                         // The private list screen is signalled first and then the back handler
                         // runs, so the result is delivered before this screen leaves.
-                        activity?.supportFragmentManager?.a0(Bundle(), "PrivateVideosFragment")
+                        activity?.supportFragmentManager?.setFragmentResult("PrivateVideosFragment", Bundle())
 
                         onBackPressedCallback.handleOnBackPressed()
                     }
@@ -205,7 +205,7 @@ class AddPrivateVideosFragment : Fragment(), DownloadItemListener {
      */
     override fun onListChanged() {
         val list = ArrayList<FileDownloaded>()
-        list.addAll(adapter.getSelectedItems())
+        list.addAll(adapter.selectedItems)
 
         viewModel.setFiles(list)
     }

@@ -30,10 +30,10 @@ import com.evdevio.location.mobile.call.locator.callerid.R
 import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentPrivateVideosBinding
 import dagger.hilt.android.AndroidEntryPoint
 import app.extensions.StatusPaths
-import extensions.createPopupMenu
-import extensions.findNavControllerOrNull
-import extensions.setClickCallback
-import extensions.showSnackBarAboveAd
+import app.extensions.createPopupMenu
+import app.extensions.findNavControllerOrNull
+import app.extensions.setClickCallback
+import app.extensions.showSnackBarAboveAd
 import kotlinx.coroutines.launch
 import app.listeners.LoadingController
 import app.ui.adapters.MenuAdapter
@@ -58,8 +58,8 @@ class PrivateVideosFragment : Hilt_PrivateVideosFragment(), DownloadItemListener
         override fun handleOnBackPressed() {
             // While a selection is active, back leaves selection mode instead of leaving the
             // screen; only the next back press pops the back stack.
-            if (adapter.selectionEnable) {
-                adapter.enableSelection(false)
+            if (adapter.selectionMode) {
+                adapter.selectionMode = false; adapter.clearSelection()
             } else {
                 findNavController().popBackStack()
             }
@@ -130,13 +130,13 @@ class PrivateVideosFragment : Hilt_PrivateVideosFragment(), DownloadItemListener
 
                 // With no items there is nothing to select, so the first entry, "select", is
                 // dropped and only the PIN entry remains.
-                if (adapter.getCurrentList2().isEmpty())
+                if (adapter.currentList.isEmpty())
                     menus.removeAt(0)
 
                 popupView.findViewById<CardView>(R.id.cardView).isSelected = true
 
                 val recyclerView = popupView.findViewById<RecyclerView>(R.id.recyclerView)
-                recyclerView.adapter = MenuAdapter(menus, PopupMenuItemListener(this, popupWindow)).apply {
+                recyclerView.adapter = MenuAdapter(menus, PopupMenuItemListener(this, popupWindow, 2)).apply {
                     highlighted = true
                 }
 
@@ -151,7 +151,7 @@ class PrivateVideosFragment : Hilt_PrivateVideosFragment(), DownloadItemListener
         binding.imageViewSelectAll.setClickCallback {
             // Select-all applies only while the list holds more items than are selected; once
             // every item is selected the same button clears the selection.
-            if (adapter.getCurrentList2().size > viewModel.getFiles().value.size) {
+            if (adapter.currentList.size > viewModel.getFiles().value.size) {
                 adapter.selectAll()
             } else {
                 adapter.clearSelection()
@@ -195,8 +195,8 @@ class PrivateVideosFragment : Hilt_PrivateVideosFragment(), DownloadItemListener
         binding.recyclerView.adapter = adapter
 
         lifecycleScope.launch {
-            viewModel.repository.dao.getPrivateFiles().collect { files ->
-                adapter.setData(files)
+            viewModel.getPrivateFiles().collect { files ->
+                adapter.differ.submitList(files)
             }
         }
 
@@ -217,8 +217,8 @@ class PrivateVideosFragment : Hilt_PrivateVideosFragment(), DownloadItemListener
                 if (selectedItems.isEmpty()) {
                     binding.imageViewSelectAll.isSelected = false
                     binding.imageViewSelectAll.contentDescription = getString(R.string.select_all)
-                    if (adapter.selectionEnable) {
-                        adapter.enableSelection(false)
+                    if (adapter.selectionMode) {
+                        adapter.selectionMode = false; adapter.clearSelection()
                     }
                     binding.groupSelection.visibility = View.GONE
                 } else {
@@ -256,8 +256,8 @@ class PrivateVideosFragment : Hilt_PrivateVideosFragment(), DownloadItemListener
     private fun showNativeAd() {
         Log.i("PrivateVideosFragment", "showNativeAd: ")
         (activity as? MainActivity)?.let { activity ->
-            activity.nativeAdLiveData.observe(viewLifecycleOwner) { pair ->
-                if (pair != null && pair.isLoaded()) {
+            activity.nativeAds.observe(viewLifecycleOwner) { pair ->
+                if (pair != null && pair.isLoaded) {
                     // The ad may load after the view is gone, so the binding is checked for null
                     // instead of using binding.
                     _binding?.let {
@@ -278,7 +278,7 @@ class PrivateVideosFragment : Hilt_PrivateVideosFragment(), DownloadItemListener
     override fun onItemProgress(item: FileDownloaded, position: Int) {
         // The player receives the adapter's current list plus the tapped position, so currentIndex
         // refers to a position in that list.
-        StatusPaths.setStatusFiles(adapter.getCurrentList2().toList())
+        StatusPaths.setStatusFiles(adapter.currentList.toList())
 
         val bundle = bundleOf("currentIndex" to position, "isPrivate" to true)
 
@@ -324,7 +324,7 @@ class PrivateVideosFragment : Hilt_PrivateVideosFragment(), DownloadItemListener
         selectedItems.addAll(adapter.selectedItems)
 
         if (selectedItems.size == 1) {
-            viewModel.loading.g(true)
+            viewModel.loading.value = true
         }
 
         viewModel.setFiles(selectedItems)
@@ -359,7 +359,7 @@ class PrivateVideosFragment : Hilt_PrivateVideosFragment(), DownloadItemListener
                 binding.root.showSnackBarAboveAd(getString(R.string.n_videos_unlocked, items.size, getString(if (items.size == 1) R.string.video else R.string.videos)))
                 // Loading is turned off only when the unlock reports success; onListChanged turns
                 // it on when exactly one item is selected.
-                viewModel.loading.g(false)
+                viewModel.loading.value = false
                 // An empty result under the "PrivateVideosFragment" key is posted on the
                 // activity's fragment manager so a listener there can refresh after the unlock.
                 activity?.supportFragmentManager?.setFragmentResult("PrivateVideosFragment", bundleOf())
