@@ -101,7 +101,7 @@ class PlayerFragment: Hilt_PlayerFragment(), StringCallback {
         (activity as? MainActivity)?.run {
             nativeAds.observe(viewLifecycleOwner) { holder ->
                 if (holder != null && holder.isLoaded) {
-                    binding?.let {
+                    this@PlayerFragment.binding?.let {
                         holder.populate(this,R.layout.view_ad_native,it.adNativeFrame)
                     }
                 }
@@ -167,7 +167,7 @@ class PlayerFragment: Hilt_PlayerFragment(), StringCallback {
                 viewModel.getSourceGroups(),
                 viewModel.getStatuses()
             ) { list, statuses ->
-                var newList = list
+                var newList: List<FileDownloaded> = list
                 // The status entry is added only when at least one status exists, so an empty
                 // status list leaves the source groups unchanged.
                 if (statuses.isNotEmpty()) {
@@ -176,9 +176,9 @@ class PlayerFragment: Hilt_PlayerFragment(), StringCallback {
                         // A synthetic entry stands for all saved statuses. Its chunk count is the
                         // number of statuses, and its icon and date come from the first status.
                         val statusItem = FileDownloaded(
-                            downloadedChunks = statuses.size.toLong(),
-                            icon = firstStatus.path,
-                            date = firstStatus.date,
+                            size = statuses.size.toLong(),
+                            filePath = firstStatus.path,
+                            createdAt = firstStatus.date,
                             sourceType = "WHATSAPP"
                         )
 

@@ -203,7 +203,7 @@ class PrivateVideosFragment : Hilt_PrivateVideosFragment(), DownloadItemListener
         lifecycleScope.launch {
             viewModel.loading.collect { status ->
                 if (status) {
-                    loader.showLoading(parentFragmentManager)
+                    loader.showLoading(this@PrivateVideosFragment)
                 } else {
                     loader.hideLoading()
                 }
@@ -223,6 +223,19 @@ class PrivateVideosFragment : Hilt_PrivateVideosFragment(), DownloadItemListener
                     binding.groupSelection.visibility = View.GONE
                 } else {
                     binding.groupSelection.visibility = View.VISIBLE
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            // "Select" in the more menu (PopupMenuItemListener) turns selection mode on with nothing
+            // selected, so a tap selects; the selection bar shows with the first selected item. The
+            // flag is a one-shot request and is reset once handled.
+            viewModel.selectionMode.collect { requested ->
+                if (requested) {
+                    adapter.selectionMode = true
+                    adapter.notifyDataSetChanged()
+                    viewModel.selectionMode.value = false
                 }
             }
         }
