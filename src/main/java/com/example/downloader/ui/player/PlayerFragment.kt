@@ -41,7 +41,7 @@ import app.ui.updates.ViewUpdateTask
 
 class PlayerFragment: Hilt_PlayerFragment(), StringCallback {
 
-    private var binding: FragmentPlayerBinding? = null
+    var binding: FragmentPlayerBinding? = null
     private var hasBinding = false
     private val viewModel: DownloadsViewModel by activityViewModels()
     private val helper : LoadingController by lazy { LoadingController() }
