@@ -242,7 +242,7 @@ class DownloadsViewModel(private val repository: MainRepository) : ViewModel() {
 
     fun getNonPrivateVideos(): Flow<List<FileDownloaded>> = repository.fileDatabase.getNonPrivateVideos()
 
-    val selectionMode = MutableStateFlow(false)
+    @JvmField val selectionMode = MutableStateFlow(false)
 
     fun getStatuses() = repository.getStatuses()
 }
