@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.billing.BillingManager
 import app.downloads.callbacks.StringCallback
-import clicks.DialogClickListener
+import handlers.DialogClickListener
 import com.example.downloader.dialogs.DeleteBottomSheet
 import com.example.downloader.models.FileDownloaded
 import com.example.downloader.ui.activities.MainActivity
@@ -22,11 +22,11 @@ import com.example.downloader.ui.downloads.DownloadsViewModel
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentPlayerBinding
 import app.extensions.StatusPaths
-import extensions.findNavController
-import extensions.hide
-import extensions.logFirebaseEvent
-import extensions.setClickCallback
-import extensions.show
+import app.extensions.findNavController
+import app.extensions.hide
+import app.extensions.logFirebaseEvent
+import app.extensions.setClickCallback
+import app.extensions.show
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -34,14 +34,14 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onStart
 import app.listeners.LoadingController
-import statusbar.setLightStatusBar
-import statusbar.setStatusBarColor
+import app.extensions.setLightStatusBar
+import app.extensions.setStatusBarColor
 import app.ui.BackPressCallback
 import app.ui.updates.ViewUpdateTask
 
 class PlayerFragment: Hilt_PlayerFragment(), StringCallback {
 
-    private var binding: FragmentPlayerBinding? = null
+    var binding: FragmentPlayerBinding? = null
     private var hasBinding = false
     private val viewModel: DownloadsViewModel by activityViewModels()
     private val helper : LoadingController by lazy { LoadingController() }
@@ -101,7 +101,7 @@ class PlayerFragment: Hilt_PlayerFragment(), StringCallback {
         (activity as? MainActivity)?.run {
             nativeAds.observe(viewLifecycleOwner) { holder ->
                 if (holder != null && holder.isLoaded) {
-                    binding?.let {
+                    this@PlayerFragment.binding?.let {
                         holder.populate(this,R.layout.view_ad_native,it.adNativeFrame)
                     }
                 }
@@ -165,9 +165,9 @@ class PlayerFragment: Hilt_PlayerFragment(), StringCallback {
         lifecycleScope.launch(Dispatchers.IO) {
             combine(
                 viewModel.getSourceGroups(),
-                viewModel.repository.getStatuses()
+                viewModel.getStatuses()
             ) { list, statuses ->
-                var newList = list
+                var newList: List<FileDownloaded> = list
                 // The status entry is added only when at least one status exists, so an empty
                 // status list leaves the source groups unchanged.
                 if (statuses.isNotEmpty()) {
@@ -176,9 +176,9 @@ class PlayerFragment: Hilt_PlayerFragment(), StringCallback {
                         // A synthetic entry stands for all saved statuses. Its chunk count is the
                         // number of statuses, and its icon and date come from the first status.
                         val statusItem = FileDownloaded(
-                            downloadedChunks = statuses.size.toLong(),
-                            icon = firstStatus.path,
-                            date = firstStatus.date,
+                            size = statuses.size.toLong(),
+                            filePath = firstStatus.path,
+                            createdAt = firstStatus.date,
                             sourceType = "WHATSAPP"
                         )
 
