@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.adapters.ActionClickListener;
 
 import com.evdevio.location.mobile.call.locator.callerid.databinding.ItemSortChipBinding;
 
@@ -66,6 +65,6 @@ public final class SortChipAdapter extends BaseAdapter {
         ItemSortChipBinding binding = chipViewHolder.binding;
         binding.getRoot().setText(str);
         binding.getRoot().setSelected(chipViewHolder.getAdapterPosition() == chipViewHolder.owner.selected);
-        binding.getRoot().setOnClickListener(new ActionClickListener(chipViewHolder.owner, 2, chipViewHolder));
+        binding.getRoot().setOnClickListener(new SortChipClickListener(chipViewHolder.owner, chipViewHolder));
     }
 }
