@@ -24,9 +24,9 @@ public final class BackPressCallback extends OnBackPressedCallback {
                 return;
             default:
                 Log.i("SettingsFragment", "handleOnBackPressed: ");
-                ActionCallback actionCallback = MainFragment.homeTabSelector;
+                kotlin.jvm.functions.Function0 actionCallback = MainFragment.Companion.getHomeTabSelector();
                 if (actionCallback != null) {
-                    actionCallback.onAction();
+                    actionCallback.invoke();
                     return;
                 }
                 return;

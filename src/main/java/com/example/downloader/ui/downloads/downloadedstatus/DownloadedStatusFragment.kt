@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import listeners.StatusActionListener
 
 @AndroidEntryPoint
-class DownloadedStatusFragment : Fragment(), StatusActionListener {
+class DownloadedStatusFragment : Hilt_DownloadedStatusFragment(), StatusActionListener {
     private var binding: FragmentDownloadedStatusBinding? = null
     private val viewModel by viewModels<StatusViewModel>()
     private val adapter = DownloadedStatusViewHolder()

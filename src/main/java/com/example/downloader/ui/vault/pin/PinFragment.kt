@@ -34,9 +34,11 @@ import app.vault2.PinFragmentArgs
 
 @AndroidEntryPoint
 class PinFragment : Hilt_PinFragment() {
+    @JvmField
     var binding: PinBinding? = null
     val navArgs: PinFragmentArgs by navArgs()
 
+    @JvmField
     val pinInput = MutableStateFlow("")
     var pendingPin = ""
     var isNewPinMode = false
@@ -45,6 +47,7 @@ class PinFragment : Hilt_PinFragment() {
     var savedCounter = INITIAL_INT
     var isPinSet = false
     val pendingTask = ClearPinRunnable(this, 2)
+    @JvmField
     val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             isEnabled = false
