@@ -1,14 +1,9 @@
 package com.example.downloader.data
 
 import android.database.sqlite.SQLiteDatabase
-import androidx.room.Room
-import app.api.BaseUrl
-import app.api.DownloaderApiService
-import app.api.FdownService
-import app.api.GetfvidService
-import app.api.SuggestionService
 import app.api.replacement.LocalApiServer
-import com.example.downloader.db.AppDatabase
+import app.di.SingletonCImpl
+import com.example.downloader.DownloaderApp
 import com.example.downloader.dialogs.bookmarks.Bookmark
 import com.example.downloader.models.FileData
 import com.example.downloader.models.FileDownloaded
@@ -16,13 +11,11 @@ import com.example.downloader.repositories.MainRepository
 import com.example.downloader.ui.history.models.History
 import com.example.downloader.ui.tabs.Tab
 import com.example.downloader.ui.whatsapp.status.model.Status
-import com.google.gson.Gson
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,38 +25,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import java.net.InetSocketAddress
 
 /**
- * The database and the API services, built as app/di/SingletonSwitchingProvider builds them, used
- * through MainRepository and the DAOs it hands out.
+ * The database and the API services of the program's singleton component, used through
+ * MainRepository and the DAOs it hands out.
  */
 @RunWith(RobolectricTestRunner::class)
-// The manifest's DownloaderApp is still out of the build (it joins with the screens it wires).
-@Config(application = android.app.Application::class)
 class DataLayerTest {
     private val context = RuntimeEnvironment.getApplication()
     private var server: LocalApiServer? = null
     private var pages: HttpServer? = null
 
-    private fun database(): AppDatabase = Room.databaseBuilder(context, AppDatabase::class.java, "DownloaderAppDatabase")
-        .addMigrations(AppDatabase.migration7, AppDatabase.migration8, AppDatabase.migration9, AppDatabase.migration10)
-        .build()
-
-    private fun <T> service(url: String, type: Class<T>): T = Retrofit.Builder()
-        .addConverterFactory(GsonConverterFactory.create(Gson())).baseUrl(BaseUrl.of(url)).client(OkHttpClient())
-        .build().create(type)
-
-    private fun repository(db: AppDatabase = database()) = MainRepository(
-        db.speedDialDao(), db.tabDao(), db.bookmarkDao(), db.historyDao(), db.fileDataDao(), db.downloadDao(),
-        service("http://api.example/", DownloaderApiService::class.java),
-        service("https://suggestqueries.google.com", SuggestionService::class.java),
-        service("https://www.getfvid.com/", GetfvidService::class.java),
-        service("https://fdown.net/", FdownService::class.java),
-    )
+    /** The repository as the program's singleton component builds it (SingletonSwitchingProvider). */
+    private fun repository() =
+        ((context as DownloaderApp).generatedComponent() as SingletonCImpl).repositoryProvider.get() as MainRepository
 
     @After
     fun tearDown() {
