@@ -1,0 +1,100 @@
+package com.example.downloader.ui.player.allvideos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import app.extensions.PrefsStore;
+
+import com.evdevio.location.mobile.call.locator.callerid.R;
+import com.example.downloader.models.Bucket;
+import com.example.downloader.models.FileDownloaded;
+import com.example.downloader.ui.activities.MainActivity;
+import com.example.downloader.ui.player.folders.FoldersFragment;
+import com.example.downloader.ui.player.playlist.PlayListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 9: the device's videos, two in two folders of the media store, on both pages of AllVideosFragment. */
+@RunWith(RobolectricTestRunner.class)
+public class AllVideosFragmentTest {
+    /** The device's media store: two videos in two folders. */
+    public static class MediaRows extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{2, "beach.mp4", "/sdcard/Movies/beach.mp4", 2000L, "video/mp4", 200L});
+            cursor.addRow(new Object[]{1, "cat.mp4", "/sdcard/DCIM/cat.mp4", 1000L, "video/mp4", 100L});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            try { Thread.sleep(100); } catch (InterruptedException ignored) { }
+        }
+    }
+
+    @Test
+    public void listsDeviceVideosAndFolders() {
+        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PrefsStore.getPrefs(RuntimeEnvironment.getApplication()).putBoolean("is_first_time", false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        NavController nav = Navigation.findNavController(activity, R.id.app_nav_host_fragment);
+        nav.navigate(R.id.allVideosFragment);
+        idle();
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.app_nav_host_fragment);
+        AllVideosFragment screen = (AllVideosFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+
+        PlayListFragment playList = null;
+        FoldersFragment folders = null;
+        for (Fragment page : screen.getChildFragmentManager().getFragments()) {
+            if (page instanceof PlayListFragment) playList = (PlayListFragment) page;
+            if (page instanceof FoldersFragment) folders = (FoldersFragment) page;
+        }
+        List<String> titles = new ArrayList<>();
+        for (FileDownloaded video : playList.getAdapter().getDiffer().getCurrentList()) titles.add(video.getTitle());
+        assertEquals(List.of("beach.mp4", "cat.mp4"), titles);
+
+        ((androidx.viewpager2.widget.ViewPager2) screen.requireView().findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        idle();
+        for (Fragment page : screen.getChildFragmentManager().getFragments()) {
+            if (page instanceof FoldersFragment) folders = (FoldersFragment) page;
+        }
+        List<String> paths = new ArrayList<>();
+        for (Object item : folders.getFoldersAdapter().getFolders().getCurrentList()) {
+            if (item instanceof Bucket) paths.add(((Bucket) item).getPath());
+        }
+        assertTrue(paths.toString(), paths.containsAll(List.of("/sdcard/Movies", "/sdcard/DCIM")) && paths.size() == 2);
+    }
+}
