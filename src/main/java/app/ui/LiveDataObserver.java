@@ -25,13 +25,13 @@ public final class LiveDataObserver implements SuccessListener {
             case 0: {
                 boolean enabled = MainActivity.loggingEnabled;
                 NullChecks.checkNotNullParameter("$tmp0", viewCallback);
-                viewCallback.onValue(obj);
+                viewCallback.invoke(obj);
                 return;
             }
             default: {
                 boolean enabled = MainActivity.loggingEnabled;
                 NullChecks.checkNotNullParameter("$tmp0", viewCallback);
-                viewCallback.onValue(obj);
+                viewCallback.invoke(obj);
                 return;
             }
         }
