@@ -1,0 +1,51 @@
+package com.example.downloader.ui.tabs
+
+import android.widget.PopupWindow
+import com.evdevio.location.mobile.call.locator.callerid.R
+import com.example.downloader.MainScreen
+import com.example.downloader.ui.home.HomeFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The tab switcher: a new tab, a switch, a close and close all change the tabs kept in the database. */
+@RunWith(RobolectricTestRunner::class)
+class TabsTest {
+    @Test
+    fun newSelectCloseAndCloseAllTabs() {
+        val activity = MainScreen.start()
+        val repository = MainScreen.find<HomeFragment>(activity).repository
+        assertEquals(1, MainScreen.db { repository.getTabs() }.size)
+
+        fun openTabs(): TabsFragment {
+            MainScreen.click(MainScreen.find<HomeFragment>(activity).getBinding()!!.buttonTabs)
+            return MainScreen.find(activity)
+        }
+        fun menu(tabs: TabsFragment, item: Int) { TabMenuClickListener(tabs, PopupWindow(activity)).onMenuItemClick(item); MainScreen.idle() }
+
+        menu(openTabs(), R.string.new_tab)
+        val two = MainScreen.db { repository.getTabs() }
+        assertEquals(2, two.size)
+        assertEquals(two.last().id, MainScreen.db { repository.getSelectedTab() }!!.id)
+
+        val tabs = openTabs()
+        MainScreen.click(MainScreen.item(tabs.binding!!.recyclerView, 0))
+        assertEquals(two.first().id, MainScreen.db { repository.getSelectedTab() }!!.id)
+
+        menu(openTabs(), R.string.close_current_tab)
+        val left = MainScreen.db { repository.getTabs() }
+        assertEquals(listOf(two.last().id), left.map { it.id })
+        assertTrue(left.single().isSelected)
+        activity.onBackPressedDispatcher.onBackPressed()
+        MainScreen.idle()
+
+        menu(openTabs(), R.string.new_tab)
+        assertEquals(2, MainScreen.db { repository.getTabs() }.size)
+        val sheetTabs = openTabs()
+        sheetTabs.parentFragmentManager.setFragmentResult("DeleteDialog", android.os.Bundle())
+        MainScreen.idle()
+        assertEquals(1, MainScreen.db { repository.getTabs() }.size)
+    }
+}
