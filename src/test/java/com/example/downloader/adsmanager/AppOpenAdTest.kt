@@ -19,6 +19,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -50,7 +51,9 @@ class AppOpenAdTest {
      *  test JVM androidx.startup's singleton attaches it to the first test's app only, so this test sets it up anew. */
     private fun freshProcessLifecycle() {
         val owner = ProcessLifecycleOwner.get()
-        (owner.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+        // Earlier tests' observers (their apps' AppOpenManagers) go with the old registry.
+        ProcessLifecycleOwner::class.java.getDeclaredField("registry").apply { isAccessible = true }
+            .set(owner, LifecycleRegistry(owner).apply { currentState = Lifecycle.State.CREATED })
         for ((name, value) in listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true)) {
             ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
         }
@@ -78,10 +81,12 @@ class AppOpenAdTest {
         val manager = app.appOpenManager
         assertNotNull("consent starts the app-open manager", manager)
         assertTrue("the ad is loaded at start", manager!!.isAdAvailable)
-        assertNull("no ad over the first start", ShadowDialog.getLatestDialog())
+        val before = ShadowDialog.getLatestDialog()
+        assertNull("no app-open ad over the first start", before)
 
         backgroundAndReturn(main)
         val ad = ShadowDialog.getLatestDialog()
+        assertNotSame(before, ad)
         assertTrue(ad.isShowing)
         assertEquals(listOf("App open ad", "Close"), texts(ad.window!!.decorView))
         assertTrue(manager.isShowingAd)
