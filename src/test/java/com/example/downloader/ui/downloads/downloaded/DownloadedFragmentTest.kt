@@ -1,0 +1,104 @@
+package com.example.downloader.ui.downloads.downloaded
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import app.di.SingletonCImpl
+import app.bookmark.db.FileDownloadedDaoImpl
+import app.extensions.PrefsStore
+import app.extensions.StatusPaths
+import downloaded.DownloadedAdapter
+import com.evdevio.location.mobile.call.locator.callerid.R
+import com.example.downloader.DownloaderApp
+import com.example.downloader.models.FileDownloaded
+import com.example.downloader.ui.activities.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
+import java.io.File
+import java.util.concurrent.Executors
+
+/** One category of downloads, opened from the main screen: the list, rename through its sheet. */
+@RunWith(RobolectricTestRunner::class)
+class DownloadedFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val dao = ((app as DownloaderApp).generatedComponent() as SingletonCImpl).fileDownloadedDaoProvider.get() as FileDownloadedDaoImpl
+    private val folder = File(StatusPaths.getBasePath()).apply { mkdirs() }
+
+    private fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
+
+    private fun idleUntil(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            Thread.sleep(50)
+        }
+    }
+
+    private fun openCategory(): Pair<MainActivity, DownloadedFragment> {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // the language screen was passed on an earlier run
+        PrefsStore.getInstance(app).prefs.edit().putBoolean("is_first_time", false).commit()
+        File(folder, "clip.mp4").writeBytes(ByteArray(300) { 1 })
+        File(folder, "photo.jpg").writeBytes(ByteArray(200) { 2 })
+        io {
+            dao.insertFileDownloaded(FileDownloaded(title = "clip.mp4", mimeType = "video/mp4", size = 300, filePath = folder.path + "/", sourceType = "OTHER", createdAt = 1))
+            dao.insertFileDownloaded(FileDownloaded(title = "photo.jpg", mimeType = "image/jpeg", size = 200, filePath = folder.path + "/", sourceType = "OTHER", createdAt = 2))
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        Navigation.findNavController(activity, R.id.app_nav_host_fragment)
+            .navigate(R.id.action_mainFragment_to_downloadedFragment, bundleOf("selectedCategory" to "OTHER"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.app_nav_host_fragment)!!
+        val fragment = host.childFragmentManager.primaryNavigationFragment as DownloadedFragment
+        idleUntil("both files listed") { list(fragment).adapter?.itemCount == 2 }
+        return activity to fragment
+    }
+
+    private fun list(fragment: DownloadedFragment) = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewDownloaded)
+
+    private fun item(fragment: DownloadedFragment, title: String) = (list(fragment).adapter as DownloadedAdapter).differ.currentList.first { it.title == title }
+
+    /** The item's menu as its more button opens it, then one entry picked; returns the sheet it opens. */
+    private fun pick(fragment: DownloadedFragment, title: String, entry: Int, tag: String): DialogFragment {
+        fragment.onItemMenuClick(item(fragment, title), list(fragment))
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(entry))
+        shadowOf(Looper.getMainLooper()).idle()
+        return fragment.parentFragmentManager.findFragmentByTag(tag) as DialogFragment
+    }
+
+    @Test
+    fun renameRefusesAnEmptyNameThenRenamesFileAndRecord() {
+        val (_, fragment) = openCategory()
+        val sheet = pick(fragment, "clip.mp4", R.id.rename, "RenameBottomSheet")
+        val name = sheet.requireView().findViewById<EditText>(R.id.editTextName)
+        assertEquals("clip", name.text.toString())
+        name.setText("")
+        sheet.requireView().findViewById<View>(R.id.textViewDone).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(File(folder, "clip.mp4").exists())
+        name.setText("holiday")
+        sheet.requireView().findViewById<View>(R.id.textViewDone).performClick()
+        idleUntil("the renamed record") { io { dao.getFilesByCategory("OTHER") }.any { it.title == "holiday.mp4" } }
+        assertFalse(File(folder, "clip.mp4").exists())
+        assertEquals(300, File(folder, "holiday.mp4").length())
+        idleUntil("the list shows it") { (list(fragment).adapter as DownloadedAdapter).differ.currentList.any { it.title == "holiday.mp4" } }
+    }
+}
