@@ -12,6 +12,7 @@ import org.robolectric.Shadows.shadowOf
 /** Starts MainActivity past the first run's language screen, as its setting says, and finds its fragments. */
 object MainScreen {
     fun start(): MainActivity {
+        PrefsStore.instance = null
         PrefsStore.getPrefs(RuntimeEnvironment.getApplication()).putBoolean("is_first_time", false)
         com.example.downloader.utils.Utils.lastClickTime = 0
         app.extensions.StatusPaths.screenOpened = false
