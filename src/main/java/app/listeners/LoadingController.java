@@ -42,7 +42,7 @@ public final class LoadingController {
         // hideLoading first.
         this.loadingDialog = loadingDialog2;
         if (!loadingDialog2.isAdded()) {
-            FragmentManager manager = fragment.getParentFragmentManager();
+            FragmentManager manager = fragment.getChildFragmentManager();
             manager.getClass();
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.addToBackStack((String) null);

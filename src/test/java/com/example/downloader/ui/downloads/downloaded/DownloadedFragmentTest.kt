@@ -101,4 +101,13 @@ class DownloadedFragmentTest {
         assertEquals(300, File(folder, "holiday.mp4").length())
         idleUntil("the list shows it") { (list(fragment).adapter as DownloadedAdapter).differ.currentList.any { it.title == "holiday.mp4" } }
     }
+
+    @Test
+    fun deleteRemovesFileAndRecord() {
+        val (_, fragment) = openCategory()
+        val sheet = pick(fragment, "photo.jpg", R.id.delete, "DeleteDialog")
+        sheet.requireView().findViewById<View>(R.id.textViewDone).performClick()
+        idleUntil("the record deleted") { io { dao.getFilesByCategory("OTHER") }.none { it.title == "photo.jpg" } }
+        assertFalse(File(folder, "photo.jpg").exists())
+    }
 }
