@@ -5,13 +5,14 @@ import android.speech.RecognizerIntent
 import android.util.Log
 import android.view.View
 import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentHomeBinding
+import com.example.downloader.dialogs.NoVideoResourceDialog
 import com.example.downloader.enums.SearchButton
 import com.example.downloader.ui.home.HomeFragment
 
 /**
  * The address bar's button and the download buttons of a tab. kind 0: the button at the end of
  * the address bar, acting on its tag (MIC voice search, STOP stop loading, RELOAD reload, DELETE
- * empty the field); 1: download the link typed in the link field; 2: the floating download button.
+ * empty the field); 1: download the link typed in the link field; 2: the floating download button (the quality sheet, or why there is none).
  */
 class HomeClickCallback(
     private val binding: FragmentHomeBinding,
@@ -44,7 +45,12 @@ class HomeClickCallback(
                 val link = binding.editTextLink.text.toString().trim()
                 if (link.isNotEmpty()) fragment.homeViewModel.getVideoInfo(link, true)
             }
-            else -> fragment.onDownloadClicked()
+            // with no video found, a YouTube page gets its own sheet and any other the no-video dialog
+            else -> when {
+                binding.buttonNoVideo.visibility != View.VISIBLE -> fragment.onDownloadClicked()
+                fragment.isYoutubeUrl(binding.webView.url ?: "") -> fragment.openYoutubeDialog()
+                else -> NoVideoResourceDialog().show(fragment.parentFragmentManager, "NoResourceDialog")
+            }
         }
     }
 }

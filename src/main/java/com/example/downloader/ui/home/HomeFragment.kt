@@ -85,6 +85,7 @@ import listeners.StoragePermissionCallback
 import com.example.downloader.ui.home.OpenDownloadDialogCallback as DownloadSheetListener
 import parsing.FailedState
 import parsing.ParsedState
+import states.LoadingState
 import app.extensions.PrefsStore as PreferencesHelper
 import speeddial.SpeedDialAdapterWrapper
 import app.extensions.isVisible
@@ -828,6 +829,10 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
                 if (message is ParsedState || message is FailedState) {
                     dismissLoadingDialog()
                 }
+                // a lookup the user asked for shows the "detecting video" sheet until it ends
+                if (message is LoadingState && loadingDialog == null) {
+                    showLoadingDialog()
+                }
             }
         }
     }
@@ -886,6 +891,13 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
                 loadUrl(toSearchUrl(url))
             }
         }
+    }
+
+    fun showLoadingDialog() {
+        val sheet = ParseUrlBottomSheet()
+        sheet.arguments = Bundle().apply { putString("title", homeViewModel.lastUrl) }
+        loadingDialog = sheet
+        sheet.show(parentFragmentManager, "ParseUrlBottomSheet")
     }
 
     fun dismissLoadingDialog() {
