@@ -96,6 +96,7 @@ class VideoDetectionTest {
             assertTrue("timed out", System.currentTimeMillis() < end)
             MainScreen.idle()
         }
+        MainScreen.idle()
     }
 
     private inline fun <reified T : androidx.fragment.app.Fragment> shown(activity: MainActivity) =
