@@ -448,6 +448,8 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
                     }
                 }
                 pendingRestore = null
+                // An address handed on before the view existed opens now, over the home page.
+                if (pendingSearchTerm.isNotEmpty()) pendingSearchTerm = pendingSearchTerm
             } else {
                 // The view is not ready yet, try again shortly
                 Handler(Looper.getMainLooper()).postDelayed({
@@ -778,6 +780,8 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
                 }
             }
 
+            // The browser menu (new tab, history, bookmarks, desktop mode, add bookmark...) is ShowPopupMenuCallback's.
+            imageViewMoreOptions.setClickCallback(ShowPopupMenuCallback(this@HomeFragment))
             buttonTabs.setOnClickListener(HomeClickListener(this@HomeFragment, 0))
             seeAllSpeedDialsTextView.setOnClickListener(HomeClickListener(this@HomeFragment, 1))
             imageViewSettings.setOnClickListener(HomeClickListener(this@HomeFragment, 2))

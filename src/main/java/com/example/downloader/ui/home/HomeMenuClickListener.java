@@ -60,7 +60,7 @@ public final class HomeMenuClickListener implements OnMenuItemClickListener {
                 AppExtensions.copyLink(activity, binding.editTextSearchWeb.getText().toString());
                 FragmentHomeBinding rootBinding = fragment2.binding;
                 NullChecks.checkNotNull(rootBinding);
-                ConstraintLayout root = rootBinding.root;
+                ConstraintLayout root = rootBinding.getRoot();
                 NullChecks.checkNotNullExpressionValue("getRoot(...)", root);
                 String string = activity.getString(R.string.link_copied);
                 NullChecks.checkNotNullExpressionValue("getString(...)", string);

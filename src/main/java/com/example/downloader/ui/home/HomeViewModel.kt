@@ -460,7 +460,7 @@ class HomeViewModel(val repository: MainRepository) : ViewModel() {
                 Log.i(TAG, "addBookmark: $bookmarkModel")
                 val site = bookmarkModel.title.toString()
 
-                val id = repository.bookmarkDatabase.insertStatus(bookmarkModel)
+                val id = withContext(Dispatchers.IO) { repository.bookmarkDatabase.insertStatus(bookmarkModel) }
                 // An id of -1 from the insert means it failed. In that case the callback is never
                 // invoked, so callers must not wait on it.
                 if (id != -1L)

@@ -49,6 +49,7 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
     companion object {
         // Kept in the companion so any tab's popup can be dismissed from here; it is cleared
         // whenever the shown tab changes and when this fragment is destroyed.
+        @JvmField
         var popupWindow: PopupWindow? = null
     }
     var binding: ActivityMainBinding? = null
@@ -151,6 +152,7 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
                 // for the new url.
                 if (!url.isNullOrEmpty()) {
                     if (bundle.getBoolean("new_tab")) {
+                        pendingUrl = url // showFragment hands it to the new tab once it is shown
                         // The 50 ms delay posts the tab change after the fragment result delivery
                         // has finished.
                         Handler(Looper.getMainLooper()).postDelayed({
@@ -345,7 +347,7 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
                     // One HomeFragment per stored tab; the blank first one takes the first stored tab.
                     if (viewModel.fragments.any { it.currentTab?.id == tab.id }) continue
                     val blank = viewModel.fragments.find { it.currentTab?.id == null }
-                    if (blank != null) blank.currentTab = tab else addFragment(tab.copy(isSelected = false))
+                    if (blank != null) blank.currentTab = tab else addFragment(tab)
                 }
             }
         }

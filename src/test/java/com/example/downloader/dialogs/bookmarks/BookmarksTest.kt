@@ -1,30 +1,46 @@
 package com.example.downloader.dialogs.bookmarks
 
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.adapters.MenuAdapter
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.example.downloader.MainScreen
+import com.example.downloader.adapters.Menu
 import com.example.downloader.dialogs.EditBookmarkBottomSheet
 import com.example.downloader.ui.home.HomeFragment
+import com.example.downloader.ui.homemain.HomeMainFragment
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** A stored bookmark: list it, edit its title (an empty one is refused, a good one is saved). */
+/** Bookmark the page from the browser's menu, list it, edit its title (an empty one is refused, a good one is saved), open it in a new tab. */
 @RunWith(RobolectricTestRunner::class)
 class BookmarksTest {
+    /** Opens the browser's pop-up menu with its button and taps the item of that title. */
+    private fun menu(home: HomeFragment, title: Int) {
+        MainScreen.click(home.getBinding()!!.imageViewMoreOptions)
+        val list = HomeMainFragment.popupWindow!!.contentView.findViewById<RecyclerView>(R.id.recyclerView)
+        MainScreen.click(MainScreen.item(list, (list.adapter as MenuAdapter).items.indexOfFirst { (it as Menu).title == title }))
+    }
+
     @Test
-    fun bookmarkListEditAndOpen() {
+    fun bookmarkThePageListEditAndOpen() {
         val activity = MainScreen.start()
         val home = MainScreen.find<HomeFragment>(activity)
-        // The browser's pop-up menu that adds a bookmark (HomeMenuClickListener) is still left out of the build:
-        // the bookmark is stored as HomeViewModel.addBookmark stores it.
-        MainScreen.db { kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { home.repository.bookmarkDatabase.insertStatus(Bookmark(url = "https://example.org/saved", title = "Saved")) } }
+        val web = home.getBinding()!!.webView
+        fun visit(url: String) { MainScreen.type(home, url); shadowOf(web).webViewClient.doUpdateVisitedHistory(web, url, false); MainScreen.idle() }
+        val address = "https://example.org/saved"
+        visit(address)
+        menu(home, R.string.add_bookmark)
         val stored = MainScreen.db { home.repository.getAllBookmarks().first() }
-        assertEquals(listOf("https://example.org/saved"), stored.map { it.url })
+        assertEquals(listOf(address), stored.map { it.url })
 
-        MainScreen.navigate(activity, R.id.action_mainFragment_to_bookmarkFragment)
+        visit("https://example.org/other")
+        menu(home, R.string.bookmarks)
         val screen = MainScreen.find<BookmarkFragment>(activity)
         assertEquals(1, screen.adapter!!.itemCount)
 
@@ -38,5 +54,11 @@ class BookmarksTest {
         edit.editTextName.setText("Saved page")
         MainScreen.click(edit.textViewDone)
         assertEquals(listOf("Saved page"), MainScreen.db { home.repository.getAllBookmarks().first() }.map { it.title })
+
+        MainScreen.click(MainScreen.item(screen.binding!!.recyclerViewBookmarks, 0))
+        assertEquals(2, MainScreen.db { home.repository.getTabs() }.size)
+        val opened = MainScreen.find<HomeFragment>(activity)
+        assertNotSame(home, opened)
+        assertEquals(address, shadowOf(opened.getBinding()!!.webView).lastLoadedUrl)
     }
 }

@@ -1,7 +1,15 @@
 package com.example.downloader.ui.home
 
+import androidx.recyclerview.widget.RecyclerView
+import app.api.replacement.LocalApiServer
+import app.extensions.PrefsStore
+import app.ui.adapters.MenuAdapter
+import com.evdevio.location.mobile.call.locator.callerid.R
 import com.example.downloader.MainScreen
+import com.example.downloader.adapters.Menu
+import com.example.downloader.ui.homemain.HomeMainFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,5 +34,48 @@ class BrowserTest {
 
         type(home, "cute cats")
         assertEquals("https://www.google.com/search?client=lightning&ie=UTF-8&oe=UTF-8&q=cute cats", web.lastLoadedUrl)
+        // The engine the settings store (Ask, index 1) is the one searched with from then on.
+        PrefsStore.getPrefs(activity).putInt(1, "search_engine")
+        type(home, "cute cats")
+        assertEquals("https://www.ask.com/web?qsrc=0&o=0&l=dir&qo=LightningBrowser&q=cute cats", web.lastLoadedUrl)
+    }
+
+    @Test
+    fun typingShowsSuggestionsFromTheSuggestionService() {
+        val server = LocalApiServer.start()
+        System.setProperty("downloader.baseUrl", server.baseUrl())
+        try {
+            val home = MainScreen.find<HomeFragment>(MainScreen.start())
+            val edit = home.getBinding()!!.editTextSearchWeb
+            edit.setText("puffin nests")
+            MainScreen.idle()
+            edit.setText("puffin")
+            for (i in 0 until 20) if (home.suggestionsAdapter.items.isEmpty()) MainScreen.idle()
+            assertEquals(listOf("puffin nests"), home.suggestionsAdapter.items)
+        } finally {
+            System.clearProperty("downloader.baseUrl")
+            server.stop()
+        }
+    }
+
+    @Test
+    fun desktopModeFromTheMenuSwitchesTheUserAgent() {
+        val home = MainScreen.find<HomeFragment>(MainScreen.start())
+        val web = home.getBinding()!!.webView
+        type(home, "https://www.facebook.com/watch")
+        shadowOf(web).webViewClient.doUpdateVisitedHistory(web, "https://www.facebook.com/watch", false)
+        MainScreen.idle()
+        val mobile = web.settings.userAgentString
+        assertTrue(mobile, mobile.contains("(Linux; Android"))
+
+        fun menu(title: Int) {
+            MainScreen.click(home.getBinding()!!.imageViewMoreOptions)
+            val list = HomeMainFragment.popupWindow!!.contentView.findViewById<RecyclerView>(R.id.recyclerView)
+            MainScreen.click(MainScreen.item(list, (list.adapter as MenuAdapter).items.indexOfFirst { (it as Menu).title == title }))
+        }
+        menu(R.string.desktop_mode)
+        assertEquals(mobile.replace("(Linux; Android 13; SM-A515F Build/TP1A.220624.014; wv)", "(Windows NT 10.0; Win64; x64)"), web.settings.userAgentString)
+        menu(R.string.desktop_mode)
+        assertEquals(mobile, web.settings.userAgentString)
     }
 }
