@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Bookmark the page from the browser's menu, list it, edit its title (an empty one is refused, a good one is saved), open it in a new tab. */
+/** Bookmark the page from the browser's menu, list it, edit its title (an empty one is refused, a good one is saved), open it in a new tab, swipe it away. */
 @RunWith(RobolectricTestRunner::class)
 class BookmarksTest {
     /** Opens the browser's pop-up menu with its button and taps the item of that title. */
@@ -60,5 +60,12 @@ class BookmarksTest {
         val opened = MainScreen.find<HomeFragment>(activity)
         assertNotSame(home, opened)
         assertEquals(address, shadowOf(opened.getBinding()!!.webView).lastLoadedUrl)
+
+        menu(opened, R.string.bookmarks)
+        val again = MainScreen.find<BookmarkFragment>(activity)
+        val list = again.binding!!.recyclerViewBookmarks
+        again.swipeToDelete!!.onSwiped(list.getChildViewHolder(MainScreen.item(list, 0)), androidx.recyclerview.widget.ItemTouchHelper.LEFT)
+        MainScreen.idle()
+        assertEquals(0, MainScreen.db { home.repository.getAllBookmarks().first() }.size)
     }
 }
