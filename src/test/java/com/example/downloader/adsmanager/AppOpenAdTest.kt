@@ -11,6 +11,7 @@ import android.widget.Button
 import android.widget.TextView
 import app.extensions.PrefsStore
 import com.android.billingclient.api.PlayStoreStandIn
+import com.evdevio.location.mobile.call.locator.callerid.R
 import com.example.downloader.DownloaderApp
 import com.example.downloader.ui.activities.MainActivity
 import com.example.downloader.ui.activities.SplashActivity
@@ -116,13 +117,18 @@ class AppOpenAdTest {
 
     @Test
     fun unpaidStoreKeepsTheAds() {
-        // Nothing bought: the subscription screen's restore finds nothing and the ads stay on.
+        // Nothing bought: the subscription screen shows its plans, its restore finds nothing and the ads stay on.
         val store = Robolectric.buildActivity(SubscriptionActivity::class.java).setup()
         idle(3)
         assertFalse(store.get().isFinishing)
         assertFalse(PrefsStore.getPrefs(app).getBoolean("IS_PREMIUM", false))
-        store.get().binding.continueButton.performClick()
+        val plans = store.get().binding
+        assertTrue(listOf(plans.monthlyCard, plans.yearlyCard, plans.lifetimeCard).all { it.isShown })
+        assertTrue(plans.yearlyCard.isSelected)
+        // The store sells nothing here: the purchase is refused with the screen's message.
+        plans.continueButton.performClick()
         idle(1)
+        assertTrue(texts(store.get().window.decorView).contains(store.get().getString(R.string.billing_not_initialized)))
         assertFalse(PrefsStore.getPrefs(app).getBoolean("IS_PREMIUM", false))
     }
 

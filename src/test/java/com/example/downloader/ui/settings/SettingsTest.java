@@ -20,7 +20,12 @@ import androidx.navigation.Navigation;
 
 import com.evdevio.location.mobile.call.locator.callerid.R;
 import com.example.downloader.dialogs.EditHomePageBottomSheet;
+import android.widget.PopupWindow;
+import com.example.downloader.MainScreen;
 import com.example.downloader.ui.activities.MainActivity;
+import com.example.downloader.ui.home.HomeFragment;
+import com.example.downloader.ui.tabs.TabMenuClickListener;
+import com.example.downloader.ui.tabs.TabsFragment;
 import com.example.downloader.utils.Utils;
 
 import org.junit.Test;
@@ -33,7 +38,8 @@ import java.time.Duration;
 
 import app.extensions.PrefsStore;
 
-/** The settings screen reached from the main screen: home page, search engine and Wi-Fi only are stored. */
+/** The settings screen reached from the main screen: home page, search engine and Wi-Fi only are stored, and the
+ *  browser's new tab and typed query follow them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     /** Static state of the program outlives one Robolectric application: start each test from a fresh run. */
@@ -52,7 +58,7 @@ public class SettingsTest {
 
     @Test
     public void settingsAreStoredWhereTheCodeReadsThem() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = MainScreen.INSTANCE.start();
         PrefsStore prefs = PrefsStore.getInstance(activity);
         pause();
         Navigation.findNavController(activity, R.id.app_nav_host_fragment).navigate(R.id.settingsFragment);
@@ -92,6 +98,27 @@ public class SettingsTest {
         settings.binding.downloadWithWifi.performClick();
         pause();
         assertFalse(prefs.getBoolean("wifi_check", true));
+
+        // The browser honours them: a new tab opens the home page, a typed query goes to the chosen engine.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        MainScreen.INSTANCE.idle();
+        // The open tab shows a page (its client records it), so the switcher's blank new tab is the one shown next.
+        android.webkit.WebView page = home(activity).getBinding().webView;
+        MainScreen.INSTANCE.type(home(activity), "https://example.com/a");
+        shadowOf(page).getWebViewClient().doUpdateVisitedHistory(page, "https://example.com/a", false);
+        MainScreen.INSTANCE.click(home(activity).getBinding().buttonTabs);
+        TabsFragment tabs = MainScreen.INSTANCE.find(activity.getSupportFragmentManager(), TabsFragment.class);
+        new TabMenuClickListener(tabs, new PopupWindow(activity)).onMenuItemClick(R.string.new_tab);
+        MainScreen.INSTANCE.idle();
+        HomeFragment tab = home(activity);
+        assertEquals("https://example.org/", shadowOf(tab.getBinding().webView).getLastLoadedUrl());
+        MainScreen.INSTANCE.type(tab, "cats");
+        assertEquals(Utils.INSTANCE.getSearchEngines().get(1).getBaseUrl() + "cats",
+                shadowOf(tab.getBinding().webView).getLastLoadedUrl());
+    }
+
+    private static HomeFragment home(MainActivity activity) {
+        return MainScreen.INSTANCE.find(activity.getSupportFragmentManager(), HomeFragment.class);
     }
 
     @Test

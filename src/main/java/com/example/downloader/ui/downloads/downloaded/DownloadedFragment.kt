@@ -123,7 +123,7 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
         isFragmentVisible = false
         // An interstitial that is on screen is paused while the fragment is not visible, so that
         // it can carry on in onResume.
-        if (isInterShowing) interAdController?.pause()
+        if (isInterShowing) interAdController?.onPause()
     }
 
     override fun onResume() {
@@ -446,6 +446,7 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
                         (activity as? MainActivity)?.setAdLoadingVisible(true)
                         activity?.let { act -> setAdShowing(act, true) }
                         InterAdCallback(this@DownloadedFragment, it, 1).apply {
+                            isInterShowing = true
                             start2()
                         }.run {
                             interAdController = this

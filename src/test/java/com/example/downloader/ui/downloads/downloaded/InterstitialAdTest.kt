@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** The interstitial before locked videos: the home page preloads it, moving videos to the private folder covers the
- *  screen with AdLoadingDialog while InterAdCallback counts down, then the ad shows and the screen goes on after it. */
+ *  screen with AdLoadingDialog while InterAdCallback counts down (paused while the screen is away), then the ad shows and the screen goes on after it. */
 @RunWith(RobolectricTestRunner::class)
 class InterstitialAdTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -51,7 +51,8 @@ class InterstitialAdTest {
         PrefsStore.getPrefs(app).putString("db_pin", "1234")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         idle(3)
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash.get()).nextStartedActivity).setup().get()
+        val screenController = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash.get()).nextStartedActivity).setup()
+        val main = screenController.get()
         idle(3)
         val preloaded = StatusPaths.interAdPreview
         assertTrue("the home page preloads the interstitial", preloaded != null && preloaded.isLoaded)
@@ -65,6 +66,11 @@ class InterstitialAdTest {
         val cover = main.supportFragmentManager.findFragmentByTag("AdLoadingDialog") as AdLoadingDialog
         assertTrue(cover.dialog!!.isShowing)
         assertFalse(cover.isCancelable)
+        // The countdown waits while the screen is away and goes on when it is back.
+        screenController.pause()
+        idle(5)
+        assertNotNull(main.supportFragmentManager.findFragmentByTag("AdLoadingDialog"))
+        screenController.resume()
         idle(1)
         assertNotNull("still counting down", main.supportFragmentManager.findFragmentByTag("AdLoadingDialog"))
 
