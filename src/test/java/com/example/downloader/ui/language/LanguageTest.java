@@ -24,7 +24,7 @@ import java.time.Duration;
 
 import app.extensions.PrefsStore;
 
-/** The first-run language screen: pick one, Done, the choice is stored and the main screen shows. */
+/** The first-run language screen: pick one, Done, the choice is stored and applied and the main screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
     /** Static state of the program outlives one Robolectric application: start each test from a fresh run. */
@@ -61,5 +61,9 @@ public class LanguageTest {
         shadowOf(main).idle();
         assertEquals(R.id.mainFragment, nav.getCurrentDestination().getId());
         assertTrue(!PrefsStore.getInstance(activity).getBoolean("is_first_time", true));
+        // Applied: to the running app, and by LocaleWrapper to each screen opened after.
+        assertEquals("es", activity.getApplicationContext().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("es", next.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 }

@@ -87,6 +87,7 @@ class InterstitialAdTest {
         assertFalse(PrefsStore.getPrefs(app).getBoolean("INTER_AD_SHOWING", true))
         assertNull("the shown ad is used up", StatusPaths.interAdPreview)
         assertEquals(R.id.downloadedFragment, nav.currentDestination!!.id)
+        screenController.pause().resume()
         assertFalse(main.isFinishing)
     }
 
