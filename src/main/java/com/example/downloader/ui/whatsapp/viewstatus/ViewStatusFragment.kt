@@ -2,6 +2,7 @@ package com.example.downloader.ui.whatsapp.viewstatus
 
 import adapters.DownloadSource
 import app.ui.InterAdCallback
+import app.ui.updates.ViewUpdateTask
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -171,6 +172,8 @@ class ViewStatusFragment : Hilt_ViewStatusFragment() {
                 // The collector lives on the fragment's scope, so skip updates once binding has
                 // been cleared.
                 if (binding != null) updateViewState()
+                // A save is confirmed, and the list the viewer came from marks it saved ("update").
+                if (binding != null) ViewUpdateTask(this@ViewStatusFragment, 12).showSelectedIcon(it)
             }
         }
 

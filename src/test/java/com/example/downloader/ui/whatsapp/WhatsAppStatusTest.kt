@@ -1,0 +1,197 @@
+package com.example.downloader.ui.whatsapp
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.DocumentsContract
+import android.provider.DocumentsContract.Document
+import android.view.View
+import android.widget.TextView
+import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.bookmark.db.StatusDaoImpl
+import app.di.SingletonCImpl
+import app.extensions.StatusPaths
+import com.evdevio.location.mobile.call.locator.callerid.R
+import com.example.downloader.DownloaderApp
+import com.example.downloader.MainScreen
+import com.example.downloader.dialogs.StatusPermissionDialog
+import com.example.downloader.ui.activities.MainActivity
+import com.example.downloader.ui.activities.UseThisFolderActivity
+import com.example.downloader.ui.downloads.downloadedstatus.DownloadedStatusFragment
+import com.example.downloader.ui.whatsapp.status.StatusFragment
+import com.example.downloader.ui.whatsapp.status.model.Status
+import com.example.downloader.ui.whatsapp.tutorial.WhatsAppTutorialFragment
+import com.example.downloader.ui.whatsapp.viewstatus.ViewStatusFragment
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+
+/** The status saver: the folder grant, the image and video pages, saving, the saved list, the viewer, the tutorial. */
+@RunWith(RobolectricTestRunner::class)
+class WhatsAppStatusTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val dao = ((app as DownloaderApp).generatedComponent() as SingletonCImpl).statusDaoProvider.get() as StatusDaoImpl
+    private val statuses = File(StatusPaths.getWhatsAppStatusPath())
+
+    /**
+     * The device's shared storage as the system's documents provider serves it: ids "primary:<path>". Robolectric's
+     * resolver calls the query form that DocumentsProvider refuses, so this answers the document URIs itself.
+     */
+    class Storage : ContentProvider() {
+        private fun file(id: String) = File(Environment.getExternalStorageDirectory(), id.removePrefix("primary:"))
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?): Cursor {
+            val id = DocumentsContract.getDocumentId(uri)
+            val ids = if (uri.path!!.endsWith("/children")) file(id).list().orEmpty().map { "$id/$it" } else listOf(id)
+            return MatrixCursor(projection ?: arrayOf(Document.COLUMN_DOCUMENT_ID, Document.COLUMN_DISPLAY_NAME)).apply {
+                ids.forEach { newRow().add(Document.COLUMN_DOCUMENT_ID, it).add(Document.COLUMN_DISPLAY_NAME, file(it).name)
+                    .add(Document.COLUMN_MIME_TYPE, if (file(it).isDirectory) Document.MIME_TYPE_DIR else "application/octet-stream")
+                    .add(Document.COLUMN_LAST_MODIFIED, file(it).lastModified()) }
+            }
+        }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(file(DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = null
+        override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Before
+    fun freshRun() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        StatusPaths.counter = 0
+        // The app resolved its storage paths once, in the first test of this JVM (StatusPaths): this test's storage and
+        // the file provider's roots follow them.
+        ShadowEnvironment.setExternalStorageDirectory(File(StatusPaths.getBasePath()).parentFile.parentFile.toPath())
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        ViewStatusFragment.statusList = arrayListOf()
+        Robolectric.buildContentProvider(Storage::class.java).create("com.android.externalstorage.documents")
+    }
+
+    private fun layout(activity: MainActivity) {
+        val decor = activity.window.decorView
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, 1080, 1920)
+        MainScreen.idle()
+    }
+
+    private fun idleUntil(activity: MainActivity, what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            layout(activity)
+        }
+    }
+
+    private fun openWhatsApp(): MainActivity {
+        val activity = MainScreen.start()
+        MainScreen.navigate(activity, R.id.whatsAppFragment)
+        layout(activity)
+        return activity
+    }
+
+    /** The image (0) or video (1) page of the pager. */
+    private fun page(activity: MainActivity, position: Int) = activity.supportFragmentManager.findFragmentByTag("f$position") as StatusFragment
+
+    private fun saved(name: String) = runBlocking(Dispatchers.IO) { dao.getStatusByPath(StatusPaths.getStatusDir() + "/" + name) }
+
+    private fun view(fragment: androidx.fragment.app.Fragment, id: Int) = fragment.requireView().findViewById<View>(id)
+
+    @Test
+    fun withNoFolderGrantedTheGrantDialogShows() {
+        val activity = openWhatsApp()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("StatusPermissionDialog") is StatusPermissionDialog)
+    }
+
+    @Test
+    fun grantedFolderListsStatusesSavesTwoAndTheViewerDeletesASavedOne() {
+        statuses.mkdirs()
+        val names = listOf("a.jpg", "b.jpg", "c.mp4")
+        names.forEachIndexed { i, name -> File(statuses, name).writeBytes(ByteArray(100 + i) { (it * (i + 3)).toByte() }) }
+        val activity = openWhatsApp()
+        // Allow: the folder picker opens with the guide over it; the user picks Android/media
+        (activity.supportFragmentManager.findFragmentByTag("StatusPermissionDialog") as StatusPermissionDialog).binding.buttonAllow.performClick()
+        MainScreen.idle()
+        val started = generateSequence { shadowOf(activity).nextStartedActivityForResult?.intent }.toList()
+        assertTrue(started.any { it.component?.className == UseThisFolderActivity::class.java.name })
+        val picker = started.single { it.action == Intent.ACTION_OPEN_DOCUMENT_TREE }
+        val tree = DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "primary:Android/media")
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(tree))
+        assertEquals(tree, app.contentResolver.persistedUriPermissions.single().uri)
+        val images = page(activity, 0)
+        idleUntil(activity, "two images") { images.adapter.itemCount == 2 }
+        val pager = view(MainScreen.find<WhatsAppFragment>(activity), R.id.viewPager) as ViewPager2
+        pager.currentItem = 1
+        layout(activity)
+        idleUntil(activity, "one video") { page(activity, 1).adapter.itemCount == 1 }
+        pager.currentItem = 0
+        layout(activity)
+
+        // save one image from the list and the other from the viewer, which marks it saved in the list: each a byte-for-byte copy with its row
+        MainScreen.item(images.binding!!.recyclerView, 0).findViewById<View>(R.id.imageViewDownload).performClick()
+        MainScreen.click(MainScreen.item(images.binding!!.recyclerView, 1))
+        MainScreen.click(MainScreen.find<ViewStatusFragment>(activity).binding!!.buttonDownload)
+        idleUntil(activity, "both saved") { saved("a.jpg") != null && saved("b.jpg") != null }
+        for (name in listOf("a.jpg", "b.jpg")) assertArrayEquals(File(statuses, name).readBytes(), File(StatusPaths.getStatusDir(), name).readBytes())
+        assertNull(saved("c.mp4"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil(activity, "the list marks both saved") { images.adapter.currentList.all { (it as Status).isDownloaded } }
+
+        // the saved statuses list them; the viewer opens on the first, pages to the second and deletes it
+        activity.onBackPressedDispatcher.onBackPressed()
+        MainScreen.navigate(activity, R.id.action_mainFragment_to_downloadedStatusFragment)
+        val list = view(MainScreen.find<DownloadedStatusFragment>(activity), R.id.recyclerViewDownloadedStatus) as RecyclerView
+        idleUntil(activity, "two saved") { list.adapter!!.itemCount == 2 }
+        MainScreen.click(MainScreen.item(list, 0))
+        val viewer = MainScreen.find<ViewStatusFragment>(activity)
+        val title = viewer.binding!!.textViewTitle
+        val first = title.text.toString()
+        viewer.binding!!.viewPager.currentItem = 1
+        layout(activity)
+        val second = title.text.toString()
+        assertEquals(setOf("a.jpg", "b.jpg"), setOf(first, second))
+        MainScreen.click(viewer.binding!!.buttonDownload)
+        MainScreen.click(view(viewer.parentFragmentManager.findFragmentByTag("DeleteDialog")!!, R.id.textViewDone))
+        idleUntil(activity, "the row deleted") { saved(second) == null }
+        assertFalse(File(StatusPaths.getStatusDir(), second).exists())
+        idleUntil(activity, "the viewer back on the other") { title.text == first }
+    }
+
+    @Test
+    fun tutorialPagesThroughAndReturns() {
+        val activity = openWhatsApp()
+        MainScreen.click(view(MainScreen.find<WhatsAppFragment>(activity), R.id.imageViewHelp))
+        val tutorial = MainScreen.find<WhatsAppTutorialFragment>(activity)
+        val pager = view(tutorial, R.id.viewPager) as ViewPager2
+        val next = view(tutorial, R.id.buttonNext) as TextView
+        repeat(2) { next.performClick(); layout(activity) }
+        assertEquals(2, pager.currentItem)
+        assertEquals(activity.getString(R.string.finish), next.text.toString())
+        MainScreen.click(next)
+        MainScreen.find<WhatsAppFragment>(activity)
+    }
+}
