@@ -163,6 +163,7 @@ fun Context.openFile(fileDownloaded: FileDownloaded) {
     }
 }
 
+/** True for an image name (jpg, png, ...): the image viewer and the status image page use it so. */
 fun isAudioFile(fileName: String): Boolean {
     for (extension in Utils.imageExtensions) {
         if (fileName.lowercase(Locale.getDefault()).endsWith(extension)) {
@@ -172,6 +173,7 @@ fun isAudioFile(fileName: String): Boolean {
     return false
 }
 
+/** True for an audio name (mp3, m4a, ...), which opens in another app. */
 fun isVideoFile(fileName: String): Boolean {
     for (extension in Utils.audioExtensions) {
         if (fileName.lowercase(Locale.getDefault()).endsWith(extension)) {

@@ -49,9 +49,11 @@ public final class FileDataDao {
                 new FileDataQueryTask(this, RoomSQLiteQuery.acquire("SELECT * FROM FileData ORDER BY createdAt DESC", 0), 0));
     }
 
-    /** The downloads not finished yet: a row leaves FileData when its file is done. */
+    /** The downloads not finished yet: a done file keeps its row with status 5 (completed). */
     public final List<FileData> getPendingFiles() {
-        return (List<FileData>) new FileDataQueryTask(this, RoomSQLiteQuery.acquire("SELECT * FROM FileData ORDER BY createdAt", 0), 1).call();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM FileData WHERE status != ? ORDER BY createdAt", 1);
+        query.bindLong(1, 5);
+        return (List<FileData>) new FileDataQueryTask(this, query, 1).call();
     }
 
     public final Flow<Integer> countFileData() {

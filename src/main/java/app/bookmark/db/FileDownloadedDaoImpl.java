@@ -65,9 +65,10 @@ public final class FileDownloadedDaoImpl {
         DaoWrites.run(database, deleteNonPrivateBySource, sourceType);
     }
 
-    /** One file for each category, the newest, outside the vault. */
+    /** One row for each category outside the vault: the newest file, with the category's file count as its size. */
     public final Flow<List<FileDownloaded>> getSourceGroups() {
-        return flow("SELECT *, MAX(createdAt) FROM FileDownloaded WHERE isPrivate = 0 GROUP BY sourceType ORDER BY createdAt DESC", 0);
+        return flow("SELECT id, title, mimeType, quality, COUNT(*) AS size, website, filePath, MAX(createdAt) AS createdAt, isPrivate, sourceType"
+                + " FROM FileDownloaded WHERE isPrivate = 0 GROUP BY sourceType ORDER BY createdAt DESC", 0);
     }
 
     public final Flow<List<FileDownloaded>> getPrivateFiles() {

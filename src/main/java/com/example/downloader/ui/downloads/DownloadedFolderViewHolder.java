@@ -30,8 +30,8 @@ public final class DownloadedFolderViewHolder extends BaseViewHolder {
     public final void bind(FileDownloaded folder) {
         String category = folder.getSourceType();
         binding.folderTitleTextView.setText(Utils.INSTANCE.getWebsiteNameRes(category));
-        // The WhatsApp entry counts statuses in size; the others show the newest file's title.
-        binding.folderItemsCountTextView.setText("WHATSAPP".equals(category) ? String.valueOf(folder.getSize()) : folder.getTitle());
+        // A folder's size is its item count: statuses for WhatsApp, files for the others (getSourceGroups).
+        binding.folderItemsCountTextView.setText(String.valueOf(folder.getSize()));
         int placeholder = "audio/mp4".equals(folder.getMimeType()) ? R.drawable.thumbnail_music : R.drawable.thumbnail;
         String path = "WHATSAPP".equals(category) ? folder.getFilePath() : folder.getFilePath() + folder.getTitle();
         Glide.with(binding.getRoot().getContext()).load(path).placeholder(placeholder).error(placeholder).into(binding.folderThumbnailImageView);

@@ -288,14 +288,14 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
             StatusPaths.setStatusFiles(listOf(Utils.toFileDownloaded(f)))
             val args = bundleOf("currentIndex" to 0)
             when {
-                isVideoFile(f.title) -> activity?.let {
+                isAudioFile(f.title) -> activity?.let {
                     it.getNavController()
                         ?.navigate(R.id.imageViewFragment, args)
                 }
 
                 // A file with the "audio/mp4" MIME type is opened with an external app, even when
                 // its title does not look like audio.
-                isAudioFile(f.title) || f.mimeType == "audio/mp4" -> activity?.let {
+                isVideoFile(f.title) || f.mimeType == "audio/mp4" -> activity?.let {
                     it.openFile(
                         Utils.toFileDownloaded(f)
                     )
@@ -321,13 +321,14 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
             // The whole current list is published so the viewer can page through it, starting at
             // the tapped position.
             StatusPaths.setStatusFiles(adapter.currentList.toList())
+            // isAudioFile matches image names, isVideoFile audio names (AppExtensions).
             when {
-                isVideoFile(it.title) -> activity?.let {
+                isAudioFile(it.title) -> activity?.let {
                     it.getNavController()
                         ?.navigate(R.id.action_downloadedFragment_to_imageViewFragment, args)
                 }
 
-                isAudioFile(it.title) || it.mimeType == "audio/mp4" -> activity?.let { open ->
+                isVideoFile(it.title) || it.mimeType == "audio/mp4" -> activity?.let { open ->
                     open.openFile(it)
                 }
 

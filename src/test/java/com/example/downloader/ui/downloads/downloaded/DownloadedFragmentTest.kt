@@ -17,6 +17,10 @@ import com.evdevio.location.mobile.call.locator.callerid.R
 import com.example.downloader.DownloaderApp
 import com.example.downloader.models.FileDownloaded
 import com.example.downloader.ui.activities.MainActivity
+import android.content.Intent
+import android.net.Uri
+import com.example.downloader.MainScreen
+import com.example.downloader.ui.imageview.ImageViewFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -54,6 +58,7 @@ class DownloadedFragmentTest {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // the language screen was passed on an earlier run
         PrefsStore.getInstance(app).prefs.edit().putBoolean("is_first_time", false).commit()
+        com.example.downloader.utils.Utils.lastClickTime = 0
         File(folder, "clip.mp4").writeBytes(ByteArray(300) { 1 })
         File(folder, "photo.jpg").writeBytes(ByteArray(200) { 2 })
         io {
@@ -109,5 +114,34 @@ class DownloadedFragmentTest {
         sheet.requireView().findViewById<View>(R.id.textViewDone).performClick()
         idleUntil("the record deleted") { io { dao.getFilesByCategory("OTHER") }.none { it.title == "photo.jpg" } }
         assertFalse(File(folder, "photo.jpg").exists())
+    }
+
+    @Test
+    fun tappingThePhotoOpensItInTheImageViewer() {
+        val (activity, fragment) = openCategory()
+        MainScreen.idle() // past the tap throttle
+        MainScreen.click(MainScreen.item(list(fragment), 0))
+        val viewer = MainScreen.find<ImageViewFragment>(activity)
+        assertEquals("photo.jpg", viewer.requireView().findViewById<android.widget.TextView>(R.id.textViewTitle).text.toString())
+    }
+
+    @Test
+    fun sharingTwoSelectedFilesBuildsOneIntentWithBoth() {
+        val (activity, fragment) = openCategory()
+        for (i in 0..1) MainScreen.item(list(fragment), i).performLongClick()
+        MainScreen.idle()
+        val more = fragment.requireView().findViewById<View>(R.id.imageViewMore)
+        assertTrue(more.isShown)
+        MainScreen.click(more)
+        val menu = shadowOf(app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recyclerView)
+        MainScreen.click(MainScreen.item(menu, 0))
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        @Suppress("DEPRECATION")
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.action)
+        @Suppress("DEPRECATION")
+        val files = share.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(listOf("clip.mp4", "photo.jpg"), files.map { it.lastPathSegment }.sorted())
     }
 }
