@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di.SingletonCImpl
 import app.bookmark.db.FileDownloadedDaoImpl
 import app.extensions.PrefsStore
-import app.extensions.StatusPaths
 import downloaded.DownloadedAdapter
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.example.downloader.DownloaderApp
@@ -39,7 +38,8 @@ import java.util.concurrent.Executors
 class DownloadedFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
     private val dao = ((app as DownloaderApp).generatedComponent() as SingletonCImpl).fileDownloadedDaoProvider.get() as FileDownloadedDaoImpl
-    private val folder = File(StatusPaths.getBasePath()).apply { mkdirs() }
+    // this test's own storage: StatusPaths' static path keeps the first test's in one JVM, which FileProvider won't serve
+    private val folder = File(android.os.Environment.getExternalStorageDirectory(), "Download").apply { mkdirs() }
 
     private fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
