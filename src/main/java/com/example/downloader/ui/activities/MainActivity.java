@@ -2,6 +2,8 @@ package com.example.downloader.ui.activities;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -26,6 +28,7 @@ import com.example.downloader.adsmanager.NativeAdPair;
 import com.example.downloader.dialogs.AdLoadingDialog;
 import com.example.downloader.models.FileData;
 import com.example.downloader.models.FileDownloaded;
+import com.example.downloader.utils.Utils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -55,6 +58,19 @@ public final class MainActivity extends ManagedActivity {
     public NativeAdPair exitNativeAd;
     private AdLoadingDialog adLoadingDialog;
 
+    /** Keeps Utils.falseStateFlow, the connection state the download screens read, true while a network is up. */
+    private final ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
+        @Override
+        public void onAvailable(Network network) {
+            Utils.INSTANCE.getFalseStateFlow().setValue(true);
+        }
+
+        @Override
+        public void onLost(Network network) {
+            Utils.INSTANCE.getFalseStateFlow().setValue(false);
+        }
+    };
+
     public final ActivityResultLauncher<String[]> permissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new MainResultCallback(this, 0));
     public final ActivityResultLauncher<Intent> settingsLauncher =
@@ -66,6 +82,7 @@ public final class MainActivity extends ManagedActivity {
         binding = DownloaderMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         isRunning = true;
+        getSystemService(ConnectivityManager.class).registerDefaultNetworkCallback(networkCallback);
         loadExitNativeAd();
         openFromNotification(getIntent());
     }
@@ -79,6 +96,7 @@ public final class MainActivity extends ManagedActivity {
     @Override
     protected void onDestroy() {
         isRunning = false;
+        getSystemService(ConnectivityManager.class).unregisterNetworkCallback(networkCallback);
         super.onDestroy();
     }
 

@@ -1,5 +1,6 @@
 package com.example.downloader.ui.downloads.downloading
 
+import android.net.ConnectivityManager
 import android.widget.TextView
 import app.bookmark.db.FileDataDao
 import app.di.SingletonCImpl
@@ -9,6 +10,7 @@ import com.example.downloader.DownloaderApp
 import com.example.downloader.MainScreen
 import com.example.downloader.downloader.DownloadService
 import com.example.downloader.models.FileData
+import com.example.downloader.utils.Utils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.concurrent.Executors
 
-/** The downloading list: a running download shows; its pause and cancel buttons reach DownloadService. */
+/** The downloading list: a running download shows; its pause, resume (once a network is up) and cancel buttons reach DownloadService. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadingFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -62,6 +64,13 @@ class DownloadingFragmentTest {
         deliver("PAUSE") { it.single().status == 4 }
         val paused = MainScreen.item(list, 0)
         assertEquals(app.getString(R.string.paused), paused.findViewById<TextView>(R.id.textView).text.toString())
+
+        // resume reaches the service once a network is up (without one the row only waits, status 6)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        MainScreen.click(paused.findViewById(R.id.imageViewPlayPause))
+        assertEquals("RESUME", shadowOf(app).nextStartedService.action)
+        Utils.falseStateFlow.value = false
 
         MainScreen.click(paused.findViewById(R.id.imageViewDelete))
         deliver("CANCEL") { it.isEmpty() }
