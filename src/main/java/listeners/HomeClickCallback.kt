@@ -4,10 +4,16 @@ import android.content.Intent
 import android.speech.RecognizerIntent
 import android.util.Log
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentHomeBinding
 import com.example.downloader.dialogs.NoVideoResourceDialog
 import com.example.downloader.enums.SearchButton
 import com.example.downloader.ui.home.HomeFragment
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import parsing.FailedState
+import parsing.ParsedState
+import states.LoadingState
 
 /**
  * The address bar's button and the download buttons of a tab. kind 0: the button at the end of
@@ -43,7 +49,17 @@ class HomeClickCallback(
             }
             1 -> {
                 val link = binding.editTextLink.text.toString().trim()
-                if (link.isNotEmpty()) fragment.homeViewModel.getVideoInfo(link, true)
+                if (link.isEmpty()) return
+                fragment.homeViewModel.getVideoInfo(link, true)
+                // nothing looked up (a refused site, or the same link still in flight)
+                if (fragment.homeViewModel.messages.value !is LoadingState) return
+                // the home page has no download button: the link's videos go to the quality sheet
+                fragment.lifecycleScope.launch {
+                    if (fragment.homeViewModel.messages.first { it is ParsedState || it is FailedState } is ParsedState) {
+                        fragment.homeViewModel.suggestions.first { it.isNotEmpty() }
+                        fragment.onDownloadClicked()
+                    }
+                }
             }
             // with no video found, a YouTube page gets its own sheet and any other the no-video dialog
             else -> when {

@@ -255,6 +255,16 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
         }, 1000)
 
         Handler(Looper.getMainLooper()).postDelayed({
+            // after the first run, the how-to sheet once (HomeMainRunnable's action 1, left out of the build)
+            try {
+                val prefs = app.extensions.PrefsStore.getPrefs(requireContext())
+                if (!prefs.getBoolean("is_first_time", true) && prefs.getBoolean("how_to_dialog", true)) {
+                    prefs.putBoolean("how_to_dialog", false)
+                    com.example.downloader.dialogs.HowToDownloadBottomSheet(HomeMainHowToDialog(this)).show(childFragmentManager, "HowToDownloadDialog")
+                }
+            } catch (e: Exception) {
+                Log.e("HomeMainFragment", "openHowToDialog: ", e)
+            }
         }, 300)
         viewModel.loadAllTabs()
 

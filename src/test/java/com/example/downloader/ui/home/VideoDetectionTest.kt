@@ -17,6 +17,7 @@ import com.example.downloader.dialogs.YoutubeBottomSheet
 import com.example.downloader.dialogs.download.DownloadBottomSheet
 import com.example.downloader.downloader.DownloadService
 import com.example.downloader.enums.Download
+import com.example.downloader.models.FileData
 import com.example.downloader.ui.activities.MainActivity
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
@@ -114,13 +115,11 @@ class VideoDetectionTest {
         val rows = sheet.binding!!.recyclerView
         assertEquals(listOf("720p", "360p"), (0..1).map { MainScreen.item(rows, it).findViewById<TextView>(R.id.textViewQuality).text.toString() })
 
-        // Wi-Fi only (the default) on a mobile network: the Wi-Fi sheet, and nothing downloads
+        // Wi-Fi only (the default) on a mobile network: the Wi-Fi sheet, and nothing downloads until its continue button
         MainScreen.click(MainScreen.item(rows, 1))
-        assertTrue(shown<NoWiFiBottomSheet>(activity) != null)
+        val noWifi = shown<NoWiFiBottomSheet>(activity)!!
         assertNull(shadowOf(app).peekNextStartedService())
-
-        PrefsStore.getPrefs(app).putBoolean("wifi_check", false)
-        MainScreen.click(MainScreen.item(rows, 1))
+        MainScreen.click(noWifi.binding.buttonContinue)
         val intent = shadowOf(app).nextStartedService
         assertEquals(Download.START.name, intent.action)
         val service = Robolectric.buildService(DownloadService::class.java, intent).create().startCommand(0, 1).get()
@@ -134,6 +133,28 @@ class VideoDetectionTest {
         assertArrayEquals(sd, File(file.filePath + file.title).readBytes())
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         waitFor { shadowOf(manager).allNotifications.any { it.channelId == DownloadService.DOWNLOADED_CHANNEL } }
+    }
+
+    @Test
+    fun aLinkInTheLinkFieldIsListedAndDownloadsOnceStorageIsGranted() {
+        System.setProperty("downloader.baseUrl", api.baseUrl())
+        val activity = MainScreen.start()
+        PrefsStore.getPrefs(app).putBoolean("wifi_check", false)
+        val binding = MainScreen.find<HomeFragment>(activity).getBinding()!!
+        binding.editTextLink.setText(site + "clips")
+        MainScreen.click(binding.buttonDownloadFromLink)
+        waitFor { shown<DownloadBottomSheet>(activity) != null }
+        MainScreen.click(MainScreen.item(shown<DownloadBottomSheet>(activity)!!.binding!!.recyclerView, 0))
+
+        // no storage access yet: it is asked for, and the download waits for the answer
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertTrue(Manifest.permission.READ_MEDIA_VIDEO in asked.requestedPermissions)
+        assertNull(shadowOf(app).peekNextStartedService())
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        MainScreen.idle()
+        val data = shadowOf(app).nextStartedService.getParcelableExtra("data", FileData::class.java)!!
+        assertEquals(site + "hd.mp4" to site + "clips", data.url to data.website)
     }
 
     @Test
