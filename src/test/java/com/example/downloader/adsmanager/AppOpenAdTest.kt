@@ -71,6 +71,7 @@ class AppOpenAdTest {
     @Test
     fun appOpenAdShowsOnReturnUntilPremium() {
         PrefsStore.getPrefs(app).putBoolean("is_first_time", false)
+        PrefsStore.getPrefs(app).putBoolean("how_to_dialog", false)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         idle(3)
         val next = shadowOf(splash.get()).nextStartedActivity
