@@ -14,6 +14,7 @@ import kotlinx.coroutines.launch
 import parsing.FailedState
 import parsing.ParsedState
 import states.LoadingState
+import states.SuccessState
 
 /**
  * The address bar's button and the download buttons of a tab. kind 0: the button at the end of
@@ -51,8 +52,11 @@ class HomeClickCallback(
                 val link = binding.editTextLink.text.toString().trim()
                 if (link.isEmpty()) return
                 fragment.homeViewModel.getVideoInfo(link, true)
+                val state = fragment.homeViewModel.messages.value
+                // the same link again: its videos are still listed
+                if (state is SuccessState) fragment.onDownloadClicked()
                 // nothing looked up (a refused site, or the same link still in flight)
-                if (fragment.homeViewModel.messages.value !is LoadingState) return
+                if (state !is LoadingState) return
                 // the home page has no download button: the link's videos go to the quality sheet
                 fragment.lifecycleScope.launch {
                     if (fragment.homeViewModel.messages.first { it is ParsedState || it is FailedState } is ParsedState) {
