@@ -4,10 +4,17 @@ import android.content.Intent
 import android.speech.RecognizerIntent
 import android.util.Log
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentHomeBinding
 import com.example.downloader.dialogs.NoVideoResourceDialog
 import com.example.downloader.enums.SearchButton
 import com.example.downloader.ui.home.HomeFragment
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import parsing.FailedState
+import parsing.ParsedState
+import states.LoadingState
+import states.SuccessState
 
 /**
  * The address bar's button and the download buttons of a tab. kind 0: the button at the end of
@@ -43,7 +50,20 @@ class HomeClickCallback(
             }
             1 -> {
                 val link = binding.editTextLink.text.toString().trim()
-                if (link.isNotEmpty()) fragment.homeViewModel.getVideoInfo(link, true)
+                if (link.isEmpty()) return
+                fragment.homeViewModel.getVideoInfo(link, true)
+                val state = fragment.homeViewModel.messages.value
+                // the same link again: its videos are still listed
+                if (state is SuccessState) fragment.onDownloadClicked()
+                // nothing looked up (a refused site, or the same link still in flight)
+                if (state !is LoadingState) return
+                // the home page has no download button: the link's videos go to the quality sheet
+                fragment.lifecycleScope.launch {
+                    if (fragment.homeViewModel.messages.first { it is ParsedState || it is FailedState } is ParsedState) {
+                        fragment.homeViewModel.suggestions.first { it.isNotEmpty() }
+                        fragment.onDownloadClicked()
+                    }
+                }
             }
             // with no video found, a YouTube page gets its own sheet and any other the no-video dialog
             else -> when {
