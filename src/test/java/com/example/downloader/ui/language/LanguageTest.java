@@ -52,7 +52,8 @@ public class LanguageTest {
         activity.findViewById(R.id.imageViewDone).performClick();
 
         SharedPreferences prefs = PrefsStore.getInstance(activity).getSharedPreferences();
-        for (int i = 0; i < 50 && !"es".equals(prefs.getString("language", null)); i++) {
+        // both are written on a background thread, one after the other
+        for (int i = 0; i < 50 && !("es".equals(prefs.getString("language", null)) && prefs.getInt("lang_pos", 0) == 1); i++) {
             Thread.sleep(100);
             shadowOf(main).idle();
         }
