@@ -59,6 +59,8 @@ class DownloadedFragmentTest {
         // the language screen was passed on an earlier run
         PrefsStore.getInstance(app).prefs.edit().putBoolean("is_first_time", false).commit()
         com.example.downloader.utils.Utils.lastClickTime = 0
+        // FileProvider keeps the storage root of the first share in one JVM: this test's storage is another
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         File(folder, "clip.mp4").writeBytes(ByteArray(300) { 1 })
         File(folder, "photo.jpg").writeBytes(ByteArray(200) { 2 })
         io {
@@ -72,7 +74,7 @@ class DownloadedFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.app_nav_host_fragment)!!
         val fragment = host.childFragmentManager.primaryNavigationFragment as DownloadedFragment
-        idleUntil("both files listed") { list(fragment).adapter?.itemCount == 2 }
+        idleUntil("the files listed") { (list(fragment).adapter?.itemCount ?: 0) >= 2 }
         return activity to fragment
     }
 
@@ -117,12 +119,29 @@ class DownloadedFragmentTest {
     }
 
     @Test
-    fun tappingThePhotoOpensItInTheImageViewer() {
+    fun tappingThePhotoOpensTheViewerWhichPagesSharesAndGoesBack() {
+        // a second image, listed last (the oldest), after the video the viewer leaves out
+        File(folder, "beach.png").writeBytes(ByteArray(100) { 3 })
+        io { dao.insertFileDownloaded(FileDownloaded(title = "beach.png", mimeType = "image/png", size = 100, filePath = folder.path + "/", sourceType = "OTHER", createdAt = 0)) }
         val (activity, fragment) = openCategory()
         MainScreen.idle() // past the tap throttle
         MainScreen.click(MainScreen.item(list(fragment), 0))
-        val viewer = MainScreen.find<ImageViewFragment>(activity)
-        assertEquals("photo.jpg", viewer.requireView().findViewById<android.widget.TextView>(R.id.textViewTitle).text.toString())
+        val viewer = MainScreen.find<ImageViewFragment>(activity).requireView()
+        val title = viewer.findViewById<android.widget.TextView>(R.id.textViewTitle)
+        assertEquals("photo.jpg", title.text.toString())
+        viewer.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).currentItem = 1
+        MainScreen.idle()
+        assertEquals("beach.png", title.text.toString())
+        MainScreen.click(viewer.findViewById(R.id.imageViewShare))
+        @Suppress("DEPRECATION")
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        assertEquals(Intent.ACTION_SEND, share.action)
+        @Suppress("DEPRECATION")
+        assertEquals("beach.png", share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
+        MainScreen.click(viewer.findViewById(R.id.imageViewBack))
+        assertTrue(MainScreen.find<DownloadedFragment>(activity).isResumed)
+        assertEquals(null, MainScreen.find(activity.supportFragmentManager, ImageViewFragment::class.java))
     }
 
     @Test
