@@ -94,6 +94,8 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment() {
             viewModel.currentIndex = getNavArgs().currentIndex
             // Device videos carry their full path; downloads keep folder and title apart.
             viewModel.useFilePaths = getNavArgs().fromPlayer
+            // Vault files are kept under their title without the extension.
+            viewModel.encodeTitles = getNavArgs().isPrivate
             player = ExoPlayer.Builder(requireContext()).build()
             viewModel.player = player
             player.playWhenReady = true

@@ -40,7 +40,7 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
             if (player!!.isPlaying) mainHandler.postDelayed(this, 1000L)
         }
     }
-    private var encodeTitles = false
+    @JvmField var encodeTitles = false
     @JvmField var pendingSeek: Boolean = false
     @JvmField var useFilePaths = false
     @JvmField var isPortrait = true

@@ -10,6 +10,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import app.downloads.callbacks.DownloadItemListener
 import com.example.downloader.dialogs.LockBottomSheet
 import com.example.downloader.models.FileDownloaded
@@ -38,6 +39,9 @@ class AddPrivateVideosFragment : Hilt_AddPrivateVideosFragment(), DownloadItemLi
             // so both listening screens update.
             parentFragmentManager.setFragmentResult("OtherApps", Bundle())
             activity?.getSupportFragmentManager()?.setFragmentResult("Manage", Bundle())
+            // Then the screen leaves, as PinFragment's back does; the callback stays registered, so it is disabled first.
+            isEnabled = false
+            findNavController().popBackStack()
         }
     }
 

@@ -1,0 +1,147 @@
+package com.example.downloader.ui.vault
+
+import android.Manifest
+import android.widget.PopupWindow
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import app.bookmark.db.FileDownloadedDaoImpl
+import app.di.SingletonCImpl
+import app.extensions.PrefsStore
+import app.extensions.StatusPaths
+import com.evdevio.location.mobile.call.locator.callerid.R
+import com.example.downloader.DownloaderApp
+import com.example.downloader.MainScreen
+import com.example.downloader.dialogs.LockBottomSheet
+import com.example.downloader.models.FileDownloaded
+import com.example.downloader.ui.activities.MainActivity
+import com.example.downloader.ui.downloads.downloaded.DownloadedFragment
+import com.example.downloader.ui.vault.addprivate.AddPrivateVideosFragment
+import com.example.downloader.ui.vault.pin.PinFragment
+import com.example.downloader.ui.vault.privatevideos.PrivateVideosFragment
+import com.example.downloader.ui.videoplayer.VideoPlayerFragment
+import downloaded.DownloadedAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
+import java.io.File
+import java.util.concurrent.Executors
+
+/** Job 10, the vault's videos: moved in from the downloads or from its add screen, played, unlocked; the PIN modified. */
+@RunWith(RobolectricTestRunner::class)
+class VaultTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val dao = ((app as DownloaderApp).generatedComponent() as SingletonCImpl).fileDownloadedDaoProvider.get() as FileDownloadedDaoImpl
+    private val folder = File(StatusPaths.getBasePath()).apply { mkdirs() }
+    private lateinit var activity: MainActivity
+
+    private fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
+
+    private fun download(title: String) {
+        File(folder, title).writeBytes(ByteArray(300) { 1 })
+        io { dao.insertFileDownloaded(FileDownloaded(title = title, mimeType = "video/mp4", size = 300, filePath = folder.path + "/", sourceType = "OTHER", createdAt = 1)) }
+    }
+
+    private fun start() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        activity = MainScreen.start()
+    }
+
+    private fun screen(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.app_nav_host_fragment)!!
+        .childFragmentManager.primaryNavigationFragment!!
+
+    private fun list(): RecyclerView = screen().requireView().findViewById(
+        if (screen() is DownloadedFragment) R.id.recyclerViewDownloaded else R.id.recyclerView)
+
+    private fun titles() = (list().adapter as DownloadedAdapter).differ.currentList.map { it.title }
+
+    private fun type(pin: String) {
+        val b = (screen() as PinFragment).binding!!
+        val keys = listOf(b.textView0, b.textView1, b.textView2, b.textView3, b.textView4, b.textView5, b.textView6, b.textView7, b.textView8, b.textView9)
+        pin.forEach { keys[it - '0'].performClick() }
+        MainScreen.idle()
+    }
+
+    /** Opens the item's menu in the current list and picks one entry. */
+    private fun menu(entry: Int) {
+        (screen() as DownloadedFragment).onItemMenuClick((list().adapter as DownloadedAdapter).differ.currentList[0], list())
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(entry))
+        MainScreen.idle()
+    }
+
+    @Test
+    fun downloadMovedInSetsPinThenPlaysAndUnlocks() {
+        download("clip.mp4")
+        start()
+        Navigation.findNavController(activity, R.id.app_nav_host_fragment)
+            .navigate(R.id.action_mainFragment_to_downloadedFragment, bundleOf("selectedCategory" to "OTHER"))
+        MainScreen.idle()
+        assertEquals(listOf("clip.mp4"), titles())
+
+        // No PIN yet: moving asks for one first (set twice, with a security answer), then moves the video.
+        menu(R.id.moveToPrivate)
+        type("1234"); type("1234")
+        (screen() as PinFragment).binding!!.editTextAnswer.setText("rex")
+        MainScreen.click((screen() as PinFragment).binding!!.buttonDone)
+        assertTrue(screen() is DownloadedFragment)
+        assertEquals(emptyList<String>(), titles())
+        assertTrue(File(folder, "clip").exists() && !File(folder, "clip.mp4").exists())
+
+        // The vault behind the PIN lists it; played, the player gets the hidden file.
+        MainScreen.navigate(activity, R.id.pinFragment)
+        type("1234")
+        assertEquals(listOf("clip.mp4"), titles())
+        MainScreen.click(MainScreen.item(list(), 0))
+        val player = (screen() as VideoPlayerFragment).viewModel.player!!
+        assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString(), player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/clip"))
+        Navigation.findNavController(activity, R.id.app_nav_host_fragment).popBackStack()
+        MainScreen.idle()
+
+        // Unlocked, it returns to the downloads under its own name.
+        (screen() as PrivateVideosFragment).onItemMenuClick((list().adapter as DownloadedAdapter).differ.currentList[0], list())
+        (shadowOf(app).latestPopupWindow.contentView as android.widget.ListView).performItemClick(null, 0, 0)
+        MainScreen.idle()
+        assertEquals(emptyList<String>(), titles())
+        assertTrue(File(folder, "clip.mp4").exists())
+        Navigation.findNavController(activity, R.id.app_nav_host_fragment).popBackStack(R.id.downloadedFragment, false)
+        MainScreen.idle()
+        assertEquals(listOf("clip.mp4"), titles())
+    }
+
+    @Test
+    fun addScreenLocksVideoAndPinIsModified() {
+        download("song.mp4")
+        start()
+        PrefsStore.getInstance(app).putString("db_pin", "1234")
+        MainScreen.navigate(activity, R.id.pinFragment)
+        type("1234")
+        MainScreen.click(screen().requireView().findViewById(R.id.fabAdd))
+        assertTrue(screen() is AddPrivateVideosFragment)
+        assertEquals(listOf("song.mp4"), titles())
+        MainScreen.item(list(), 0).performLongClick()
+        MainScreen.click(screen().requireView().findViewById(R.id.imageViewLock))
+        val sheet = screen().parentFragmentManager.findFragmentByTag("LockBottomSheet") as LockBottomSheet
+        MainScreen.click(sheet.requireView().findViewById(R.id.buttonDone))
+        assertTrue(screen() is PrivateVideosFragment)
+        assertEquals(listOf("song.mp4"), titles())
+        assertTrue(File(folder, "song").exists())
+
+        // Modify PIN from the vault's menu: the current PIN, then the new one twice.
+        MainScreen.click(screen().requireView().findViewById(R.id.imageViewMore))
+        val popup: PopupWindow = shadowOf(app).latestPopupWindow
+        MainScreen.click(MainScreen.item(popup.contentView.findViewById(R.id.recyclerView), 1))
+        assertEquals(activity.getString(R.string.enter_current_pin), (screen() as PinFragment).binding!!.textViewEnterNewPin.text.toString())
+        type("1234"); type("5678"); type("5678")
+        assertTrue(screen() is PrivateVideosFragment)
+        assertEquals("5678", PrefsStore.getInstance(app).getString("db_pin"))
+    }
+}
