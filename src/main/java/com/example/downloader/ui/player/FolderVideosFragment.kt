@@ -100,6 +100,12 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(), FolderVideosActions {
         StatusPaths.screenOpened = false
     }
 
+    override fun onResume() {
+        super.onResume()
+        // The folder was opened by a guarded click; its own rows take taps again once it shows.
+        StatusPaths.screenOpened = false
+    }
+
     override fun onStart() {
         super.onStart()
         // Registered against the view lifecycle, so the callback is removed when the view is

@@ -142,6 +142,13 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment() {
         showControls(true)
     }
 
+    override fun onResume() {
+        super.onResume()
+        // The screen that opened the player set the flag with its guarded click; the info and
+        // screenshot buttons check it too.
+        StatusPaths.screenOpened = false
+    }
+
     override fun onStop() {
         super.onStop()
         // The player is stopped with the screen; a later play re-prepares it where it stopped.

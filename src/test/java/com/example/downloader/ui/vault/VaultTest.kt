@@ -1,7 +1,9 @@
 package com.example.downloader.ui.vault
 
 import android.Manifest
+import android.os.Environment
 import android.widget.PopupWindow
+import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
@@ -9,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bookmark.db.FileDownloadedDaoImpl
 import app.di.SingletonCImpl
 import app.extensions.PrefsStore
-import app.extensions.StatusPaths
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.example.downloader.DownloaderApp
 import com.example.downloader.MainScreen
@@ -39,8 +40,15 @@ import java.util.concurrent.Executors
 class VaultTest {
     private val app = RuntimeEnvironment.getApplication()
     private val dao = ((app as DownloaderApp).generatedComponent() as SingletonCImpl).fileDownloadedDaoProvider.get() as FileDownloadedDaoImpl
-    private val folder = File(StatusPaths.getBasePath()).apply { mkdirs() }
+    private val folder = File(Environment.getExternalStorageDirectory(), "Download").apply { mkdirs() }
     private lateinit var activity: MainActivity
+
+    init {
+        // FileProvider keeps the roots of the first test's storage in a static cache.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
 
     private fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
@@ -50,10 +58,10 @@ class VaultTest {
     }
 
     private fun start() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         activity = MainScreen.start()
     }
+
+    private fun nav() = Navigation.findNavController(activity, R.id.app_nav_host_fragment)
 
     private fun screen(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.app_nav_host_fragment)!!
         .childFragmentManager.primaryNavigationFragment!!
@@ -82,8 +90,7 @@ class VaultTest {
     fun downloadMovedInSetsPinThenPlaysAndUnlocks() {
         download("clip.mp4")
         start()
-        Navigation.findNavController(activity, R.id.app_nav_host_fragment)
-            .navigate(R.id.action_mainFragment_to_downloadedFragment, bundleOf("selectedCategory" to "OTHER"))
+        nav().navigate(R.id.action_mainFragment_to_downloadedFragment, bundleOf("selectedCategory" to "OTHER"))
         MainScreen.idle()
         assertEquals(listOf("clip.mp4"), titles())
 
@@ -101,9 +108,9 @@ class VaultTest {
         type("1234")
         assertEquals(listOf("clip.mp4"), titles())
         MainScreen.click(MainScreen.item(list(), 0))
-        val player = (screen() as VideoPlayerFragment).viewModel.player!!
-        assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString(), player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/clip"))
-        Navigation.findNavController(activity, R.id.app_nav_host_fragment).popBackStack()
+        val uri = (screen() as VideoPlayerFragment).viewModel.player!!.currentMediaItem!!.localConfiguration!!.uri.toString()
+        assertTrue(uri, uri.endsWith("/Download/clip"))
+        nav().popBackStack()
         MainScreen.idle()
 
         // Unlocked, it returns to the downloads under its own name.
@@ -112,7 +119,7 @@ class VaultTest {
         MainScreen.idle()
         assertEquals(emptyList<String>(), titles())
         assertTrue(File(folder, "clip.mp4").exists())
-        Navigation.findNavController(activity, R.id.app_nav_host_fragment).popBackStack(R.id.downloadedFragment, false)
+        nav().popBackStack(R.id.downloadedFragment, false)
         MainScreen.idle()
         assertEquals(listOf("clip.mp4"), titles())
     }

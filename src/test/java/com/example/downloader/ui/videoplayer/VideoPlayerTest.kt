@@ -1,0 +1,162 @@
+package com.example.downloader.ui.videoplayer
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.widget.TextView
+import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
+import androidx.media3.common.Player
+import androidx.recyclerview.widget.RecyclerView
+import app.bookmark.db.FileDownloadedDaoImpl
+import app.di.SingletonCImpl
+import app.extensions.formatFileSize
+import com.evdevio.location.mobile.call.locator.callerid.R
+import com.example.downloader.DownloaderApp
+import com.example.downloader.MainScreen
+import com.example.downloader.dialogs.VideoInfoBottomSheet
+import com.example.downloader.models.FileDownloaded
+import com.example.downloader.ui.activities.MainActivity
+import com.example.downloader.ui.player.FolderVideosFragment
+import com.example.downloader.ui.player.folders.FoldersFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.nio.ByteBuffer
+import java.util.concurrent.Executors
+
+/** Job 8: a downloaded video played, paused, sought, its info sheet; job 9: a device folder lists its video and plays it. */
+@RunWith(RobolectricTestRunner::class)
+class VideoPlayerTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val root = Environment.getExternalStorageDirectory()
+    private lateinit var activity: MainActivity
+
+    init {
+        // FileProvider keeps the roots of the first test's storage in a static cache.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    /** The device's media store: two videos in two folders. */
+    class Media : ContentProvider() {
+        override fun query(uri: Uri, projection: Array<String>?, s: String?, a: Array<String>?, o: String?) = MatrixCursor(projection).apply {
+            addRow(arrayOf(1, "cat.mp4", "${Environment.getExternalStorageDirectory()}/DCIM/cat.mp4", 2048L, "video/mp4", 100L))
+            addRow(arrayOf(2, "beach.mp4", "${Environment.getExternalStorageDirectory()}/Movies/beach.mp4", 2048L, "video/mp4", 50L))
+        }
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    private fun box(type: String, vararg parts: ByteArray): ByteArray {
+        val body = parts.fold(ByteArray(0)) { a, b -> a + b }
+        return ByteBuffer.allocate(8 + body.size).putInt(8 + body.size).put(type.toByteArray()).put(body).array()
+    }
+
+    private fun ints(vararg v: Int): ByteArray = ByteBuffer.allocate(4 * v.size).apply { v.forEach { putInt(it) } }.array()
+
+    /** A 30-second MP4: one 16x16 H.263 video track of one sample. */
+    private fun mp4(): ByteArray {
+        val matrix = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000)
+        val stbl = box("stbl", box("stsd", ints(0, 1), box("H263", ints(0, 1, 0, 0, 0, 0, 0x00100010), ByteArray(50))),
+            box("stts", ints(0, 1, 1, 30000)), box("stsc", ints(0, 1, 1, 1, 1)), box("stsz", ints(0, 0, 1, 4)), box("stco", ints(0, 1, 32)))
+        val mdia = box("mdia", box("mdhd", ints(0, 0, 0, 1000, 30000, 0x55c40000)),
+            box("hdlr", ints(0, 0), "vide".toByteArray(), ints(0, 0, 0), ByteArray(1)), box("minf", stbl))
+        val trak = box("trak", box("tkhd", ints(7, 0, 0, 1, 0, 30000, 0, 0, 0, 0), matrix, ints(16 shl 16, 16 shl 16)), mdia)
+        val moov = box("moov", box("mvhd", ints(0, 0, 0, 1000, 30000, 0x10000, 0x01000000, 0, 0), matrix, ints(0, 0, 0, 0, 0, 0, 2)), trak)
+        return box("ftyp", "isom".toByteArray(), ints(0), "isommp42".toByteArray()) + box("mdat", ints(0)) + moov
+    }
+
+    private fun file(path: String) = File(root, path).apply { parentFile!!.mkdirs(); writeBytes(mp4()) }
+
+    private fun screen() = activity.supportFragmentManager.findFragmentById(R.id.app_nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+
+    private fun player() = (screen() as VideoPlayerFragment).viewModel.player!!
+
+    private fun idleUntil(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    /** Two taps 150 ms apart on the player, at x on a 320-pixel-wide screen. */
+    private fun doubleTap(x: Float) {
+        val t = SystemClock.uptimeMillis()
+        for (down in listOf(t, t + 150)) for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            (screen() as VideoPlayerFragment).binding!!.videoView.dispatchTouchEvent(MotionEvent.obtain(down, down + action * 50, action, x, 100f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun downloadedVideoPlaysPausesSeeksAndShowsInfo() {
+        val clip = file("Download/clip.mp4")
+        val dao = ((app as DownloaderApp).generatedComponent() as SingletonCImpl).fileDownloadedDaoProvider.get() as FileDownloadedDaoImpl
+        Executors.newSingleThreadExecutor().submit { dao.insertFileDownloaded(FileDownloaded(title = "clip.mp4", mimeType = "video/mp4",
+            size = 2048, filePath = clip.parent + "/", sourceType = "OTHER", createdAt = 1)) }.get()
+        activity = MainScreen.start()
+        androidx.navigation.Navigation.findNavController(activity, R.id.app_nav_host_fragment).navigate(R.id.action_mainFragment_to_downloadedFragment, bundleOf("selectedCategory" to "OTHER"))
+        MainScreen.idle()
+        MainScreen.click(MainScreen.item(screen().requireView().findViewById<RecyclerView>(R.id.recyclerViewDownloaded), 0))
+        val player = player()
+        idleUntil("the player ready and playing") { player.playbackState == Player.STATE_READY && player.isPlaying }
+        assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/Download/clip.mp4"))
+        assertEquals(30_000L, player.duration)
+
+        // Paused; the seek bar let go at 50% of the duration; double taps on the right half, then the left one.
+        val binding = (screen() as VideoPlayerFragment).binding!!
+        MainScreen.click(binding.playButton)
+        assertFalse(player.isPlaying)
+        binding.seekBar.progress = 50
+        shadowOf(binding.seekBar).onSeekBarChangeListener.onStopTrackingTouch(binding.seekBar)
+        assertEquals(15_000L, player.currentPosition)
+        doubleTap(300f)
+        assertEquals(25_000L, player.currentPosition)
+        doubleTap(10f)
+        assertEquals(15_000L, player.currentPosition)
+
+        MainScreen.click(binding.imageViewInfo)
+        val sheet = screen().parentFragmentManager.findFragmentByTag("VideoInfoBottomSheet") as VideoInfoBottomSheet
+        fun text(id: Int) = sheet.requireView().findViewById<TextView>(id).text.toString()
+        assertEquals(listOf("clip.mp4", formatFileSize(2048), clip.path), listOf(text(R.id.textViewName), text(R.id.textViewSize), text(R.id.textViewPath)))
+    }
+
+    @Test
+    fun folderListsItsVideoAndPlaysIt() {
+        file("DCIM/cat.mp4"); file("Movies/beach.mp4")
+        Robolectric.setupContentProvider(Media::class.java, MediaStore.AUTHORITY)
+        activity = MainScreen.start()
+        MainScreen.navigate(activity, R.id.allVideosFragment)
+        screen().requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).setCurrentItem(1, false)
+        MainScreen.idle()
+        val folders = screen().childFragmentManager.fragments.filterIsInstance<FoldersFragment>().first()
+        val dcim = folders.foldersAdapter.folders.currentList.indexOfFirst { it.path.endsWith("/DCIM") }
+        MainScreen.click(MainScreen.item(folders.requireView().findViewById(R.id.listView), dcim))
+
+        val folder = screen() as FolderVideosFragment
+        assertEquals(listOf("cat.mp4"), folder.factory.currentList.map { it.title })
+        MainScreen.click(MainScreen.item(folder.requireView().findViewById(R.id.osInfo), 0))
+        idleUntil("the player's list") { player().mediaItemCount == 1 }
+        assertTrue(player().currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/DCIM/cat.mp4"))
+    }
+}
