@@ -24,7 +24,6 @@ import com.example.downloader.ui.vault.privatevideos.PrivateVideosFragment
 import com.example.downloader.ui.videoplayer.VideoPlayerFragment
 import downloaded.DownloadedAdapter
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,14 +49,11 @@ class VaultTest {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
-    private fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
-
-    private fun download(title: String) {
+    /** A downloaded video, then the app started. */
+    private fun start(title: String) {
         File(folder, title).writeBytes(ByteArray(300) { 1 })
-        io { dao.insertFileDownloaded(FileDownloaded(title = title, mimeType = "video/mp4", size = 300, filePath = folder.path + "/", sourceType = "OTHER", createdAt = 1)) }
-    }
-
-    private fun start() {
+        Executors.newSingleThreadExecutor().submit { dao.insertFileDownloaded(FileDownloaded(title = title, mimeType = "video/mp4",
+            size = 300, filePath = folder.path + "/", sourceType = "OTHER", createdAt = 1)) }.get()
         activity = MainScreen.start()
     }
 
@@ -78,24 +74,20 @@ class VaultTest {
         MainScreen.idle()
     }
 
-    /** Opens the item's menu in the current list and picks one entry. */
-    private fun menu(entry: Int) {
-        (screen() as DownloadedFragment).onItemMenuClick((list().adapter as DownloadedAdapter).differ.currentList[0], list())
-        val menu = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(entry))
-        MainScreen.idle()
-    }
+    private fun first() = (list().adapter as DownloadedAdapter).differ.currentList[0]
 
     @Test
     fun downloadMovedInSetsPinThenPlaysAndUnlocks() {
-        download("clip.mp4")
-        start()
+        start("clip.mp4")
         nav().navigate(R.id.action_mainFragment_to_downloadedFragment, bundleOf("selectedCategory" to "OTHER"))
         MainScreen.idle()
         assertEquals(listOf("clip.mp4"), titles())
 
         // No PIN yet: moving asks for one first (set twice, with a security answer), then moves the video.
-        menu(R.id.moveToPrivate)
+        (screen() as DownloadedFragment).onItemMenuClick(first(), list())
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.moveToPrivate))
+        MainScreen.idle()
         type("1234"); type("1234")
         (screen() as PinFragment).binding!!.editTextAnswer.setText("rex")
         MainScreen.click((screen() as PinFragment).binding!!.buttonDone)
@@ -114,7 +106,7 @@ class VaultTest {
         MainScreen.idle()
 
         // Unlocked, it returns to the downloads under its own name.
-        (screen() as PrivateVideosFragment).onItemMenuClick((list().adapter as DownloadedAdapter).differ.currentList[0], list())
+        (screen() as PrivateVideosFragment).onItemMenuClick(first(), list())
         (shadowOf(app).latestPopupWindow.contentView as android.widget.ListView).performItemClick(null, 0, 0)
         MainScreen.idle()
         assertEquals(emptyList<String>(), titles())
@@ -126,8 +118,7 @@ class VaultTest {
 
     @Test
     fun addScreenLocksVideoAndPinIsModified() {
-        download("song.mp4")
-        start()
+        start("song.mp4")
         PrefsStore.getInstance(app).putString("db_pin", "1234")
         MainScreen.navigate(activity, R.id.pinFragment)
         type("1234")

@@ -1,14 +1,9 @@
 package com.example.downloader.ui.videoplayer
 
 import android.Manifest
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.MatrixCursor
-import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
-import android.provider.MediaStore
 import android.view.MotionEvent
 import android.widget.TextView
 import androidx.core.content.FileProvider
@@ -24,14 +19,11 @@ import com.example.downloader.MainScreen
 import com.example.downloader.dialogs.VideoInfoBottomSheet
 import com.example.downloader.models.FileDownloaded
 import com.example.downloader.ui.activities.MainActivity
-import com.example.downloader.ui.player.FolderVideosFragment
-import com.example.downloader.ui.player.folders.FoldersFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,7 +31,7 @@ import java.io.File
 import java.nio.ByteBuffer
 import java.util.concurrent.Executors
 
-/** Job 8: a downloaded video played, paused, sought, its info sheet; job 9: a device folder lists its video and plays it. */
+/** Job 8: a downloaded video played, paused, sought by the seek bar and double taps; its info sheet. */
 @RunWith(RobolectricTestRunner::class)
 class VideoPlayerTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -51,19 +43,6 @@ class VideoPlayerTest {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    }
-
-    /** The device's media store: two videos in two folders. */
-    class Media : ContentProvider() {
-        override fun query(uri: Uri, projection: Array<String>?, s: String?, a: Array<String>?, o: String?) = MatrixCursor(projection).apply {
-            addRow(arrayOf(1, "cat.mp4", "${Environment.getExternalStorageDirectory()}/DCIM/cat.mp4", 2048L, "video/mp4", 100L))
-            addRow(arrayOf(2, "beach.mp4", "${Environment.getExternalStorageDirectory()}/Movies/beach.mp4", 2048L, "video/mp4", 50L))
-        }
-        override fun onCreate() = true
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
     private fun box(type: String, vararg parts: ByteArray): ByteArray {
@@ -139,24 +118,5 @@ class VideoPlayerTest {
         val sheet = screen().parentFragmentManager.findFragmentByTag("VideoInfoBottomSheet") as VideoInfoBottomSheet
         fun text(id: Int) = sheet.requireView().findViewById<TextView>(id).text.toString()
         assertEquals(listOf("clip.mp4", formatFileSize(2048), clip.path), listOf(text(R.id.textViewName), text(R.id.textViewSize), text(R.id.textViewPath)))
-    }
-
-    @Test
-    fun folderListsItsVideoAndPlaysIt() {
-        file("DCIM/cat.mp4"); file("Movies/beach.mp4")
-        Robolectric.setupContentProvider(Media::class.java, MediaStore.AUTHORITY)
-        activity = MainScreen.start()
-        MainScreen.navigate(activity, R.id.allVideosFragment)
-        screen().requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).setCurrentItem(1, false)
-        MainScreen.idle()
-        val folders = screen().childFragmentManager.fragments.filterIsInstance<FoldersFragment>().first()
-        val dcim = folders.foldersAdapter.folders.currentList.indexOfFirst { it.path.endsWith("/DCIM") }
-        MainScreen.click(MainScreen.item(folders.requireView().findViewById(R.id.listView), dcim))
-
-        val folder = screen() as FolderVideosFragment
-        assertEquals(listOf("cat.mp4"), folder.factory.currentList.map { it.title })
-        MainScreen.click(MainScreen.item(folder.requireView().findViewById(R.id.osInfo), 0))
-        idleUntil("the player's list") { player().mediaItemCount == 1 }
-        assertTrue(player().currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/DCIM/cat.mp4"))
     }
 }

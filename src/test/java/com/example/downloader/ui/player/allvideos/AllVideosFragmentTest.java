@@ -11,8 +11,10 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Environment;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -22,7 +24,10 @@ import app.extensions.PrefsStore;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 import com.example.downloader.models.Bucket;
 import com.example.downloader.models.FileDownloaded;
+import com.example.downloader.MainScreen;
 import com.example.downloader.ui.activities.MainActivity;
+import com.example.downloader.ui.player.FolderVideosFragment;
+import com.example.downloader.ui.videoplayer.VideoPlayerFragment;
 import com.example.downloader.ui.player.folders.FoldersFragment;
 import com.example.downloader.ui.player.playlist.PlayListFragment;
 
@@ -32,11 +37,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
-/** Job 9: the device's videos, two in two folders of the media store, on both pages of AllVideosFragment. */
+/** Job 9: the device's videos, two in two folders of the media store, on both pages of AllVideosFragment; a folder plays its video. */
 @RunWith(RobolectricTestRunner.class)
 public class AllVideosFragmentTest {
     /** The device's media store: two videos in two folders. */
@@ -44,8 +53,9 @@ public class AllVideosFragmentTest {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{2, "beach.mp4", "/sdcard/Movies/beach.mp4", 2000L, "video/mp4", 200L});
-            cursor.addRow(new Object[]{1, "cat.mp4", "/sdcard/DCIM/cat.mp4", 1000L, "video/mp4", 100L});
+            String root = Environment.getExternalStorageDirectory().getPath();
+            cursor.addRow(new Object[]{2, "beach.mp4", root + "/Movies/beach.mp4", 2000L, "video/mp4", 200L});
+            cursor.addRow(new Object[]{1, "cat.mp4", root + "/DCIM/cat.mp4", 1000L, "video/mp4", 100L});
             return cursor;
         }
         @Override public String getType(Uri uri) { return null; }
@@ -62,7 +72,12 @@ public class AllVideosFragmentTest {
     }
 
     @Test
-    public void listsDeviceVideosAndFolders() {
+    public void listsDeviceVideosAndFolders() throws Exception {
+        // FileProvider keeps the roots of the first test's storage in a static cache.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        String root = Environment.getExternalStorageDirectory().getPath();
         Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS,
@@ -95,6 +110,18 @@ public class AllVideosFragmentTest {
         for (Object item : folders.getFoldersAdapter().getFolders().getCurrentList()) {
             if (item instanceof Bucket) paths.add(((Bucket) item).getPath());
         }
-        assertTrue(paths.toString(), paths.containsAll(List.of("/sdcard/Movies", "/sdcard/DCIM")) && paths.size() == 2);
+        assertTrue(paths.toString(), paths.containsAll(List.of(root + "/Movies", root + "/DCIM")) && paths.size() == 2);
+
+        // The DCIM folder lists its own video, and a tap on it plays it.
+        File cat = new File(root, "DCIM/cat.mp4");
+        cat.getParentFile().mkdirs();
+        cat.createNewFile();
+        MainScreen.INSTANCE.click(MainScreen.INSTANCE.item(folders.requireView().findViewById(R.id.listView), paths.indexOf(root + "/DCIM")));
+        FolderVideosFragment folder = (FolderVideosFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals("[cat.mp4]", folder.getFactory().getCurrentList().stream().map(FileDownloaded::getTitle).collect(Collectors.toList()).toString());
+        MainScreen.INSTANCE.click(MainScreen.INSTANCE.item(folder.requireView().findViewById(R.id.osInfo), 0));
+        idle();
+        VideoPlayerFragment player = (VideoPlayerFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(player.getViewModel().player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/DCIM/cat.mp4"));
     }
 }
