@@ -12,7 +12,7 @@ import app.extensions.StatusPaths as ImageLoaderBuilder
 import app.extensions.setClickCallback
 
 /**
- * Sends an empty result under key "DeleteDialog" when confirmed; cancelling sends nothing, so the
+ * Sends is_success under key "DeleteDialog" when confirmed; cancelling sends nothing, so the
  * listener treats any result as confirmation.
  */
 open class DeleteBottomSheet : BottomSheetDialogFragment() {
@@ -64,6 +64,8 @@ open class DeleteBottomSheet : BottomSheetDialogFragment() {
 
         binding!!.textViewDone.setClickCallback {
             val bundle = Bundle()
+            // The vault acts only on a result that says the delete was confirmed.
+            bundle.putBoolean("is_success", true)
             setFragmentResult("DeleteDialog", bundle)
             dismiss()
         }

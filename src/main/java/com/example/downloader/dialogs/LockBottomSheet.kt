@@ -13,7 +13,7 @@ import app.extensions.StatusPaths as ImageLoaderBuilder
 import app.extensions.setClickCallback
 
 /**
- * Sends an empty result under key "LockBottomSheet" on confirm; cancel sends nothing.
+ * Sends "pin" = "success" and is_unlock under key "LockBottomSheet" on confirm; cancel sends nothing.
  */
 class LockBottomSheet : BottomSheetDialogFragment() {
     companion object {
@@ -90,6 +90,9 @@ class LockBottomSheet : BottomSheetDialogFragment() {
 
         binding!!.buttonDone.setClickCallback {
             val bundle = Bundle()
+            // The vault's selection bar reads the outcome under "pin" and the mode it asked for under "is_unlock".
+            bundle.putString("pin", "success")
+            bundle.putBoolean("is_unlock", arguments?.getBoolean("is_unlock") == true)
             setFragmentResult("LockBottomSheet", bundle)
             dismiss()
         }

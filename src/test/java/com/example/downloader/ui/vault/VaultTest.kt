@@ -2,7 +2,6 @@ package com.example.downloader.ui.vault
 
 import android.Manifest
 import android.os.Environment
-import android.widget.PopupWindow
 import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -11,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bookmark.db.FileDownloadedDaoImpl
 import app.di.SingletonCImpl
 import app.extensions.PrefsStore
+import app.extensions.StatusPaths
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.example.downloader.DownloaderApp
 import com.example.downloader.MainScreen
@@ -49,12 +49,15 @@ class VaultTest {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
-    /** A downloaded video, then the app started. */
-    private fun start(title: String) {
-        File(folder, title).writeBytes(ByteArray(300) { 1 })
-        Executors.newSingleThreadExecutor().submit { dao.insertFileDownloaded(FileDownloaded(title = title, mimeType = "video/mp4",
-            size = 300, filePath = folder.path + "/", sourceType = "OTHER", createdAt = 1)) }.get()
+    /** Downloaded videos, newest last, then the app started without a preloaded interstitial (InterstitialAdTest has it). */
+    private fun start(vararg titles: String) {
+        titles.forEachIndexed { i, title ->
+            File(folder, title).writeBytes(ByteArray(300) { 1 })
+            Executors.newSingleThreadExecutor().submit { dao.insertFileDownloaded(FileDownloaded(title = title, mimeType = "video/mp4",
+                size = 300, filePath = folder.path + "/", sourceType = "OTHER", createdAt = i + 1L)) }.get()
+        }
         activity = MainScreen.start()
+        StatusPaths.interAdPreview = null
     }
 
     private fun nav() = Navigation.findNavController(activity, R.id.app_nav_host_fragment)
@@ -117,26 +120,35 @@ class VaultTest {
     }
 
     @Test
-    fun addScreenLocksVideoAndPinIsModified() {
-        start("song.mp4")
+    fun addScreenLocksVideosThenVaultDeletesAndUnlocksAndPinIsModified() {
+        start("song.mp4", "tune.mp4")
         PrefsStore.getInstance(app).putString("db_pin", "1234")
         MainScreen.navigate(activity, R.id.pinFragment)
         type("1234")
         MainScreen.click(screen().requireView().findViewById(R.id.fabAdd))
         assertTrue(screen() is AddPrivateVideosFragment)
-        assertEquals(listOf("song.mp4"), titles())
-        MainScreen.item(list(), 0).performLongClick()
+        MainScreen.click(screen().requireView().findViewById(R.id.imageViewSelectAll))
         MainScreen.click(screen().requireView().findViewById(R.id.imageViewLock))
-        val sheet = screen().parentFragmentManager.findFragmentByTag("LockBottomSheet") as LockBottomSheet
-        MainScreen.click(sheet.requireView().findViewById(R.id.buttonDone))
+        MainScreen.click((screen().parentFragmentManager.findFragmentByTag("LockBottomSheet") as LockBottomSheet).requireView().findViewById(R.id.buttonDone))
         assertTrue(screen() is PrivateVideosFragment)
-        assertEquals(listOf("song.mp4"), titles())
-        assertTrue(File(folder, "song").exists())
+        assertEquals(listOf("tune.mp4", "song.mp4"), titles())
 
-        // Modify PIN from the vault's menu: the current PIN, then the new one twice.
+        // Deleted from its menu, a video's hidden file goes; unlocked from the selection bar, one returns.
+        (screen() as PrivateVideosFragment).onItemMenuClick(first(), list())
+        (shadowOf(app).latestPopupWindow.contentView as android.widget.ListView).performItemClick(null, 1, 0)
+        MainScreen.idle()
+        MainScreen.click(screen().parentFragmentManager.findFragmentByTag("DeleteDialog")!!.requireView().findViewById(R.id.textViewDone))
+        assertEquals(listOf("song.mp4"), titles())
+        assertTrue(!File(folder, "tune").exists() && !File(folder, "tune.mp4").exists() && File(folder, "song").exists())
+        MainScreen.item(list(), 0).performLongClick()
+        MainScreen.click(screen().requireView().findViewById(R.id.imageViewUnlock))
+        MainScreen.click((screen().parentFragmentManager.findFragmentByTag("LockBottomSheet") as LockBottomSheet).requireView().findViewById(R.id.buttonDone))
+        assertEquals(emptyList<String>(), titles())
+        assertTrue(File(folder, "song.mp4").exists())
+
+        // Modify PIN, the only entry of an empty vault's menu: the current PIN, then the new one twice.
         MainScreen.click(screen().requireView().findViewById(R.id.imageViewMore))
-        val popup: PopupWindow = shadowOf(app).latestPopupWindow
-        MainScreen.click(MainScreen.item(popup.contentView.findViewById(R.id.recyclerView), 1))
+        MainScreen.click(MainScreen.item(shadowOf(app).latestPopupWindow.contentView.findViewById(R.id.recyclerView), 0))
         assertEquals(activity.getString(R.string.enter_current_pin), (screen() as PinFragment).binding!!.textViewEnterNewPin.text.toString())
         type("1234"); type("5678"); type("5678")
         assertTrue(screen() is PrivateVideosFragment)

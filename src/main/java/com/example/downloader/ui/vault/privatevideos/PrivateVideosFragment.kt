@@ -34,6 +34,7 @@ import app.extensions.createPopupMenu
 import app.extensions.findNavControllerOrNull
 import app.extensions.setClickCallback
 import app.extensions.showSnackBarAboveAd
+import app.extensions.substringBeforeDot
 import kotlinx.coroutines.launch
 import app.listeners.LoadingController
 import app.ui.adapters.MenuAdapter
@@ -247,9 +248,9 @@ class PrivateVideosFragment : Hilt_PrivateVideosFragment(), DownloadItemListener
             val success = result.getBoolean("is_success", false)
             if (success) {
                 binding.root.showSnackBarAboveAd(getString(R.string.file_deleted))
-                // A confirmed delete runs the same unlock path as the lock sheet, using the list
-                // captured when the dialog was opened rather than the adapter's current selection.
-                unlockVideos(selectedItems)
+                // A confirmed delete removes the list captured when the dialog was opened, rather
+                // than the adapter's current selection; vault files lie under their title without the extension.
+                viewModel.deleteDownloadedFile(selectedItems.map { it.copy(title = it.title.substringBeforeDot()) }) {}
             }
         })
 
