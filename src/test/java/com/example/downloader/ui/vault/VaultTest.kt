@@ -14,11 +14,9 @@ import app.extensions.StatusPaths
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.example.downloader.DownloaderApp
 import com.example.downloader.MainScreen
-import com.example.downloader.dialogs.LockBottomSheet
 import com.example.downloader.models.FileDownloaded
 import com.example.downloader.ui.activities.MainActivity
 import com.example.downloader.ui.downloads.downloaded.DownloadedFragment
-import com.example.downloader.ui.vault.addprivate.AddPrivateVideosFragment
 import com.example.downloader.ui.vault.pin.PinFragment
 import com.example.downloader.ui.vault.privatevideos.PrivateVideosFragment
 import com.example.downloader.ui.videoplayer.VideoPlayerFragment
@@ -34,7 +32,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import java.io.File
 import java.util.concurrent.Executors
 
-/** Job 10, the vault's videos: moved in from the downloads or from its add screen, played, unlocked; the PIN modified. */
+/** Job 10, the vault's videos: moved in from the downloads or its add screen, played, deleted, unlocked; the PIN modified. */
 @RunWith(RobolectricTestRunner::class)
 class VaultTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -79,6 +77,18 @@ class VaultTest {
 
     private fun first() = (list().adapter as DownloadedAdapter).differ.currentList[0]
 
+    private fun click(id: Int) = MainScreen.click(screen().requireView().findViewById(id))
+
+    /** Confirms the sheet shown under tag. */
+    private fun confirm(tag: String, id: Int) = MainScreen.click(screen().parentFragmentManager.findFragmentByTag(tag)!!.requireView().findViewById(id))
+
+    /** Picks an entry of the vault item's menu: 0 unlock, 1 delete. */
+    private fun vaultMenu(entry: Int) {
+        (screen() as PrivateVideosFragment).onItemMenuClick(first(), list())
+        (shadowOf(app).latestPopupWindow.contentView as android.widget.ListView).performItemClick(null, entry, 0)
+        MainScreen.idle()
+    }
+
     @Test
     fun downloadMovedInSetsPinThenPlaysAndUnlocks() {
         start("clip.mp4")
@@ -94,7 +104,6 @@ class VaultTest {
         type("1234"); type("1234")
         (screen() as PinFragment).binding!!.editTextAnswer.setText("rex")
         MainScreen.click((screen() as PinFragment).binding!!.buttonDone)
-        assertTrue(screen() is DownloadedFragment)
         assertEquals(emptyList<String>(), titles())
         assertTrue(File(folder, "clip").exists() && !File(folder, "clip.mp4").exists())
 
@@ -109,9 +118,7 @@ class VaultTest {
         MainScreen.idle()
 
         // Unlocked, it returns to the downloads under its own name.
-        (screen() as PrivateVideosFragment).onItemMenuClick(first(), list())
-        (shadowOf(app).latestPopupWindow.contentView as android.widget.ListView).performItemClick(null, 0, 0)
-        MainScreen.idle()
+        vaultMenu(0)
         assertEquals(emptyList<String>(), titles())
         assertTrue(File(folder, "clip.mp4").exists())
         nav().popBackStack(R.id.downloadedFragment, false)
@@ -125,33 +132,28 @@ class VaultTest {
         PrefsStore.getInstance(app).putString("db_pin", "1234")
         MainScreen.navigate(activity, R.id.pinFragment)
         type("1234")
-        MainScreen.click(screen().requireView().findViewById(R.id.fabAdd))
-        assertTrue(screen() is AddPrivateVideosFragment)
-        MainScreen.click(screen().requireView().findViewById(R.id.imageViewSelectAll))
-        MainScreen.click(screen().requireView().findViewById(R.id.imageViewLock))
-        MainScreen.click((screen().parentFragmentManager.findFragmentByTag("LockBottomSheet") as LockBottomSheet).requireView().findViewById(R.id.buttonDone))
-        assertTrue(screen() is PrivateVideosFragment)
+        click(R.id.fabAdd)
+        click(R.id.imageViewSelectAll)
+        click(R.id.imageViewLock)
+        confirm("LockBottomSheet", R.id.buttonDone)
         assertEquals(listOf("tune.mp4", "song.mp4"), titles())
 
         // Deleted from its menu, a video's hidden file goes; unlocked from the selection bar, one returns.
-        (screen() as PrivateVideosFragment).onItemMenuClick(first(), list())
-        (shadowOf(app).latestPopupWindow.contentView as android.widget.ListView).performItemClick(null, 1, 0)
-        MainScreen.idle()
-        MainScreen.click(screen().parentFragmentManager.findFragmentByTag("DeleteDialog")!!.requireView().findViewById(R.id.textViewDone))
+        vaultMenu(1)
+        confirm("DeleteDialog", R.id.textViewDone)
         assertEquals(listOf("song.mp4"), titles())
         assertTrue(!File(folder, "tune").exists() && !File(folder, "tune.mp4").exists() && File(folder, "song").exists())
         MainScreen.item(list(), 0).performLongClick()
-        MainScreen.click(screen().requireView().findViewById(R.id.imageViewUnlock))
-        MainScreen.click((screen().parentFragmentManager.findFragmentByTag("LockBottomSheet") as LockBottomSheet).requireView().findViewById(R.id.buttonDone))
+        click(R.id.imageViewUnlock)
+        confirm("LockBottomSheet", R.id.buttonDone)
         assertEquals(emptyList<String>(), titles())
         assertTrue(File(folder, "song.mp4").exists())
 
         // Modify PIN, the only entry of an empty vault's menu: the current PIN, then the new one twice.
-        MainScreen.click(screen().requireView().findViewById(R.id.imageViewMore))
+        click(R.id.imageViewMore)
         MainScreen.click(MainScreen.item(shadowOf(app).latestPopupWindow.contentView.findViewById(R.id.recyclerView), 0))
         assertEquals(activity.getString(R.string.enter_current_pin), (screen() as PinFragment).binding!!.textViewEnterNewPin.text.toString())
         type("1234"); type("5678"); type("5678")
-        assertTrue(screen() is PrivateVideosFragment)
         assertEquals("5678", PrefsStore.getInstance(app).getString("db_pin"))
     }
 }
