@@ -94,6 +94,8 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment() {
             viewModel.currentIndex = getNavArgs().currentIndex
             // Device videos carry their full path; downloads keep folder and title apart.
             viewModel.useFilePaths = getNavArgs().fromPlayer
+            // Vault files are kept under their title without the extension.
+            viewModel.encodeTitles = getNavArgs().isPrivate
             player = ExoPlayer.Builder(requireContext()).build()
             viewModel.player = player
             player.playWhenReady = true
@@ -138,6 +140,13 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment() {
             showTutorial(R.layout.view_video_tutorial_1)
         }
         showControls(true)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The screen that opened the player set the flag with its guarded click; the info and
+        // screenshot buttons check it too.
+        StatusPaths.screenOpened = false
     }
 
     override fun onStop() {
