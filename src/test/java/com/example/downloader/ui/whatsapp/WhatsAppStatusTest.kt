@@ -2,7 +2,9 @@ package com.example.downloader.ui.whatsapp
 
 import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
@@ -21,6 +23,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.bookmark.db.StatusDaoImpl
 import app.di.SingletonCImpl
 import app.extensions.StatusPaths
+import app.extensions.snackBar
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.example.downloader.DownloaderApp
 import com.example.downloader.MainScreen
@@ -32,10 +35,12 @@ import com.example.downloader.ui.whatsapp.status.StatusFragment
 import com.example.downloader.ui.whatsapp.status.model.Status
 import com.example.downloader.ui.whatsapp.tutorial.WhatsAppTutorialFragment
 import com.example.downloader.ui.whatsapp.viewstatus.ViewStatusFragment
+import com.example.downloader.ui.whatsapp.viewstatus.ViewStatusVideoFragment
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -89,6 +94,8 @@ class WhatsAppStatusTest {
         ShadowEnvironment.setExternalStorageDirectory(File(StatusPaths.getBasePath()).parentFile.parentFile.toPath())
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         ViewStatusFragment.statusList = arrayListOf()
+        // the storage outlives each test: no statuses or saved copies from the one before
+        listOf(statuses, File(StatusPaths.getStatusDir())).forEach { it.deleteRecursively() }
         Robolectric.buildContentProvider(Storage::class.java).create("com.android.externalstorage.documents")
     }
 
@@ -121,6 +128,23 @@ class WhatsAppStatusTest {
 
     private fun view(fragment: androidx.fragment.app.Fragment, id: Int) = fragment.requireView().findViewById<View>(id)
 
+    /** Allow: the folder picker opens with the guide over it (the activities started); the user picks Android/media. */
+    private fun grant(activity: MainActivity): List<Intent> {
+        (activity.supportFragmentManager.findFragmentByTag("StatusPermissionDialog") as StatusPermissionDialog).binding.buttonAllow.performClick()
+        MainScreen.idle()
+        val started = generateSequence { shadowOf(activity).nextStartedActivityForResult?.intent }.toList()
+        val tree = DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "primary:Android/media")
+        shadowOf(activity).receiveResult(started.single { it.action == Intent.ACTION_OPEN_DOCUMENT_TREE }, Activity.RESULT_OK, Intent().setData(tree))
+        assertEquals(tree, app.contentResolver.persistedUriPermissions.single().uri)
+        return started
+    }
+
+    private fun installWhatsApp() {
+        val main = ComponentName("com.whatsapp", "com.whatsapp.Main")
+        shadowOf(app.packageManager).addActivityIfNotPresent(main)
+        shadowOf(app.packageManager).addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+    }
+
     @Test
     fun withNoFolderGrantedTheGrantDialogShows() {
         val activity = openWhatsApp()
@@ -133,15 +157,7 @@ class WhatsAppStatusTest {
         val names = listOf("a.jpg", "b.jpg", "c.mp4")
         names.forEachIndexed { i, name -> File(statuses, name).writeBytes(ByteArray(100 + i) { (it * (i + 3)).toByte() }) }
         val activity = openWhatsApp()
-        // Allow: the folder picker opens with the guide over it; the user picks Android/media
-        (activity.supportFragmentManager.findFragmentByTag("StatusPermissionDialog") as StatusPermissionDialog).binding.buttonAllow.performClick()
-        MainScreen.idle()
-        val started = generateSequence { shadowOf(activity).nextStartedActivityForResult?.intent }.toList()
-        assertTrue(started.any { it.component?.className == UseThisFolderActivity::class.java.name })
-        val picker = started.single { it.action == Intent.ACTION_OPEN_DOCUMENT_TREE }
-        val tree = DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "primary:Android/media")
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(tree))
-        assertEquals(tree, app.contentResolver.persistedUriPermissions.single().uri)
+        assertTrue(grant(activity).any { it.component?.className == UseThisFolderActivity::class.java.name })
         val images = page(activity, 0)
         idleUntil(activity, "two images") { images.adapter.itemCount == 2 }
         val pager = view(MainScreen.find<WhatsAppFragment>(activity), R.id.viewPager) as ViewPager2
@@ -179,6 +195,51 @@ class WhatsAppStatusTest {
         idleUntil(activity, "the row deleted") { saved(second) == null }
         assertFalse(File(StatusPaths.getStatusDir(), second).exists())
         idleUntil(activity, "the viewer back on the other") { title.text == first }
+    }
+
+    @Test
+    fun videoStatusPlaysInTheViewerSavesByteForByteSharesAndReposts() {
+        val video = File(statuses.apply { mkdirs() }, "v.mp4").apply { writeBytes(ByteArray(300) { it.toByte() }) }
+        val activity = openWhatsApp()
+        grant(activity)
+        (view(MainScreen.find<WhatsAppFragment>(activity), R.id.viewPager) as ViewPager2).currentItem = 1
+        layout(activity)
+        val videos = page(activity, 1)
+        idleUntil(activity, "the video") { videos.adapter.itemCount == 1 }
+        val uri = Uri.parse(videos.viewModel.getStatuses().value.single().uri)
+        MainScreen.click(MainScreen.item(videos.binding!!.recyclerView, 0))
+        layout(activity)
+        val viewer = MainScreen.find<ViewStatusFragment>(activity)
+        val page = viewer.childFragmentManager.fragments.single() as ViewStatusVideoFragment
+        assertEquals(uri, page.player.currentMediaItem!!.localConfiguration!!.uri)
+        assertSame(page.player, page.binding.videoView.player)
+        assertTrue(page.player.playWhenReady)
+
+        MainScreen.click(viewer.binding!!.buttonDownload)
+        idleUntil(activity, "the video saved") { saved("v.mp4") != null }
+        assertArrayEquals(video.readBytes(), File(StatusPaths.getStatusDir(), "v.mp4").readBytes())
+
+        // share offers the one file in a chooser; repost sends it to WhatsApp
+        MainScreen.click(viewer.binding!!.buttonShare)
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND to uri, share.action to share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
+        installWhatsApp()
+        MainScreen.click(viewer.binding!!.buttonRepost)
+        val repost = shadowOf(activity).nextStartedActivity
+        assertEquals("com.whatsapp" to uri, repost.`package` to repost.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
+    }
+
+    @Test
+    fun openWhatsAppSaysItIsNotInstalledElseLaunchesIt() {
+        val activity = openWhatsApp()
+        val button = view(MainScreen.find<WhatsAppFragment>(activity), R.id.imageViewWhatsApp)
+        snackBar = null
+        MainScreen.click(button)
+        val message = snackBar!!.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+        assertEquals(activity.getString(R.string.whatsapp_not_installed), message.text.toString())
+        installWhatsApp()
+        MainScreen.click(button)
+        assertEquals("com.whatsapp", shadowOf(activity).nextStartedActivity.component?.packageName)
     }
 
     @Test
