@@ -16,6 +16,7 @@ import app.bookmark.db.FileDownloadedDaoImpl
 import app.download.DownloadServiceBase
 import app.download.DownloadTask
 import app.download.DownloadTaskHolder
+import app.extensions.PrefsStore
 import app.extensions.StatusPaths
 import app.extensions.formatFileSize
 import app.extensions.scanMediaFiles
@@ -146,7 +147,8 @@ class DownloadService : DownloadServiceBase(), DownloadEventHandler {
                     sourceType = sourceType(data.website),
                 )
             )
-            scanMediaFiles(listOf(data.filePath + data.title))
+            // the settings' sync to gallery (on unless turned off)
+            if (PrefsStore.getPrefs(this@DownloadService).getBoolean("scan_file", true)) scanMediaFiles(listOf(data.filePath + data.title))
             removeProgressIfIdle(data)
             showDone(data)
         }

@@ -106,6 +106,8 @@ class DownloadServiceTest {
         assertEquals("Clip one.mp4", done.title)
         assertEquals(bytes.size.toLong(), done.size)
         waitFor("the done notification") { shadowOf(manager).allNotifications.any { it.channelId == DownloadService.DOWNLOADED_CHANNEL } }
+        // sync to gallery is on by default: the file is handed to the media scanner
+        assertTrue(org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths().contains(file.path))
     }
 
     @Test

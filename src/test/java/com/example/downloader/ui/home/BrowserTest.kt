@@ -1,5 +1,8 @@
 package com.example.downloader.ui.home
 
+import android.app.Activity
+import android.content.Intent
+import android.speech.RecognizerIntent
 import androidx.recyclerview.widget.RecyclerView
 import app.api.replacement.LocalApiServer
 import app.extensions.PrefsStore
@@ -7,6 +10,7 @@ import app.ui.adapters.MenuAdapter
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.example.downloader.MainScreen
 import com.example.downloader.adapters.Menu
+import com.example.downloader.enums.SearchButton
 import com.example.downloader.ui.homemain.HomeMainFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,6 +42,22 @@ class BrowserTest {
         PrefsStore.getPrefs(activity).putInt(1, "search_engine")
         type(home, "cute cats")
         assertEquals("https://www.ask.com/web?qsrc=0&o=0&l=dir&qo=LightningBrowser&q=cute cats", web.lastLoadedUrl)
+    }
+
+    @Test
+    fun voiceSearchTypesTheSpokenWordsIntoTheSearch() {
+        val activity = MainScreen.start()
+        val binding = MainScreen.find<HomeFragment>(activity).getBinding()!!
+        assertEquals(SearchButton.MIC, binding.imageViewMic.tag)
+        MainScreen.click(binding.imageViewMic)
+        val asked = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.action)
+        assertEquals(RecognizerIntent.LANGUAGE_MODEL_FREE_FORM, asked.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL))
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("red pandas", "red panda")))
+        MainScreen.idle()
+        assertEquals("red pandas", binding.editTextSearchWeb.text.toString())
+        assertEquals(SearchButton.DELETE, binding.imageViewMic.tag)
     }
 
     @Test

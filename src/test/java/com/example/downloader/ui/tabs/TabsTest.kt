@@ -44,8 +44,11 @@ class TabsTest {
         menu(openTabs(), R.string.new_tab)
         assertEquals(2, MainScreen.db { repository.getTabs() }.size)
         val sheetTabs = openTabs()
-        sheetTabs.parentFragmentManager.setFragmentResult("DeleteDialog", android.os.Bundle())
-        MainScreen.idle()
-        assertEquals(1, MainScreen.db { repository.getTabs() }.size)
+        menu(sheetTabs, R.string.close_all_tabs)
+        val sheet = sheetTabs.parentFragmentManager.findFragmentByTag("DeleteDialog")!!
+        MainScreen.click(sheet.requireView().findViewById(R.id.textViewDone))
+        val fresh = MainScreen.db { repository.getTabs() }.single()
+        assertTrue(fresh.isSelected && fresh.pageUrl == "about:blank" && fresh.id !in left.map { it.id })
+        assertEquals(fresh.id, MainScreen.find<HomeFragment>(activity).currentTab?.id)
     }
 }
