@@ -364,6 +364,11 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
         lifecycleScope.launch {
             viewModel.selectedTabs.collect { selectedTabs ->
                 if (!selectedTabs.isNullOrEmpty()) {
+                    // The chosen stored tab's own fragment first: tabs on one address (two blank tabs) are told apart by id.
+                    viewModel.fragments.find { f -> f.currentTab?.id != null && selectedTabs.any { it.id == f.currentTab?.id } }?.let { f ->
+                        if (f != viewModel.currentFragment) showFragment(f, viewModel.currentFragment)
+                        return@collect
+                    }
                     // If the current tab's url is no longer among the selected tabs, the first
                     // fragment whose url matches is shown; nothing changes when none match.
                     val existing = selectedTabs.map { it.pageUrl }.toSet()

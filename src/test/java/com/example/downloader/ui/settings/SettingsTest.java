@@ -102,10 +102,6 @@ public class SettingsTest {
         // The browser honours them: a new tab opens the home page, a typed query goes to the chosen engine.
         activity.getOnBackPressedDispatcher().onBackPressed();
         MainScreen.INSTANCE.idle();
-        // The open tab shows a page (its client records it), so the switcher's blank new tab is the one shown next.
-        android.webkit.WebView page = home(activity).getBinding().webView;
-        MainScreen.INSTANCE.type(home(activity), "https://example.com/a");
-        shadowOf(page).getWebViewClient().doUpdateVisitedHistory(page, "https://example.com/a", false);
         MainScreen.INSTANCE.click(home(activity).getBinding().buttonTabs);
         TabsFragment tabs = MainScreen.INSTANCE.find(activity.getSupportFragmentManager(), TabsFragment.class);
         new TabMenuClickListener(tabs, new PopupWindow(activity)).onMenuItemClick(R.string.new_tab);

@@ -5,6 +5,7 @@ import com.evdevio.location.mobile.call.locator.callerid.R
 import com.example.downloader.MainScreen
 import com.example.downloader.ui.home.HomeFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,5 +48,21 @@ class TabsTest {
         sheetTabs.parentFragmentManager.setFragmentResult("DeleteDialog", android.os.Bundle())
         MainScreen.idle()
         assertEquals(1, MainScreen.db { repository.getTabs() }.size)
+    }
+
+    @Test
+    fun newTabFromABlankTabIsShownAndSelectedBack() {
+        val activity = MainScreen.start()
+        val first = MainScreen.find<HomeFragment>(activity)
+        MainScreen.click(first.getBinding()!!.buttonTabs)
+        TabMenuClickListener(MainScreen.find(activity), PopupWindow(activity)).onMenuItemClick(R.string.new_tab)
+        MainScreen.idle()
+        val shown = MainScreen.find<HomeFragment>(activity)
+        assertNotSame(first, shown)
+        assertEquals(MainScreen.db { first.repository.getSelectedTab() }!!.id, shown.currentTab!!.id)
+
+        MainScreen.click(shown.getBinding()!!.buttonTabs)
+        MainScreen.click(MainScreen.item(MainScreen.find<TabsFragment>(activity).binding!!.recyclerView, 0))
+        assertEquals(first, MainScreen.find<HomeFragment>(activity))
     }
 }
