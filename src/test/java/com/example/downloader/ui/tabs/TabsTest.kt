@@ -5,6 +5,7 @@ import com.evdevio.location.mobile.call.locator.callerid.R
 import com.example.downloader.MainScreen
 import com.example.downloader.ui.home.HomeFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +51,21 @@ class TabsTest {
         val fresh = MainScreen.db { repository.getTabs() }.single()
         assertTrue(fresh.isSelected && fresh.pageUrl == "about:blank" && fresh.id !in left.map { it.id })
         assertEquals(fresh.id, MainScreen.find<HomeFragment>(activity).currentTab?.id)
+    }
+
+    @Test
+    fun newTabFromABlankTabIsShownAndSelectedBack() {
+        val activity = MainScreen.start()
+        val first = MainScreen.find<HomeFragment>(activity)
+        MainScreen.click(first.getBinding()!!.buttonTabs)
+        TabMenuClickListener(MainScreen.find(activity), PopupWindow(activity)).onMenuItemClick(R.string.new_tab)
+        MainScreen.idle()
+        val shown = MainScreen.find<HomeFragment>(activity)
+        assertNotSame(first, shown)
+        assertEquals(MainScreen.db { first.repository.getSelectedTab() }!!.id, shown.currentTab!!.id)
+
+        MainScreen.click(shown.getBinding()!!.buttonTabs)
+        MainScreen.click(MainScreen.item(MainScreen.find<TabsFragment>(activity).binding!!.recyclerView, 0))
+        assertEquals(first, MainScreen.find<HomeFragment>(activity))
     }
 }
