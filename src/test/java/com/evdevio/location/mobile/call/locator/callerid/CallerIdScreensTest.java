@@ -78,12 +78,14 @@ public class CallerIdScreensTest {
     private Intent splash() throws InterruptedException {
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
         PreferenceStore prefs = new PreferenceStore(context);
-        for (int i = 0; i < 200 && !prefs.contains("KEY_IS_OFFLINE_DATA_SAVED"); i++) {
+        // the lists are saved, then the next screen is started from the loader's thread
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
+            if (prefs.contains("KEY_IS_OFFLINE_DATA_SAVED")) next = shadowOf(splash).getNextStartedActivity();
         }
-        ShadowLooper.idleMainLooper();
-        return shadowOf(splash).getNextStartedActivity();
+        return next;
     }
 
     private void homeCountry(String name) {
