@@ -76,6 +76,8 @@ public final class VideoInfoBottomSheet extends BottomSheetDialogFragment {
         // Touches the class so it is initialized before its flag is reset
         String path = StatusPaths.basePath;
         StatusPaths.isScreenOpened = false;
+        // The player's buttons check the flag under this name (Utils.isSingleClickDialog).
+        StatusPaths.screenOpened = false;
         this.binding = null;
     }
 

@@ -38,6 +38,7 @@ import com.evdevio.location.mobile.call.locator.callerid.R
 import com.evdevio.location.mobile.call.locator.callerid.databinding.VideoPlayerBinding
 import com.example.downloader.models.FileDownloaded
 import com.example.downloader.ui.activities.MainActivity
+import com.example.downloader.utils.Utils
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -230,6 +231,8 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment() {
 
     /** Saves the current frame as a PNG in the app's pictures folder. */
     fun takeScreenshot() {
+        // The button's guarded click set the open-screen flag; nothing opens, so it is cleared again.
+        Utils.runDelayed()
         val binding = binding ?: return
         val bitmap = (binding.videoView.videoSurfaceView as? TextureView)?.bitmap ?: return
         val context = binding.root.context.applicationContext

@@ -1,6 +1,11 @@
 package com.example.downloader.ui.videoplayer
 
 import android.Manifest
+import android.content.res.Resources
+import android.graphics.SurfaceTexture
+import android.media.AudioManager
+import android.provider.MediaStore
+import android.view.TextureView
 import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
@@ -19,11 +24,14 @@ import com.example.downloader.MainScreen
 import com.example.downloader.dialogs.VideoInfoBottomSheet
 import com.example.downloader.models.FileDownloaded
 import com.example.downloader.ui.activities.MainActivity
+import com.example.downloader.ui.player.allvideos.AllVideosFragmentTest
+import com.example.downloader.ui.player.playlist.PlayListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -118,5 +126,54 @@ class VideoPlayerTest {
         val sheet = screen().parentFragmentManager.findFragmentByTag("VideoInfoBottomSheet") as VideoInfoBottomSheet
         fun text(id: Int) = sheet.requireView().findViewById<TextView>(id).text.toString()
         assertEquals(listOf("clip.mp4", formatFileSize(2048), clip.path), listOf(text(R.id.textViewName), text(R.id.textViewSize), text(R.id.textViewPath)))
+    }
+
+    /** A one-finger vertical drag on the player from y = 200 at x. */
+    private fun drag(x: Float, dy: Float) {
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to dy, MotionEvent.ACTION_UP to dy).forEachIndexed { i, (action, y) ->
+            (screen() as VideoPlayerFragment).binding!!.videoView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, x, 200 + y, 0)) }
+    }
+
+    /** Job 9's video list plays the tapped device video; job 8's lock, brightness and volume drags, and screenshots. */
+    @Test
+    fun deviceVideoFromListPlaysWithGesturesAndScreenshots() {
+        Robolectric.setupContentProvider(AllVideosFragmentTest.MediaRows::class.java, MediaStore.AUTHORITY)
+        file("Movies/beach.mp4"); file("DCIM/cat.mp4")
+        activity = MainScreen.start()
+        androidx.navigation.Navigation.findNavController(activity, R.id.app_nav_host_fragment).navigate(R.id.allVideosFragment)
+        MainScreen.idle()
+        val list = screen().childFragmentManager.fragments.first { it is PlayListFragment }
+        MainScreen.click(MainScreen.item(list.requireView().findViewById(R.id.allVideosRecycler), 1))
+        val player = player()
+        idleUntil("the tapped video playing") { player.isPlaying }
+        assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/DCIM/cat.mp4"))
+
+        // Locked, a drag is ignored; unlocked, a drag up on the left over a fifth of the range (half the
+        // screen's height) adds 0.2 to the brightness (0.5 unset), one on the right adds a fifth of the 15 volume steps.
+        val binding = (screen() as VideoPlayerFragment).binding!!
+        val fifth = Resources.getSystem().displayMetrics.heightPixels / 10f
+        val audio = app.getSystemService(AudioManager::class.java)
+        val volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC)
+        MainScreen.click(binding.imageViewLock)
+        drag(10f, -fifth)
+        assertEquals(-1f, activity.window.attributes.screenBrightness)
+        MainScreen.click(binding.imageViewUnlock)
+        drag(10f, -fifth)
+        drag(300f, -fifth)
+        assertEquals(0.7f, activity.window.attributes.screenBrightness, 0.01f)
+        assertEquals(volume + 3, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+
+        // Robolectric draws no frame: the view gets a surface. After the info sheet closes, each screenshot
+        // saves the frame as a PNG.
+        (binding.videoView.videoSurfaceView as TextureView).setSurfaceTexture(SurfaceTexture(0))
+        MainScreen.click(binding.imageViewInfo)
+        (screen().parentFragmentManager.findFragmentByTag("VideoInfoBottomSheet") as VideoInfoBottomSheet).dismissNow()
+        val shots = File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Screenshots")
+        MainScreen.click(binding.imageViewScreenshot)
+        idleUntil("a screenshot") { shots.list()?.size == 1 }
+        MainScreen.click(binding.imageViewScreenshot)
+        idleUntil("a second screenshot") { shots.list()!!.size == 2 }
+        assertTrue(shots.list()!!.all { it.endsWith(".png") })
     }
 }
