@@ -1,6 +1,7 @@
 package com.example.downloader.ui.videoplayer
 
 import android.Manifest
+import android.content.pm.ActivityInfo
 import android.content.res.Resources
 import android.graphics.SurfaceTexture
 import android.media.AudioManager
@@ -175,5 +176,41 @@ class VideoPlayerTest {
         MainScreen.click(binding.imageViewScreenshot)
         idleUntil("a second screenshot") { shots.list()!!.size == 2 }
         assertTrue(shots.list()!!.all { it.endsWith(".png") })
+    }
+    /** Job 8's next and previous move through the list the player was opened from; rotate; a pinch zooms, clamped at 6. */
+    @Test
+    fun nextPreviousRotateAndZoom() {
+        Robolectric.setupContentProvider(AllVideosFragmentTest.MediaRows::class.java, MediaStore.AUTHORITY)
+        file("Movies/beach.mp4"); file("DCIM/cat.mp4")
+        activity = MainScreen.start()
+        androidx.navigation.Navigation.findNavController(activity, R.id.app_nav_host_fragment).navigate(R.id.allVideosFragment)
+        MainScreen.idle()
+        val list = screen().childFragmentManager.fragments.first { it is PlayListFragment }
+        MainScreen.click(MainScreen.item(list.requireView().findViewById(R.id.allVideosRecycler), 0))
+        val player = player()
+        val binding = (screen() as VideoPlayerFragment).binding!!
+        fun playing(name: String) = idleUntil(name) { player.isPlaying && player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith(name)
+            && binding.textViewTitle.text.toString() == name.substringAfter('/') }
+        playing("Movies/beach.mp4")
+        assertFalse(binding.imageViewPrevious.isEnabled)
+        MainScreen.click(binding.imageViewNext)
+        playing("DCIM/cat.mp4")
+        MainScreen.click(binding.imageViewPrevious)
+        playing("Movies/beach.mp4")
+
+        MainScreen.click(binding.imageViewRotate)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
+
+        // Two fingers 400 px apart, then 4000: a factor of 10 clamped to 6.
+        val t = SystemClock.uptimeMillis()
+        fun touch(action: Int, n: Int, span: Float) = binding.videoView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, n,
+            Array(n) { MotionEvent.PointerProperties().apply { id = it } }, Array(n) { i -> MotionEvent.PointerCoords().apply { x = 160 + (i - 0.5f) * span; y = 200f } },
+            0, 0, 1f, 1f, 0, 0, 0, 0))
+        touch(MotionEvent.ACTION_DOWN, 1, 400f)
+        touch(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 400f)
+        touch(MotionEvent.ACTION_MOVE, 2, 800f)
+        touch(MotionEvent.ACTION_MOVE, 2, 8000f)
+        assertEquals(6f, (screen() as VideoPlayerFragment).zoomScale)
+        assertEquals("600%", binding.textViewZoom.text.toString())
     }
 }
