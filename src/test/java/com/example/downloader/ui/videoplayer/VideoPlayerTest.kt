@@ -54,23 +54,25 @@ class VideoPlayerTest {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
-    private fun box(type: String, vararg parts: ByteArray): ByteArray {
-        val body = parts.fold(ByteArray(0)) { a, b -> a + b }
-        return ByteBuffer.allocate(8 + body.size).putInt(8 + body.size).put(type.toByteArray()).put(body).array()
-    }
+    companion object {
+        private fun box(type: String, vararg parts: ByteArray): ByteArray {
+            val body = parts.fold(ByteArray(0)) { a, b -> a + b }
+            return ByteBuffer.allocate(8 + body.size).putInt(8 + body.size).put(type.toByteArray()).put(body).array()
+        }
 
-    private fun ints(vararg v: Int): ByteArray = ByteBuffer.allocate(4 * v.size).apply { v.forEach { putInt(it) } }.array()
+        private fun ints(vararg v: Int): ByteArray = ByteBuffer.allocate(4 * v.size).apply { v.forEach { putInt(it) } }.array()
 
-    /** A 30-second MP4: one 16x16 H.263 video track of one sample. */
-    private fun mp4(): ByteArray {
-        val matrix = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000)
-        val stbl = box("stbl", box("stsd", ints(0, 1), box("H263", ints(0, 1, 0, 0, 0, 0, 0x00100010), ByteArray(50))),
-            box("stts", ints(0, 1, 1, 30000)), box("stsc", ints(0, 1, 1, 1, 1)), box("stsz", ints(0, 0, 1, 4)), box("stco", ints(0, 1, 32)))
-        val mdia = box("mdia", box("mdhd", ints(0, 0, 0, 1000, 30000, 0x55c40000)),
-            box("hdlr", ints(0, 0), "vide".toByteArray(), ints(0, 0, 0), ByteArray(1)), box("minf", stbl))
-        val trak = box("trak", box("tkhd", ints(7, 0, 0, 1, 0, 30000, 0, 0, 0, 0), matrix, ints(16 shl 16, 16 shl 16)), mdia)
-        val moov = box("moov", box("mvhd", ints(0, 0, 0, 1000, 30000, 0x10000, 0x01000000, 0, 0), matrix, ints(0, 0, 0, 0, 0, 0, 2)), trak)
-        return box("ftyp", "isom".toByteArray(), ints(0), "isommp42".toByteArray()) + box("mdat", ints(0)) + moov
+        /** A 30-second MP4: one 16x16 H.263 video track of one sample. */
+        internal fun mp4(): ByteArray {
+            val matrix = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000)
+            val stbl = box("stbl", box("stsd", ints(0, 1), box("H263", ints(0, 1, 0, 0, 0, 0, 0x00100010), ByteArray(50))),
+                box("stts", ints(0, 1, 1, 30000)), box("stsc", ints(0, 1, 1, 1, 1)), box("stsz", ints(0, 0, 1, 4)), box("stco", ints(0, 1, 32)))
+            val mdia = box("mdia", box("mdhd", ints(0, 0, 0, 1000, 30000, 0x55c40000)),
+                box("hdlr", ints(0, 0), "vide".toByteArray(), ints(0, 0, 0), ByteArray(1)), box("minf", stbl))
+            val trak = box("trak", box("tkhd", ints(7, 0, 0, 1, 0, 30000, 0, 0, 0, 0), matrix, ints(16 shl 16, 16 shl 16)), mdia)
+            val moov = box("moov", box("mvhd", ints(0, 0, 0, 1000, 30000, 0x10000, 0x01000000, 0, 0), matrix, ints(0, 0, 0, 0, 0, 0, 2)), trak)
+            return box("ftyp", "isom".toByteArray(), ints(0), "isommp42".toByteArray()) + box("mdat", ints(0)) + moov
+        }
     }
 
     private fun file(path: String) = File(root, path).apply { parentFile!!.mkdirs(); writeBytes(mp4()) }

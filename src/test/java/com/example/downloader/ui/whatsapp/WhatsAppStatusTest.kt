@@ -23,6 +23,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.bookmark.db.StatusDaoImpl
 import app.di.SingletonCImpl
 import app.extensions.StatusPaths
+import app.extensions.formatDuration
 import app.extensions.snackBar
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.example.downloader.DownloaderApp
@@ -30,6 +31,7 @@ import com.example.downloader.MainScreen
 import com.example.downloader.dialogs.StatusPermissionDialog
 import com.example.downloader.ui.activities.MainActivity
 import com.example.downloader.ui.activities.UseThisFolderActivity
+import com.example.downloader.ui.videoplayer.VideoPlayerTest
 import com.example.downloader.ui.downloads.downloadedstatus.DownloadedStatusFragment
 import com.example.downloader.ui.whatsapp.status.StatusFragment
 import com.example.downloader.ui.whatsapp.status.model.Status
@@ -199,7 +201,7 @@ class WhatsAppStatusTest {
 
     @Test
     fun videoStatusPlaysInTheViewerSavesByteForByteSharesAndReposts() {
-        val video = File(statuses.apply { mkdirs() }, "v.mp4").apply { writeBytes(ByteArray(300) { it.toByte() }) }
+        val video = File(statuses.apply { mkdirs() }, "v.mp4").apply { writeBytes(VideoPlayerTest.mp4()) }
         val activity = openWhatsApp()
         grant(activity)
         (view(MainScreen.find<WhatsAppFragment>(activity), R.id.viewPager) as ViewPager2).currentItem = 1
@@ -214,6 +216,17 @@ class WhatsAppStatusTest {
         assertEquals(uri, page.player.currentMediaItem!!.localConfiguration!!.uri)
         assertSame(page.player, page.binding.videoView.player)
         assertTrue(page.player.playWhenReady)
+        // the real 30 s video plays; the play button pauses and resumes it; the seek bar let go at 40% seeks to 12 s
+        val player = page.player
+        idleUntil(activity, "the video playing") { player.isPlaying }
+        MainScreen.click(page.binding.imageViewPlay)
+        assertFalse(player.isPlaying || player.playWhenReady)
+        MainScreen.click(page.binding.imageViewPlay)
+        idleUntil(activity, "the video playing again") { player.isPlaying }
+        page.binding.seekBar.progress = 40
+        shadowOf(page.binding.seekBar).onSeekBarChangeListener.onStopTrackingTouch(page.binding.seekBar)
+        assertEquals(12_000L, player.currentPosition)
+        assertEquals("40% " + formatDuration(12_000L), "${page.binding.seekBar.progress}% ${page.binding.textViewCurrentTime.text}")
 
         MainScreen.click(viewer.binding!!.buttonDownload)
         idleUntil(activity, "the video saved") { saved("v.mp4") != null }
