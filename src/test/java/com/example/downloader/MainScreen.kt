@@ -12,13 +12,18 @@ import org.robolectric.Shadows.shadowOf
 /** Starts MainActivity past the first run's language screen, as its setting says, and finds its fragments. */
 object MainScreen {
     fun start(): MainActivity {
-        PrefsStore.instance = null
+        reset()
         PrefsStore.getPrefs(RuntimeEnvironment.getApplication()).putBoolean("is_first_time", false)
-        com.example.downloader.utils.Utils.lastClickTime = 0
-        app.extensions.StatusPaths.screenOpened = false
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         return activity
+    }
+
+    /** Static state of the program outlives one Robolectric application: each test starts from a fresh run. */
+    fun reset() {
+        PrefsStore.instance = null
+        com.example.downloader.utils.Utils.lastClickTime = 0
+        app.extensions.StatusPaths.screenOpened = false
     }
 
     fun idle() {
@@ -57,6 +62,28 @@ object MainScreen {
             if (f.isAdded) find(f.childFragmentManager, type)?.let { return it }
         }
         return null
+    }
+
+    /** Opens the browser's pop-up menu with its button and taps the item of that title. */
+    fun menu(home: com.example.downloader.ui.home.HomeFragment, title: Int) {
+        click(home.getBinding()!!.imageViewMoreOptions)
+        val list = com.example.downloader.ui.homemain.HomeMainFragment.popupWindow!!.contentView
+            .findViewById<androidx.recyclerview.widget.RecyclerView>(com.evdevio.location.mobile.call.locator.callerid.R.id.recyclerView)
+        click(item(list, (list.adapter as app.ui.adapters.MenuAdapter).items.indexOfFirst { (it as com.example.downloader.adapters.Menu).title == title }))
+    }
+
+    /** The texts shown in a view tree, in order (the stand-in ads' dialogs). */
+    fun texts(view: android.view.View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The first button in a view tree (a stand-in ad's Close). */
+    fun findClose(view: android.view.View): android.widget.Button? = when (view) {
+        is android.widget.Button -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findClose(view.getChildAt(it)) }
+        else -> null
     }
 
     inline fun <reified T : Fragment> find(activity: MainActivity): T =

@@ -1,14 +1,11 @@
 package com.example.downloader.adsmanager
 
+import com.example.downloader.MainScreen
 import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
-import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
-import android.widget.TextView
 import app.extensions.PrefsStore
 import com.android.billingclient.api.PlayStoreStandIn
 import com.evdevio.location.mobile.call.locator.callerid.R
@@ -90,10 +87,10 @@ class AppOpenAdTest {
         val ad = ShadowDialog.getLatestDialog()
         assertNotSame(before, ad)
         assertTrue(ad.isShowing)
-        assertEquals(listOf("App open ad", "Close"), texts(ad.window!!.decorView))
+        assertEquals(listOf("App open ad", "Close"), MainScreen.texts(ad.window!!.decorView))
         assertTrue(manager.isShowingAd)
         assertTrue(PrefsStore.getPrefs(app).getBoolean("AOA_SHOWING", false))
-        findClose(ad.window!!.decorView)!!.performClick()
+        MainScreen.findClose(ad.window!!.decorView)!!.performClick()
         idle(1)
         assertFalse(ad.isShowing)
         assertFalse(manager.isShowingAd)
@@ -129,7 +126,7 @@ class AppOpenAdTest {
         // The store sells nothing here: the purchase is refused with the screen's message.
         plans.continueButton.performClick()
         idle(1)
-        assertTrue(texts(store.get().window.decorView).contains(store.get().getString(R.string.billing_not_initialized)))
+        assertTrue(MainScreen.texts(store.get().window.decorView).contains(store.get().getString(R.string.billing_not_initialized)))
         assertFalse(PrefsStore.getPrefs(app).getBoolean("IS_PREMIUM", false))
     }
 
@@ -141,16 +138,4 @@ class AppOpenAdTest {
     }
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun findClose(view: View): Button? = when (view) {
-        is Button -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findClose(view.getChildAt(it)) }
-        else -> null
-    }
 }

@@ -1,13 +1,9 @@
 package com.example.downloader.dialogs.bookmarks
 
-import androidx.recyclerview.widget.RecyclerView
-import app.ui.adapters.MenuAdapter
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.example.downloader.MainScreen
-import com.example.downloader.adapters.Menu
 import com.example.downloader.dialogs.EditBookmarkBottomSheet
 import com.example.downloader.ui.home.HomeFragment
-import com.example.downloader.ui.homemain.HomeMainFragment
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -20,13 +16,6 @@ import org.robolectric.Shadows.shadowOf
 /** Bookmark the page from the browser's menu, list it, edit its title (an empty one is refused, a good one is saved), open it in a new tab, swipe it away. */
 @RunWith(RobolectricTestRunner::class)
 class BookmarksTest {
-    /** Opens the browser's pop-up menu with its button and taps the item of that title. */
-    private fun menu(home: HomeFragment, title: Int) {
-        MainScreen.click(home.getBinding()!!.imageViewMoreOptions)
-        val list = HomeMainFragment.popupWindow!!.contentView.findViewById<RecyclerView>(R.id.recyclerView)
-        MainScreen.click(MainScreen.item(list, (list.adapter as MenuAdapter).items.indexOfFirst { (it as Menu).title == title }))
-    }
-
     @Test
     fun bookmarkThePageListEditAndOpen() {
         val activity = MainScreen.start()
@@ -35,12 +24,12 @@ class BookmarksTest {
         fun visit(url: String) { MainScreen.type(home, url); shadowOf(web).webViewClient.doUpdateVisitedHistory(web, url, false); MainScreen.idle() }
         val address = "https://example.org/saved"
         visit(address)
-        menu(home, R.string.add_bookmark)
+        MainScreen.menu(home, R.string.add_bookmark)
         val stored = MainScreen.db { home.repository.getAllBookmarks().first() }
         assertEquals(listOf(address), stored.map { it.url })
 
         visit("https://example.org/other")
-        menu(home, R.string.bookmarks)
+        MainScreen.menu(home, R.string.bookmarks)
         val screen = MainScreen.find<BookmarkFragment>(activity)
         assertEquals(1, screen.adapter!!.itemCount)
 
@@ -61,7 +50,7 @@ class BookmarksTest {
         assertNotSame(home, opened)
         assertEquals(address, shadowOf(opened.getBinding()!!.webView).lastLoadedUrl)
 
-        menu(opened, R.string.bookmarks)
+        MainScreen.menu(opened, R.string.bookmarks)
         val again = MainScreen.find<BookmarkFragment>(activity)
         val list = again.binding!!.recyclerViewBookmarks
         again.swipeToDelete!!.onSwiped(list.getChildViewHolder(MainScreen.item(list, 0)), androidx.recyclerview.widget.ItemTouchHelper.LEFT)

@@ -5,15 +5,11 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.widget.TextView
 import android.speech.RecognizerIntent
-import androidx.recyclerview.widget.RecyclerView
 import app.api.replacement.LocalApiServer
 import app.extensions.PrefsStore
-import app.ui.adapters.MenuAdapter
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.example.downloader.MainScreen
-import com.example.downloader.adapters.Menu
 import com.example.downloader.enums.SearchButton
-import com.example.downloader.ui.homemain.HomeMainFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -90,17 +86,10 @@ class BrowserTest {
         val mobile = web.settings.userAgentString
         assertTrue(mobile, mobile.contains("(Linux; Android"))
 
-        menu(home, R.string.desktop_mode)
+        MainScreen.menu(home, R.string.desktop_mode)
         assertEquals(mobile.replace("(Linux; Android 13; SM-A515F Build/TP1A.220624.014; wv)", "(Windows NT 10.0; Win64; x64)"), web.settings.userAgentString)
-        menu(home, R.string.desktop_mode)
+        MainScreen.menu(home, R.string.desktop_mode)
         assertEquals(mobile, web.settings.userAgentString)
-    }
-
-    /** Opens the browser's pop-up menu with its button and taps the item of that title. */
-    private fun menu(home: HomeFragment, title: Int) {
-        MainScreen.click(home.getBinding()!!.imageViewMoreOptions)
-        val list = HomeMainFragment.popupWindow!!.contentView.findViewById<RecyclerView>(R.id.recyclerView)
-        MainScreen.click(MainScreen.item(list, (list.adapter as MenuAdapter).items.indexOfFirst { (it as Menu).title == title }))
     }
 
     @Test
@@ -111,7 +100,7 @@ class BrowserTest {
         type(home, "https://example.org/page")
         shadowOf(web).webViewClient.doUpdateVisitedHistory(web, "https://example.org/page", false)
         MainScreen.idle()
-        menu(home, R.string.copy_link)
+        MainScreen.menu(home, R.string.copy_link)
         val clipboard = activity.getSystemService(ClipboardManager::class.java)
         assertEquals("https://example.org/page", clipboard.primaryClip!!.getItemAt(0).text)
         val bar = app.extensions.snackBar!!.snackbar
@@ -119,13 +108,13 @@ class BrowserTest {
         assertEquals(activity.getString(R.string.link_copied), bar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
 
         // Share sends the app's store address (it shares the app, not the page).
-        menu(home, R.string.share)
+        MainScreen.menu(home, R.string.share)
         val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("https://play.google.com/store/apps/details?id=" + activity.packageName, send.getStringExtra(Intent.EXTRA_TEXT))
 
         for ((title, incognito) in listOf(R.string.new_incognito_tab to true, R.string.new_tab to false)) {
-            menu(MainScreen.find(activity), title)
+            MainScreen.menu(MainScreen.find(activity), title)
             val selected = MainScreen.db { home.repository.getSelectedTab() }!!
             val shown = MainScreen.find<HomeFragment>(activity).currentTab!!
             assertEquals(selected.id to incognito, shown.id to shown.isIncognito)

@@ -2,7 +2,6 @@ package com.example.downloader.ui.home
 
 import android.widget.TextView
 import app.api.replacement.LocalApiServer
-import app.extensions.PrefsStore
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.example.downloader.MainScreen
 import com.example.downloader.dialogs.download.DownloadBottomSheet
@@ -48,7 +47,6 @@ class FacebookLookupTest {
     @Test
     fun eachServiceThatFailsHandsTheVideoOnToTheNextAndTheLastFailureIsReported() {
         System.setProperty("downloader.baseUrl", api.baseUrl())
-        PrefsStore.instance = null
         val activity = MainScreen.start()
         val home = MainScreen.find<HomeFragment>(activity)
         val bridge = shadowOf(home.getBinding()!!.webView).getJavascriptInterface("WebListener") as WebJsInterface

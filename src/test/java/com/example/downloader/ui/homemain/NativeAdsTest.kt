@@ -1,5 +1,6 @@
 package com.example.downloader.ui.homemain
 
+import com.example.downloader.MainScreen
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
@@ -7,8 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import app.extensions.PrefsStore
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.example.downloader.DownloaderApp
@@ -46,7 +45,7 @@ class NativeAdsTest {
     @Test
     fun nativeAdFillsHomeAndExitSheet() {
         val main = start()
-        val home = find<HomeMainFragment>(main.supportFragmentManager)!!
+        val home = MainScreen.find(main.supportFragmentManager, HomeMainFragment::class.java)!!
         val frame = home.requireView().findViewById<FrameLayout>(R.id.adNativeFrame)
         assertEquals(View.VISIBLE, frame.visibility)
         val homeAd = frame.getChildAt(0) as NativeAdView
@@ -67,7 +66,7 @@ class NativeAdsTest {
     @Test
     fun offlineTheAppGoesOnWithoutAds() {
         val main = start(online = false)
-        val home = find<HomeMainFragment>(main.supportFragmentManager)!!
+        val home = MainScreen.find(main.supportFragmentManager, HomeMainFragment::class.java)!!
         val frame = home.requireView().findViewById<FrameLayout>(R.id.adNativeFrame)
         assertEquals(0, frame.childCount)
         assertNull(app.nativeAd)
@@ -99,16 +98,6 @@ class NativeAdsTest {
     }
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
-    private inline fun <reified T : Fragment> find(manager: FragmentManager): T? = T::class.java.cast(find(manager, T::class.java))
-
-    private fun find(manager: FragmentManager, type: Class<*>): Fragment? {
-        for (f in manager.fragments) {
-            if (type.isInstance(f) && f.isAdded && !f.isHidden) return f
-            if (f.isAdded) find(f.childFragmentManager, type)?.let { return it }
-        }
-        return null
-    }
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

@@ -27,12 +27,9 @@ import app.extensions.PrefsStore;
 /** The first-run language screen: pick one, Done, the choice is stored and applied and the main screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
-    /** Static state of the program outlives one Robolectric application: start each test from a fresh run. */
     @org.junit.Before
     public void freshRun() {
-        app.extensions.PrefsStore.instance = null;
-        com.example.downloader.utils.Utils.INSTANCE.setLastClickTime(0L);
-        app.extensions.StatusPaths.screenOpened = false;
+        com.example.downloader.MainScreen.INSTANCE.reset();
     }
 
     @Test

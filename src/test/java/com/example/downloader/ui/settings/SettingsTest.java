@@ -42,12 +42,9 @@ import app.extensions.PrefsStore;
  *  browser's new tab and typed query follow them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    /** Static state of the program outlives one Robolectric application: start each test from a fresh run. */
     @org.junit.Before
     public void freshRun() {
-        app.extensions.PrefsStore.instance = null;
-        com.example.downloader.utils.Utils.INSTANCE.setLastClickTime(0L);
-        app.extensions.StatusPaths.screenOpened = false;
+        com.example.downloader.MainScreen.INSTANCE.reset();
     }
 
     private final Looper main = Looper.getMainLooper();

@@ -138,16 +138,21 @@ class VideoPlayerTest {
             (screen() as VideoPlayerFragment).binding!!.videoView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, x, 200 + y, 0)) }
     }
 
-    /** Job 9's video list plays the tapped device video; job 8's lock, brightness and volume drags, and screenshots. */
-    @Test
-    fun deviceVideoFromListPlaysWithGesturesAndScreenshots() {
+    /** Two device videos in the media store (Movies/beach.mp4, DCIM/cat.mp4); AllVideosFragment's list page taps one. */
+    private fun openFromDeviceList(position: Int) {
         Robolectric.setupContentProvider(AllVideosFragmentTest.MediaRows::class.java, MediaStore.AUTHORITY)
         file("Movies/beach.mp4"); file("DCIM/cat.mp4")
         activity = MainScreen.start()
         androidx.navigation.Navigation.findNavController(activity, R.id.app_nav_host_fragment).navigate(R.id.allVideosFragment)
         MainScreen.idle()
         val list = screen().childFragmentManager.fragments.first { it is PlayListFragment }
-        MainScreen.click(MainScreen.item(list.requireView().findViewById(R.id.allVideosRecycler), 1))
+        MainScreen.click(MainScreen.item(list.requireView().findViewById(R.id.allVideosRecycler), position))
+    }
+
+    /** Job 9's video list plays the tapped device video; job 8's lock, brightness and volume drags, and screenshots. */
+    @Test
+    fun deviceVideoFromListPlaysWithGesturesAndScreenshots() {
+        openFromDeviceList(1)
         val player = player()
         idleUntil("the tapped video playing") { player.isPlaying }
         assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/DCIM/cat.mp4"))
@@ -182,13 +187,7 @@ class VideoPlayerTest {
     /** Job 8's next and previous move through the list the player was opened from; rotate; a pinch zooms, clamped at 6. */
     @Test
     fun nextPreviousRotateAndZoom() {
-        Robolectric.setupContentProvider(AllVideosFragmentTest.MediaRows::class.java, MediaStore.AUTHORITY)
-        file("Movies/beach.mp4"); file("DCIM/cat.mp4")
-        activity = MainScreen.start()
-        androidx.navigation.Navigation.findNavController(activity, R.id.app_nav_host_fragment).navigate(R.id.allVideosFragment)
-        MainScreen.idle()
-        val list = screen().childFragmentManager.fragments.first { it is PlayListFragment }
-        MainScreen.click(MainScreen.item(list.requireView().findViewById(R.id.allVideosRecycler), 0))
+        openFromDeviceList(0)
         val player = player()
         val binding = (screen() as VideoPlayerFragment).binding!!
         fun playing(name: String) = idleUntil(name) { player.isPlaying && player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith(name)

@@ -1,14 +1,9 @@
 package com.example.downloader.ui.downloads.downloaded
 
+import com.example.downloader.MainScreen
 import android.Manifest
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
-import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.navigation.Navigation
 import app.extensions.PrefsStore
 import app.extensions.StatusPaths
@@ -60,7 +55,7 @@ class InterstitialAdTest {
         val nav = Navigation.findNavController(main, R.id.app_nav_host_fragment)
         nav.navigate(R.id.downloadedFragment, bundleOf("selectedCategory" to "Video"))
         idle(1)
-        val screen = find<DownloadedFragment>(main.supportFragmentManager)!!
+        val screen = MainScreen.find(main.supportFragmentManager, DownloadedFragment::class.java)!!
         screen.moveToPrivateFolder(emptyList())
         idle(0)
         val cover = main.supportFragmentManager.findFragmentByTag("AdLoadingDialog") as AdLoadingDialog
@@ -78,10 +73,10 @@ class InterstitialAdTest {
         assertNull(main.supportFragmentManager.findFragmentByTag("AdLoadingDialog"))
         val ad = ShadowDialog.getLatestDialog()
         assertTrue(ad.isShowing)
-        assertEquals(listOf("Interstitial ad", "Close"), texts(ad.window!!.decorView))
+        assertEquals(listOf("Interstitial ad", "Close"), MainScreen.texts(ad.window!!.decorView))
         assertTrue(PrefsStore.getPrefs(app).getBoolean("INTER_AD_SHOWING", false))
 
-        findClose(ad.window!!.decorView)!!.performClick()
+        MainScreen.findClose(ad.window!!.decorView)!!.performClick()
         idle(1)
         assertFalse(ad.isShowing)
         assertFalse(PrefsStore.getPrefs(app).getBoolean("INTER_AD_SHOWING", true))
@@ -92,26 +87,4 @@ class InterstitialAdTest {
     }
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
-    private inline fun <reified T : Fragment> find(manager: FragmentManager): T? = T::class.java.cast(find(manager, T::class.java))
-
-    private fun find(manager: FragmentManager, type: Class<*>): Fragment? {
-        for (f in manager.fragments) {
-            if (type.isInstance(f) && f.isAdded && !f.isHidden) return f
-            if (f.isAdded) find(f.childFragmentManager, type)?.let { return it }
-        }
-        return null
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun findClose(view: View): Button? = when (view) {
-        is Button -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findClose(view.getChildAt(it)) }
-        else -> null
-    }
 }
