@@ -79,15 +79,11 @@ public abstract class StatusPaths {
     public static boolean adRequested;
     /** Set when the rate sheet has been dismissed. */
     public static boolean rateShown;
-    /** Set while a screen or dialog opened by a click is showing (Utils.isSingleClickDialog). */
+    /** Set while a screen or dialog opened by a click is showing (Utils.isSingleClickDialog); the sheets clear it when they resume. */
     public static boolean screenOpened;
     /** The interstitial loaded by HomeMainFragment for the locked videos, or null. */
     public static InterAdPair interAdPreview;
     public static boolean isEnabled;
-
-    // downloads
-    /** Cleared whenever a confirmation sheet resumes (DeleteBottomSheet, LockBottomSheet, ExitAdBottomSheet). */
-    public static boolean isManualSelect;
 
     // ads
     public static final String TAG = "StatusPaths";

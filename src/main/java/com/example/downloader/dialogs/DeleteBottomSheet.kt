@@ -36,7 +36,7 @@ open class DeleteBottomSheet : BottomSheetDialogFragment() {
         super.onResume()
 
         // Cleared every time the sheet resumes, not just on first display.
-        ImageLoaderBuilder.isManualSelect = false
+        ImageLoaderBuilder.screenOpened = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -45,7 +45,7 @@ class ExitAdBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        ImageLoaderBuilder.isManualSelect = false
+        ImageLoaderBuilder.screenOpened = false
 
         val activity = this.activity as? MainActivity
         if (activity != null) {

@@ -35,7 +35,7 @@ class LockBottomSheet : BottomSheetDialogFragment() {
     override fun onResume() {
         super.onResume()
 
-        ImageLoaderBuilder.isManualSelect = false
+        ImageLoaderBuilder.screenOpened = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
