@@ -9,12 +9,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Starts MainActivity past the first run's language screen, as its setting says, and finds its fragments. */
+/** Starts MainActivity (with the intent given, as a notification starts it) past the first run's language screen, as its setting says, and finds its fragments. */
 object MainScreen {
-    fun start(): MainActivity {
+    @JvmOverloads fun start(intent: android.content.Intent? = null): MainActivity {
         reset()
         PrefsStore.getPrefs(RuntimeEnvironment.getApplication()).putBoolean("is_first_time", false)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idle()
         return activity
     }

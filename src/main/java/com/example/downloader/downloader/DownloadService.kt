@@ -2,6 +2,7 @@ package com.example.downloader.downloader
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.os.Build
@@ -25,6 +26,7 @@ import com.example.downloader.enums.Download
 import com.example.downloader.enums.Website
 import com.example.downloader.models.FileData
 import com.example.downloader.models.FileDownloaded
+import com.example.downloader.ui.activities.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -184,6 +186,10 @@ class DownloadService : DownloadServiceBase(), DownloadEventHandler {
     private fun showDone(data: FileData) {
         downloadedLayout.setTextViewText(R.id.textViewTitle, data.title)
         downloadedLayout.setTextViewText(R.id.textViewInfo, formatFileSize(data.size))
+        // a tap opens the file's category, by an intent of its own (the request code of the other two is 1 or 0)
+        val open = Intent(this, MainActivity::class.java).setAction("ACTION_SHOW_DOWNLOADS_PROGRESS_FRAGMENT").addFlags(67141632)
+            .putExtra("open_downloaded", true).putExtra("selectedCategory", sourceType(data.website))
+        downloadedNotificationBuilder.setContentIntent(PendingIntent.getActivity(this, -(data.id ?: 0), open, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
         notify(data.id ?: 0, downloadedNotificationBuilder.setCustomContentView(downloadedLayout).setAutoCancel(true).build())
     }
 

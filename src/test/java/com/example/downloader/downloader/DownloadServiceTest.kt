@@ -1,12 +1,19 @@
 package com.example.downloader.downloader
 
+import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.extensions.StatusPaths
+import com.evdevio.location.mobile.call.locator.callerid.R
+import com.example.downloader.MainScreen
 import com.example.downloader.enums.Download
 import com.example.downloader.models.FileData
+import com.example.downloader.ui.downloads.downloaded.DownloadedFragment
+import downloaded.DownloadedAdapter
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -75,9 +82,9 @@ class DownloadServiceTest {
     private fun pending() = io { service.get().fileDao.getPendingFiles() }
     private fun recorded() = io { service.get().fileDownloadedDao.getFilesByCategory("VIMEO") }
 
-    private fun start(): FileData {
+    private fun start(title: String = "Clip one"): FileData {
         service = Robolectric.buildService(DownloadService::class.java).create()
-        send(Download.START, FileData(title = "Clip one", mimeType = "video/mp4", quality = "720p", url = url, website = "https://vimeo.com/1"))
+        send(Download.START, FileData(title = title, mimeType = "video/mp4", quality = "720p", url = url, website = "https://vimeo.com/1"))
         waitFor("the row") { pending().isNotEmpty() }
         return pending().single()
     }
@@ -122,6 +129,20 @@ class DownloadServiceTest {
         assertTrue(!file.exists())
         assertTrue(recorded().isEmpty())
         assertEquals(null, shadowOf(service.get()).lastForegroundNotification.takeIf { !shadowOf(service.get()).isForegroundStopped })
+    }
+
+    @Test
+    fun tappingTheDoneNotificationOpensTheFilesCategory() {
+        shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES)
+        start("Clip two")
+        release.countDown()
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        waitFor("the done notification") { shadowOf(manager).allNotifications.any { it.channelId == DownloadService.DOWNLOADED_CHANNEL } }
+        shadowOf(manager).allNotifications.single { it.channelId == DownloadService.DOWNLOADED_CHANNEL }.contentIntent.send()
+        val activity = MainScreen.start(shadowOf(context).nextStartedActivity)
+        val list = MainScreen.find<DownloadedFragment>(activity).requireView().findViewById<RecyclerView>(R.id.recyclerViewDownloaded)
+        waitFor("the file listed") { (list.adapter as DownloadedAdapter).differ.currentList.map { it.title } == listOf("Clip two.mp4") }
+        assertEquals(context.getString(R.string.vimeo), activity.findViewById<TextView>(R.id.downloadedToolbarTitle).text.toString())
     }
 
     companion object {
