@@ -119,6 +119,22 @@ class DownloadedFragmentTest {
     }
 
     @Test
+    fun aRowsMenuOpensAfterADeleteSheetIsCancelled() {
+        val (_, fragment) = openCategory()
+        MainScreen.idle() // past the tap throttle
+        MainScreen.click(MainScreen.item(list(fragment), 0).findViewById(R.id.imageViewOptions))
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.delete))
+        MainScreen.idle()
+        val sheet = fragment.parentFragmentManager.findFragmentByTag("DeleteDialog") as DialogFragment
+        MainScreen.click(sheet.requireView().findViewById(R.id.textViewCancel))
+        assertEquals(null, fragment.parentFragmentManager.findFragmentByTag("DeleteDialog"))
+        MainScreen.click(MainScreen.item(list(fragment), 1).findViewById(R.id.imageViewOptions))
+        assertTrue(ShadowPopupMenu.getLatestPopupMenu() !== menu)
+        assertTrue(File(folder, "photo.jpg").exists() && File(folder, "clip.mp4").exists())
+    }
+
+    @Test
     fun tappingThePhotoOpensTheViewerWhichPagesSharesAndGoesBack() {
         // a second image, listed last (the oldest), after the video the viewer leaves out
         File(folder, "beach.png").writeBytes(ByteArray(100) { 3 })
