@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -28,9 +29,13 @@ import app.downloads.callbacks.StringCallback
 import app.extensions.getNavController
 import app.extensions.hide
 import app.extensions.invisible
+import app.extensions.isAudioFile
+import app.extensions.isVideoFile
 import app.extensions.logFirebaseEvent
+import app.extensions.openFile
 import app.extensions.setClickCallback
 import app.extensions.show
+import app.extensions.StatusPaths
 import app.listeners.LoadingController
 import ui.SystemBars.setStatusBarLight as setLightStatusBar
 import ui.SystemBars.setStatusBarColor
@@ -560,12 +565,33 @@ class DownloadsFragment : Fragment(), StringCallback {
          var pfPlayFile: FileData? = null
 
          /**
-          * Codes 0, 2, 3, 5 and 6 have their own text. Every other code, including unknown ones,
-          * falls back to paused.
+          * Opens the finished file DownloadingFragment hands over (pfPlayFile) on its own, at index 0:
+          * an image in the viewer, audio in another app, a video in the player.
+          */
+         fun openHandedOverFile(activity: FragmentActivity?) {
+             if (!pfPlayMode) return
+             pfPlayMode = false
+             val f = pfPlayFile ?: return
+             activity?.let { logFirebaseEvent(it, "DownloadVideoPlay") }
+             StatusPaths.setStatusFiles(listOf(Utils.toFileDownloaded(f)))
+             val args = bundleOf("currentIndex" to 0)
+             when {
+                 isAudioFile(f.title) -> activity?.getNavController()?.navigate(R.id.imageViewFragment, args)
+                 // A file with the "audio/mp4" MIME type is opened with an external app, even when
+                 // its title does not look like audio.
+                 isVideoFile(f.title) || f.mimeType == "audio/mp4" -> activity?.openFile(Utils.toFileDownloaded(f))
+                 else -> activity?.getNavController()?.navigate(R.id.videoPlayerFragment, args)
+             }
+         }
+
+         /**
+          * Codes 0, 1 (running), 2, 3, 5 and 6 have their own text. Every other code, including
+          * unknown ones, falls back to paused.
           */
          fun getStatusText(context: Context, status: Int): String {
              return when (status) {
                  0 -> context.getString(R.string.connecting)
+                 1 -> context.getString(R.string.downloading)
                  2 -> context.getString(R.string.waiting)
                  3 -> context.getString(R.string.failed)
                  5 -> context.getString(R.string.completed)

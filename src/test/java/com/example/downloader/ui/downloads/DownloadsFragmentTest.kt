@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.util.concurrent.Executors
 
-/** The downloads page of the main screen: a row per category with its file count, the current download's card, deleting a folder. */
+/** The downloads page of the main screen: a row per category with its file count, the current download's card and its status, deleting a folder. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadsFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -54,7 +54,8 @@ class DownloadsFragmentTest {
 
     @Test
     fun categoriesShowTheirFileCountsAndTheCardTheCurrentDownload() {
-        io { (component.fileDaoProvider.get() as FileDataDao).insertFileData(FileData(title = "clip.mp4", status = 0)) }
+        val downloads = component.fileDaoProvider.get() as FileDataDao
+        val id = io { downloads.insertFileData(FileData(title = "clip.mp4", status = 1)) }.toInt()
         val (page, folders) = openPage()
         val rows = (0..1).map { MainScreen.item(folders, it) }
         assertEquals(listOf(Utils.getWebsiteNameRes("FACEBOOK"), Utils.getWebsiteNameRes("OTHER")).map { app.getString(it) },
@@ -63,7 +64,11 @@ class DownloadsFragmentTest {
 
         val card = page.requireView()
         assertTrue(card.findViewById<View>(R.id.currentDownloadingView).isShown)
-        assertEquals(app.getString(R.string.connecting), text(card, R.id.textViewTitle))
+        // the card reads the download's status: running, then paused, then finished
+        for ((status, text) in listOf(1 to R.string.downloading, 4 to R.string.paused, 5 to R.string.completed)) {
+            MainScreen.db { downloads.updateFileData(FileData(id = id, title = "clip.mp4", status = status)) }
+            assertEquals(app.getString(text), text(card, R.id.textViewTitle))
+        }
         MainScreen.click(card.findViewById(R.id.viewAllDownloading))
         MainScreen.find<DownloadingFragment>(page.requireActivity() as com.example.downloader.ui.activities.MainActivity)
     }

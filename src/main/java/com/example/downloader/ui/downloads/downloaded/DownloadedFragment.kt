@@ -276,41 +276,6 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
     override fun onItemProgress(item: FileDownloaded, position: Int) {
         selectedFile = item
         fileIndex = position
-        // Play mode is a one-shot flag; it is reset before being used. It plays
-        // DownloadsFragment.pfPlayFile on its own, at index 0, and ignores the item that was
-        // tapped.
-        if (DownloadsFragment.pfPlayMode) {
-            DownloadsFragment.pfPlayMode = false
-            activity?.let { logFirebaseEvent(it, "DownloadVideoPlay") }
-            val f = DownloadsFragment.pfPlayFile
-            if (f == null) return
-            Log.i(TAG, "playDownloadedVideo: ")
-            StatusPaths.setStatusFiles(listOf(Utils.toFileDownloaded(f)))
-            val args = bundleOf("currentIndex" to 0)
-            when {
-                isAudioFile(f.title) -> activity?.let {
-                    it.getNavController()
-                        ?.navigate(R.id.imageViewFragment, args)
-                }
-
-                // A file with the "audio/mp4" MIME type is opened with an external app, even when
-                // its title does not look like audio.
-                isVideoFile(f.title) || f.mimeType == "audio/mp4" -> activity?.let {
-                    it.openFile(
-                        Utils.toFileDownloaded(f)
-                    )
-                }
-
-                else -> activity?.let {
-                    it.getNavController()?.navigate(
-                        R.id.action_downloadedFragment_to_videoPlayerFragment,
-                        args
-                    )
-                }
-            }
-            return
-        }
-
         Log.i(
             TAG,
             "onItemClicked: open file ${DownloadsFragment.pfPlayMode}"

@@ -135,6 +135,7 @@ class DownloadingFragment : Hilt_DownloadingFragment(), StatusListener {
             // Hand the file over to DownloadsFragment, which opens it
             DownloadsFragment.pfPlayMode = true
             DownloadsFragment.pfPlayFile = item
+            DownloadsFragment.openHandedOverFile(activity)
         }
     }
 }

@@ -1,8 +1,14 @@
 package com.example.downloader.ui.downloads.downloading
 
+import android.Manifest
 import android.net.ConnectivityManager
+import android.os.Environment
 import android.widget.TextView
+import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
+import androidx.navigation.Navigation
 import app.bookmark.db.FileDataDao
+import app.bookmark.db.FileDownloadedDaoImpl
 import app.di.SingletonCImpl
 import app.extensions.StatusPaths
 import com.evdevio.location.mobile.call.locator.callerid.R
@@ -10,6 +16,11 @@ import com.example.downloader.DownloaderApp
 import com.example.downloader.MainScreen
 import com.example.downloader.downloader.DownloadService
 import com.example.downloader.models.FileData
+import com.example.downloader.models.FileDownloaded
+import com.example.downloader.ui.activities.MainActivity
+import com.example.downloader.ui.downloads.downloaded.DownloadedFragment
+import com.example.downloader.ui.videoplayer.VideoPlayerFragment
+import com.example.downloader.ui.videoplayer.VideoPlayerTest
 import com.example.downloader.utils.Utils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +38,8 @@ import java.util.concurrent.Executors
 @RunWith(RobolectricTestRunner::class)
 class DownloadingFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val dao = ((app as DownloaderApp).generatedComponent() as SingletonCImpl).fileDaoProvider.get() as FileDataDao
+    private val component = (app as DownloaderApp).generatedComponent() as SingletonCImpl
+    private val dao = component.fileDaoProvider.get() as FileDataDao
 
     private fun rows() = Executors.newSingleThreadExecutor().submit<List<FileData>> { dao.getPendingFiles() }.get()
 
@@ -76,5 +88,41 @@ class DownloadingFragmentTest {
         deliver("CANCEL") { it.isEmpty() }
         assertFalse(part.exists())
         assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    /** The file the player shows once it has one. */
+    private fun playing(activity: MainActivity): String? {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            MainScreen.find(activity.supportFragmentManager, VideoPlayerFragment::class.java)?.viewModel?.player?.currentMediaItem
+                ?.let { return it.localConfiguration!!.uri.lastPathSegment }
+            assertTrue("timed out waiting for the player", System.currentTimeMillis() < end)
+            MainScreen.idle()
+        }
+    }
+
+    @Test
+    fun aTappedFinishedRowPlaysItsFileAndALaterTapInACategoryPlaysTheTappedOne() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES)
+        // FileProvider keeps the storage root of an earlier test in one JVM: this test's storage is another
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        val folder = File(Environment.getExternalStorageDirectory(), "Download").apply { mkdirs() }
+        for (name in listOf("done.mp4", "other.mp4")) File(folder, name).writeBytes(VideoPlayerTest.mp4())
+        Executors.newSingleThreadExecutor().submit {
+            dao.insertFileData(FileData(title = "done.mp4", mimeType = "video/mp4", percentage = 100, status = 5, filePath = folder.path + "/", createdAt = 1))
+            (component.fileDownloadedDaoProvider.get() as FileDownloadedDaoImpl).insertFileDownloaded(
+                FileDownloaded(title = "other.mp4", mimeType = "video/mp4", filePath = folder.path + "/", sourceType = "OTHER", createdAt = 2))
+        }.get()
+        val activity = MainScreen.start()
+        MainScreen.navigate(activity, R.id.action_mainFragment_to_downloadingFragment)
+        MainScreen.click(MainScreen.item(MainScreen.find<DownloadingFragment>(activity).binding!!.recyclerViewDownloading, 0))
+        assertEquals("done.mp4", playing(activity))
+
+        val nav = Navigation.findNavController(activity, R.id.app_nav_host_fragment)
+        nav.popBackStack(R.id.mainFragment, false)
+        nav.navigate(R.id.action_mainFragment_to_downloadedFragment, bundleOf("selectedCategory" to "OTHER"))
+        MainScreen.idle()
+        MainScreen.click(MainScreen.item(MainScreen.find<DownloadedFragment>(activity).requireView().findViewById(R.id.recyclerViewDownloaded), 0))
+        assertEquals("other.mp4", playing(activity))
     }
 }
