@@ -51,6 +51,7 @@ public class ActivityHomeCountry extends AppCompatActivity {
     public TextView tvListCountryDialCodes;
     public ImageView imgFlag;
     public CountryPickerDialog countryPickerDialog;
+    public Country pickedCountry;
     public HomeCountryViewModel viewModel;
     public PreferenceStore preferences;
     public RelativeLayout layoutDropdown;
@@ -94,6 +95,7 @@ public class ActivityHomeCountry extends AppCompatActivity {
             @Override
             public void onCountrySelected(Country country) {
                 tvListCountryDialCodes.setText(country.getDialCode());
+                pickedCountry = country;
                 String flagUrl = country.getFlagURL();
                 // Flag URLs are trimmed and lower-cased before loading, so stored values with
                 // surrounding spaces or upper case still resolve.
@@ -143,12 +145,11 @@ public class ActivityHomeCountry extends AppCompatActivity {
         });
 
         tvStart.setOnClickListener(v -> {
-            // The displayed dial code is resolved back to countries, and the first match is saved.
-            // Several countries can share one code, so the saved country may differ from the one
-            // tapped.
+            // The displayed dial code is resolved back to countries. Several countries can share
+            // one code, so the country that was picked is saved, not the first match.
             ArrayList<Country> list = ContactDatabase.getInstance().getCountriesByDialCode(tvListCountryDialCodes.getText().toString().trim());
             if (list.size() > 0) {
-                preferences.put("KEY_HOME_COUNTRY", list.get(0));
+                preferences.put("KEY_HOME_COUNTRY", pickedCountry != null ? pickedCountry : list.get(0));
                 preferences.put("KEY_IS_HOME_COUNTRY_SAVED", true);
             } else {
                 // If no country matches, including when the country list is empty, the screen
