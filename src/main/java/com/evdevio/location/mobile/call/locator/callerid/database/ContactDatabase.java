@@ -148,9 +148,12 @@ public class ContactDatabase {
         return list.isEmpty() ? null : list.get(0);
     }
 
-    /** Inserts the contact, or updates the one with the same number; returns its id. */
+    /** Inserts the contact under the id it was given (a new one if none), or updates the one with the same number; returns its id. */
     public int saveContact(Contact contact) {
         ContentValues values = new ContentValues();
+        if (contact.id != 0) {
+            values.put("id", contact.id);
+        }
         values.put("name", contact.name);
         values.put("number", contact.getNormalizedNumber());
         values.put("blocked", contact.blocked ? 1 : 0);
