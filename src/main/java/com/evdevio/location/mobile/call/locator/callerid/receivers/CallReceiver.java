@@ -15,7 +15,9 @@ import com.evdevio.location.mobile.call.locator.callerid.database.ContactDatabas
 import com.evdevio.location.mobile.call.locator.callerid.prefs.PreferenceStore;
 import com.evdevio.location.mobile.call.locator.callerid.services.AfterCallNotifierService;
 import com.evdevio.location.mobile.call.locator.callerid.services.CallNotifierService;
+import com.evdevio.location.mobile.call.locator.callerid.tasks.SearchTask;
 import com.evdevio.location.mobile.call.locator.callerid.ui.model.Contact;
+import com.evdevio.location.mobile.call.locator.callerid.ui.model.Country;
 
 /**
  * Follows the call state: shows the caller banner on an incoming (or outgoing) call when that
@@ -69,23 +71,33 @@ public class CallReceiver extends BroadcastReceiver {
         context.startService(intent);
     }
 
-    /** The caller as the phone book or the saved numbers know it; an unknown number gets "Unknown". */
+    /**
+     * The caller as the phone book or the saved numbers know it (an unknown number gets "Unknown"),
+     * with the country and carrier the number lookup finds for it; a number without "+" is taken as
+     * one of the home country, as the lookup screen does.
+     */
     private static Contact contactFor(Context context, String number) {
         if (number == null || number.isEmpty()) {
             return null;
         }
-        Contact saved = ContactDatabase.getInstance().getContactByNumber(new Contact(null, number).getNormalizedNumber());
-        if (saved != null) {
-            return saved;
-        }
-        Contact contact = new Contact("Unknown", number);
-        Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
-        try (Cursor c = context.getContentResolver().query(uri, new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null)) {
-            if (c != null && c.moveToFirst()) {
-                contact.name = c.getString(0);
+        Contact contact = ContactDatabase.getInstance().getContactByNumber(new Contact(null, number).getNormalizedNumber());
+        if (contact == null) {
+            contact = new Contact("Unknown", number);
+            Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
+            try (Cursor c = context.getContentResolver().query(uri, new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null)) {
+                if (c != null && c.moveToFirst()) {
+                    contact.name = c.getString(0);
+                }
+            } catch (RuntimeException e) {
+                // no contacts provider or no permission: the number stays unnamed
             }
-        } catch (RuntimeException e) {
-            // no contacts provider or no permission: the number stays unnamed
+        }
+        Country home = new PreferenceStore(context).get("KEY_HOME_COUNTRY", Country.class);
+        String full = number.startsWith("+") || home == null ? number : home.getDialCode() + number.replaceFirst("^0", "");
+        Contact found = new SearchTask(context, full, null).search();
+        if (found != null) {
+            contact.carrier = found.carrier;
+            contact.country = found.country;
         }
         return contact;
     }

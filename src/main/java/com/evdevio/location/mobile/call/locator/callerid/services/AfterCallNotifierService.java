@@ -209,16 +209,16 @@ public class AfterCallNotifierService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Called again on every start command while the service is alive, for a view that is
-        // already added. The window manager rejects adding an attached view, and this call is not
-        // caught.
-        windowManager.addView(callDetailsView, layoutParams);
+        // A start command while the overlay is still shown (a second call) only updates it: the
+        // window manager rejects adding a view that is already added.
+        if (callDetailsView.getParent() == null) windowManager.addView(callDetailsView, layoutParams);
 
         if (intent != null && intent.getExtras() != null) {
             incomingCallContact = (Contact) intent.getExtras().getSerializable("INCOMING_CALL_CONTACT_VALUE");
             if (incomingCallContact != null) {
                 contactNameText.setText(incomingCallContact.name);
                 contactNumberText.setText(incomingCallContact.getDisplayNumber());
+                ((TextView) callDetailsView.findViewById(R.id.tvCountry)).setText(incomingCallContact.getCountry());
             }
         }
         // START_NOT_STICKY: if the process is killed, the service is not restarted without a new

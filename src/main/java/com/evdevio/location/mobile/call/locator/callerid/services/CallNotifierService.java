@@ -58,6 +58,7 @@ public class CallNotifierService extends Service {
         if (incomingCallContact != null) {
             contactNameText.setText(incomingCallContact.name);
             contactNumberText.setText(incomingCallContact.getDisplayNumber());
+            ((TextView) rootLayout.findViewById(R.id.tvCountry)).setText(incomingCallContact.getCountry());
         }
     }
 

@@ -42,7 +42,8 @@ public class SearchTask {
         }).start();
     }
 
-    private Contact search() {
+    /** The lookup itself, on the calling thread; null when no country and carrier match. */
+    public Contact search() {
         ContactDatabase database = ContactDatabase.getInstance();
         for (Country country : database.getAllCountries()) {
             String dialCode = country.getDialCode().replaceAll("[^+0-9]", "");
