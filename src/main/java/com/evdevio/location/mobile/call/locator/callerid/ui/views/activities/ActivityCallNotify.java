@@ -26,6 +26,7 @@ public class ActivityCallNotify extends AppCompatActivity {
     public RelativeLayout layoutCrossTop;
     public RelativeLayout layoutTop;
     public TextView contactNameView;
+    public TextView contactNumberView;
     public TextView countryView;
 
     public Contact incomingContact;
@@ -59,6 +60,7 @@ public class ActivityCallNotify extends AppCompatActivity {
         layoutRoot = (RelativeLayout) findViewById(R.id.layoutRoot);
         layoutCrossTop = (RelativeLayout) findViewById(R.id.layoutCrossTop);
         contactNameView = (TextView) findViewById(R.id.tvContactName);
+        contactNumberView = (TextView) findViewById(R.id.tvContactNumber);
         countryView = (TextView) findViewById(R.id.tvCountry);
 
 
@@ -86,7 +88,6 @@ public class ActivityCallNotify extends AppCompatActivity {
             }
         });
 
-        throw new NullPointerException();
     }
 
     /**
@@ -96,19 +97,23 @@ public class ActivityCallNotify extends AppCompatActivity {
         switch (notificationPosition) {
             case 1201:
                 if (incomingContact != null) {
-                    throw new NullPointerException();
+                    contactNameView.setText(incomingContact.name);
+                    contactNumberView.setText(incomingContact.getNumber());
+                    countryView.setText(incomingContact.getCountry());
                 }
                 break;
             case 1200:
                 if (incomingContact != null) {
                     contactNameView.setText(incomingContact.name);
-                    incomingContact.getNumber();
-                    throw new NullPointerException();
+                    contactNumberView.setText(incomingContact.getNumber());
+                    countryView.setText(incomingContact.getCountry());
                 }
                 break;
             default:
                 if (incomingContact != null) {
-                    throw new NullPointerException();
+                    contactNameView.setText(incomingContact.name);
+                    contactNumberView.setText(incomingContact.getNumber());
+                    countryView.setText(incomingContact.getCountry());
                 }
                 break;
 
