@@ -42,7 +42,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PhoneNumberLocatorApplication.class)
 public class CallerIdScreensTest {
-    /** The phone book: two contacts, or the one whose id ends the uri. */
+    /** The phone book: three contacts, or the one whose id ends the uri. */
     public static class PhoneBook extends android.content.ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public String getType(android.net.Uri uri) { return null; }
@@ -55,8 +55,9 @@ public class CallerIdScreensTest {
             MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone._ID,
                     ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
             String id = uri.getLastPathSegment();
-            if (!"8".equals(id)) cursor.addRow(new Object[]{7, "Ali", "+92 300 1112223"});
-            if (!"7".equals(id)) cursor.addRow(new Object[]{8, "Sara", "+92 333 4445556"});
+            for (Object[] row : new Object[][]{{2, "Ali", "+92 300 1112223"}, {1, "Sara", "+92 333 4445556"}, {3, "Omar", "+44 7712 345678"}}) {
+                if (!id.matches("\\d+") || id.equals(row[0].toString())) cursor.addRow(row);
+            }
             return cursor;
         }
     }
@@ -107,24 +108,29 @@ public class CallerIdScreensTest {
         }
     }
 
+    private static int indexOf(ListView list, String name) {
+        int i = 0;
+        while (!list.getAdapter().getItem(i).toString().startsWith(name)) i++;
+        return i;
+    }
+
     @Test
     public void splashLoadsServerDataThenPickedCountryOpensMenu() throws Exception {
         Intent next = splash();
-        assertEquals(3, ContactDatabase.getInstance().getAllCountries().size());
+        assertEquals(4, ContactDatabase.getInstance().getAllCountries().size());
         assertEquals(6, ContactDatabase.getInstance().getMNOs(1).size() + ContactDatabase.getInstance().getMNOs(2).size());
 
         ActivityHomeCountry picker = open(next, ActivityHomeCountry.class);
         picker.layoutDropdown.performClick();
         ListView list = picker.countryPickerDialog.listView;
-        int pakistan = 0;
-        while (!list.getAdapter().getItem(pakistan).toString().startsWith("Pakistan")) pakistan++;
-        list.performItemClick(null, pakistan, 0);
-        assertEquals("+92", picker.tvListCountryDialCodes.getText().toString());
+        // United States shares +1 with Canada, which comes first by name
+        list.performItemClick(null, indexOf(list, "United States"), 0);
+        assertEquals("+1", picker.tvListCountryDialCodes.getText().toString());
         picker.tvStart.performClick();
 
         PreferenceStore prefs = new PreferenceStore(context);
         assertTrue(prefs.getBoolean("KEY_IS_HOME_COUNTRY_SAVED"));
-        assertEquals("Pakistan", prefs.get("KEY_HOME_COUNTRY", Country.class).getName());
+        assertEquals("United States", prefs.get("KEY_HOME_COUNTRY", Country.class).getName());
         assertEquals(ActivityMain.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -149,19 +155,47 @@ public class CallerIdScreensTest {
         }
     }
 
+    /** Looks the number up and waits for the map stand-in's marker; returns it. */
+    private static com.google.android.gms.maps.model.MarkerOptions lookUp(ActivityMobileNumber screen, String number) throws InterruptedException {
+        screen.searchBox2.setText(number);
+        screen.googleMap = null;
+        screen.searchNumber();
+        waitMain(() -> screen.googleMap != null && !screen.googleMap.a.markers.isEmpty());
+        assertEquals(1, screen.googleMap.a.markers.size());
+        return screen.googleMap.a.markers.get(0);
+    }
+
     @Test
-    public void numberLookupFindsCountryAndCarrierAndRefusesEmptyNumber() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void numberLookupFindsCountryAndCarrierOnTheMapAndRefusesEmptyNumber() throws Exception {
         splash();
         homeCountry("Pakistan");
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityMobileNumber screen = Robolectric.buildActivity(ActivityMobileNumber.class).setup().get();
-        screen.searchBox2.setText("+92 3001234567");
-        String before = screen.carrierNameText.getText().toString();
-        screen.searchNumber();
-        waitMain(() -> !screen.carrierNameText.getText().toString().equals(before));
+        com.google.android.gms.maps.model.MarkerOptions marker = lookUp(screen, "+92 3001234567");
         assertEquals("Jazz", screen.carrierNameText.getText().toString());
         assertEquals("Pakistan", screen.countryText.getText().toString());
+        assertEquals(30.3753, marker.e_4.e_4, 1e-9);
+        assertEquals(69.3451, marker.e_4.f, 1e-9);
 
-        screen.searchBox2.setText("+92 ");
+        // on a 1080x1920 screen every view the lookup uses can be scrolled to
+        for (android.view.View view : new android.view.View[]{screen.searchBox, screen.dropdownLayout, screen.contactNameText,
+                screen.carrierNameText, screen.countryText, screen.callLayout, screen.messageLayout, screen.addLayout,
+                screen.blockLayout, screen.transparentImage}) {
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            android.graphics.Rect shown = new android.graphics.Rect();
+            assertTrue(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight() && shown.width() == view.getWidth());
+        }
+
+        screen.dropdownLayout.performClick();
+        screen.countryDialog.listView.performItemClick(null, indexOf(screen.countryDialog.listView, "United Kingdom"), 0);
+        marker = lookUp(screen, "+44 7712345678");
+        assertEquals("Vodafone UK", screen.carrierNameText.getText().toString());
+        assertEquals("United Kingdom", screen.countryText.getText().toString());
+        assertEquals(55.3781, marker.e_4.e_4, 1e-9);
+        assertEquals(-3.4360, marker.e_4.f, 1e-9);
+
+        screen.searchBox2.setText("+44 ");
         screen.searchNumber();
         assertEquals("Please enter valid phone number to search !", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
@@ -183,19 +217,24 @@ public class CallerIdScreensTest {
         shadowOf(context).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         ActivityPhoneContacts contacts = Robolectric.buildActivity(ActivityPhoneContacts.class).setup().get();
-        waitMain(() -> contacts.adapter != null && contacts.adapter.getItemCount() == 2);
-        assertEquals(2, contacts.adapter.getItemCount());
+        waitMain(() -> contacts.adapter != null && contacts.adapter.getItemCount() == 3);
+        assertEquals(3, contacts.adapter.getItemCount());
 
+        // the phone book's ids 2, 1, 3: the second would be a row id already taken if the database chose its own
         ActivityCallBlocks blocks = Robolectric.buildActivity(ActivityCallBlocks.class).setup().get();
-        android.net.Uri uri = android.content.ContentUris.withAppendedId(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, 7);
-        blocks.addContactButton.performClick();
-        Intent pick = shadowOf(blocks).getNextStartedActivityForResult().intent;
-        shadowOf(blocks).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-        ShadowLooper.idleMainLooper();
+        for (int id : new int[]{2, 1, 3}) {
+            blocks.addContactButton.performClick();
+            Intent pick = shadowOf(blocks).getNextStartedActivityForResult().intent;
+            android.net.Uri uri = android.content.ContentUris.withAppendedId(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, id);
+            shadowOf(blocks).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // the picker's double-tap guard
+        }
         assertTrue(ContactDatabase.getInstance().getContacts().get(0).blocked);
         ListView list = ((com.evdevio.location.mobile.call.locator.callerid.ui.components.fragments.CallBlocksFragment) blocks.pagerAdapter.fragment).listView;
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         assertTrue(list.getAdapter().getItem(0).toString().contains("Ali"));
+        assertTrue(list.getAdapter().getItem(1).toString().contains("Omar"));
+        assertTrue(list.getAdapter().getItem(2).toString().contains("Sara"));
     }
 
     @Test
