@@ -113,7 +113,7 @@ public class CallServicesTest {
         ActivityCallNotify screen = Robolectric.buildActivity(ActivityCallNotify.class,
                 new Intent(context, ActivityCallNotify.class).putExtra("INCOMING_CALL_CONTACT_VALUE", caller)).setup().get();
         assertEquals("Ali", screen.contactNameView.getText().toString());
-        assertEquals("+923001112223", screen.contactNumberView.getText().toString());
+        assertEquals("+923001112223", ((TextView) screen.findViewById(R.id.tvContactNumber)).getText().toString());
         assertEquals("Pakistan", screen.countryView.getText().toString());
     }
 

@@ -184,7 +184,8 @@ public class CallerIdScreensTest {
                 screen.blockLayout, screen.transparentImage}) {
             view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
             android.graphics.Rect shown = new android.graphics.Rect();
-            assertTrue(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight() && shown.width() == view.getWidth());
+            assertTrue(context.getResources().getResourceEntryName(view.getId()),
+                    view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight() && shown.width() == view.getWidth());
         }
 
         screen.dropdownLayout.performClick();
