@@ -6,31 +6,27 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
-import app.consent.ConsentManager;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentDownloadedBinding;
 import app.extensions.AppExtensions;
 
 import com.example.downloader.ui.downloads.DownloadsViewModel;
 import com.example.downloader.ui.downloads.downloaded.DownloadedFragment;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import ee.c_2;
-
-import fa.o_2;
-
-import hd.d_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.collections.EmptyList;
-
-import scope.ActivityScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Collects one flow per index: 0 handles the selection-mode flag, any other index handles the list
  * of selected files.
  */
-public final class SelectionObserver implements c_2 {
+public final class SelectionObserver implements FlowCollector<Object> {
     public final int index;
     public final DownloadedFragment fragment;
 
@@ -40,28 +36,28 @@ public final class SelectionObserver implements c_2 {
     }
 
     @Override
-    public final Object k(Object value, ld.c_2 continuation) {
-        d_2 unit = d_2.a;
+    public final Object emit(Object value, Continuation continuation) {
+        Unit unit = Unit.INSTANCE;
         DownloadedFragment downloadedFragment = this.fragment;
         switch (index) {
             case 0:
                 // Leaving selection mode restores the category title, hides the selection bar and
                 // empties the view model's file list.
                 if (!((Boolean) value).booleanValue()) {
-                    ConsentManager titleBinding = downloadedFragment.binding;
-                    o_2.d(titleBinding);
-                    ((TextView) titleBinding.requestInfo).setText(downloadedFragment.categoryTitle);
-                    ConsentManager consentManager = downloadedFragment.binding;
-                    o_2.d(consentManager);
-                    Group selectionViews = (Group) consentManager.callback;
-                    o_2.f("selectionViews", selectionViews);
+                    FragmentDownloadedBinding titleBinding = downloadedFragment.binding;
+                    Intrinsics.checkNotNull(titleBinding);
+                    ((TextView) titleBinding.downloadedToolbarTitle).setText(downloadedFragment.getCurrentCategory());
+                    FragmentDownloadedBinding consentManager = downloadedFragment.binding;
+                    Intrinsics.checkNotNull(consentManager);
+                    Group selectionViews = (Group) consentManager.selectionViews;
+                    Intrinsics.checkNotNullExpressionValue(selectionViews, "selectionViews");
                     AppExtensions.hide(selectionViews);
                     downloadedFragment.getViewModel().setFiles(new ArrayList());
                     DownloadedAdapter downloadedAdapter = downloadedFragment.adapter;
                     if (downloadedAdapter == null) {
                         // A null adapter throws here, since this branch may only run after the
                         // fragment has created its adapter.
-                        o_2.z("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     // Only resets when the adapter is still in selection mode, so clearSelection
@@ -72,11 +68,10 @@ public final class SelectionObserver implements c_2 {
                         downloadedAdapter.clearSelection();
                     }
                 } else {
-                    ConsentManager consentManager2 = downloadedFragment.binding;
-                    o_2.d(consentManager2);
-                    Group selectionViews2 = (Group) consentManager2.callback;
-                    o_2.f("selectionViews", selectionViews2);
-                    ActivityScope activityScope = AppExtensions.activityScope;
+                    FragmentDownloadedBinding consentManager2 = downloadedFragment.binding;
+                    Intrinsics.checkNotNull(consentManager2);
+                    Group selectionViews2 = (Group) consentManager2.selectionViews;
+                    Intrinsics.checkNotNullExpressionValue(selectionViews2, "selectionViews");
                     selectionViews2.setVisibility(0);
                 }
                 return unit;
@@ -85,21 +80,20 @@ public final class SelectionObserver implements c_2 {
                 // An empty selection keeps the title as it is; the mode flag set below being false
                 // then restores the category title.
                 if (!selectedList.isEmpty()) {
-                    ConsentManager countBinding = downloadedFragment.binding;
-                    o_2.d(countBinding);
-                    ((TextView) countBinding.requestInfo).setText(downloadedFragment.getString(R.string.selected_text, new Object[]{new Integer(selectedList.size())}));
+                    FragmentDownloadedBinding countBinding = downloadedFragment.binding;
+                    Intrinsics.checkNotNull(countBinding);
+                    ((TextView) countBinding.downloadedToolbarTitle).setText(downloadedFragment.getString(R.string.selected_text, new Object[]{new Integer(selectedList.size())}));
                 }
-                int classInit = DownloadedFragment.$r8$clinit;
                 DownloadsViewModel viewModel = downloadedFragment.getViewModel();
-                viewModel.selectionMode.g(Boolean.valueOf(selectedList.isEmpty() ^ true));
+                viewModel.selectionMode.setValue(Boolean.valueOf(selectedList.isEmpty() ^ true));
                 int size = selectedList.size();
                 DownloadedAdapter downloadedAdapter2 = downloadedFragment.adapter;
                 // "All selected" is decided by count alone; with no adapter the size is compared
                 // to 0, so an empty selection shows the selected-all icon.
                 boolean isSelected = size == (downloadedAdapter2 != null ? downloadedAdapter2.getCurrentList() : EmptyList.INSTANCE).size();
-                ConsentManager consentManager3 = downloadedFragment.binding;
-                o_2.d(consentManager3);
-                ((ImageView) consentManager3.tokens).setImageResource(isSelected ? R.drawable.ic_selected_all : R.drawable.ic_select_all);
+                FragmentDownloadedBinding consentManager3 = downloadedFragment.binding;
+                Intrinsics.checkNotNull(consentManager3);
+                ((ImageView) consentManager3.imageViewSelectAll).setImageResource(isSelected ? R.drawable.ic_selected_all : R.drawable.ic_select_all);
                 return unit;
         }
     }

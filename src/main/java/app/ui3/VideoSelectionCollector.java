@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.Group;
 
-import async.Continuation;
+import kotlin.coroutines.Continuation;
 
 import checks.NullChecks;
 
@@ -15,17 +15,15 @@ import com.example.downloader.ui.vault.privatevideos.PrivateVideosFragment;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import app.consent.ConsentManager;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentPrivateVideosBinding;
 
 import downloaded.DownloadedAdapter;
 
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import scope.ActivityScope;
-
-import streams.ValueCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import app.extensions.AppExtensions;
 
@@ -33,7 +31,7 @@ import app.extensions.AppExtensions;
  * Reacts to values from PrivateVideosFragment. Kind 1 receives the selection-mode Boolean, kind 0
  * the item list, and any other kind the selected-items list.
  */
-public final class VideoSelectionCollector implements ValueCollector {
+public final class VideoSelectionCollector implements FlowCollector<Object> {
     public final int kind;
     public final PrivateVideosFragment fragment;
 
@@ -61,40 +59,39 @@ public final class VideoSelectionCollector implements ValueCollector {
                 throw null;
             }
             downloadedAdapter.selectionMode = true;
-            downloadedAdapter.refresh();
-            ConsentManager consentManager = privateVideosFragment.binding;
+            downloadedAdapter.notifyDataSetChanged();
+            FragmentPrivateVideosBinding consentManager = privateVideosFragment.getBinding();
             // The binding must be non-null for as long as this collector receives values.
             NullChecks.checkNotNull(consentManager);
             Group group = (Group) consentManager.groupSelection;
             NullChecks.checkNotNullValue("groupSelection", group);
-            ActivityScope scope = AppExtensions.snackBar;
             // 0 is View.VISIBLE.
             group.setVisibility(0);
-            ConsentManager consentManager2 = privateVideosFragment.binding;
+            FragmentPrivateVideosBinding consentManager2 = privateVideosFragment.getBinding();
             NullChecks.checkNotNull(consentManager2);
             ImageView imageView = (ImageView) consentManager2.imageViewMore;
             NullChecks.checkNotNullValue("imageViewMore", imageView);
             AppExtensions.hide(imageView);
-            ConsentManager consentManager3 = privateVideosFragment.binding;
+            FragmentPrivateVideosBinding consentManager3 = privateVideosFragment.getBinding();
             NullChecks.checkNotNull(consentManager3);
             FloatingActionButton floatingActionButton = (FloatingActionButton) consentManager3.fabAdd;
             NullChecks.checkNotNullValue("fabAdd", floatingActionButton);
             AppExtensions.hide(floatingActionButton);
-            ConsentManager consentManager4 = privateVideosFragment.binding;
+            FragmentPrivateVideosBinding consentManager4 = privateVideosFragment.getBinding();
             NullChecks.checkNotNull(consentManager4);
             ((TextView) consentManager4.textViewTitle).setText(privateVideosFragment.getString(R.string.selected_text, new Integer(0)));
         } else {
-            ConsentManager consentManager5 = privateVideosFragment.binding;
+            FragmentPrivateVideosBinding consentManager5 = privateVideosFragment.getBinding();
             NullChecks.checkNotNull(consentManager5);
             Group group2 = (Group) consentManager5.groupSelection;
             NullChecks.checkNotNullValue("groupSelection", group2);
             AppExtensions.hide(group2);
-            ConsentManager consentManager6 = privateVideosFragment.binding;
+            FragmentPrivateVideosBinding consentManager6 = privateVideosFragment.getBinding();
             NullChecks.checkNotNull(consentManager6);
             ImageView imageView2 = (ImageView) consentManager6.imageViewMore;
             NullChecks.checkNotNullValue("imageViewMore", imageView2);
             imageView2.setVisibility(0);
-            ConsentManager consentManager7 = privateVideosFragment.binding;
+            FragmentPrivateVideosBinding consentManager7 = privateVideosFragment.getBinding();
             NullChecks.checkNotNull(consentManager7);
             FloatingActionButton floatingActionButton2 = (FloatingActionButton) consentManager7.fabAdd;
             NullChecks.checkNotNullValue("fabAdd", floatingActionButton2);
@@ -108,7 +105,7 @@ public final class VideoSelectionCollector implements ValueCollector {
                 downloadedAdapter2.selectionMode = false;
                 downloadedAdapter2.clearSelection();
             }
-            ConsentManager consentManager8 = privateVideosFragment.binding;
+            FragmentPrivateVideosBinding consentManager8 = privateVideosFragment.getBinding();
             NullChecks.checkNotNull(consentManager8);
             ((TextView) consentManager8.textViewTitle).setText(privateVideosFragment.getString(R.string.private_videos));
         }
@@ -124,7 +121,7 @@ public final class VideoSelectionCollector implements ValueCollector {
         PrivateVideosFragment privateVideosFragment = this.fragment;
         switch (kind) {
             case 0:
-                ConsentManager consentManager = privateVideosFragment.binding;
+                FragmentPrivateVideosBinding consentManager = privateVideosFragment.getBinding();
                 NullChecks.checkNotNull(consentManager);
                 // 8 is View.GONE, so the empty-state layout shows only for an empty list.
                 if (!list.isEmpty()) {
@@ -142,10 +139,9 @@ public final class VideoSelectionCollector implements ValueCollector {
                 }
                 break;
             default:
-                int noIndex = PrivateVideosFragment.NO_INDEX;
                 // The count in the title is updated only while selection is active.
-                if (((Boolean) privateVideosFragment.getViewModel().selectionActive.getValue()).booleanValue()) {
-                    ConsentManager consentManager2 = privateVideosFragment.binding;
+                if (((Boolean) privateVideosFragment.getViewModel().selectionMode.getValue()).booleanValue()) {
+                    FragmentPrivateVideosBinding consentManager2 = privateVideosFragment.getBinding();
                     NullChecks.checkNotNull(consentManager2);
                     ((TextView) consentManager2.textViewTitle).setText(privateVideosFragment.getString(R.string.selected_text, new Integer(list.size())));
                 }
@@ -156,10 +152,10 @@ public final class VideoSelectionCollector implements ValueCollector {
                 }
                 // The select-all icon shows "all" only when every item is selected and there is at
                 // least one item. For example, 5 of 5 shows it, but 0 of 0 does not.
-                if (list.size() == downloadedAdapter2.getCurrentList2().size() && !list.isEmpty()) {
+                if (list.size() == downloadedAdapter2.getCurrentList().size() && !list.isEmpty()) {
                     state = 1;
                 }
-                ConsentManager consentManager3 = privateVideosFragment.binding;
+                FragmentPrivateVideosBinding consentManager3 = privateVideosFragment.getBinding();
                 NullChecks.checkNotNull(consentManager3);
                 ((ImageView) consentManager3.imageViewSelectAll).setImageResource(state != 0 ? R.drawable.ic_selected_all : R.drawable.ic_select_all);
                 break;

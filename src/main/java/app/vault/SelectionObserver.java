@@ -10,21 +10,18 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.example.downloader.ui.vault.addprivate.AddPrivateVideosFragment;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import continuations.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
-
-import databinding.FragmentDownloadingBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentAddPrivateVideosBinding;
 
 import downloaded.DownloadedAdapter;
 
 import app.extensions.AppExtensions;
 
-import flow.Collector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import checks.NullChecks;
-
-import scope.ActivityScope;
 
 import java.util.List;
 
@@ -32,7 +29,7 @@ import java.util.List;
  * Collects list emissions for the add-private-videos screen, and kind decides which part of the
  * screen each one refreshes.
  */
-public final class SelectionObserver implements Collector {
+public final class SelectionObserver implements FlowCollector<Object> {
     public final int kind;
     public final AddPrivateVideosFragment fragment;
 
@@ -54,40 +51,39 @@ public final class SelectionObserver implements Collector {
                 // With no items the empty view is shown and the lock and select-all buttons are
                 // hidden, because there is nothing to act on.
                 if (list.isEmpty()) {
-                    FragmentDownloadingBinding fragmentDownloadingBinding = addPrivateVideosFragment.binding;
+                    FragmentAddPrivateVideosBinding fragmentDownloadingBinding = addPrivateVideosFragment.binding;
                     NullChecks.checkNotNull(fragmentDownloadingBinding);
                     View linearLayoutCompat = (LinearLayoutCompat) fragmentDownloadingBinding.llEmpty;
                     NullChecks.checkNotNullExpressionValue("llEmpty", linearLayoutCompat);
-                    ActivityScope activityScope = AppExtensions.snackBar;
                     linearLayoutCompat.setVisibility(0);
-                    FragmentDownloadingBinding fragmentDownloadingBinding2 = addPrivateVideosFragment.binding;
+                    FragmentAddPrivateVideosBinding fragmentDownloadingBinding2 = addPrivateVideosFragment.binding;
                     NullChecks.checkNotNull(fragmentDownloadingBinding2);
                     ImageView imageView = (ImageView) fragmentDownloadingBinding2.imageViewLock;
                     NullChecks.checkNotNullExpressionValue("imageViewLock", imageView);
                     AppExtensions.hide(imageView);
-                    FragmentDownloadingBinding fragmentDownloadingBinding3 = addPrivateVideosFragment.binding;
+                    FragmentAddPrivateVideosBinding fragmentDownloadingBinding3 = addPrivateVideosFragment.binding;
                     NullChecks.checkNotNull(fragmentDownloadingBinding3);
                     ImageView imageView2 = (ImageView) fragmentDownloadingBinding3.imageViewSelectAll;
                     NullChecks.checkNotNullExpressionValue("imageViewSelectAll", imageView2);
                     AppExtensions.hide(imageView2);
                 } else {
-                    FragmentDownloadingBinding fragmentDownloadingBinding4 = addPrivateVideosFragment.binding;
+                    FragmentAddPrivateVideosBinding fragmentDownloadingBinding4 = addPrivateVideosFragment.binding;
                     NullChecks.checkNotNull(fragmentDownloadingBinding4);
                     LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) fragmentDownloadingBinding4.llEmpty;
                     NullChecks.checkNotNullExpressionValue("llEmpty", linearLayoutCompat2);
                     AppExtensions.hide(linearLayoutCompat2);
-                    FragmentDownloadingBinding fragmentDownloadingBinding5 = addPrivateVideosFragment.binding;
+                    FragmentAddPrivateVideosBinding fragmentDownloadingBinding5 = addPrivateVideosFragment.binding;
                     NullChecks.checkNotNull(fragmentDownloadingBinding5);
                     View imageView3 = (ImageView) fragmentDownloadingBinding5.imageViewLock;
                     NullChecks.checkNotNullExpressionValue("imageViewLock", imageView3);
                     imageView3.setVisibility(0);
-                    FragmentDownloadingBinding fragmentDownloadingBinding6 = addPrivateVideosFragment.binding;
+                    FragmentAddPrivateVideosBinding fragmentDownloadingBinding6 = addPrivateVideosFragment.binding;
                     NullChecks.checkNotNull(fragmentDownloadingBinding6);
                     View imageView4 = (ImageView) fragmentDownloadingBinding6.imageViewSelectAll;
                     NullChecks.checkNotNullExpressionValue("imageViewSelectAll", imageView4);
                     imageView4.setVisibility(0);
                 }
-                FragmentDownloadingBinding fragmentDownloadingBinding7 = addPrivateVideosFragment.binding;
+                FragmentAddPrivateVideosBinding fragmentDownloadingBinding7 = addPrivateVideosFragment.binding;
                 NullChecks.checkNotNull(fragmentDownloadingBinding7);
                 ((LinearLayoutCompat) fragmentDownloadingBinding7.llEmpty).setVisibility(list.isEmpty() ? 0 : 8);
                 Log.i("AddPrivateVideosFragment", "setListeners: " + list);
@@ -104,7 +100,7 @@ public final class SelectionObserver implements Collector {
                 throw null;
             }
             default: {
-                FragmentDownloadingBinding fragmentDownloadingBinding8 = addPrivateVideosFragment.binding;
+                FragmentAddPrivateVideosBinding fragmentDownloadingBinding8 = addPrivateVideosFragment.binding;
                 NullChecks.checkNotNull(fragmentDownloadingBinding8);
                 TextView textView = (TextView) fragmentDownloadingBinding8.textViewSelected;
                 // The count shown in the header is the size of the selection, for example 3 of 10
@@ -124,7 +120,7 @@ public final class SelectionObserver implements Collector {
                 if (size2 == downloadedAdapter2.getCurrentList().size() && !list.isEmpty()) {
                     z = true;
                 }
-                FragmentDownloadingBinding fragmentDownloadingBinding9 = addPrivateVideosFragment.binding;
+                FragmentAddPrivateVideosBinding fragmentDownloadingBinding9 = addPrivateVideosFragment.binding;
                 NullChecks.checkNotNull(fragmentDownloadingBinding9);
                 ((ImageView) fragmentDownloadingBinding9.imageViewSelectAll)
                         .setImageResource(z ? R.drawable.ic_selected_all : R.drawable.ic_select_all);

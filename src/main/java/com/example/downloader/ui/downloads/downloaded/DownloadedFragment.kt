@@ -30,6 +30,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import downloaded.DownloadedAdapter
 import downloaded.DownloadedFragmentArgs
 import downloaded.PopupMenuItemListener
+import downloaded.SelectionObserver
 import app.extensions.StatusPaths
 import app.extensions.createFilePopupMenu as createPopupMenu
 import app.extensions.getNavController
@@ -62,13 +63,13 @@ import app.extensions.PrefsStore as PreferencesHelper
 @AndroidEntryPoint
 class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
 
-    private var binding: FragmentDownloadedBinding? = null
-    private lateinit var adapter: DownloadedAdapter
+    @JvmField var binding: FragmentDownloadedBinding? = null
+    lateinit var adapter: DownloadedAdapter
     val viewModel: DownloadsViewModel by viewModels()
     val loader by lazy { LoadingController() }
     var pendingList: List<FileDownloaded> = emptyList()
     val fragmentArgs by navArgs<DownloadedFragmentArgs>()
-    private var currentCategory: String? = null
+    var currentCategory: String? = null
     private var interAdController: InterAdCallback? = null
     private var isInterShowing = false
     private var isInterCallbackReceived = false
@@ -263,6 +264,9 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
                 binding?.selectionViews?.isVisible = it.isNotEmpty()
             }
         }
+        // The selection's count in the title, the select-all icon and the selection mode follow it.
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.selectionMode.collect(SelectionObserver(this@DownloadedFragment, 0)) }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.getFiles().collect(SelectionObserver(this@DownloadedFragment, 1)) }
     }
 
     override fun onItemSelected(item: FileDownloaded) {

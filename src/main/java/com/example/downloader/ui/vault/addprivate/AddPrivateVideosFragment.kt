@@ -24,10 +24,11 @@ import app.extensions.setClickCallback
 import app.extensions.showSnackBarAboveAd
 import kotlinx.coroutines.launch
 import app.listeners.LoadingController
+import app.vault.SelectionObserver
 
 @AndroidEntryPoint
 class AddPrivateVideosFragment : Hilt_AddPrivateVideosFragment(), DownloadItemListener {
-    var binding: FragmentAddPrivateVideosBinding? = null
+    @JvmField var binding: FragmentAddPrivateVideosBinding? = null
     private val viewModel: DownloadsViewModel by viewModels()
     lateinit var adapter: DownloadedAdapter
     private val loader by lazy {
@@ -140,18 +141,17 @@ class AddPrivateVideosFragment : Hilt_AddPrivateVideosFragment(), DownloadItemLi
             recyclerView.adapter = adapter
             // Only videos that are not already private are listed, and the list refreshes whenever
             // the table changes.
-            lifecycleScope.launch {
-                viewModel.getNonPrivateVideos()
-                    .collect {
-                        adapter.differ.submitList(it)
-                    }
-            }
+            // The list with its empty view (kind 0) and the selection's count (1).
+            viewLifecycleOwner.lifecycleScope.launch { viewModel.getNonPrivateVideos().collect(SelectionObserver(this@AddPrivateVideosFragment, 0)) }
+            viewLifecycleOwner.lifecycleScope.launch { viewModel.getFiles().collect(SelectionObserver(this@AddPrivateVideosFragment, 1)) }
 
             // Every change to the selection in the view model is pushed back into the adapter,
             // which keeps the select-all check and the lock count in step.
             lifecycleScope.launch {
                 viewModel.getFiles().collect {
                     adapter.setSelectedList(it)
+                    // This screen stays in selection mode, which setSelectedList turns off for an empty list.
+                    adapter.selectionMode = true
                 }
             }
             // The listener is tied to the view lifecycle, so a result arriving after the view is

@@ -38,16 +38,17 @@ import app.extensions.substringBeforeDot
 import kotlinx.coroutines.launch
 import app.listeners.LoadingController
 import app.ui.adapters.MenuAdapter
+import app.ui3.VideoSelectionCollector
 
 @AndroidEntryPoint
 class PrivateVideosFragment : Hilt_PrivateVideosFragment(), DownloadItemListener {
 
     private var _binding: FragmentPrivateVideosBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     val viewModel: DownloadsViewModel by viewModels()
 
-    private lateinit var adapter: DownloadedAdapter
+    lateinit var adapter: DownloadedAdapter
 
     private val loader by lazy {
         LoadingController()
@@ -60,7 +61,7 @@ class PrivateVideosFragment : Hilt_PrivateVideosFragment(), DownloadItemListener
             // While a selection is active, back leaves selection mode instead of leaving the
             // screen; only the next back press pops the back stack.
             if (adapter.selectionMode) {
-                adapter.selectionMode = false; adapter.clearSelection()
+                viewModel.selectionMode.value = false; adapter.selectionMode = false; adapter.clearSelection()
             } else {
                 findNavController().popBackStack()
             }
@@ -195,13 +196,12 @@ class PrivateVideosFragment : Hilt_PrivateVideosFragment(), DownloadItemListener
         adapter.privateMode = true
         binding.recyclerView.adapter = adapter
 
-        lifecycleScope.launch {
-            viewModel.getPrivateFiles().collect { files ->
-                adapter.differ.submitList(files)
-            }
-        }
+        // The list with its empty view (kind 0), the selection mode (1) and the selection's count (2).
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.getPrivateFiles().collect(VideoSelectionCollector(this@PrivateVideosFragment, 0)) }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.selectionMode.collect(VideoSelectionCollector(this@PrivateVideosFragment, 1)) }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.getFiles().collect(VideoSelectionCollector(this@PrivateVideosFragment, 2)) }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.loading.collect { status ->
                 if (status) {
                     loader.showLoading(this@PrivateVideosFragment)
@@ -211,7 +211,7 @@ class PrivateVideosFragment : Hilt_PrivateVideosFragment(), DownloadItemListener
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // An empty selection hides the selection bar and leaves selection mode, so clearing
             // the last item also resets the select-all button.
             viewModel.getFiles().collect { selectedItems ->
@@ -222,21 +222,9 @@ class PrivateVideosFragment : Hilt_PrivateVideosFragment(), DownloadItemListener
                         adapter.selectionMode = false; adapter.clearSelection()
                     }
                     binding.groupSelection.visibility = View.GONE
+                    viewModel.selectionMode.value = false
                 } else {
                     binding.groupSelection.visibility = View.VISIBLE
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            // "Select" in the more menu (PopupMenuItemListener) turns selection mode on with nothing
-            // selected, so a tap selects; the selection bar shows with the first selected item. The
-            // flag is a one-shot request and is reset once handled.
-            viewModel.selectionMode.collect { requested ->
-                if (requested) {
-                    adapter.selectionMode = true
-                    adapter.notifyDataSetChanged()
-                    viewModel.selectionMode.value = false
                 }
             }
         }
@@ -338,7 +326,7 @@ class PrivateVideosFragment : Hilt_PrivateVideosFragment(), DownloadItemListener
         selectedItems.addAll(adapter.selectedItems)
 
         if (selectedItems.size == 1) {
-            viewModel.loading.value = true
+            viewModel.selectionMode.value = true
         }
 
         viewModel.setFiles(selectedItems)
@@ -371,9 +359,9 @@ class PrivateVideosFragment : Hilt_PrivateVideosFragment(), DownloadItemListener
                 // The message counts the items passed in, so one item gives "1" with the singular
                 // word and two give "2" with the plural word.
                 binding.root.showSnackBarAboveAd(getString(R.string.n_videos_unlocked, items.size, getString(if (items.size == 1) R.string.video else R.string.videos)))
-                // Loading is turned off only when the unlock reports success; onListChanged turns
+                // Selection mode is turned off only when the unlock reports success; onListChanged turns
                 // it on when exactly one item is selected.
-                viewModel.loading.value = false
+                viewModel.selectionMode.value = false
                 // An empty result under the "PrivateVideosFragment" key is posted on the
                 // activity's fragment manager so a listener there can refresh after the unlock.
                 activity?.supportFragmentManager?.setFragmentResult("PrivateVideosFragment", bundleOf())
