@@ -1,10 +1,7 @@
 package listeners
 
-import com.example.downloader.ui.whatsapp.status.model.Status
-
-/** What a row of the saved statuses reports to its screen. */
-interface StatusActionListener {
-    fun onStatusClick(status: Status, position: Int)
-
-    fun onStatusOptionsClick(status: Status)
-}
+/**
+ * The screen a row of the saved statuses reports to (DownloadedStatusFragment); the row's click and
+ * menu handlers (StatusClickHandler, StatusMenuHandler) call it.
+ */
+interface StatusActionListener

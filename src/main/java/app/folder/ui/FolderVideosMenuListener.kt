@@ -3,20 +3,22 @@ package app.folder.ui
 import android.view.MenuItem
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import app.extensions.getFileUri
 import app.extensions.shareFile
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.example.downloader.dialogs.DeleteBottomSheet
 import com.example.downloader.models.FileDownloaded
 import com.example.downloader.ui.player.FolderVideosFragment
+import com.example.downloader.ui.player.playlist.PlayListFragment
 
 /**
- * The menu of one row of a folder's videos (menu_player): share sends the file, delete asks
- * through the delete sheet, whose "DeleteDialog" result deletes the view model's current video.
- * kind is kept as the row passes it.
+ * The menu of one row of a folder's videos or of the all-videos list (menu_player): share sends the
+ * file, delete asks through the delete sheet, whose "DeleteDialog" result deletes the view model's
+ * current video. kind is kept as the row passes it.
  */
 class FolderVideosMenuListener(
-    private val fragment: FolderVideosFragment,
+    private val fragment: Fragment,
     private val kind: Int,
     private val item: FileDownloaded,
 ) : PopupMenu.OnMenuItemClickListener {
@@ -24,13 +26,16 @@ class FolderVideosMenuListener(
         when (menuItem.itemId) {
             R.id.nav_share -> fragment.activity?.let { shareFile(it, getFileUri(it, item.filePath)) }
             R.id.nav_delete -> {
-                fragment.getViewModel().currentVideo = item
+                // The folder screen listens on its parent's fragment manager, the all-videos page on its own.
+                val manager = if (fragment is FolderVideosFragment) fragment.parentFragmentManager else fragment.childFragmentManager
+                if (fragment is FolderVideosFragment) fragment.getViewModel().currentVideo = item
+                else (fragment as PlayListFragment).viewModel.currentVideo = item
                 DeleteBottomSheet().apply {
                     arguments = bundleOf(
                         "title" to fragment.getString(R.string.delete_file),
                         "description" to fragment.getString(R.string.delete_file_description)
                     )
-                }.show(fragment.parentFragmentManager, "DeleteDialog")
+                }.show(manager, "DeleteDialog")
             }
         }
         return true

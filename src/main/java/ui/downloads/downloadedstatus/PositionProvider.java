@@ -1,22 +1,22 @@
 package ui.downloads.downloadedstatus;
 
-import com.example.downloader.ui.downloads.downloadedstatus.DownloadedStatusViewHolder;
+import com.example.downloader.ui.downloads.downloadedstatus.DownloadedStatusAdapter;
 
-import app.ui.binding.FileItemBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
-import l3.p1_2;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.ItemStatusDownloadedBinding;
 
 /**
  * Keeps the owning view holder and the item binding; the binding's root view goes to the
  * superclass constructor.
  */
-public final class PositionProvider extends p1_2 {
-    public final DownloadedStatusViewHolder downloadedStatusViewHolder;
-    public final FileItemBinding settings;
+public class PositionProvider extends RecyclerView.ViewHolder {
+    public final DownloadedStatusAdapter downloadedStatusViewHolder;
+    public final ItemStatusDownloadedBinding settings;
 
-    public PositionProvider(DownloadedStatusViewHolder downloadedStatusViewHolder, FileItemBinding fileItemBinding) {
+    public PositionProvider(DownloadedStatusAdapter downloadedStatusViewHolder, ItemStatusDownloadedBinding fileItemBinding) {
         // A null binding throws here, before either field is set.
-        super(fileItemBinding.root);
+        super(fileItemBinding.getRoot());
         this.downloadedStatusViewHolder = downloadedStatusViewHolder;
         this.settings = fileItemBinding;
     }

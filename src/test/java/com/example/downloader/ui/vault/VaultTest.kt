@@ -17,6 +17,7 @@ import com.example.downloader.MainScreen
 import com.example.downloader.models.FileDownloaded
 import com.example.downloader.ui.activities.MainActivity
 import com.example.downloader.ui.downloads.downloaded.DownloadedFragment
+import com.example.downloader.ui.mainfragment.MainFragment
 import com.example.downloader.ui.vault.pin.PinFragment
 import com.example.downloader.ui.vault.privatevideos.PrivateVideosFragment
 import com.example.downloader.ui.videoplayer.VideoPlayerFragment
@@ -77,6 +78,8 @@ class VaultTest {
 
     private fun first() = (list().adapter as DownloadedAdapter).differ.currentList[0]
 
+    private fun text(id: Int) = screen().requireView().findViewById<android.widget.TextView>(id).text.toString()
+
     private fun click(id: Int) = MainScreen.click(screen().requireView().findViewById(id))
 
     /** Confirms the sheet shown under tag. */
@@ -133,7 +136,10 @@ class VaultTest {
         MainScreen.navigate(activity, R.id.pinFragment)
         type("1234")
         click(R.id.fabAdd)
-        click(R.id.imageViewSelectAll)
+        // On the add screen a tap selects; the header counts the selection.
+        MainScreen.click(MainScreen.item(list(), 0))
+        MainScreen.click(MainScreen.item(list(), 1))
+        assertEquals("2 selected", text(R.id.textViewSelected))
         click(R.id.imageViewLock)
         confirm("LockBottomSheet", R.id.buttonDone)
         assertEquals(listOf("tune.mp4", "song.mp4"), titles())
@@ -143,11 +149,17 @@ class VaultTest {
         confirm("DeleteDialog", R.id.textViewDone)
         assertEquals(listOf("song.mp4"), titles())
         assertTrue(!File(folder, "tune").exists() && !File(folder, "tune.mp4").exists() && File(folder, "song").exists())
+        // A long press shows the selection bar with its count, and no spinner covers it.
         MainScreen.item(list(), 0).performLongClick()
+        MainScreen.idle()
+        assertEquals("1 selected", text(R.id.textViewTitle))
+        assertEquals(null, screen().childFragmentManager.findFragmentByTag("LoadingDialog"))
         click(R.id.imageViewUnlock)
         confirm("LockBottomSheet", R.id.buttonDone)
         assertEquals(emptyList<String>(), titles())
         assertTrue(File(folder, "song.mp4").exists())
+        assertEquals(activity.getString(R.string.private_videos), text(R.id.textViewTitle))
+        assertTrue(screen().requireView().findViewById<android.view.View>(R.id.layoutEmpty).isShown)
 
         // Modify PIN, the only entry of an empty vault's menu: the current PIN, then the new one twice.
         click(R.id.imageViewMore)
@@ -155,5 +167,11 @@ class VaultTest {
         assertEquals(activity.getString(R.string.enter_current_pin), (screen() as PinFragment).binding!!.textViewEnterNewPin.text.toString())
         type("1234"); type("5678"); type("5678")
         assertEquals("5678", PrefsStore.getInstance(app).getString("db_pin"))
+
+        // Back from the vault leaves it for the main screen: the PIN screen is not kept under it.
+        assertTrue(screen() is PrivateVideosFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        MainScreen.idle()
+        assertTrue(screen().toString(), screen() is MainFragment)
     }
 }

@@ -12,6 +12,7 @@ import com.evdevio.location.mobile.call.locator.callerid.databinding.ItemStatusD
 import app.extensions.setClickCallback
 import java.io.File
 import listeners.StatusActionListener
+import ui.downloads.downloadedstatus.PositionProvider
 
 class DownloadedStatusAdapter :
     ListAdapter<Status, DownloadedStatusAdapter.ViewHolder>(diffCallback) {
@@ -30,6 +31,9 @@ class DownloadedStatusAdapter :
             override fun areContentsTheSame(oldItem: Status, newItem: Status): Boolean =
                 oldItem == newItem
         }
+
+        /** The row handlers' check that the status's file is still there. */
+        fun fileExists(adapter: DownloadedStatusAdapter, item: Status) = adapter.statusFileExists(item)
     }
 
     fun statusFileExists(item: Status): Boolean {
@@ -56,7 +60,7 @@ class DownloadedStatusAdapter :
 
     inner class ViewHolder(
         private val binding: ItemStatusDownloadedBinding
-    ) : RecyclerView.ViewHolder(binding.root) {
+    ) : PositionProvider(this@DownloadedStatusAdapter, binding) {
 
         fun bind(item: Status) {
 
@@ -67,18 +71,10 @@ class DownloadedStatusAdapter :
             binding.textViewTitle.text = item.name
             binding.imageViewPlay.visibility = if (item.isVideo) View.VISIBLE else View.GONE
 
-            binding.root.setClickCallback {
-                // File existence is checked at click time, so a file deleted after binding makes
-                // the row click do nothing; the options button still fires.
-                if (statusFileExists(item)) {
-                    // bindingAdapterPosition is read at click time and is RecyclerView.NO_POSITION
-                    // (-1) while the row is being removed.
-                    listener?.onStatusClick(item, bindingAdapterPosition)
-                }
-            }
-            binding.imageViewOptions.setClickCallback {
-                listener?.onStatusOptionsClick(item)
-            }
+            // File existence is checked at click time by both handlers: a file deleted after binding
+            // shows the not-exists message and drops the row.
+            binding.root.setClickCallback(StatusClickHandler(this@DownloadedStatusAdapter, item, this)::invoke)
+            binding.imageViewOptions.setClickCallback(StatusMenuHandler(this@DownloadedStatusAdapter, item)::invoke)
         }
     }
 }

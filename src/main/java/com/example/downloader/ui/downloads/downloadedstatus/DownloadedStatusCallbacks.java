@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.activity.result.ActivityResult;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.w0_2;
+import android.view.ViewGroup;
 
-import be.a0_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.FragmentResultListener;
 
 import checks.NullChecks;
 
@@ -16,14 +16,12 @@ import com.evdevio.location.mobile.call.locator.callerid.R;
 
 import app.extensions.AppExtensions;
 
-import fragmentbinding.FragmentDownloadingBinding;
-
-import app.consent.t;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentDownloadedStatusBinding;
 
 /**
  * Handles both the system delete-request result and the fragment's confirm-delete result.
  */
-public final class DownloadedStatusCallbacks implements w0_2, androidx.activity.result.a_2 {
+public final class DownloadedStatusCallbacks implements FragmentResultListener, ActivityResultCallback<ActivityResult> {
     public final DownloadedStatusFragment fragment;
 
     public DownloadedStatusCallbacks(DownloadedStatusFragment fragment) {
@@ -31,37 +29,35 @@ public final class DownloadedStatusCallbacks implements w0_2, androidx.activity.
     }
 
     @Override
-    public final void a(Object obj) {
-        ActivityResult activityResult = (ActivityResult) obj;
-        int requestCode = DownloadedStatusFragment.REQUEST_CODE;
+    public final void onActivityResult(ActivityResult activityResult) {
         final DownloadedStatusFragment this$0 = this.fragment;
         NullChecks.checkParameterNotNull("this$0", this$0);
-        Log.i("DownloadedStatusFragment", "deleteIntentLauncher: " + (activityResult.y == -1));
+        Log.i("DownloadedStatusFragment", "deleteIntentLauncher: " + (activityResult.getResultCode() == -1));
         // -1 is Activity.RESULT_OK; any other code, cancel included, shows the failure message.
-        if (activityResult.y == -1) {
-            t.L(t.w(this$0), a0_2.b, null, new DownloadedStatusFragment$deleteIntentLauncher$1$1(this$0, null), 2);
+        if (activityResult.getResultCode() == -1) {
+            Status pending = this$0.getViewModel().selectedStatus;
+            if (pending != null) this$0.getViewModel().deleteStatus(pending);
             return;
         }
-        FragmentDownloadingBinding fragmentDownloadingBinding = this$0.binding;
+        FragmentDownloadedStatusBinding fragmentDownloadingBinding = this$0.binding;
         // Assumes the view binding still exists when the result comes back.
         NullChecks.checkNotNull(fragmentDownloadingBinding);
-        ConstraintLayout root = fragmentDownloadingBinding.getRoot();
+        ViewGroup root = fragmentDownloadingBinding.getRoot();
         NullChecks.checkExpressionNotNull("getRoot(...)", root);
-        String message = this$0.y(R.string.failed);
+        String message = this$0.getString(R.string.failed);
         NullChecks.checkExpressionNotNull("getString(...)", message);
         AppExtensions.showMessage(root, message);
     }
 
     @Override
-    public final void j(Bundle bundle, String str) {
-        int requestCode = DownloadedStatusFragment.REQUEST_CODE;
+    public final void onFragmentResult(String str, Bundle bundle) {
         final DownloadedStatusFragment this$0 = this.fragment;
         NullChecks.checkParameterNotNull("this$0", this$0);
         NullChecks.checkParameterNotNull("<anonymous parameter 0>", str);
         Status status = this$0.getViewModel().selectedStatus;
         // With no selected status the confirmation does nothing.
         if (status != null) {
-            this$0.getViewModel().deleteStatus(status, this$0.deleteIntentLauncher);
+            this$0.getViewModel().deleteDownloadedStatus(status, this$0.deleteIntentLauncher);
         }
     }
 }

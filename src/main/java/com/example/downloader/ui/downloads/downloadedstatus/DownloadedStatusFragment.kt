@@ -1,12 +1,10 @@
 package com.example.downloader.ui.downloads.downloadedstatus
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.widget.PopupMenu
+import android.view.MenuItem
 import androidx.core.os.bundleOf
-import app.extensions.getNavController
-import com.example.downloader.ui.whatsapp.viewstatus.ViewStatusFragment
+import com.example.downloader.dialogs.DeleteBottomSheet
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -35,24 +33,17 @@ import listeners.StatusActionListener
 
 @AndroidEntryPoint
 class DownloadedStatusFragment : Hilt_DownloadedStatusFragment(), StatusActionListener {
-    private var binding: FragmentDownloadedStatusBinding? = null
-    private val viewModel by viewModels<StatusViewModel>()
-    private val adapter = DownloadedStatusViewHolder()
-    private val statusType = StatusType.SAVED
+    @JvmField var binding: FragmentDownloadedStatusBinding? = null
+    val viewModel by viewModels<StatusViewModel>()
+    val adapter = DownloadedStatusViewHolder()
+    val statusType = StatusType.SAVED
     /**
      * Registered at construction, as the result API requires before the fragment is created. Only
-     * a RESULT_OK deletes the status held as pending in the view model; a cancelled or failed
-     * request leaves it in place.
+     * a RESULT_OK deletes the status selected in the view model; a cancelled or failed request
+     * leaves it in place and shows the failure message.
      */
-    private val deleteIntentLauncher = registerForActivityResult(
-        ActivityResultContracts.StartIntentSenderForResult()
-    ) { result ->
-        if (result.resultCode == Activity.RESULT_OK) {
-            lifecycleScope.launch {
-                viewModel.pendingDeleteStatus?.let { viewModel.deleteStatus(it) }
-            }
-        }
-    }
+    @JvmField val deleteIntentLauncher = registerForActivityResult(
+        ActivityResultContracts.StartIntentSenderForResult(), DownloadedStatusCallbacks(this))
     val backPressedCallback: OnBackPressedCallback =
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -128,9 +119,8 @@ class DownloadedStatusFragment : Hilt_DownloadedStatusFragment(), StatusActionLi
         }
         parentFragmentManager.setFragmentResultListener(
             "DeleteDialog",
-            viewLifecycleOwner
-        ) { _, _ ->
-        }
+            viewLifecycleOwner,
+            DownloadedStatusCallbacks(this))
     }
 
     fun showFileNotExists(status: Status) {
@@ -142,44 +132,22 @@ class DownloadedStatusFragment : Hilt_DownloadedStatusFragment(), StatusActionLi
         )
     }
 
-    // The row's click: the viewer pages through the saved statuses from the one clicked.
-    override fun onStatusClick(status: Status, position: Int) {
-        ViewStatusFragment.statusList = ArrayList(adapter.currentList)
-        try {
-            activity?.getNavController()?.navigate(
-                R.id.action_downloadedStatusFragment_to_viewStatusFragment,
-                bundleOf("statusType" to statusType, "currentIndex" to position)
-            )
-        } catch (e: Exception) {
-            Log.e("DownloadedStatusFragment", "onClick: ", e)
+    // The row menu's entries (StatusMenuHandler): share, repost to WhatsApp, or delete the saved copy once confirmed.
+    fun onStatusMenuItemClick(item: MenuItem, status: Status): Boolean {
+        if (item.itemId == R.id.nav_delete_status) {
+            DeleteBottomSheet().apply {
+                arguments = bundleOf("title" to getString(R.string.delete_file), "description" to getString(R.string.delete_file_description))
+            }.show(parentFragmentManager, "DeleteDialog")
+            return true
         }
-    }
-
-    // The row's menu: share, repost to WhatsApp or delete the saved copy.
-    override fun onStatusOptionsClick(status: Status) {
-        val anchor = binding?.recyclerViewDownloadedStatus ?: return
-        if (!adapter.statusFileExists(status)) return showFileNotExists(status)
-        PopupMenu(anchor.context, anchor).apply {
-            menuInflater.inflate(R.menu.menu_downloaded_statuses, menu)
-            setOnMenuItemClickListener { item ->
-                when (item.itemId) {
-                    R.id.nav_delete_status -> {
-                        viewModel.pendingDeleteStatus = status
-                        viewModel.deleteDownloadedStatus(status, deleteIntentLauncher)
-                    }
-                    else -> {
-                        val intent = Intent(Intent.ACTION_SEND).setType(if (status.isVideo) "video/*" else "image/*")
-                            .putExtra(Intent.EXTRA_STREAM, Uri.parse(status.uri))
-                        if (item.itemId == R.id.nav_repost_status) intent.setPackage("com.whatsapp")
-                        try {
-                            startActivity(if (item.itemId == R.id.nav_repost_status) intent else Intent.createChooser(intent, null))
-                        } catch (e: Exception) {
-                            showSnackBar(binding!!.root, getString(R.string.whatsapp_not_installed))
-                        }
-                    }
-                }
-                true
-            }
-        }.show()
+        val intent = Intent(Intent.ACTION_SEND).setType(if (status.isVideo) "video/*" else "image/*")
+            .putExtra(Intent.EXTRA_STREAM, Uri.parse(status.uri))
+        if (item.itemId == R.id.nav_repost_status) intent.setPackage("com.whatsapp")
+        try {
+            startActivity(if (item.itemId == R.id.nav_repost_status) intent else Intent.createChooser(intent, null))
+        } catch (e: Exception) {
+            showSnackBar(binding!!.root, getString(R.string.whatsapp_not_installed))
+        }
+        return true
     }
 }

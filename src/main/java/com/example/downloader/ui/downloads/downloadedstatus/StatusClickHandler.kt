@@ -2,9 +2,9 @@ package com.example.downloader.ui.downloads.downloadedstatus
 
 import android.util.Log
 import androidx.core.os.bundleOf
-import app.adapters.PositionProvider
-import app.callbacks.ViewCallback
-import app.extensions.AppExtensions
+import ui.downloads.downloadedstatus.PositionProvider
+import callbacks.ViewCallback
+import app.extensions.findNavController
 import com.example.downloader.ui.whatsapp.status.model.Status
 import com.example.downloader.ui.whatsapp.viewstatus.ViewStatusFragment
 import com.evdevio.location.mobile.call.locator.callerid.R
@@ -19,7 +19,7 @@ class StatusClickHandler(
     private val positionProvider: PositionProvider
 ) : ViewCallback {
 
-    override fun invoke(view: Any?): Any {
+    override fun invoke(view: Any?) {
         // The file is checked on every click, since it can be deleted after the row was bound.
         if (!DownloadedStatusViewHolder.fileExists(viewHolder, status)) {
             val listener = viewHolder.listener
@@ -33,7 +33,7 @@ class StatusClickHandler(
                 // The cast throws if the listener is anything other than DownloadedStatusFragment.
                 val fragment = listener as DownloadedStatusFragment
                 // The viewer reads the whole list and starts at the clicked index
-                ViewStatusFragment.statuses = ArrayList(fragment.statusAdapter.statuses)
+                ViewStatusFragment.statusList = ArrayList(fragment.adapter.currentList)
                 val bundle = bundleOf(
                     "statusType" to fragment.statusType,
                     "currentIndex" to position
@@ -43,7 +43,7 @@ class StatusClickHandler(
                 try {
                     val activity = fragment.activity
                     if (activity != null) {
-                        val navController = AppExtensions.findNavController(activity)
+                        val navController = activity.findNavController()
                         navController?.navigate(
                             R.id.action_downloadedStatusFragment_to_viewStatusFragment,
                             bundle

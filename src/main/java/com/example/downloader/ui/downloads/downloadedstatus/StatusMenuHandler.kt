@@ -1,8 +1,8 @@
 package com.example.downloader.ui.downloads.downloadedstatus
 
 import android.view.View
-import app.callbacks.ViewCallback
-import app.extensions.AppExtensions
+import callbacks.ViewCallback
+import app.extensions.createPopupMenu
 import com.example.downloader.ui.whatsapp.status.model.Status
 import com.example.downloader.utils.Utils
 import com.evdevio.location.mobile.call.locator.callerid.R
@@ -16,7 +16,7 @@ class StatusMenuHandler(
     private val status: Status
 ) : ViewCallback {
 
-    override fun invoke(view: Any?): Any {
+    override fun invoke(view: Any?) {
         val anchor = view as View
         if (!DownloadedStatusViewHolder.fileExists(viewHolder, status)) {
             val listener = viewHolder.listener
@@ -31,7 +31,7 @@ class StatusMenuHandler(
                 val selected = status.copy()
                 val fragment = listener as DownloadedStatusFragment
                 fragment.viewModel.selectedStatus = selected
-                val popupMenu = AppExtensions.createPopupMenu(anchor, false)
+                val popupMenu = createPopupMenu(anchor, false)
                 popupMenu.setOnMenuItemClickListener { item ->
                     fragment.onStatusMenuItemClick(item, selected)
                 }

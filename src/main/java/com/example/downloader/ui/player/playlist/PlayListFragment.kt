@@ -23,6 +23,8 @@ import app.extensions.getSelectedView
 import app.extensions.hide
 import app.extensions.show
 import app.listeners.LoadingController
+import app.folder.ui.FolderVideosMenuListener
+import playlist.listeners.PlaylistFragmentResultListener
 
 class PlayListFragment : Hilt_PlayListFragment(), PlaylistActionCallback {
     @get:JvmName("viewModelOf") val viewModel: AllVideosViewModel by activityViewModels()
@@ -67,14 +69,8 @@ class PlayListFragment : Hilt_PlayListFragment(), PlaylistActionCallback {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        childFragmentManager.setFragmentResultListener("DeleteDialog", viewLifecycleOwner) { _, result ->
-            val status = result.getParcelable<FileDownloaded>("status") ?: return@setFragmentResultListener
-            deleteDownloaded(status)
-        }
-        childFragmentManager.setFragmentResultListener("RenameBottomSheet", viewLifecycleOwner) { _, result ->
-            val status = result.getParcelable<FileDownloaded>("status") ?: return@setFragmentResultListener
-            replaceDownloaded(status)
-        }
+        childFragmentManager.setFragmentResultListener("DeleteDialog", viewLifecycleOwner, PlaylistFragmentResultListener(this, 0))
+        childFragmentManager.setFragmentResultListener("RenameBottomSheet", viewLifecycleOwner, PlaylistFragmentResultListener(this, 1))
         // Result listeners are registered on every view creation because they are tied to
         // viewLifecycleOwner; everything below runs only for a newly inflated binding.
         if (!bindingCreated) return
@@ -141,7 +137,7 @@ class PlayListFragment : Hilt_PlayListFragment(), PlaylistActionCallback {
 
     override fun showItemMenu(item: FileDownloaded, view: View) {
         val popup = createPopupMenu(view, false)
-        popup.setOnMenuItemClickListener { true }
+        popup.setOnMenuItemClickListener(FolderVideosMenuListener(this, 17, item))
         popup.menuInflater.inflate(R.menu.menu_player, popup.menu)
         popup.setForceShowIcon(true)
         popup.show()

@@ -104,9 +104,9 @@ class PrivateVideosFragment : Hilt_PrivateVideosFragment(), DownloadItemListener
 
     override fun onStart() {
         super.onStart()
-        // The callback is added in every onStart and never removed here, so it stays registered
-        // across stops; its enabled flag is always true.
-        activity?.onBackPressedDispatcher?.addCallback(onBackPressedCallback)
+        // The callback is added in every onStart and goes with the view, so back on a later screen
+        // does not reach this one once it is gone.
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, onBackPressedCallback)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

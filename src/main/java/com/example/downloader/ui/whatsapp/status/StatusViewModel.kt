@@ -407,8 +407,8 @@ class StatusViewModel(application: Application, val repository: MainRepository) 
     fun deleteStatus(status: Status, launcher: ActivityResultLauncher<IntentSenderRequest>, callback: (Boolean) -> Unit) =
         deleteStatus(status, position, launcher, callback)
 
-    // The saved status whose system delete confirmation is pending (DownloadedStatusFragment).
-    var pendingDeleteStatus: Status? = null
+    // The saved status whose menu was opened, deleted once confirmed (DownloadedStatusFragment).
+    @JvmField var selectedStatus: Status? = null
 
     fun deleteStatus(status: Status) {
         viewModelScope.launch(Dispatchers.IO) { deleteFromRepository(status) }

@@ -147,8 +147,11 @@ class DownloadedFragmentTest {
     @Test
     fun sharingTwoSelectedFilesBuildsOneIntentWithBoth() {
         val (activity, fragment) = openCategory()
+        val title = fragment.requireView().findViewById<android.widget.TextView>(R.id.downloadedToolbarTitle)
+        val category = title.text.toString()
         for (i in 0..1) MainScreen.item(list(fragment), i).performLongClick()
         MainScreen.idle()
+        assertEquals("2 selected", title.text.toString())
         val more = fragment.requireView().findViewById<View>(R.id.imageViewMore)
         assertTrue(more.isShown)
         MainScreen.click(more)
@@ -162,5 +165,11 @@ class DownloadedFragmentTest {
         @Suppress("DEPRECATION")
         val files = share.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals(listOf("clip.mp4", "photo.jpg"), files.map { it.lastPathSegment }.sorted())
+
+        // Back clears the selection first: the category's title returns and the screen stays.
+        activity.onBackPressedDispatcher.onBackPressed()
+        MainScreen.idle()
+        assertEquals(category, title.text.toString())
+        assertTrue(fragment.isResumed)
     }
 }

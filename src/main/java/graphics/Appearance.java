@@ -1,0 +1,5 @@
+package graphics;
+
+/** The appearance a Settings2 record refers to; its callers read no member of it. */
+public class Appearance {
+}
