@@ -197,6 +197,19 @@ class WhatsAppStatusTest {
         idleUntil(activity, "the row deleted") { saved(second) == null }
         assertFalse(File(StatusPaths.getStatusDir(), second).exists())
         idleUntil(activity, "the viewer back on the other") { title.text == first }
+
+        // back on the saved list, the other one's row menu deletes it once confirmed
+        activity.onBackPressedDispatcher.onBackPressed()
+        MainScreen.idle()
+        val savedList = MainScreen.find<DownloadedStatusFragment>(activity)
+        val rows = view(savedList, R.id.recyclerViewDownloadedStatus) as RecyclerView
+        idleUntil(activity, "one saved") { rows.adapter!!.itemCount == 1 }
+        MainScreen.click(MainScreen.item(rows, 0).findViewById(R.id.imageViewOptions))
+        (shadowOf(activity.application).latestPopupWindow.contentView as android.widget.ListView).performItemClick(null, 2, 0)
+        MainScreen.idle()
+        MainScreen.click(view(savedList.parentFragmentManager.findFragmentByTag("DeleteDialog")!!, R.id.textViewDone))
+        idleUntil(activity, "the last deleted") { saved(first) == null && rows.adapter!!.itemCount == 0 }
+        assertFalse(File(StatusPaths.getStatusDir(), first).exists())
     }
 
     @Test

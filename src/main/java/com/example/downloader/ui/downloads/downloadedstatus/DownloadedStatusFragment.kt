@@ -135,9 +135,8 @@ class DownloadedStatusFragment : Hilt_DownloadedStatusFragment(), StatusActionLi
     // The row menu's entries (StatusMenuHandler): share, repost to WhatsApp, or delete the saved copy once confirmed.
     fun onStatusMenuItemClick(item: MenuItem, status: Status): Boolean {
         if (item.itemId == R.id.nav_delete_status) {
-            DeleteBottomSheet().apply {
-                arguments = bundleOf("title" to getString(R.string.delete_file), "description" to getString(R.string.delete_file_description))
-            }.show(parentFragmentManager, "DeleteDialog")
+            val args = bundleOf("title" to getString(R.string.delete_file), "description" to getString(R.string.delete_file_description))
+            DeleteBottomSheet().apply { arguments = args }.show(parentFragmentManager, "DeleteDialog")
             return true
         }
         val intent = Intent(Intent.ACTION_SEND).setType(if (status.isVideo) "video/*" else "image/*")
