@@ -54,13 +54,19 @@ public class AllVideosFragmentTest {
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
             String root = Environment.getExternalStorageDirectory().getPath();
-            cursor.addRow(new Object[]{2, "beach.mp4", root + "/Movies/beach.mp4", 2000L, "video/mp4", 200L});
-            cursor.addRow(new Object[]{1, "cat.mp4", root + "/DCIM/cat.mp4", 1000L, "video/mp4", 100L});
+            Object[][] rows = {{2, "beach.mp4", root + "/Movies/beach.mp4", 2000L, "video/mp4", 200L},
+                    {1, "cat.mp4", root + "/DCIM/cat.mp4", 1000L, "video/mp4", 100L}};
+            for (Object[] row : rows) {
+                // One file's id, looked up by its path.
+                if (projection.length == 1) { if (row[2].equals(args[0])) cursor.addRow(new Object[]{row[0]}); }
+                else cursor.addRow(row);
+            }
             return cursor;
         }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        static final List<String> deleted = new ArrayList<>();
+        @Override public int delete(Uri uri, String s, String[] a) { deleted.add(uri.toString()); return 1; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
@@ -100,6 +106,18 @@ public class AllVideosFragmentTest {
         List<String> titles = new ArrayList<>();
         for (FileDownloaded video : playList.getAdapter().getDiffer().getCurrentList()) titles.add(video.getTitle());
         assertEquals(List.of("beach.mp4", "cat.mp4"), titles);
+
+        // A row's menu deletes its video once the delete sheet is confirmed: the media store's row and the list's.
+        File beach = new File(root, "Movies/beach.mp4");
+        beach.getParentFile().mkdirs();
+        beach.createNewFile();
+        androidx.recyclerview.widget.RecyclerView rows = playList.requireView().findViewById(R.id.allVideosRecycler);
+        MainScreen.INSTANCE.click(MainScreen.INSTANCE.item(rows, 0).findViewById(R.id.imageViewOptions));
+        ((android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 0);
+        MainScreen.INSTANCE.idle();
+        MainScreen.INSTANCE.click(((Fragment) playList.getChildFragmentManager().findFragmentByTag("DeleteDialog")).requireView().findViewById(R.id.textViewDone));
+        assertEquals("[cat.mp4]", playList.getAdapter().getDiffer().getCurrentList().stream().map(FileDownloaded::getTitle).collect(Collectors.toList()).toString());
+        assertEquals(List.of(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/2"), MediaRows.deleted);
 
         ((androidx.viewpager2.widget.ViewPager2) screen.requireView().findViewById(R.id.viewPager)).setCurrentItem(1, false);
         idle();
