@@ -237,7 +237,8 @@ class DownloadsViewModel(private val repository: MainRepository) : ViewModel() {
         private const val TAG = "DownloadsViewModel"
     }
 
-    // player (wave 3): the vault screens' lists and the "Select" menu entry's flag
+    // The vault screens' lists, and the selection-mode flag that the lists' selection collectors follow
+    // (set by the selection itself, and by the vault menu's "Select" entry)
     fun getPrivateFiles(): Flow<List<FileDownloaded>> = repository.fileDatabase.getPrivateFiles()
 
     fun getNonPrivateVideos(): Flow<List<FileDownloaded>> = repository.fileDatabase.getNonPrivateVideos()
