@@ -68,4 +68,17 @@ class TabsTest {
         MainScreen.click(MainScreen.item(MainScreen.find<TabsFragment>(activity).binding!!.recyclerView, 0))
         assertEquals(first, MainScreen.find<HomeFragment>(activity))
     }
+
+    @Test
+    fun closeAllTabsAgainAfterCancel() {
+        val activity = MainScreen.start()
+        MainScreen.click(MainScreen.find<HomeFragment>(activity).getBinding()!!.buttonTabs)
+        val tabs = MainScreen.find<TabsFragment>(activity)
+        fun closeAll() = TabMenuClickListener(tabs, PopupWindow(activity)).onMenuItemClick(R.string.close_all_tabs).also { MainScreen.idle() }
+        closeAll()
+        MainScreen.click(tabs.parentFragmentManager.findFragmentByTag("DeleteDialog")!!.requireView().findViewById(R.id.textViewCancel))
+        assertEquals(null, tabs.parentFragmentManager.findFragmentByTag("DeleteDialog"))
+        closeAll()
+        assertTrue(tabs.parentFragmentManager.findFragmentByTag("DeleteDialog")!!.isResumed)
+    }
 }
