@@ -25,7 +25,8 @@ public final class BookmarkClickListener implements View.OnClickListener {
         if (kind == 0) {
             handler.openInNewTab(bookmark);
         } else {
-            handler.openEditSheet(bookmark);
+            // A copy: the sheet changes what it is handed, and the row's own item must stay as listed for the list to see the change.
+            handler.openEditSheet(bookmark.copy(bookmark.getId(), bookmark.getTitle(), bookmark.getUrl(), bookmark.getLogoUrl()));
         }
     }
 }

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Bookmark the page from the browser's menu, list it, edit its title (an empty one is refused, a good one is saved), open it in a new tab, swipe it away. */
+/** Bookmark the page from the browser's menu, list it, edit its title (an empty one is refused, a good one is saved and shown at once), open it in a new tab, swipe it away. */
 @RunWith(RobolectricTestRunner::class)
 class BookmarksTest {
     @Test
@@ -43,6 +43,7 @@ class BookmarksTest {
         edit.editTextName.setText("Saved page")
         MainScreen.click(edit.textViewDone)
         assertEquals(listOf("Saved page"), MainScreen.db { home.repository.getAllBookmarks().first() }.map { it.title })
+        assertEquals("Saved page", MainScreen.item(screen.binding!!.recyclerViewBookmarks, 0).findViewById<android.widget.TextView>(R.id.textViewTitle).text.toString())
 
         MainScreen.click(MainScreen.item(screen.binding!!.recyclerViewBookmarks, 0))
         assertEquals(2, MainScreen.db { home.repository.getTabs() }.size)
