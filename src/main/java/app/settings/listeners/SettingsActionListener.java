@@ -80,7 +80,7 @@ public final class SettingsActionListener implements View.OnClickListener {
 
     private static void openPrivacyPolicy(SettingsFragment settingsFragment, View view) {
         NullChecks.checkParameter("this$0", settingsFragment);
-        if (Utils.INSTANCE.isSingleClickDialog()) {
+        if (Utils.INSTANCE.isThrottleElapsed()) {
             try {
                 // A Custom Tabs intent is a VIEW intent (the browser library is not on the class path)
                 Intent intent = new Intent(Intent.ACTION_VIEW);

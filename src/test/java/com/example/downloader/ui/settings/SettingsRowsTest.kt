@@ -96,13 +96,17 @@ class SettingsRowsTest {
     }
 
     @Test
-    fun privacyPolicyOpensItsPageInChrome() {
+    fun privacyPolicyOpensItsPageInChromeAndRowsStillTakeTaps() {
         val (activity, screen) = settings()
         MainScreen.click(screen.binding!!.textViewPrivacyPolicy)
         val view = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("https://privacy-policy.example/home", view.dataString)
         assertEquals("com.android.chrome", view.`package`)
+        MainScreen.click(screen.binding!!.textViewPrivacyPolicy)
+        assertEquals(view.dataString, shadowOf(activity).nextStartedActivity.dataString)
+        MainScreen.click(screen.binding!!.textViewRateUs)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("RateUsBottomSheet") is RateUsBottomSheet)
     }
 
     @Test
