@@ -1,3 +1,4 @@
+// Replacement for the two Facebook video mirrors (www.getfvid.com and fdown.net, not reachable here), served by LocalApiServer.
 package app.api.replacement;
 
 import com.sun.net.httpserver.HttpExchange;

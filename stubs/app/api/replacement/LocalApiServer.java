@@ -1,3 +1,4 @@
+// Replacement for the downloader's API servers (api.example, suggestqueries.google.com, www.getfvid.com, fdown.net, not reachable here): one HTTP server on this machine.
 package app.api.replacement;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Replacement for the search-suggestion server (suggestqueries.google.com, not reachable here), served by LocalApiServer.
 package app.api.replacement;
 
 import com.sun.net.httpserver.HttpExchange;

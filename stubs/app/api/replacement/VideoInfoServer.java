@@ -1,3 +1,4 @@
+// Replacement for the video-info API (api.example, not reachable here), served by LocalApiServer.
 package app.api.replacement;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the ScaleRatingBar of the willy rating bar library (com.willy.ratingbar), which no registry serves.
 package com.willy.ratingbar;
 
 import android.content.Context;
