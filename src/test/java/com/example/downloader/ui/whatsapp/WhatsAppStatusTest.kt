@@ -154,6 +154,20 @@ class WhatsAppStatusTest {
     }
 
     @Test
+    fun withoutMediaPermissionItIsAskedForThenTheGrantDialogShows() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val activity = openWhatsApp()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("StatusPermissionDialog"))
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertTrue(Manifest.permission.READ_MEDIA_IMAGES in asked.requestedPermissions)
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        layout(activity)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("StatusPermissionDialog") is StatusPermissionDialog)
+        assertFalse(page(activity, 0).binding!!.swipeRefresh.isRefreshing)
+    }
+
+    @Test
     fun grantedFolderListsStatusesSavesTwoAndTheViewerDeletesASavedOne() {
         statuses.mkdirs()
         val names = listOf("a.jpg", "b.jpg", "c.mp4")

@@ -24,7 +24,6 @@ import app.extensions.StatusPaths
 import app.extensions.hasMediaFolder
 import app.extensions.hasStoragePermission
 import app.extensions.openPermissionDialog
-import app.downloads.callbacks.ItemFilter
 import interfaces.StatusActions
 import kotlinx.coroutines.launch
 import app.status.StatusFragmentAction as StatusCollector
@@ -118,7 +117,7 @@ class StatusFragment : Hilt_StatusFragment(), StatusActions {
         setListeners()
     }
 
-    private val permissionsCallback = ItemFilter { loadStatuses() }
+    private val permissionsCallback = app.adapters.FragmentActionHandler(1, this)
     fun checkPermissionsAndLoad() {
         activity?.let { activity ->
             if (!activity.hasStoragePermission()) {
@@ -127,8 +126,8 @@ class StatusFragment : Hilt_StatusFragment(), StatusActions {
                 viewModel.loading.value = false
                 binding!!.swipeRefresh.isRefreshing = false
                 activity as MainActivity
-                // MainActivity runs this callback once storage permission is granted, which loads
-                // the statuses without another check.
+                // MainActivity runs this callback once storage permission is granted: it asks for
+                // the folder first where one is needed, then loads the statuses.
                 activity.pendingView = permissionsCallback
                 activity.openPermissionDialog()
             } else if (Build.VERSION.SDK_INT > 29 && !activity.hasMediaFolder) {
