@@ -207,8 +207,14 @@ class WhatsAppStatusTest {
         val second = title.text.toString()
         assertEquals(setOf("a.jpg", "b.jpg"), setOf(first, second))
         MainScreen.click(viewer.binding!!.buttonDownload)
-        MainScreen.click(view(viewer.parentFragmentManager.findFragmentByTag("DeleteDialog")!!, R.id.textViewDone))
-        idleUntil(activity, "the row deleted") { saved(second) == null }
+        view(viewer.parentFragmentManager.findFragmentByTag("DeleteDialog")!!, R.id.textViewDone).performClick()
+        // the file and its row go on the IO thread; the pager's list changes only on the main thread, with the adapter told
+        val end = System.currentTimeMillis() + 10_000
+        while (saved(second) != null) assertTrue("timed out waiting for the row deleted", System.currentTimeMillis() < end)
+        Thread.sleep(300)
+        assertEquals(2, viewer.binding!!.viewPager.adapter!!.itemCount)
+        layout(activity)
+        assertEquals(1, viewer.binding!!.viewPager.adapter!!.itemCount)
         assertFalse(File(StatusPaths.getStatusDir(), second).exists())
         idleUntil(activity, "the viewer back on the other") { title.text == first }
     }

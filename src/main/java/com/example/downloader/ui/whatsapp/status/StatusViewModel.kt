@@ -316,9 +316,6 @@ class StatusViewModel(application: Application, val repository: MainRepository) 
                     deleteFromRepository(status)
                     // Records that saved statuses changed so other screens can reload.
                     StatusPaths.savedStatusState = 2
-                    // Called from the deleteFile callback, which may not be on the Main thread.
-                    removeStatusAt(status, position)
-
                 } else {
                     // Above Q, a failed direct delete triggers a scan and then a user-confirmed
                     // delete request; callback is never called on this path.
@@ -337,6 +334,8 @@ class StatusViewModel(application: Application, val repository: MainRepository) 
                     }
                 }
                 viewModelScope.launch(Dispatchers.Main) {
+                    // The pager reads this list: it changes here, on the main thread, with the callback that tells the adapter.
+                    if (success) removeStatusAt(status, position)
                     callback(success)
                 }
             }
