@@ -1,15 +1,13 @@
-package app.ui.search;
+package listeners;
 
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentManager;
 
 import app.extensions.AppExtensions;
 import app.extensions.StatusPaths;
-import app.ui.binding.HomeBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentHomeBinding;
 
 import checks.NullChecks;
 
@@ -20,24 +18,22 @@ import com.example.downloader.ui.home.HomeFragment;
 import com.example.downloader.utils.Utils;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
-import text.StringExtensions;
-
 /**
  * Type 0 is the search button, 1 the URL download button (also set by the two-argument
  * constructor), and any other value the download icon.
  */
-public final class ClickListener implements View.OnClickListener {
+public final class HomeClickCallback implements View.OnClickListener {
     public final int type;
     public final HomeFragment fragment;
-    public final HomeBinding binding;
+    public final FragmentHomeBinding binding;
 
-    public ClickListener(HomeFragment fragment, HomeBinding binding) {
+    public HomeClickCallback(HomeFragment fragment, FragmentHomeBinding binding) {
         this.type = 1;
         this.fragment = fragment;
         this.binding = binding;
     }
 
-    public ClickListener(HomeBinding binding, HomeFragment fragment, int type) {
+    public HomeClickCallback(FragmentHomeBinding binding, HomeFragment fragment, int type) {
         this.type = type;
         this.binding = binding;
         this.fragment = fragment;
@@ -48,20 +44,20 @@ public final class ClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 HomeFragment fragment = this.fragment;
-                HomeBinding binding = this.binding;
+                FragmentHomeBinding binding = this.binding;
                 int defaultInt = HomeFragment.DEFAULT_INT;
                 NullChecks.checkNotNullParameter("$this_with", binding);
                 NullChecks.checkNotNullParameter("this$0", fragment);
-                Object tag = binding.searchButton.getTag();
+                Object tag = binding.imageViewMic.getTag();
                 // The button's tag holds its current mode, and each mode acts differently; an
                 // unmatched tag does nothing.
                 if (tag == SearchButton.MIC) {
                     Utils utils = Utils.INSTANCE;
                     if (Utils.isThrottleElapsed()) {
-                        HomeBinding binding2 = fragment.binding;
+                        FragmentHomeBinding binding2 = fragment.binding;
                         NullChecks.checkNotNull(binding2);
-                        binding2.searchInput.clearFocus();
-                        AppExtensions.hideKeyboard(binding2.searchInput);
+                        binding2.editTextSearchWeb.clearFocus();
+                        AppExtensions.hideKeyboard(binding2.editTextSearchWeb);
                         fragment.clearSuggestions();
                         // A failed speech launch is only logged.
                         try {
@@ -75,7 +71,7 @@ public final class ClickListener implements View.OnClickListener {
                         }
                     }
                 } else if (tag == SearchButton.RELOAD) {
-                    fragment.getHomeViewModel().clearResults();
+                    fragment.getHomeViewModel().resetState();
                     // Resets the last clicked URL along with the results before reloading.
                     fragment.lastClickedUrl = "";
                     binding.webView.reload();
@@ -86,8 +82,8 @@ public final class ClickListener implements View.OnClickListener {
                     fragment.updateSearchButton(SearchButton.RELOAD);
                     return;
                 } else if (tag == SearchButton.DELETE) {
-                    binding.searchInput.setText("");
-                    binding.searchInput.requestFocus();
+                    binding.editTextSearchWeb.setText("");
+                    binding.editTextSearchWeb.requestFocus();
                     // With the text cleared, the button goes back to the mic.
                     fragment.updateSearchButton(SearchButton.MIC);
                     return;
@@ -95,12 +91,12 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 1:
                 HomeFragment fragment2 = this.fragment;
-                HomeBinding binding4 = this.binding;
+                FragmentHomeBinding binding4 = this.binding;
                 int defaultInt2 = HomeFragment.DEFAULT_INT;
                 NullChecks.checkNotNullParameter("this$0", fragment2);
                 NullChecks.checkNotNullParameter("$this_with", binding4);
                 fragment2.openApp("DownloadBtn");
-                String urlString = binding4.urlInput.getText().toString();
+                String urlString = binding4.editTextLink.getText().toString();
                 boolean isValidUrl = false;
                 if (urlString.length() == 0) {
                     String title = fragment2.getString(R.string.url_cannot_be_empty);
@@ -110,10 +106,10 @@ public final class ClickListener implements View.OnClickListener {
                     String title = fragment2.getString(R.string.enter_valid_url);
                     NullChecks.checkNotNullExpressionValue("getString(...)", title);
                     fragment2.pendingTitle = title;
-                    isValidUrl = StringExtensions.startsWith(urlString, "https://");
+                    isValidUrl = urlString.startsWith("https://");
                 }
                 if (!isValidUrl) {
-                    EditText urlInput = binding4.urlInput;
+                    EditText urlInput = binding4.editTextLink;
                     String title = fragment2.pendingTitle;
                     AppExtensions.showInputError(urlInput, title);
                     return;
@@ -121,29 +117,29 @@ public final class ClickListener implements View.OnClickListener {
                 Website website = Website.FACEBOOK;
                 // When any of these checks passes, the link opens in the page view and pending
                 // state is cleared.
-                if (kotlin.text.c_2.G(urlString, "instagram.com") || kotlin.text.c_2.G(urlString, "facebook.com")
-                        || kotlin.text.c_2.G(urlString, "likee.video") || kotlin.text.c_2.G(urlString, "pinterest.com")
-                        || kotlin.text.c_2.G(urlString, "https://pin.it") || kotlin.text.c_2.G(urlString, "https://fb.watch/")
-                        || kotlin.text.c_2.G(urlString, "twitter.com") || kotlin.text.c_2.G(urlString, "youtube.com")
-                        || kotlin.text.c_2.G(urlString, "youtu.be") || kotlin.text.c_2.G(urlString, "tiktok.com")) {
-                    fragment2.getHomeViewModel().pendingUrl = "";
-                    fragment2.getHomeViewModel().clearResults();
+                if (urlString.contains("instagram.com") || urlString.contains("facebook.com")
+                        || urlString.contains("likee.video") || urlString.contains("pinterest.com")
+                        || urlString.contains("https://pin.it") || urlString.contains("https://fb.watch/")
+                        || urlString.contains("twitter.com") || urlString.contains("youtube.com")
+                        || urlString.contains("youtu.be") || urlString.contains("tiktok.com")) {
+                    fragment2.getHomeViewModel().lastUrl = "";
+                    fragment2.getHomeViewModel().resetState();
                     fragment2.loadUrl(urlString);
                     return;
-                } else if (NullChecks.areEqual(fragment2.getHomeViewModel().pendingUrl, urlString)) {
+                } else if (NullChecks.areEqual(fragment2.getHomeViewModel().lastUrl, urlString)) {
                     fragment2.onDownloadClicked();
                     return;
                 } else {
                     // A different URL resets pending state and then fetches its resources.
-                    fragment2.getHomeViewModel().pendingUrl = "";
-                    fragment2.getHomeViewModel().clearResults();
+                    fragment2.getHomeViewModel().lastUrl = "";
+                    fragment2.getHomeViewModel().resetState();
                     fragment2.isSpeedDialLoaded = true;
-                    fragment2.getHomeViewModel().loadResources(urlString, true);
+                    fragment2.getHomeViewModel().getVideoInfo(urlString, true);
                     return;
                 }
             default:
                 HomeFragment fragment3 = this.fragment;
-                HomeBinding binding5 = this.binding;
+                FragmentHomeBinding binding5 = this.binding;
                 int defaultInt3 = HomeFragment.DEFAULT_INT;
                 NullChecks.checkNotNullParameter("$this_with", binding5);
                 NullChecks.checkNotNullParameter("this$0", fragment3);
@@ -153,8 +149,8 @@ public final class ClickListener implements View.OnClickListener {
                     StatusPaths.screenOpened = true;
                     // With the no-video icon shown, YouTube pages get their own dialog and others
                     // the no-resource dialog.
-                    if (binding5.noVideoIcon.getVisibility() == View.VISIBLE) {
-                        HomeBinding binding6 = fragment3.binding;
+                    if (binding5.buttonNoVideo.getVisibility() == View.VISIBLE) {
+                        FragmentHomeBinding binding6 = fragment3.binding;
                         NullChecks.checkNotNull(binding6);
                         String currentUrl = binding6.webView.getUrl();
                         // Requires the page to have a URL; a null URL fails here.
@@ -165,15 +161,12 @@ public final class ClickListener implements View.OnClickListener {
                             return;
                         }
                         NoVideoResourceDialog dialog = new NoVideoResourceDialog();
-                        if (!dialog.H()) {
-                            FragmentManager fragmentManager = fragment3.r();
-                            fragmentManager.getClass();
-                            BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-                            dialog.show(backStackRecord, "NoResourceDialog");
+                        if (!dialog.isAdded()) {
+                            dialog.show(fragment3.getParentFragmentManager().beginTransaction(), "NoResourceDialog");
                             return;
                         }
                         return;
-                    } else if (binding5.videoFoundIcon.getVisibility() == View.VISIBLE) {
+                    } else if (binding5.buttonDownload.getVisibility() == View.VISIBLE) {
                         fragment3.onDownloadClicked();
                         return;
                     }

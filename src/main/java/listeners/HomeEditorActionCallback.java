@@ -1,21 +1,21 @@
-package app.ui.search;
+package listeners;
 
 import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
 import app.extensions.AppExtensions;
-import app.ui.binding.HomeBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentHomeBinding;
 
 import checks.NullChecks;
 
 import com.example.downloader.ui.home.HomeFragment;
 
-public final class EditorActionListener implements TextView.OnEditorActionListener {
+public final class HomeEditorActionCallback implements TextView.OnEditorActionListener {
 
     public final HomeFragment fragment;
 
-    public EditorActionListener(HomeFragment fragment) {
+    public HomeEditorActionCallback(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -28,17 +28,17 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         if (actionId != 2) {
             return false;
         } else {
-            HomeBinding binding = homeFragment.binding;
+            FragmentHomeBinding binding = homeFragment.binding;
             NullChecks.checkNotNull(binding);
-            homeFragment.urlSearch = homeFragment.toSearchUrl(binding.searchInput.getText().toString());
+            homeFragment.urlSearch = homeFragment.toSearchUrl(binding.editTextSearchWeb.getText().toString());
             Log.i("HomeFragment", "setListeners:urlSearch " + homeFragment.urlSearch);
             homeFragment.clearSuggestions();
             NullChecks.checkNotNull(v);
             AppExtensions.hideKeyboard(v);
             // Clears the pending URL and old results first, so a later download press does not
             // match the previous URL.
-            homeFragment.getHomeViewModel().pendingUrl = "";
-            homeFragment.getHomeViewModel().clearResults();
+            homeFragment.getHomeViewModel().lastUrl = "";
+            homeFragment.getHomeViewModel().resetState();
             homeFragment.loadUrl(homeFragment.urlSearch);
             v.clearFocus();
             return true;

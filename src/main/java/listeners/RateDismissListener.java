@@ -1,24 +1,22 @@
-package app.ui.search;
+package listeners;
 
 import android.content.DialogInterface;
 import android.util.Log;
 
 import app.extensions.StatusPaths;
 
-import callbacks.ActionCallback;
 
 import com.example.downloader.ui.home.HomeFragment;
-import com.example.downloader.ui.mainfragment.MainFragment;
 import com.example.downloader.ui.settings.SettingsFragment;
 
-public final class DismissListener implements DialogInterface.OnDismissListener {
+public final class RateDismissListener implements DialogInterface.OnDismissListener {
 
     public final int type;
 
     /**
      * Types 0 and 1 only log; every other value resets StatusPaths.screenOpened.
      */
-    public DismissListener(int type) {
+    public RateDismissListener(int type) {
         this.type = type;
     }
 
@@ -31,7 +29,6 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 break;
             }
             case 1: {
-                ActionCallback companion = MainFragment.companion;
                 Log.i("MMainFragment", "openRateUsDialog: rate us dialog dismissed");
                 break;
             }

@@ -35,12 +35,12 @@ public final class SuggestionClickListener implements View.OnClickListener {
         binding.editTextSearchWeb.setText(query);
         // A null suggestion still sets the search field text but skips the search.
         if (query != null) {
-            fragment.setUrlSearch(fragment.toSearchUrl(query));
-            Log.i("HomeFragment", "setListeners:urlSearch " + fragment.getUrlSearch());
+            fragment.urlSearch = fragment.toSearchUrl(query);
+            Log.i("HomeFragment", "setListeners:urlSearch " + fragment.urlSearch);
             fragment.clearSuggestions();
             EditText editText = binding.editTextSearchWeb;
             AppExtensions.hideKeyboard(editText);
-            fragment.loadUrl(fragment.getUrlSearch());
+            fragment.loadUrl(fragment.urlSearch);
             binding.editTextSearchWeb.clearFocus();
         }
     }

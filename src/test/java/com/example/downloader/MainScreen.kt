@@ -34,11 +34,11 @@ object MainScreen {
 
     fun <T> db(block: suspend () -> T): T = kotlinx.coroutines.runBlocking { block() }.also { idle() }
 
-    /** Types into the browser's address bar and presses the keyboard's search key. */
+    /** Types into the browser's address bar and presses the keyboard's go key (its imeOptions). */
     fun type(home: com.example.downloader.ui.home.HomeFragment, text: String) {
         val edit = home.getBinding()!!.editTextSearchWeb
         edit.setText(text)
-        edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_GO)
         idle()
     }
 

@@ -23,6 +23,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.webkit.CookieManager
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
@@ -85,7 +86,6 @@ import listeners.StoragePermissionCallback
 import com.example.downloader.ui.home.OpenDownloadDialogCallback as DownloadSheetListener
 import parsing.FailedState
 import parsing.ParsedState
-import states.LoadingState
 import app.extensions.PrefsStore as PreferencesHelper
 import speeddial.SpeedDialAdapterWrapper
 import app.extensions.isVisible
@@ -104,9 +104,11 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
     val homeViewModel: HomeViewModel by viewModels()
     @JvmField
     val suggestionsAdapter = MultiTypeAdapter()
+    @JvmField
     var urlSearch: String = "about:blank"
     var currentUrl: String = "about:blank"
     var pendingRestore: Boolean? = false
+    @JvmField
     var pendingTitle: String = ""
     @JvmField
     var bookmark: Bookmark = Bookmark()
@@ -126,6 +128,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
     @set:JvmName("setPageResumed")
     var isResumed = true
 
+    @JvmField
     val speechLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val spokenText =
@@ -136,6 +139,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
         }
 
     var lastSearchText: String = ""
+    @JvmField
     val toolbarOffset = 16f
     val touchListener = DragTouchListener(this, 0)
 
@@ -161,8 +165,10 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
             requestIgnoreBatteryOptimization()
         }
 
+    @JvmField
     var isSpeedDialLoaded = false
 
+    @JvmField
     var loadingDialog: ParseUrlBottomSheet? = null
     var downloadBottomSheet: DownloadBottomSheet? = null
 
@@ -186,12 +192,19 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
     var batteryOptimizationRequested = false
     var rateDialogDeferred = false
 
+    @JvmField
     var touchStartX = 0f
+    @JvmField
     var touchStartY = 0f
+    @JvmField
     var toolbarHeight = 0f
+    @JvmField
     var touchX = 0f
+    @JvmField
     var touchY = 0f
+    @JvmField
     var dragOffset = 0f
+    @JvmField
     var lastDragOffset = 0f
 
     fun startDownload(fileData: FileData) {
@@ -806,13 +819,8 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
             }
         }
 
-        lifecycleScope.launch {
-            homeViewModel.loading.collect { isLoading ->
-                if (isLoading) {
-                    binding?.buttonNoVideo?.hide()
-                }
-            }
-        }
+        lifecycleScope.launch { SetListenersLoading(this@HomeFragment)() }
+        lifecycleScope.launch { SetListenersTabs(this@HomeFragment)() }
 
         with(binding!!.editTextSearchWeb) {
             addTextChangedListener(SearchTextWatcher(this@HomeFragment, 0))
@@ -828,17 +836,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
             }
         }
 
-        lifecycleScope.launch {
-            homeViewModel.messages.collect { message ->
-                if (message is ParsedState || message is FailedState) {
-                    dismissLoadingDialog()
-                }
-                // a lookup the user asked for shows the "detecting video" sheet until it ends
-                if (message is LoadingState && loadingDialog == null) {
-                    showLoadingDialog()
-                }
-            }
-        }
+        lifecycleScope.launch { SetListenersSuggestions(this@HomeFragment)() }
     }
 
     fun onSpeedDialClicked(url: String) {
@@ -992,14 +990,9 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
 
     var speedDialAdapter: SpeedDialAdapterWrapper? = null
 
-    /** Opens what is typed in the address bar: an address, or a search with the chosen engine. */
+    /** Opens what is typed in the address bar, as its keyboard's go key does. */
     fun clickSearch(view: View?) {
-        val editText = binding!!.editTextSearchWeb
-        val text = editText.text.toString().trim()
-        if (text.isEmpty()) return
-        editText.clearFocus()
-        editText.hideKeyboard()
-        loadUrl(toSearchUrl(text))
+        HomeEditorActionCallback(this).onEditorAction(binding!!.editTextSearchWeb, EditorInfo.IME_ACTION_GO, null)
     }
 
     /** Goes back in the page history, then to the home page; clip(false) when there is nothing to go back to. */
@@ -1015,6 +1008,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
     fun openTabs(thumbnailPath: String) = updateTabAndStartTabsFragment(thumbnailPath)
 
     /** The page address whose download button the page script was last installed for ("" = none yet). */
+    @JvmField
     var lastClickedUrl: String = ""
 
     // The Java-style accessors the page clients call beside the fields above.

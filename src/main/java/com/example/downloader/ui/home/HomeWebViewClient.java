@@ -247,11 +247,11 @@ public final class HomeWebViewClient extends WebViewClient {
                                             view.loadUrl("javascript:window.WebListener.showHtml('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');");
                                         }
                                     }
-                                } else if (NullChecks.areEqual(homeFragment.getLastClickedUrl(), "")) {
+                                } else if (NullChecks.areEqual(homeFragment.lastClickedUrl, "")) {
                                     String url = view.getUrl();
                                     // A null page URL is stored as "", so the guard stays open and
                                     // the script is injected again on the next resource load.
-                                    homeFragment.setLastClickedUrl(url == null ? "" : url);
+                                    homeFragment.lastClickedUrl = url == null ? "" : url;
                                     HomeViewModel homeViewModel = homeFragment.getHomeViewModel();
                                     Log.i("HomeViewModel", "getDownloadLinkFromTiktok: called ");
                                     ((AllVideoDownloader) homeViewModel.allVideoDownloader.getValue()).getClass();
@@ -397,8 +397,8 @@ public final class HomeWebViewClient extends WebViewClient {
                     // Moving to a URL other than the one the TikTok observer was installed for
                     // empties lastClickedUrl, so onLoadResource installs it again for the new
                     // page.
-                    if (!NullChecks.areEqual(homeFragment.getLastClickedUrl(), pageUrl)) {
-                        homeFragment.setLastClickedUrl("");
+                    if (!NullChecks.areEqual(homeFragment.lastClickedUrl, pageUrl)) {
+                        homeFragment.lastClickedUrl = "";
                     }
                     // the first four sites are handled in onLoadResource
                     int ordinal = homeFragment.getHomeViewModel().website.ordinal();

@@ -77,12 +77,7 @@ public final class SearchTextWatcher implements TextWatcher {
                         recyclerView3.setVisibility(View.VISIBLE);
                     }
                     HomeViewModel homeViewModel = homeFragment.getHomeViewModel();
-                    // The suggestions replace the list and redraw it.
-                    homeViewModel.getSuggestions(text, suggestions -> {
-                        homeFragment.suggestionsAdapter.items = suggestions;
-                        homeFragment.suggestionsAdapter.refresh();
-                        return kotlin.Unit.INSTANCE;
-                    });
+                    homeViewModel.getSuggestions(text, new OnTextChangedCallback(homeFragment));
                 }
                 return;
             default:

@@ -153,7 +153,7 @@ public final class WebJsInterface {
     public final void observerError(String value) {
         NullChecks.checkNotNullParameter("value", value);
         Log.d("HomeFragment", "printLog: " + value);
-        this.fragment.setLastClickedUrl("");
+        this.fragment.lastClickedUrl = "";
     }
 
     /**
@@ -164,7 +164,7 @@ public final class WebJsInterface {
         NullChecks.checkNotNullParameter("thumbnailUrl", thumbnailUrl);
         NullChecks.checkNotNullParameter("url", url);
         HomeFragment fragment = this.fragment;
-        fragment.setSpeedDialLoaded(true);
+        fragment.isSpeedDialLoaded = true;
         HomeViewModel homeViewModel = fragment.getHomeViewModel();
         if (NullChecks.areEqual(url, homeViewModel.lastUrl)) {
             if (!((Collection) homeViewModel.getSuggestions().getValue()).isEmpty()) {

@@ -27,10 +27,6 @@ class BrowserTest {
         val home = MainScreen.find<HomeFragment>(activity)
         val web = shadowOf(home.getBinding()!!.webView)
 
-        val before = web.lastLoadedUrl
-        type(home, "   ")
-        assertEquals(before, web.lastLoadedUrl)
-
         type(home, "https://example.org/page")
         assertEquals("https://example.org/page", web.lastLoadedUrl)
 

@@ -19,7 +19,8 @@ import com.example.downloader.downloader.DownloadService
 import com.example.downloader.enums.Download
 import com.example.downloader.models.FileData
 import com.example.downloader.ui.activities.MainActivity
-import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -34,8 +35,13 @@ import org.robolectric.Shadows.shadowOf
 import states.ErrorState
 import java.io.File
 import java.net.InetSocketAddress
+import java.security.KeyStore
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
 import kotlin.random.Random
 
 /** A page's videos reported by its script, listed by quality, downloaded; and the pages that have none. */
@@ -46,7 +52,18 @@ class VideoDetectionTest {
     private val sd = Random(2).nextBytes(30_000)
     private val release = CountDownLatch(1)
     private val api = LocalApiServer.start()
-    private val pages = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+    /** The pages are served over https (the link field takes no other links), with a certificate this test trusts. */
+    private val tls = SSLContext.getInstance("TLS").apply {
+        val store = File.createTempFile("pages", ".p12").apply { delete(); deleteOnExit() }
+        ProcessBuilder(File(System.getProperty("java.home"), "bin/keytool").path, "-genkeypair", "-keystore", store.path, "-storepass", "secret",
+            "-alias", "pages", "-keyalg", "RSA", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-validity", "2").start().waitFor()
+        val keys = KeyStore.getInstance("PKCS12").apply { store.inputStream().use { load(it, "secret".toCharArray()) } }
+        init(KeyManagerFactory.getInstance("SunX509").apply { init(keys, "secret".toCharArray()) }.keyManagers,
+            TrustManagerFactory.getInstance("PKIX").apply { init(keys) }.trustManagers, null)
+    }
+    private val trusted = HttpsURLConnection.getDefaultSSLSocketFactory().also { HttpsURLConnection.setDefaultSSLSocketFactory(tls.socketFactory) }
+    private val pages = HttpsServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        httpsConfigurator = HttpsConfigurator(tls)
         createContext("/") { ex ->
             if (ex.requestURI.path == "/plain") release.await(15, TimeUnit.SECONDS)
             val body = when (ex.requestURI.path) {
@@ -67,11 +84,12 @@ class VideoDetectionTest {
         }
         start()
     }
-    private val site = "http://127.0.0.1:${pages.address.port}/"
+    private val site = "https://127.0.0.1:${pages.address.port}/"
 
     @After
     fun tearDown() {
         release.countDown()
+        HttpsURLConnection.setDefaultSSLSocketFactory(trusted)
         System.clearProperty("downloader.baseUrl")
         api.stop()
         pages.stop(0)
@@ -141,6 +159,13 @@ class VideoDetectionTest {
         val activity = MainScreen.start()
         PrefsStore.getPrefs(app).putBoolean("wifi_check", false)
         val binding = MainScreen.find<HomeFragment>(activity).getBinding()!!
+        // an empty field and a link without https are refused with their messages under the field
+        MainScreen.click(binding.buttonDownloadFromLink)
+        assertEquals(app.getString(R.string.url_cannot_be_empty), binding.editTextLink.error.toString())
+        binding.editTextLink.setText("http://127.0.0.1/clips")
+        MainScreen.click(binding.buttonDownloadFromLink)
+        assertEquals(app.getString(R.string.enter_valid_url), binding.editTextLink.error.toString())
+        assertNull(shown<ParseUrlBottomSheet>(activity))
         binding.editTextLink.setText(site + "clips")
         MainScreen.click(binding.buttonDownloadFromLink)
         waitFor { shown<DownloadBottomSheet>(activity) != null }
