@@ -71,7 +71,7 @@ public final class SettingsFlowCollector implements FlowCollector<Object> {
     public final Object emit(Object obj, Continuation continuation) {
         switch (kind) {
             default:
-                return showDownloadStatus((FileData) obj, continuation);
+                return showDownloadStatus(obj instanceof FileData ? (FileData) obj : null, continuation);
             case 0:
                 // A null Boolean would throw here on unboxing.
                 return hideRemoveAds(((Boolean) obj).booleanValue(), continuation);

@@ -25,6 +25,7 @@ import com.example.downloader.enums.Download
 import com.example.downloader.enums.Website
 import com.example.downloader.models.FileData
 import com.example.downloader.models.FileDownloaded
+import com.example.downloader.utils.Utils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -151,6 +152,8 @@ class DownloadService : DownloadServiceBase(), DownloadEventHandler {
             if (PrefsStore.getPrefs(this@DownloadService).getBoolean("scan_file", true)) scanMediaFiles(listOf(data.filePath + data.title))
             removeProgressIfIdle(data)
             showDone(data)
+            // the open screens tell of it (HomeMainFragment's and SettingsFragment's snackbar)
+            Utils.nullStateFlow.value = data.copy()
         }
     }
 

@@ -995,16 +995,6 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
         HomeEditorActionCallback(this).onEditorAction(binding!!.editTextSearchWeb, EditorInfo.IME_ACTION_GO, null)
     }
 
-    /** Goes back in the page history, then to the home page; clip(false) when there is nothing to go back to. */
-    fun shouldBack(clip: (Boolean) -> Unit) {
-        val webView = binding?.webView
-        when {
-            webView != null && webView.canGoBack() -> webView.goBack()
-            currentUrl != "about:blank" -> clearUrl()
-            else -> clip(false)
-        }
-    }
-
     fun openTabs(thumbnailPath: String) = updateTabAndStartTabsFragment(thumbnailPath)
 
     /** The page address whose download button the page script was last installed for ("" = none yet). */

@@ -6,12 +6,12 @@ import android.widget.PopupWindow;
 
 import androidx.activity.OnBackPressedCallback;
 
-import app.ui.binding.HomeBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentHomeBinding;
 
 import com.example.downloader.ui.activities.MainActivity;
 import com.example.downloader.ui.home.HomeFragment;
 
-import preferences.PreferencesHelper;
+import app.extensions.PrefsStore;
 
 import checks.NullChecks;
 
@@ -38,10 +38,10 @@ public final class BackPressedCallback extends OnBackPressedCallback {
 		}
 		PopupWindow popupWindow = HomeMainFragment.popupWindow;
 		HomeMainFragment homeMainFragment = this.fragment;
-		HomeFragment value = homeMainFragment.getViewModel().homeFragment;
+		HomeFragment value = homeMainFragment.getViewModel().getCurrentFragment();
 		if (value != null) {
-			HomeMainFragment$onBackPressedCallback$1$handleOnBackPressed$1 onBackHandled = new HomeMainFragment$onBackPressedCallback$1$handleOnBackPressed$1(homeMainFragment);
-			HomeBinding homeBinding = value.binding;
+			kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> onBackHandled = homeMainFragment.getOnBackHandled();
+			FragmentHomeBinding homeBinding = value.binding;
 			if (homeBinding != null) {
 				WebView webView = homeBinding.webView;
 				Log.i("HomeFragment", "onBackPressed: " + webView.copyBackForwardList().getSize());
@@ -63,12 +63,12 @@ public final class BackPressedCallback extends OnBackPressedCallback {
 					if (currentIndex == 0) {
 						value.showWebView();
 						value.urlSearch = "about:blank";
-						HomeBinding homeBinding2 = value.binding;
+						FragmentHomeBinding homeBinding2 = value.binding;
 						NullChecks.checkNotNull(homeBinding2);
-						homeBinding2.searchInput.setText("");
-						HomeBinding homeBinding3 = value.binding;
+						homeBinding2.editTextSearchWeb.setText("");
+						FragmentHomeBinding homeBinding3 = value.binding;
 						NullChecks.checkNotNull(homeBinding3);
-						homeBinding3.searchInput.clearFocus();
+						homeBinding3.editTextSearchWeb.clearFocus();
 						value.clearSuggestions();
 						onBackHandled.invoke(Boolean.TRUE);
 						return;
@@ -79,22 +79,22 @@ public final class BackPressedCallback extends OnBackPressedCallback {
 				// instead of exiting.
 				if (!NullChecks.areEqual(webView.getUrl(), "about:blank")) {
 					String url = webView.getUrl();
-					HomeBinding homeBinding1 = value.binding;
+					FragmentHomeBinding homeBinding1 = value.binding;
 					NullChecks.checkNotNull(homeBinding1);
-					if (!NullChecks.areEqual(url, PreferencesHelper.prefs(homeBinding1.root.getContext()).getString("home_page"))) {
+					if (!NullChecks.areEqual(url, PrefsStore.getPrefs(homeBinding1.getRoot().getContext()).getString("home_page"))) {
 						value.clearUrl();
 						return;
 					}
 				}
-				HomeBinding homeBinding4 = value.binding;
+				FragmentHomeBinding homeBinding4 = value.binding;
 				NullChecks.checkNotNull(homeBinding4);
-				if (homeBinding4.searchInput.hasFocus()) {
-					HomeBinding homeBinding5 = value.binding;
+				if (homeBinding4.editTextSearchWeb.hasFocus()) {
+					FragmentHomeBinding homeBinding5 = value.binding;
 					NullChecks.checkNotNull(homeBinding5);
-					homeBinding5.searchInput.setText("");
-					HomeBinding homeBinding6 = value.binding;
+					homeBinding5.editTextSearchWeb.setText("");
+					FragmentHomeBinding homeBinding6 = value.binding;
 					NullChecks.checkNotNull(homeBinding6);
-					homeBinding6.searchInput.clearFocus();
+					homeBinding6.editTextSearchWeb.clearFocus();
 					value.clearSuggestions();
 					return;
 				}

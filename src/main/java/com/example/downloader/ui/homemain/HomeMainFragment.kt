@@ -52,12 +52,16 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
         @JvmField
         var popupWindow: PopupWindow? = null
     }
+    @JvmField
     var binding: ActivityMainBinding? = null
 
     var rootLayout: ConstraintLayout? = null
     var shouldLoadAds: Boolean = true
     var backPressedOnce = false
     var pendingUrl: String = ""
+    /** Cleared by HomeMainRunnable 0 once a resume has settled. */
+    @JvmField
+    var isBusy = false
 
     /**
      * The view model is activity-scoped and outlives this fragment, so its fragment list and
@@ -130,7 +134,7 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
         )
         viewModel.currentFragment?.isMediaPlaybackAllowed = true
         StatusPaths.screenOpened = false
-        Handler(Looper.getMainLooper()).postDelayed({}, 100)
+        Handler(Looper.getMainLooper()).postDelayed(HomeMainRunnable(this, 0), 100)
     }
 
     override fun onStop() {
@@ -256,18 +260,7 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
             })
         }, 1000)
 
-        Handler(Looper.getMainLooper()).postDelayed({
-            // after the first run, the how-to sheet once (HomeMainRunnable's action 1, left out of the build)
-            try {
-                val prefs = app.extensions.PrefsStore.getPrefs(requireContext())
-                if (!prefs.getBoolean("is_first_time", true) && prefs.getBoolean("how_to_dialog", true)) {
-                    prefs.putBoolean("how_to_dialog", false)
-                    com.example.downloader.dialogs.HowToDownloadBottomSheet(HomeMainHowToDialog(this)).show(childFragmentManager, "HowToDownloadDialog")
-                }
-            } catch (e: Exception) {
-                Log.e("HomeMainFragment", "openHowToDialog: ", e)
-            }
-        }, 300)
+        Handler(Looper.getMainLooper()).postDelayed(HomeMainRunnable(this, 1), 300)
         viewModel.loadAllTabs()
 
         lifecycleScope.launch {
@@ -275,15 +268,7 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
                 if (!it) {
                     // Pending downloads are resumed only when the flag becomes false; each item is
                     // sent to DownloadService as a RESUME intent with the item in "data".
-                    viewModel.getPendingDownloads {
-                        Log.i("HomeMainFragment", "onViewCreated: restarting pending downloads")
-                        for (data in it) {
-                            val intent = Intent(context, DownloadService::class.java)
-                            intent.action = Download.RESUME.name
-                            intent.putExtra("data", data)
-                            activity?.startService(intent)
-                        }
-                    }
+                    viewModel.getPendingDownloads(PendingDownloadsCallback(this@HomeMainFragment))
                 }
             }
         }
@@ -331,6 +316,11 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
                 if (ready) (activity?.application as DownloaderApp?)?.makeRequest(true)
             }
         }
+        // the native ad's frame: shown while loading and released when it ends, hidden once ads are bought off
+        lifecycleScope.launch { viewModel.isLoading.collect(HomeMainFragmentCollector(this@HomeMainFragment, 1)) }
+        lifecycleScope.launch { BillingManager.readyState.collect(HomeMainFragmentCollector(this@HomeMainFragment, 3)) }
+        // a finished download (DownloadService) is told in a snackbar
+        lifecycleScope.launch { Utils.nullStateFlow.collect(HomeMainFragmentCollector(this@HomeMainFragment, 4)) }
         // Utils.job lets code outside this fragment clear the url of the tab currently shown.
         Utils.job = {
             viewModel.currentFragment?.clearUrl()
@@ -339,7 +329,7 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
             // A non-empty value means a link is waiting; openCopiedLink resets this flow to "", so
             // it does not fire again for the same value.
             Utils.nullStateFlow.collect { item ->
-                if (!(item as String?).isNullOrEmpty()) {
+                if (!(item as? String).isNullOrEmpty()) {
                     openCopiedLink()
                 }
             }
@@ -511,9 +501,10 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
 
     }
 
-    val onBackPressedCallback = object : OnBackPressedCallback(true) {
-        override fun handleOnBackPressed() {
-            viewModel.currentFragment?.shouldBack(clip = {
+    val onBackPressedCallback = BackPressedCallback(this)
+
+    /** Back past the first page (true), or with nothing left to undo (false): BackPressedCallback's last steps. */
+    val onBackHandled: (Boolean) -> Unit = {
                 if (it) {
                     openCopiedLink()
                 } else {
@@ -554,9 +545,6 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
                     }
 
                 }
-            })
-
-        }
     }
 
 }

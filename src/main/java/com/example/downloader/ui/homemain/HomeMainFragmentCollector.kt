@@ -8,7 +8,7 @@ import com.example.downloader.models.FileData
 import com.example.downloader.ui.activities.MainActivity
 import com.example.downloader.ui.tabs.Tab
 import kotlinx.coroutines.flow.FlowCollector
-import observers.CallbackObserver
+import androidx.lifecycle.Observer as CallbackObserver
 
 /**
  * Flow collector for [HomeMainFragment]; [id] selects which flow this instance handles.
@@ -33,7 +33,7 @@ class HomeMainFragmentCollector(val fragment: HomeMainFragment, val id: Int): Fl
                 setAdVisible(value as Boolean)
             }
             4 -> {
-                val m = (value as FileData?)
+                val m = (value as? FileData)
                 if (m != null) {
                     // The snackbar only shows while the fragment is resumed; emissions at other
                     // times are dropped.
@@ -138,24 +138,24 @@ class HomeMainFragmentCollector(val fragment: HomeMainFragment, val id: Int): Fl
                                 )
                             ))
                         }
-                        binding.adNativeFrame.visible()
+                        binding?.adNativeFrame?.visible()
                     } else {
                         // Hiding the frame also releases the native ad held by the application.
-                        binding.adNativeFrame.hide()
+                        binding?.adNativeFrame?.hide()
                         (activity?.application as? DownloaderApp)?.releaseNativeAd()
                     }
                 }
                 2 -> {
                     if (value) {
-                        binding.nativeAdShadow.visible()
+                        binding?.nativeAdShadow?.visible()
                     } else {
-                        binding.nativeAdShadow.hide()
+                        binding?.nativeAdShadow?.hide()
                     }
                 }
                 else -> {
                     // For other ids a true value hides the ad frame; false leaves it unchanged.
                     if (value) {
-                        binding.adNativeFrame.hide()
+                        binding?.adNativeFrame?.hide()
                     }
                 }
             }

@@ -11,17 +11,16 @@ import com.example.downloader.adsmanager.ADUnitPlacements;
 import com.example.downloader.adsmanager.InterAdsManagerKt;
 import com.example.downloader.dialogs.HowToDownloadBottomSheet;
 
-import databinding.ActivityMainBinding;
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentHomeMainBinding;
 
 import app.extensions.PrefsStore;
-
-import preferences.PreferencesHelper;
+import app.extensions.StatusPaths;
 
 import checks.NullChecks;
 
 /**
  * Runs one of several deferred fragment actions chosen by action: 0 clears isBusy, 1 opens the
- * how-to sheet, 2 runs the pending task, and any other value loads an interstitial ad.
+ * how-to sheet, 2 opens a copied link, and any other value loads an interstitial ad.
  */
 public final class HomeMainRunnable implements Runnable {
 	public final int action;
@@ -43,15 +42,15 @@ public final class HomeMainRunnable implements Runnable {
 			case 1: {
 				PopupWindow popupWindow = HomeMainFragment.popupWindow;
 				try {
-					ActivityMainBinding binding = homeMainFragment.binding;
+					FragmentHomeMainBinding binding = homeMainFragment.binding;
 					NullChecks.checkNotNull(binding);
-					PrefsStore prefs = PreferencesHelper.prefs(binding.getRoot().getContext());
+					PrefsStore prefs = PrefsStore.getPrefs(binding.getRoot().getContext());
 					// The sheet appears only after the first launch and only while how_to_dialog
 					// is still true.
 					if (!prefs.getBoolean("is_first_time", true) && prefs.getBoolean("how_to_dialog", true)) {
-						HowToDownloadBottomSheet sheet = new HowToDownloadBottomSheet(new HomeMainFragment$openHowToDialog$dialog$1(homeMainFragment));
-						if (!sheet.H()) {
-							FragmentManager fragmentManager = homeMainFragment.r();
+						HowToDownloadBottomSheet sheet = new HowToDownloadBottomSheet(new HomeMainHowToDialog(homeMainFragment));
+						if (!sheet.isAdded()) {
+							FragmentManager fragmentManager = homeMainFragment.getChildFragmentManager();
 							FragmentTransaction transaction = fragmentManager.beginTransaction();
 							// The flag is cleared before show, so a failed show does not bring the
 							// sheet back later.
@@ -66,7 +65,7 @@ public final class HomeMainRunnable implements Runnable {
 			}
 			case 2: {
 				PopupWindow popupWindow = HomeMainFragment.popupWindow;
-				homeMainFragment.runPendingTask();
+				homeMainFragment.openCopiedLink();
 				return;
 			}
 			default: {
@@ -75,8 +74,8 @@ public final class HomeMainRunnable implements Runnable {
 				// The fragment may already be detached when this runs; in that case no ad is
 				// loaded.
 				if (activity != null) {
-					InterAdsManagerKt.loadInterAd(activity, ADUnitPlacements.INTER_AD, true,
-							HomeMainFragment$loadInterAdForLock$1$1.INSTANCE, HomeMainFragment$loadInterAdForLock$1$2.INSTANCE,
+					InterAdsManagerKt.loadInterstitialAdDefaults(activity, ADUnitPlacements.INTER_AD, true,
+							ad -> { StatusPaths.interAdPreview = ad; return kotlin.Unit.INSTANCE; }, () -> { StatusPaths.interAdPreview = null; return kotlin.Unit.INSTANCE; },
 							null, 48);
 				}
 				return;

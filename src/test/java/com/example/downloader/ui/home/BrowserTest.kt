@@ -11,6 +11,7 @@ import com.evdevio.location.mobile.call.locator.callerid.R
 import com.example.downloader.MainScreen
 import com.example.downloader.enums.SearchButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,17 +56,27 @@ class BrowserTest {
     }
 
     @Test
-    fun typingShowsSuggestionsFromTheSuggestionService() {
+    fun typingShowsSuggestionsFromTheSuggestionServiceAndBackClearsTheField() {
         val server = LocalApiServer.start()
         System.setProperty("downloader.baseUrl", server.baseUrl())
         try {
-            val home = MainScreen.find<HomeFragment>(MainScreen.start())
+            val activity = MainScreen.start()
+            val home = MainScreen.find<HomeFragment>(activity)
             val edit = home.getBinding()!!.editTextSearchWeb
+            assertTrue(edit.requestFocus())
             edit.setText("puffin nests")
             MainScreen.idle()
             edit.setText("puffin")
             for (i in 0 until 20) if (home.suggestionsAdapter.items.isEmpty()) MainScreen.idle()
             assertEquals(listOf("puffin nests"), home.suggestionsAdapter.items)
+
+            // back from the focused field empties it and stays on the page
+            activity.onBackPressedDispatcher.onBackPressed()
+            MainScreen.idle()
+            assertEquals("" to false, edit.text.toString() to edit.hasFocus())
+            assertEquals(android.view.View.GONE, home.getBinding()!!.suggestionsRecyclerView.visibility)
+            assertFalse(activity.isFinishing)
+            assertFalse(MainScreen.texts(activity.window.decorView).contains(activity.getString(R.string.press_back_again)))
         } finally {
             System.clearProperty("downloader.baseUrl")
             server.stop()
@@ -86,6 +97,33 @@ class BrowserTest {
         assertEquals(mobile.replace("(Linux; Android 13; SM-A515F Build/TP1A.220624.014; wv)", "(Windows NT 10.0; Win64; x64)"), web.settings.userAgentString)
         MainScreen.menu(home, R.string.desktop_mode)
         assertEquals(mobile, web.settings.userAgentString)
+    }
+
+    @Test
+    fun backToTheFirstPageOpensACopiedLinkAndSettingsStillOpen() {
+        val activity = MainScreen.start()
+        val home = MainScreen.find<HomeFragment>(activity)
+        val web = home.getBinding()!!.webView
+        for (page in listOf("https://example.org/one", "https://example.org/two")) {
+            type(home, page)
+            shadowOf(web).pushEntryToHistory(page)
+        }
+        activity.getSystemService(ClipboardManager::class.java).setPrimaryClip(android.content.ClipData.newPlainText(null, "https://example.org/copied"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        MainScreen.idle()
+        assertEquals("https://example.org/copied", shadowOf(web).lastLoadedUrl)
+        // the copied link leaves "" where the settings screen reads a finished download: it opens, and nothing throws
+        val crashes = ArrayList<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            MainScreen.click(home.getBinding()!!.imageViewSettings)
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        MainScreen.find<com.example.downloader.ui.settings.SettingsFragment>(activity)
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.example.downloader.downloader.DownloadService
 import com.example.downloader.enums.Download
 import com.example.downloader.models.FileData
 import com.example.downloader.ui.activities.MainActivity
+import com.example.downloader.utils.Utils
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
 import org.junit.After
@@ -89,6 +90,7 @@ class VideoDetectionTest {
     @After
     fun tearDown() {
         release.countDown()
+        Utils.nullStateFlow.value = null
         HttpsURLConnection.setDefaultSSLSocketFactory(trusted)
         System.clearProperty("downloader.baseUrl")
         api.stop()
@@ -151,6 +153,8 @@ class VideoDetectionTest {
         assertArrayEquals(sd, File(file.filePath + file.title).readBytes())
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         waitFor { shadowOf(manager).allNotifications.any { it.channelId == DownloadService.DOWNLOADED_CHANNEL } }
+        // and the browser tells of it in a snackbar
+        assertTrue(MainScreen.texts(activity.window.decorView).contains(app.getString(R.string.download_completed, "Two clips.mp4")))
     }
 
     @Test

@@ -8,12 +8,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import app.billing.BillingManager
 import app.extensions.PrefsStore
+import com.android.billingclient.api.PlayStoreStandIn
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.example.downloader.DownloaderApp
 import com.example.downloader.dialogs.ExitAdBottomSheet
 import com.example.downloader.ui.activities.MainActivity
 import com.example.downloader.ui.activities.SplashActivity
+import com.example.downloader.ui.activities.SubscriptionActivity
 import com.example.downloader.utils.Utils
 import com.google.android.gms.ads.nativead.NativeAdView
 import org.junit.Assert.assertEquals
@@ -61,6 +64,24 @@ class NativeAdsTest {
         assertFalse(main.isFinishing)
         sheet.requireView().findViewById<View>(R.id.button_exit).performClick()
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun aPurchaseTakesTheHomeAdOff() {
+        val main = start()
+        val frame = MainScreen.find(main.supportFragmentManager, HomeMainFragment::class.java)!!.requireView().findViewById<FrameLayout>(R.id.adNativeFrame)
+        assertTrue(frame.getChildAt(0) is NativeAdView)
+        // bought in the store: the subscription screen restores it
+        PlayStoreStandIn.recordPurchase("lifetime_plan")
+        try {
+            Robolectric.buildActivity(SubscriptionActivity::class.java).setup()
+            idle(1)
+            assertTrue(main.isAdFree)
+            assertEquals(View.GONE to 0, frame.visibility to frame.childCount)
+        } finally {
+            PlayStoreStandIn.clear()
+            BillingManager.readyState.value = false
+        }
     }
 
     @Test

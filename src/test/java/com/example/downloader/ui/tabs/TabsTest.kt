@@ -67,5 +67,11 @@ class TabsTest {
         MainScreen.click(shown.getBinding()!!.buttonTabs)
         MainScreen.click(MainScreen.item(MainScreen.find<TabsFragment>(activity).binding!!.recyclerView, 0))
         assertEquals(first, MainScreen.find<HomeFragment>(activity))
+
+        // the tabs button counts the open tabs
+        MainScreen.click(first.getBinding()!!.buttonTabs)
+        TabMenuClickListener(MainScreen.find(activity), PopupWindow(activity)).onMenuItemClick(R.string.new_tab)
+        MainScreen.idle()
+        assertEquals("3", MainScreen.find<HomeFragment>(activity).getBinding()!!.buttonTabs.text.toString())
     }
 }
