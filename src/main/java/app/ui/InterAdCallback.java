@@ -56,5 +56,7 @@ public final class InterAdCallback extends CountDownTimerPausable {
       if (activity == null) return;
       if (activity instanceof MainActivity) ((MainActivity) activity).setAdLoadingVisible(false);
       adPair.showAd(activity, false);
+      // The tutorial's Finish (kind 0) goes on behind the ad: the tutorial closes, as it does without one.
+      if (owner instanceof com.example.downloader.ui.tutorial.TutorialFragment) ((com.example.downloader.ui.tutorial.TutorialFragment) owner).closeTutorial();
    }
 }

@@ -125,6 +125,9 @@ class InterstitialAdTest {
         }
         idle(3)
         MainScreen.findClose(shownAd().window!!.decorView)!!.performClick()
+        idle(1)
+        assertEquals("the tutorial closed behind the ad", R.id.settingsFragment,
+            Navigation.findNavController(main, R.id.app_nav_host_fragment).currentDestination!!.id)
     }
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
