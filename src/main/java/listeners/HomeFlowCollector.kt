@@ -20,10 +20,12 @@ class HomeFlowCollector(private val fragment: HomeFragment, private val kind: In
             0 -> if (value == true) binding.buttonNoVideo.hide()
             1 -> {
                 if (value is LoadingState && fragment.loadingDialog == null) fragment.showLoadingDialog()
-                if (value is ParsedState || value is FailedState) fragment.dismissLoadingDialog()
-                // isSpeedDialLoaded: the link button or a Facebook video asked for this lookup
-                if (value is SuccessState && fragment.isSpeedDialLoaded) fragment.onDownloadClicked()
-                if (value is ParsedState || value is FailedState) fragment.isSpeedDialLoaded = false
+                if (value is ParsedState || value is FailedState) {
+                    fragment.dismissLoadingDialog()
+                    // isSpeedDialLoaded: the link button or a Facebook video asked for this lookup
+                    if (value is SuccessState && fragment.isSpeedDialLoaded) fragment.onDownloadClicked()
+                    fragment.isSpeedDialLoaded = false
+                }
             }
             else -> binding.buttonTabs.text = (value as List<*>).size.toString()
         }

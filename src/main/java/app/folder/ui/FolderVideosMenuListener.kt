@@ -27,9 +27,13 @@ class FolderVideosMenuListener(
             R.id.nav_share -> fragment.activity?.let { shareFile(it, getFileUri(it, item.filePath)) }
             R.id.nav_delete -> {
                 // The folder screen listens on its parent's fragment manager, the all-videos page on its own.
-                val manager = if (fragment is FolderVideosFragment) fragment.parentFragmentManager else fragment.childFragmentManager
-                if (fragment is FolderVideosFragment) fragment.getViewModel().currentVideo = item
-                else (fragment as PlayListFragment).viewModel.currentVideo = item
+                val manager = if (fragment is FolderVideosFragment) {
+                    fragment.getViewModel().currentVideo = item
+                    fragment.parentFragmentManager
+                } else {
+                    (fragment as PlayListFragment).viewModel.currentVideo = item
+                    fragment.childFragmentManager
+                }
                 DeleteBottomSheet().apply {
                     arguments = bundleOf(
                         "title" to fragment.getString(R.string.delete_file),
