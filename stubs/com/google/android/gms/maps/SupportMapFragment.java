@@ -1,4 +1,5 @@
-// Stand-in for Google Maps' SupportMapFragment: an empty view and a stand-in map (f.c.a.a.i.b).
+// Stand-in for Google Maps' SupportMapFragment: a view holding only the map's two controls, and a
+// stand-in map (f.c.a.a.i.b).
 // a(callback) = getMapAsync.
 package com.google.android.gms.maps;
 
@@ -9,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -19,7 +21,19 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        L = new FrameLayout(inflater.getContext());
+        FrameLayout view = new FrameLayout(inflater.getContext());
+        // The map's own controls (ids 1 and 2) side by side, as callers look them up to move them.
+        RelativeLayout controls = new RelativeLayout(inflater.getContext());
+        View first = new View(inflater.getContext());
+        first.setId(1);
+        View second = new View(inflater.getContext());
+        second.setId(2);
+        RelativeLayout.LayoutParams beside = new RelativeLayout.LayoutParams(48, 48);
+        beside.addRule(RelativeLayout.RIGHT_OF, 1);
+        controls.addView(first, new RelativeLayout.LayoutParams(48, 48));
+        controls.addView(second, beside);
+        view.addView(controls);
+        L = view;
         return L;
     }
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.extensions.StatusPaths
 import app.extensions.formatFileSize
 import app.ui.dialogs.BottomSheetClickListener
 import app.ui.updates.ViewUpdateTask
@@ -72,6 +73,8 @@ class DownloadBottomSheet : BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Lets the download button open a sheet again.
+        StatusPaths.screenOpened = false
         binding = null
         adapter = null
     }

@@ -155,6 +155,9 @@ class VideoDetectionTest {
         waitFor { shadowOf(manager).allNotifications.any { it.channelId == DownloadService.DOWNLOADED_CHANNEL } }
         // and the browser tells of it in a snackbar
         assertTrue(MainScreen.texts(activity.window.decorView).contains(app.getString(R.string.download_completed, "Two clips.mp4")))
+        // the download button lists the page's videos again for a second download
+        MainScreen.click(binding.downloadBtnContainer)
+        assertTrue(shown<DownloadBottomSheet>(activity).let { it != null && it !== sheet })
     }
 
     @Test

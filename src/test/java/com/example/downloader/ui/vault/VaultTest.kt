@@ -117,8 +117,10 @@ class VaultTest {
         MainScreen.click(MainScreen.item(list(), 0))
         val uri = (screen() as VideoPlayerFragment).viewModel.player!!.currentMediaItem!!.localConfiguration!!.uri.toString()
         assertTrue(uri, uri.endsWith("/Download/clip"))
-        nav().popBackStack()
+        // Back from the player returns to the vault: the PIN screen's back handling went with it.
+        activity.onBackPressedDispatcher.onBackPressed()
         MainScreen.idle()
+        assertTrue(screen().toString(), screen() is PrivateVideosFragment)
 
         // Unlocked, it returns to the downloads under its own name.
         vaultMenu(0)

@@ -81,9 +81,8 @@ class PinFragment : Hilt_PinFragment() {
 
     override fun onResume() {
         super.onResume()
-        // The callback is added on every resume; its owner is the fragment, so it stays registered
-        // until removed elsewhere.
-        activity?.onBackPressedDispatcher?.addCallback(backPressedCallback)
+        // The view is the owner, so the callback goes with the PIN screen.
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, backPressedCallback)
 
     }
 

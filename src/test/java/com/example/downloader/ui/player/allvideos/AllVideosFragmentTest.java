@@ -48,14 +48,14 @@ import java.util.stream.Collectors;
 /** Job 9: the device's videos, two in two folders of the media store, on both pages of AllVideosFragment; a folder plays its video. */
 @RunWith(RobolectricTestRunner.class)
 public class AllVideosFragmentTest {
-    /** The device's media store: two videos in two folders. */
+    /** The device's media store: two videos in two folders; a new display name renames the file. */
     public static class MediaRows extends ContentProvider {
+        final String root = Environment.getExternalStorageDirectory().getPath();
+        final Object[][] rows = {{2, "beach.mp4", root + "/Movies/beach.mp4", 2000L, "video/mp4", 200L},
+                {1, "cat.mp4", root + "/DCIM/cat.mp4", 1000L, "video/mp4", 100L}};
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            String root = Environment.getExternalStorageDirectory().getPath();
-            Object[][] rows = {{2, "beach.mp4", root + "/Movies/beach.mp4", 2000L, "video/mp4", 200L},
-                    {1, "cat.mp4", root + "/DCIM/cat.mp4", 1000L, "video/mp4", 100L}};
             for (Object[] row : rows) {
                 // One file's id, looked up by its path.
                 if (projection.length == 1) { if (row[2].equals(args[0])) cursor.addRow(new Object[]{row[0]}); }
@@ -67,7 +67,17 @@ public class AllVideosFragmentTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         static final List<String> deleted = new ArrayList<>();
         @Override public int delete(Uri uri, String s, String[] a) { deleted.add(uri.toString()); return 1; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) {
+            for (Object[] row : rows) {
+                if (!uri.getLastPathSegment().equals(row[0].toString()) || !v.containsKey("_display_name")) continue;
+                File renamed = new File(new File((String) row[2]).getParent(), v.getAsString("_display_name"));
+                new File((String) row[2]).renameTo(renamed);
+                row[1] = renamed.getName();
+                row[2] = renamed.getPath();
+                return 1;
+            }
+            return 0;
+        }
     }
 
     private static void idle() {
@@ -75,6 +85,13 @@ public class AllVideosFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             try { Thread.sleep(100); } catch (InterruptedException ignored) { }
         }
+    }
+
+    /** The first row's menu, then its entry at index. */
+    private static void menu(androidx.recyclerview.widget.RecyclerView rows, int index) {
+        MainScreen.INSTANCE.click(MainScreen.INSTANCE.item(rows, 0).findViewById(R.id.imageViewOptions));
+        ((android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, index, 0);
+        MainScreen.INSTANCE.idle();
     }
 
     @Test
@@ -107,14 +124,20 @@ public class AllVideosFragmentTest {
         for (FileDownloaded video : playList.getAdapter().getDiffer().getCurrentList()) titles.add(video.getTitle());
         assertEquals(List.of("beach.mp4", "cat.mp4"), titles);
 
-        // A row's menu deletes its video once the delete sheet is confirmed: the media store's row and the list's.
+        // A row's menu renames its video through the rename sheet: the file and the row get the new name.
         File beach = new File(root, "Movies/beach.mp4");
         beach.getParentFile().mkdirs();
         beach.createNewFile();
         androidx.recyclerview.widget.RecyclerView rows = playList.requireView().findViewById(R.id.allVideosRecycler);
-        MainScreen.INSTANCE.click(MainScreen.INSTANCE.item(rows, 0).findViewById(R.id.imageViewOptions));
-        ((android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 0);
-        MainScreen.INSTANCE.idle();
+        menu(rows, 1);
+        Fragment rename = playList.getChildFragmentManager().findFragmentByTag("RenameBottomSheet");
+        ((android.widget.EditText) rename.requireView().findViewById(R.id.editTextName)).setText("sea");
+        MainScreen.INSTANCE.click(rename.requireView().findViewById(R.id.textViewDone));
+        assertTrue(new File(root, "Movies/sea.mp4").exists() && !beach.exists());
+        assertEquals("[sea.mp4, cat.mp4]", playList.getAdapter().getDiffer().getCurrentList().stream().map(FileDownloaded::getTitle).collect(Collectors.toList()).toString());
+
+        // A row's menu deletes its video once the delete sheet is confirmed: the media store's row and the list's.
+        menu(rows, 2);
         MainScreen.INSTANCE.click(((Fragment) playList.getChildFragmentManager().findFragmentByTag("DeleteDialog")).requireView().findViewById(R.id.textViewDone));
         assertEquals("[cat.mp4]", playList.getAdapter().getDiffer().getCurrentList().stream().map(FileDownloaded::getTitle).collect(Collectors.toList()).toString());
         assertEquals(List.of(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/2"), MediaRows.deleted);

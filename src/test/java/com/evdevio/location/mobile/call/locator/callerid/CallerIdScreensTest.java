@@ -42,8 +42,10 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PhoneNumberLocatorApplication.class)
 public class CallerIdScreensTest {
-    /** The phone book: three contacts, or the one whose id ends the uri. */
+    /** The phone book: three contacts (and those a test adds), or the one whose id ends the uri. */
     public static class PhoneBook extends android.content.ContentProvider {
+        static final java.util.List<Object[]> rows = new java.util.ArrayList<>(java.util.List.of(
+                new Object[]{2, "Ali", "+92 300 1112223"}, new Object[]{1, "Sara", "+92 333 4445556"}, new Object[]{3, "Omar", "+44 7712 345678"}));
         @Override public boolean onCreate() { return true; }
         @Override public String getType(android.net.Uri uri) { return null; }
         @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
@@ -55,7 +57,7 @@ public class CallerIdScreensTest {
             MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone._ID,
                     ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
             String id = uri.getLastPathSegment();
-            for (Object[] row : new Object[][]{{2, "Ali", "+92 300 1112223"}, {1, "Sara", "+92 333 4445556"}, {3, "Omar", "+44 7712 345678"}}) {
+            for (Object[] row : rows) {
                 if (!id.matches("\\d+") || id.equals(row[0].toString())) cursor.addRow(row);
             }
             return cursor;
@@ -153,6 +155,38 @@ public class CallerIdScreensTest {
             Intent started = shadowOf(main).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void refreshReloadsThePhoneBook() throws Exception {
+        splash();
+        homeCountry("Pakistan");
+        shadowOf(context).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        // The menu's floating animation restarts itself: frames follow the clock.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        PhoneBook.rows.add(new Object[]{4, "Zara", "+92 321 7778889"});
+        try {
+            main.imgRefreshContacts.performClick();
+            for (int i = 0; i < 100 && AppConfig.getInstance().contacts.size() != 4; i++) {
+                Thread.sleep(30);
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
+            assertEquals(4, AppConfig.getInstance().contacts.size());
+        } finally {
+            PhoneBook.rows.remove(3);
+            AppConfig.getInstance().contactsCached = false;
+        }
+    }
+
+    @Test
+    public void satelliteModeSetsTheMapType() {
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityCompassNaviator compass = Robolectric.buildActivity(ActivityCompassNaviator.class).setup().get();
+        compass.menuDialog.findViewById(R.id.tv_google_maps_satelite).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, compass.googleMap.a.mapType);
     }
 
     /** Looks the number up and waits for the map stand-in's marker; returns it. */

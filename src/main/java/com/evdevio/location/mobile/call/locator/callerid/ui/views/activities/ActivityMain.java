@@ -281,9 +281,7 @@ public class ActivityMain extends AppCompatActivity {
     imgRefreshContacts.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // Reloading is gated on READ_CALL_LOG, but the request asks for READ_CONTACTS with
-            // code 1007.
-            if (ContextCompat.checkSelfPermission(ActivityMain.this, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(ActivityMain.this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                 ActivityMain.this.layoutContentLoading.setVisibility(View.VISIBLE);
                 Log.d("------------------->", "getPermissions: permissions already granted");
                 new ContactsLoadTask(ActivityMain.this, contactsLoadedCallback).execute();
