@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
@@ -21,7 +20,6 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FrameLayout view = new FrameLayout(inflater.getContext());
         // The map's own controls (ids 1 and 2) side by side, as callers look them up to move them.
         RelativeLayout controls = new RelativeLayout(inflater.getContext());
         View first = new View(inflater.getContext());
@@ -32,8 +30,7 @@ public class SupportMapFragment extends Fragment {
         beside.addRule(RelativeLayout.RIGHT_OF, 1);
         controls.addView(first, new RelativeLayout.LayoutParams(48, 48));
         controls.addView(second, beside);
-        view.addView(controls);
-        L = view;
+        L = controls;
         return L;
     }
 
