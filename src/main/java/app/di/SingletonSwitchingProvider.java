@@ -206,9 +206,9 @@ public final class SingletonSwitchingProvider implements javax.inject.Provider {
         Retrofit.Builder builder = new Retrofit.Builder();
         com.google.gson.Gson json = new com.google.gson.Gson();
         builder.addConverterFactory(GsonConverterFactory.create(json));
-        // The main API base URL uses plain http, unlike the https services built for the
+        // The main API base URL uses https, like the services built for the
         // repository.
-        builder.baseUrl(BaseUrl.of("http://api.example/"));
+        builder.baseUrl(BaseUrl.of("https://api.example/"));
         builder.client(client);
         Retrofit retrofit = builder.build();
         serviceModule.getClass();
