@@ -43,7 +43,7 @@ public final class EditBookmarkClickListener implements View.OnClickListener {
                 NullChecks.checkNotNull(addressBinding);
                 String address = kotlin.text.StringsKt.trim((CharSequence) ((EditText) addressBinding.editTextAddress).getText().toString()).toString();
                 String url;
-                if (kotlin.text.StringsKt.contains(address, "https://", false)) {
+                if (address.startsWith("https://") || address.startsWith("http://")) {
                     url = address;
                 } else {
                     url = "https://".concat(address);

@@ -939,7 +939,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
 
     fun toSearchUrl(url: String): String {
         var finalUrl = url
-        if (!finalUrl.contains("https")) {
+        if (!finalUrl.contains("https") && !finalUrl.startsWith("http://")) {
             val defaultSearchEngineIndex = activity?.let {
                 PreferencesHelper.of(it).getInt(DEFAULT_INT, "search_engine")
             } ?: DEFAULT_INT

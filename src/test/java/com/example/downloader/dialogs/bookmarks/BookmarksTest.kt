@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Bookmark the page from the browser's menu, list it, edit its title (an empty one is refused, a good one is saved and shown at once), open it in a new tab, swipe it away. */
+/** Bookmark the page from the browser's menu, list it, edit its title and address (an empty title is refused; a good one and a plain-http address are saved as typed and shown at once), open it in a new tab, swipe it away. */
 @RunWith(RobolectricTestRunner::class)
 class BookmarksTest {
     @Test
@@ -41,15 +41,17 @@ class BookmarksTest {
         assertNotNull(edit.editTextName.error)
         assertEquals(stored, MainScreen.db { home.repository.getAllBookmarks().first() })
         edit.editTextName.setText("Saved page")
+        val plain = "http://example.org/saved"
+        edit.editTextAddress.setText(plain)
         MainScreen.click(edit.textViewDone)
-        assertEquals(listOf("Saved page"), MainScreen.db { home.repository.getAllBookmarks().first() }.map { it.title })
+        assertEquals(listOf("Saved page" to plain), MainScreen.db { home.repository.getAllBookmarks().first() }.map { it.title to it.url })
         assertEquals("Saved page", MainScreen.item(screen.binding!!.recyclerViewBookmarks, 0).findViewById<android.widget.TextView>(R.id.textViewTitle).text.toString())
 
         MainScreen.click(MainScreen.item(screen.binding!!.recyclerViewBookmarks, 0))
         assertEquals(2, MainScreen.db { home.repository.getTabs() }.size)
         val opened = MainScreen.find<HomeFragment>(activity)
         assertNotSame(home, opened)
-        assertEquals(address, shadowOf(opened.getBinding()!!.webView).lastLoadedUrl)
+        assertEquals(plain, shadowOf(opened.getBinding()!!.webView).lastLoadedUrl)
 
         MainScreen.menu(opened, R.string.bookmarks)
         val again = MainScreen.find<BookmarkFragment>(activity)
