@@ -77,8 +77,9 @@ public final class SortClickListener implements View.OnClickListener {
                     prefsStore.setInt(sortBottomSheet.sortOrder, "sort_order");
                 }
                 // This line is reached with or without the save, so the default branch always ends
-                // by throwing.
-                throw null;
+                // by closing the sheet.
+                sortBottomSheet.m0();
+                return;
         }
     }
 }
