@@ -102,10 +102,20 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         } else if (!toBeDeletedUris.isEmpty()) {
             try {
-                if (getContentResolver().delete(toBeDeletedUris.get(0), null, null) != -1) {
+                int deletedCount = 0;
+                for (Uri videoUri : toBeDeletedUris) {
+                    deletedCount += getContentResolver().delete(videoUri, null, null);
+                }
+                if (deletedCount > 0) {
                     ResultListener listener = this.resultListener;
                     if (listener != null) {
                         ((FolderVideosClickListener) listener).onSuccess();
+                    }
+                    this.resultListener = null;
+                } else {
+                    ResultListener listener = this.resultListener;
+                    if (listener != null) {
+                        ((FolderVideosClickListener) listener).onFailure();
                     }
                     this.resultListener = null;
                 }
