@@ -69,10 +69,23 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                     ValueCallback valueCallback = this.fragment.filePathCallback;
                     if (valueCallback != null) {
                         android.content.Intent data2 = activityResult2.z;
-                        Uri uri = Uri.parse(data2 != null ? data2.getDataString() : null);
-                        NullChecks.checkNotNullExpressionValue("parse(...)", uri);
-                        // The chooser callback receives exactly one Uri.
-                        valueCallback.onReceiveValue(new Uri[]{uri});
+                        String dataString = data2 != null ? data2.getDataString() : null;
+                        if (dataString == null) {
+                            android.content.ClipData clipData = data2 != null ? data2.getClipData() : null;
+                            Uri[] uris = null;
+                            if (clipData != null) {
+                                uris = new Uri[clipData.getItemCount()];
+                                for (int i = 0; i < uris.length; i++) {
+                                    uris[i] = clipData.getItemAt(i).getUri();
+                                }
+                            }
+                            valueCallback.onReceiveValue(uris);
+                        } else {
+                            Uri uri = Uri.parse(dataString);
+                            NullChecks.checkNotNullExpressionValue("parse(...)", uri);
+                            // A single data string gives exactly one Uri.
+                            valueCallback.onReceiveValue(new Uri[]{uri});
+                        }
                     }
                 } else {
                     // A cancelled pick still answers the callback, with null.
