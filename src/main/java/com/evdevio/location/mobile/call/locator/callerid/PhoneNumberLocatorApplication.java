@@ -112,12 +112,12 @@ public class PhoneNumberLocatorApplication extends MultiDexApplication {
             t.c("Failed to build AdLoader.", e);
         }
 
-        // If building the loader threw, loader is still null here, and the load request on the
-        // next line then fails.
+        // If building the loader threw, loader is still null here, and no load is requested.
         adLoader = loader;
 
         // Requests a load of 5 ads with a default request.
-        adLoader.a(new e_2.a().a(), 5);
+        if (adLoader != null)
+            adLoader.a(new e_2.a().a(), 5);
     }
 
     @Override
