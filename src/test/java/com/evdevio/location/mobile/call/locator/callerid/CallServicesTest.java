@@ -104,6 +104,13 @@ public class CallServicesTest {
         callState(TelephonyManager.EXTRA_STATE_IDLE, "+923007654321");
         after.withIntent(nextStarted(AfterCallNotifierService.class)).startCommand(0, 2);
         assertEquals("+923007654321", after.get().contactNumberText.getText().toString());
+
+        // a third call whose ringing is reported twice, the second time without the number
+        callState(TelephonyManager.EXTRA_STATE_RINGING, "+923001112223");
+        callState(TelephonyManager.EXTRA_STATE_RINGING, null);
+        callState(TelephonyManager.EXTRA_STATE_IDLE, null);
+        after.withIntent(nextStarted(AfterCallNotifierService.class)).startCommand(0, 3);
+        assertEquals("+923001112223", after.get().contactNumberText.getText().toString());
     }
 
     @Test

@@ -44,9 +44,11 @@ public class CallReceiver extends BroadcastReceiver {
         }
         String number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
         if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
-            callContact = contactFor(context, number);
-            if (prefs.getBoolean("SETTINGS_INCOMING_CALL")) {
-                startWithContact(context, CallNotifierService.class);
+            if (number != null || !TelephonyManager.EXTRA_STATE_RINGING.equals(lastState)) {
+                callContact = contactFor(context, number);
+                if (prefs.getBoolean("SETTINGS_INCOMING_CALL")) {
+                    startWithContact(context, CallNotifierService.class);
+                }
             }
         } else if (TelephonyManager.EXTRA_STATE_IDLE.equals(state) && !TelephonyManager.EXTRA_STATE_IDLE.equals(lastState)) {
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(Constants.ACTION_DISMISS_CALL_NOTIFIER));
