@@ -303,6 +303,8 @@ public class ActivityCompassNaviator extends AppCompatActivity implements Locati
                 angleText.setTextColor(getResources().getColor(R.color.White));
                 magneticLayout.setVisibility(View.GONE);
                 dialImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_main_compass_night_mode));
+                mapLayout.setVisibility(View.GONE);
+                compassLayout.setBackgroundColor(getResources().getColor(R.color.screen_background));
                 compassLayout.setVisibility(View.VISIBLE);
                 telescopeView.setVisibility(View.GONE);
                 topBgLayout.setVisibility(View.GONE);
@@ -325,6 +327,8 @@ public class ActivityCompassNaviator extends AppCompatActivity implements Locati
                 menuDialog.dismiss();
                 compassMode = 4;
                 dialImage.setImageDrawable(getResources().getDrawable(R.drawable.newcompaspin));
+                mapLayout.setVisibility(View.GONE);
+                compassLayout.setBackgroundColor(getResources().getColor(R.color.screen_background));
                 int newPadding = (int) oo1.a(ActivityCompassNaviator.this, 120.0F);
                 dialImage.setPadding(newPadding, newPadding, newPadding, newPadding);
                 angleText.setTextColor(getResources().getColor(R.color.White));
