@@ -27,6 +27,7 @@ import com.evdevio.location.mobile.call.locator.callerid.ui.views.activities.*;
 
 import org.junit.After;
 import org.junit.Before;
+import com.evdevio.location.mobile.call.locator.callerid.ui.model.Contact;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -255,7 +256,11 @@ public class CallerIdScreensTest {
         waitMain(() -> contacts.adapter != null && contacts.adapter.getItemCount() == 3);
         assertEquals(3, contacts.adapter.getItemCount());
 
-        // the phone book's ids 2, 1, 3: the second would be a row id already taken if the database chose its own
+        // the phone book's ids 2, 1, 3: the second would be a row id already taken if the database chose its own;
+        // Sara is saved already, not blocked
+        Contact sara = new Contact("Sara", "+923334445556");
+        sara.id = 1;
+        ContactDatabase.getInstance().saveContact(sara);
         ActivityCallBlocks blocks = Robolectric.buildActivity(ActivityCallBlocks.class).setup().get();
         for (int id : new int[]{2, 1, 3}) {
             blocks.addContactButton.performClick();

@@ -218,9 +218,10 @@ public class ActivityCallBlocks extends AppCompatActivity {
                     }
 
 
-                    // Skips contacts already saved under this id, so picking one twice adds
-                    // nothing.
-                    if (ContactDatabase.getInstance().getContact(id) != null) {
+                    // Skips contacts already blocked under this id, so picking one twice adds
+                    // nothing; one saved but not blocked is saved again as blocked.
+                    Contact stored = ContactDatabase.getInstance().getContact(id);
+                    if (stored != null && stored.blocked) {
                         return;
                     }
                     if (number == null) {

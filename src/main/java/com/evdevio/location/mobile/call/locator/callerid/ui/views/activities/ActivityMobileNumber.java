@@ -650,8 +650,8 @@ public class ActivityMobileNumber extends AppCompatActivity {
                     Cursor cursor =  getContentResolver().query(contactData, null, null, null, null);
                     if (cursor != null) {
                         // This reads the first row of the picked contact. A new contact is saved
-                        // as blocked. An existing contact that is not yet blocked is left
-                        // unchanged, and no message is shown.
+                        // as blocked. An existing contact that is not yet blocked is marked
+                        // blocked and saved.
                         cursor.moveToFirst();
                         int idx = cursor.getColumnIndex(ContactsContract.Contacts._ID);
                         int nameIdx = cursor.getColumnIndex(ContactsContract.Data.DISPLAY_NAME);
@@ -675,6 +675,11 @@ public class ActivityMobileNumber extends AppCompatActivity {
                         }
                         else if (contact.blocked) {
                             Toast.makeText(this, "Contact already blocked !", Toast.LENGTH_SHORT).show();
+                        }
+                        else {
+                            contact.blocked = true;
+                            ContactDatabase.getInstance().saveContact(contact);
+                            Toast.makeText(this, "Contact blocked !", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
