@@ -249,6 +249,15 @@ public class CallerIdScreensTest {
     }
 
     @Test
+    public void deniedContactsPermissionLoadsNoContacts() throws Exception {
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        ActivityPhoneContacts contacts = Robolectric.buildActivity(ActivityPhoneContacts.class).setup().get();
+        contacts.onRequestPermissionsResult(1007, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        waitMain(() -> contacts.adapter != null);
+        assertEquals(null, contacts.adapter);
+    }
+
+    @Test
     public void contactsListTheProvidersContactsAndBlockedOnesShowUnderCallBlocks() throws Exception {
         shadowOf(context).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);

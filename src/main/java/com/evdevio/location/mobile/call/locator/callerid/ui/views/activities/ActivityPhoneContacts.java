@@ -66,7 +66,7 @@ public class ActivityPhoneContacts extends AppCompatActivity {
      * the view model and waits for isLoading to change.
      */
     public void loadContacts() {
-        if (AppConfig.getInstance().contactsCached) {
+        if (AppConfig.getInstance().contactsCached && AppConfig.getInstance().cachedContacts != null) {
             populateContacts(true);
             return;
         }
@@ -180,12 +180,12 @@ public class ActivityPhoneContacts extends AppCompatActivity {
         if (i != 1007) {
             return;
         }
-        // The loop stops at the first denied result but changes nothing, so contacts load whenever
-        // any result came back; an empty result, as after a cancelled dialog, loads nothing.
+        // The loop returns at the first denied result, so contacts load only when every result is
+        // a grant; an empty result, as after a cancelled dialog, loads nothing.
         if (grantResults.length > 0) {
             for (int i2 = 0; i2 < grantResults.length; i2++) {
                 if (grantResults[i2] != 0) {
-                    break;
+                    return;
                 }
             }
             loadContacts();
