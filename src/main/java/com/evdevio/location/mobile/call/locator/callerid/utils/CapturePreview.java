@@ -27,19 +27,19 @@ public class CapturePreview extends SurfaceView implements SurfaceHolder.Callbac
     }
 
     /**
-     * Picks the size whose ratio is within 0.1 of h/w and whose height is closest to h; for
-     * example, with h/w = 1920/1080 ≈ 1.78, a 1280x720 size (0.5625) does not match because its
-     * ratio is taken as height/width.
+     * Picks the size whose long-to-short side ratio is within 0.1 of the surface's and whose
+     * height is closest to h; for example, with a 1080x1920 surface (≈ 1.78), a 1280x720 size
+     * (≈ 1.78) matches whatever the orientation.
      */
     public final Camera.Size getOptimalPreviewSize(List<Camera.Size> sizes, int w, int h) {
         final double ASPECT_TOLERANCE = 0.1D;
-        double targetRatio = (double) h / w;
+        double targetRatio = (double) Math.max(w, h) / Math.min(w, h);
         if (sizes == null) return null;
         Camera.Size optimalSize = null;
         double minDiff = Double.MAX_VALUE;
         int targetHeight = h;
         for (Camera.Size size : sizes) {
-            double ratio = (double) size.height / size.width;
+            double ratio = (double) Math.max(size.width, size.height) / Math.min(size.width, size.height);
             if (Math.abs(ratio - targetRatio) <= ASPECT_TOLERANCE && Math.abs(size.height - targetHeight) < minDiff) {
                 optimalSize = size;
                 minDiff = Math.abs(size.height - targetHeight);
