@@ -77,7 +77,9 @@ public class CircleOverlayView extends LinearLayout {
         }
 
         // If the bitmap creation failed, overlayBitmap is still null here.
-        canvas.drawBitmap(overlayBitmap, 0, 0, null);
+        if (overlayBitmap != null) {
+            canvas.drawBitmap(overlayBitmap, 0, 0, null);
+        }
 
     }
 
