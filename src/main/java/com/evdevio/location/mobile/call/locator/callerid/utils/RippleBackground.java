@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Layout that adds rippleCount circles at its centre and animates each to grow and fade,
- * restarting the whole set 3 seconds after it ends.
+ * restarting the whole set 3 seconds after it ends while animationRunning is still set.
  */
 public class RippleBackground extends RelativeLayout {
   public  int rippleColor;
@@ -146,7 +146,9 @@ public  ArrayList<RippleView> rippleViewList = new ArrayList<>();
 
                     public void run() {
 
-                        animatorSet.start();
+                        if (animationRunning) {
+                            animatorSet.start();
+                        }
                     }
                 }, 3000L);
             }
