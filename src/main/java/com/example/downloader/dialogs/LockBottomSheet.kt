@@ -92,7 +92,7 @@ class LockBottomSheet : BottomSheetDialogFragment() {
             val bundle = Bundle()
             // The vault's selection bar reads the outcome under "pin" and the mode it asked for under "is_unlock".
             bundle.putString("pin", "success")
-            bundle.putBoolean("is_unlock", arguments?.getBoolean("is_unlock") == true)
+            bundle.putBoolean("is_unlock", arguments?.getBoolean("is_vault") == true && arguments?.getBoolean("is_unlock") == true)
             setFragmentResult("LockBottomSheet", bundle)
             dismiss()
         }
