@@ -23,7 +23,10 @@ public final class NoWiFiClickListener implements View.OnClickListener {
         NoWiFiBottomSheet sheet = this.dialog;
         switch (this.action) {
             case 0:
-                sheet.callback.invoke();
+                // A sheet that the system restored has no callback; it only closes.
+                if (sheet.callback != null) {
+                    sheet.callback.invoke();
+                }
                 sheet.dismiss();
                 return;
             default:

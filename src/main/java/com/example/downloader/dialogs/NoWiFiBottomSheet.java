@@ -33,6 +33,10 @@ public final class NoWiFiBottomSheet extends BottomSheetDialogFragment {
     public BottomSheetNoWifiBinding binding;
     public final ActionCallback callback;
 
+    public NoWiFiBottomSheet() {
+        this(null);
+    }
+
     public NoWiFiBottomSheet(ActionCallback callback) {
         this.callback = callback;
     }
