@@ -84,7 +84,9 @@ public final class MainActivity extends ManagedActivity {
         isRunning = true;
         getSystemService(ConnectivityManager.class).registerDefaultNetworkCallback(networkCallback);
         loadExitNativeAd();
-        openFromNotification(getIntent());
+        if (savedInstanceState == null) {
+            openFromNotification(getIntent());
+        }
     }
 
     @Override
