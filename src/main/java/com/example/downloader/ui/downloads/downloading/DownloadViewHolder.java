@@ -119,7 +119,7 @@ public final class DownloadViewHolder extends BaseViewHolder {
          } else {
             // Example: 7,384 at a speed of 1 gives 2 h 3 min 4 s; hours, minutes and seconds are
             // shown only down from the largest one that is non-zero.
-            long remainingTimeInSeconds = data.getDownloadedSize() / data.getDownloadSpeed();
+            long remainingTimeInSeconds = (data.getSize() - data.getDownloadedSize()) / data.getDownloadSpeed();
             long hours = remainingTimeInSeconds / 3600L;
             remainingTimeInSeconds %= 3600L;
             long minutes = remainingTimeInSeconds / 60L;

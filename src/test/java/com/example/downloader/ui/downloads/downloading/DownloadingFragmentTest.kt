@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.concurrent.Executors
 
-/** The downloading list: a running download shows; its pause, resume (once a network is up) and cancel buttons reach DownloadService. */
+/** The downloading list: a running download shows with the time its remaining bytes take; its pause, resume (once a network is up) and cancel buttons reach DownloadService. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadingFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -60,13 +60,15 @@ class DownloadingFragmentTest {
         Executors.newSingleThreadExecutor().submit<Long> {
             dao.insertFileData(FileData(title = "done.mp4", mimeType = "video/mp4", size = 50, percentage = 100, status = 5, filePath = folder.path + "/", createdAt = 1))
             dao.insertFileData(FileData(title = "clip.mp4", mimeType = "video/mp4", url = "https://v.example/clip.mp4", size = 400,
-                downloadedSize = 100, percentage = 25, status = 1, filePath = folder.path + "/", createdAt = 2))
+                downloadedSize = 100, downloadSpeed = 100, percentage = 25, status = 1, filePath = folder.path + "/", createdAt = 2))
         }.get()
         val activity = MainScreen.start()
         MainScreen.navigate(activity, R.id.action_mainFragment_to_downloadingFragment)
         val list = MainScreen.find<DownloadingFragment>(activity).binding!!.recyclerViewDownloading
         val row = MainScreen.item(list, 0)
         assertEquals("clip.mp4", row.findViewById<TextView>(R.id.textViewTitle).text.toString())
+        // 300 bytes left at 100 bytes a second
+        assertEquals(app.getString(R.string.sec, 3L), row.findViewById<TextView>(R.id.textViewRemainingTime).text.toString())
         // on launch the unfinished download was resumed, the finished one left alone
         @Suppress("DEPRECATION")
         val resumed = generateSequence { shadowOf(app).nextStartedService }.map { it.getParcelableExtra<FileData>("data")!!.title }.toList()
