@@ -114,9 +114,9 @@ class DownloadingFragment : Hilt_DownloadingFragment(), StatusListener {
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
 
-        // Bound to the fragment lifecycle rather than viewLifecycleOwner, so collection continues
-        // until the fragment itself is destroyed.
-        lifecycleScope.launch {
+        // Bound to viewLifecycleOwner rather than the fragment lifecycle, so collection ends
+        // when this view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getAllFiles().collect(ViewUpdateTask(this@DownloadingFragment, 4))
         }
     }
