@@ -94,9 +94,9 @@ class HistoryFragment : Hilt_HistoryFragment() {
         adapter = HistoryAdapter(itemListener)
         binding.recyclerViewHistory.adapter = adapter
 
-        // This collects for the fragment's whole lifecycle, not the view's, so a list can arrive
-        // after onDestroyView; adapter stays valid but binding does not.
-        lifecycleScope.launch {
+        // This collects for the view's lifecycle, so it stops at onDestroyView and starts again
+        // with each new view.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getAllHistory.collect { historyList ->
                 adapter.submitList(historyList)
             }
