@@ -33,9 +33,8 @@ class HomeClickListener(private val fragment: HomeFragment, private val index:In
                         fragment.activity?.getNavController()
                             ?.navigate(R.id.action_mainFragment_to_tabsFragment,null)
                     } else {
-                        // Drawing, compressing and writing the file run on IO; only openTabs is
-                        // switched back to Main.
-                        fragment.lifecycleScope.launch(Dispatchers.IO) {
+                        // Drawing runs on Main; only compressing and writing the file run on IO.
+                        fragment.lifecycleScope.launch(Dispatchers.Main) {
                             try {
                                 fragment.activity?.let {
                                     // A millisecond timestamp names the file, so each capture gets
@@ -56,10 +55,12 @@ class HomeClickListener(private val fragment: HomeFragment, private val index:In
                                     if (fragment.currentTab?.isIncognito == true) {
                                         fragment.blurBitmap(bitmapScreenshot)
                                     }
-                                    val outputStream = FileOutputStream(file)
-                                    bitmapScreenshot?.compress(Bitmap.CompressFormat.JPEG, 80, outputStream)
-                                    outputStream.flush()
-                                    outputStream.close()
+                                    withContext(Dispatchers.IO) {
+                                        val outputStream = FileOutputStream(file)
+                                        bitmapScreenshot?.compress(Bitmap.CompressFormat.JPEG, 80, outputStream)
+                                        outputStream.flush()
+                                        outputStream.close()
+                                    }
                                     // Recycling comes after compress, since the pixels are no
                                     // longer read once the file is written.
                                     bitmapScreenshot?.recycle()
