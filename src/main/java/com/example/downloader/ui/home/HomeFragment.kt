@@ -212,7 +212,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
         if (storageActivity != null && !storageActivity.hasStoragePermission()) {
             pendingFileData = fileData
             (storageActivity as MainActivity).requestPermission(permissionsCallback)
-            if (downloadBottomSheet?.isAdded!!) {
+            if (downloadBottomSheet?.isAdded == true) {
                 downloadBottomSheet?.dismiss()
             }
         } else {
@@ -348,7 +348,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
             showInterstitialAd()
             return
         }
-        if (rateDialogDeferred) {
+        if (rateDialogDeferred && lastShowTime != 0L) {
             showInterstitialAd()
             return
         }
