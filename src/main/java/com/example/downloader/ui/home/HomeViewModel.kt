@@ -15,6 +15,7 @@ import downloaders.InstagramDownloader
 import downloaders.TwitterDownloader
 import app.extensions.StatusPaths as ScreenState
 import app.extensions.toShortFileName
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -366,6 +367,7 @@ class HomeViewModel(val repository: MainRepository) : ViewModel() {
                 Log.i(TAG, "getVideoInfo: Success")
                 Log.i(TAG, "getVideoInfo: $suggestions")
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e("HomeViewModel", "getVideoInfo: Exception", e)
                 lastUrl = ""
                 ScreenState.screenOpened = false
