@@ -460,7 +460,7 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
         }
         val transaction = childFragmentManager.beginTransaction()
         transaction.remove(frag)
-        transaction.commit()
+        transaction.commitAllowingStateLoss()
     }
 
     fun showFragment(frag: HomeFragment, lastFragment: HomeFragment?) {
