@@ -178,9 +178,9 @@ class ImageViewFragment : Fragment()  {
             // The cast holds because Kotlin's filter returns an ArrayList; a List-typed copy would
             // make it throw.
             downloadedFiles = StatusPaths.statusFiles.filter { isAudioFile(it.title) } as ArrayList<FileDownloaded>
-            // Index in the filtered list, not in statusFiles; -1 when the chosen entry fails
-            // isAudioFile, which updateTitle and share then catch as an out-of-range read.
-            currentPosition = downloadedFiles.indexOf(fileDownloaded)
+            // Index in the filtered list, not in statusFiles; falls back to the first page when the
+            // chosen entry fails isAudioFile.
+            currentPosition = downloadedFiles.indexOf(fileDownloaded).coerceAtLeast(INITIAL_INDEX)
 
             adapter = MultiTypeAdapter(downloadedFiles, ActionCallback {
                 toggleToolbar()
