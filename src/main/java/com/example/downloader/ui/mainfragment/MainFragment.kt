@@ -97,14 +97,14 @@ class MainFragment : Hilt_MainFragment() {
         }
 
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Waits two seconds, then switches to the downloads tab each time the stored file
             // count goes above 5.
             delay(2_000)
 
             fileDao.countFileData().collect {
                 if (it > 5)
-                    selectTab(1)
+                    binding!!.bottomNavigationView.selectedItemId = R.id.downloadsFragment
             }
         }
 
