@@ -190,7 +190,7 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(), FolderVideosActions {
             }
         }
 
-        viewLifecycleOwner.lifecycleScope.launch {
+        lifecycleScope.launch {
             viewModel.folderVideos
                 .onStart {
                     binding.startedAt.root.show()
