@@ -85,7 +85,7 @@ class FoldersFragment : Hilt_FoldersFragment(), FoldersActions {
             binding!!.listView.adapter = adapter
             adapter.listener = this@FoldersFragment
             setLayoutMode(binding!!.root.context.getSelectedView())
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // The header is shown when collection starts, before the first folder list
                 // arrives.
                 viewModel.allVideosFolders.asStateFlow().onStart {
