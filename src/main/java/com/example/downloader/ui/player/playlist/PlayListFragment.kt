@@ -31,8 +31,8 @@ class PlayListFragment : Hilt_PlayListFragment(), PlaylistActionCallback {
     fun getViewModel() = viewModel
 
     /**
-     * True only when onCreateView inflated a new binding; a reused binding keeps its adapter,
-     * layout manager and observer from before.
+     * True only when onCreateView inflated a new binding; a reused binding keeps its adapter
+     * and layout manager from before.
      */
     private var bindingCreated = false
     @JvmField var binding : ListContainerBinding? = null
@@ -71,13 +71,14 @@ class PlayListFragment : Hilt_PlayListFragment(), PlaylistActionCallback {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         childFragmentManager.setFragmentResultListener("DeleteDialog", viewLifecycleOwner, PlaylistFragmentResultListener(this, 0))
         childFragmentManager.setFragmentResultListener("RenameBottomSheet", viewLifecycleOwner, PlaylistFragmentResultListener(this, 1))
-        // Result listeners are registered on every view creation because they are tied to
-        // viewLifecycleOwner; everything below runs only for a newly inflated binding.
-        if (!bindingCreated) return
-        binding!!.allVideosRecycler.adapter = adapter
-        adapter.listener = this
-        val context = binding!!.root.context
-        setLayoutMode(getSelectedView(context))
+        // Result listeners and the observer are registered on every view creation because they are
+        // tied to viewLifecycleOwner; the adapter and layout setup runs only for a newly inflated binding.
+        if (bindingCreated) {
+            binding!!.allVideosRecycler.adapter = adapter
+            adapter.listener = this
+            val context = binding!!.root.context
+            setLayoutMode(getSelectedView(context))
+        }
         viewModel.allVideosStore.observe(viewLifecycleOwner) {
             if (it != null) {
                 setLoading(false)
