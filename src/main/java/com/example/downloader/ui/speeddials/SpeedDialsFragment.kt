@@ -43,6 +43,7 @@ class SpeedDialsFragment : Fragment() {
        val view=inflater.inflate(R.layout.fragment_speed_dials, container, false)
 
         binding= FragmentSpeedDialsBinding.bind(view)
+        resultBundle = Bundle()
         return view
     }
 

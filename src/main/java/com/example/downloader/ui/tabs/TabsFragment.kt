@@ -44,6 +44,7 @@ class TabsFragment : Hilt_TabsFragment(), OnTabClickListener {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentTabsBinding.inflate(inflater, container, false)
+        resultBundle = Bundle()
         return binding!!.root
     }
 
@@ -130,8 +131,8 @@ class TabsFragment : Hilt_TabsFragment(), OnTabClickListener {
             popupWindow.showAsDropDown(binding!!.imageViewMore, -(binding!!.imageViewMore.width + 16), 0)
         }
 
-        // collect suspends until its scope is cancelled, so it runs in its own coroutine.
-        lifecycleScope.launch {
+        // collect suspends until the view's scope is cancelled, so it runs in its own coroutine.
+        viewLifecycleOwner.lifecycleScope.launch {
             setListeners()
         }
 
