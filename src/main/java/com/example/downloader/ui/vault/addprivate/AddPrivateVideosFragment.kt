@@ -81,9 +81,10 @@ class AddPrivateVideosFragment : Hilt_AddPrivateVideosFragment(), DownloadItemLi
     override fun onStart() {
         super.onStart()
 
-        // The callback is bound to the activity rather than to the view lifecycle, so it is added
+        // The callback is bound to the fragment rather than to the view lifecycle, so it is added
         // again on every start.
-        activity?.onBackPressedDispatcher?.addCallback(onBackPressedCallback)
+        onBackPressedCallback.remove()
+        activity?.onBackPressedDispatcher?.addCallback(this, onBackPressedCallback)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
