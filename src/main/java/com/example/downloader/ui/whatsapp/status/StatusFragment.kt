@@ -182,7 +182,7 @@ class StatusFragment : Hilt_StatusFragment(), StatusActions {
     private fun setListeners() {
         binding!!.swipeRefresh.setOnRefreshListener(StatusRefreshListener(this))
         if (statusType != StatusType.SAVED) {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.getStatuses().collect(StatusCollector(this@StatusFragment, 0))
             }
             // The empty view stays hidden while loading and shows only when loading has finished
@@ -197,13 +197,13 @@ class StatusFragment : Hilt_StatusFragment(), StatusActions {
                 }
             }
         } else {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // The saved tab observes the repository directly instead of the statuses flow, so
                 // the refresh spinner is never driven by viewModel.loading here.
                 viewModel.repository.getStatuses().collect(StatusCollector(this@StatusFragment, 1))
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Every tab collects downloadedIndex, whatever its status type.
             viewModel.downloadedIndex.collect(
                 StatusCollector(
