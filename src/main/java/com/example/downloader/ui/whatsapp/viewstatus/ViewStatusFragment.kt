@@ -115,8 +115,8 @@ class ViewStatusFragment : Hilt_ViewStatusFragment() {
         }
 
         // Copy the shared companion list into the view model's list that backs the pager; skip
-        // this when there is nothing to copy.
-        if (statusList.isNotEmpty()) {
+        // this when there is nothing to copy or the view model already holds the list.
+        if (statusList.isNotEmpty() && viewModel.getStatuses().value.isEmpty()) {
             viewModel.getStatuses().value.addAll(statusList.toList())
         }
         // Zero counts as unset, so the navigation index applies only while the view model holds no
