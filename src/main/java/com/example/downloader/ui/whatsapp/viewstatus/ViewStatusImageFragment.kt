@@ -26,16 +26,7 @@ class ViewStatusImageFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments?.also {
-            // The typed getParcelable overload exists only from API 33; older releases need the
-            // deprecated one.
-            status = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                it.getParcelable("status", Status::class.java)
-            } else {
-                @Suppress("DEPRECATION")
-                it.getParcelable<Status>("status")
-            }
-        }
+        arguments?.also { status = readStatus(it) }
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -43,6 +34,8 @@ class ViewStatusImageFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        // The status is cleared with the view, so it is read again when the view is recreated.
+        if (status == null) arguments?.let { status = readStatus(it) }
         val view = inflater.inflate(R.layout.fragment_view_status_image, container, false)
         // The layout must contain the image view; without it this fails at once with the resource
         // name.
@@ -64,6 +57,16 @@ class ViewStatusImageFragment : Fragment() {
         binding = null
     }
 
+    // The typed getParcelable overload exists only from API 33; older releases need the
+    // deprecated one.
+    private fun readStatus(args: Bundle): Status? =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            args.getParcelable("status", Status::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            args.getParcelable<Status>("status")
+        }
+
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -82,8 +85,8 @@ class ViewStatusImageFragment : Fragment() {
             // Zoom only for images; videos and a missing status keep zoom off.
             isZoomEnabled = status?.let { !it.isVideo } ?: false
         }
-        // Collects the shared status flow for as long as this fragment's lifecycle scope lives.
-        lifecycleScope.launch {
+        // Collects the shared status flow for as long as this view lives.
+        viewLifecycleOwner.lifecycleScope.launch {
             ViewStatusFragment.reloadFlow.collect(ViewUpdateTask(this@ViewStatusImageFragment, 13))
         }
     }
