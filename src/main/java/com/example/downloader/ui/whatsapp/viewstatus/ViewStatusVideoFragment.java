@@ -61,6 +61,8 @@ public final class ViewStatusVideoFragment
      * instance's onDestroyView clears it for all.
      */
     public static Status status;
+    /** The status this instance plays, read from its own arguments in onCreate. */
+    private Status currentStatus;
 
     public ViewStatusVideoFragment() {
         super();
@@ -75,7 +77,8 @@ public final class ViewStatusVideoFragment
         if (bundle != null) {
             // On API 33 and above, the status is read through h_2.z. Below that, it is read with
             // the single-argument getParcelable under the key "status".
-            ViewStatusVideoFragment.status = Build.VERSION.SDK_INT >= 33 ? BundleCompat.getParcelable(bundle, "status", Status.class) : (Status) bundle.getParcelable("status");
+            this.currentStatus = Build.VERSION.SDK_INT >= 33 ? BundleCompat.getParcelable(bundle, "status", Status.class) : (Status) bundle.getParcelable("status");
+            ViewStatusVideoFragment.status = this.currentStatus;
         }
     }
 
@@ -181,14 +184,14 @@ public final class ViewStatusVideoFragment
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         NullChecks.checkNotNullParameter("view", view);
-        Status current = ViewStatusVideoFragment.status;
+        Status current = this.currentStatus;
         Log.i("ViewStatusVideoFragment", "setupPlayer: " + (current != null ? current.getUri() : null));
         NullChecks.checkNotNull(this.binding);
         Context context = this.binding.getRoot().getContext();
         ExoPlayer.Builder builder = new ExoPlayer.Builder(context);
         // build() may be called once, so this builder backs exactly one player.
         ExoPlayer playerEngine = builder.build();
-        Status playing = ViewStatusVideoFragment.status;
+        Status playing = this.currentStatus;
         Uri uri = Uri.parse(playing != null ? playing.getUri() : null);
         MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
         mediaItemBuilder.setUri(uri);
