@@ -294,12 +294,13 @@ public abstract class CompatUtils {
         anim.getClass();
         int popUpToId = builder.popUpToId;
         boolean saveState = builder.popUpToSaveState;
+        boolean inclusive = builder.popUpToInclusive;
         anim.getClass();
         anim.getClass();
         anim.getClass();
         anim.getClass();
-        // The fourth argument is always false here, whatever the builder holds.
-        return new NavigationOptions(singleTop, restoreState, popUpToId, false, saveState, anim.enter, anim.exit, anim.popEnter, anim.popExit);
+        // The fourth argument carries the builder's inclusive flag.
+        return new NavigationOptions(singleTop, restoreState, popUpToId, inclusive, saveState, anim.enter, anim.exit, anim.popEnter, anim.popExit);
     }
 
     public static void loadScaleRotateBuilders() throws ClassNotFoundException, NoSuchMethodException {
