@@ -212,7 +212,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
         if (storageActivity != null && !storageActivity.hasStoragePermission()) {
             pendingFileData = fileData
             (storageActivity as MainActivity).requestPermission(permissionsCallback)
-            if (downloadBottomSheet?.isAdded!!) {
+            if (downloadBottomSheet?.isAdded == true) {
                 downloadBottomSheet?.dismiss()
             }
         } else {
@@ -348,7 +348,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
             showInterstitialAd()
             return
         }
-        if (rateDialogDeferred) {
+        if (rateDialogDeferred && lastShowTime != 0L) {
             showInterstitialAd()
             return
         }
@@ -939,7 +939,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
 
     fun toSearchUrl(url: String): String {
         var finalUrl = url
-        if (!finalUrl.contains("https")) {
+        if (!finalUrl.contains("https") && !finalUrl.startsWith("http://")) {
             val defaultSearchEngineIndex = activity?.let {
                 PreferencesHelper.of(it).getInt(DEFAULT_INT, "search_engine")
             } ?: DEFAULT_INT
