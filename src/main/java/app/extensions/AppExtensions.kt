@@ -164,7 +164,7 @@ fun Context.openFile(fileDownloaded: FileDownloaded) {
 }
 
 /** True for an image name (jpg, png, ...): the image viewer and the status image page use it so. */
-fun isAudioFile(fileName: String): Boolean {
+fun isImageFile(fileName: String): Boolean {
     for (extension in Utils.imageExtensions) {
         if (fileName.lowercase(Locale.getDefault()).endsWith(extension)) {
             return true
@@ -174,7 +174,7 @@ fun isAudioFile(fileName: String): Boolean {
 }
 
 /** True for an audio name (mp3, m4a, ...), which opens in another app. */
-fun isVideoFile(fileName: String): Boolean {
+fun isAudioFile(fileName: String): Boolean {
     for (extension in Utils.audioExtensions) {
         if (fileName.lowercase(Locale.getDefault()).endsWith(extension)) {
             return true
@@ -183,7 +183,7 @@ fun isVideoFile(fileName: String): Boolean {
     return false
 }
 
-fun isDocumentFile(fileName: String): Boolean {
+fun isVideoFile(fileName: String): Boolean {
     for (extension in Utils.videoExtensions) {
         if (fileName.lowercase(Locale.getDefault()).endsWith(extension)) {
             return true

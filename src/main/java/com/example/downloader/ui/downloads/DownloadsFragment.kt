@@ -29,8 +29,8 @@ import app.downloads.callbacks.StringCallback
 import app.extensions.getNavController
 import app.extensions.hide
 import app.extensions.invisible
+import app.extensions.isImageFile
 import app.extensions.isAudioFile
-import app.extensions.isVideoFile
 import app.extensions.logFirebaseEvent
 import app.extensions.openFile
 import app.extensions.setClickCallback
@@ -576,10 +576,10 @@ class DownloadsFragment : Fragment(), StringCallback {
              StatusPaths.setStatusFiles(listOf(Utils.toFileDownloaded(f)))
              val args = bundleOf("currentIndex" to 0)
              when {
-                 isAudioFile(f.title) -> activity?.getNavController()?.navigate(R.id.imageViewFragment, args)
+                 isImageFile(f.title) -> activity?.getNavController()?.navigate(R.id.imageViewFragment, args)
                  // A file with the "audio/mp4" MIME type is opened with an external app, even when
                  // its title does not look like audio.
-                 isVideoFile(f.title) || f.mimeType == "audio/mp4" -> activity?.openFile(Utils.toFileDownloaded(f))
+                 isAudioFile(f.title) || f.mimeType == "audio/mp4" -> activity?.openFile(Utils.toFileDownloaded(f))
                  else -> activity?.getNavController()?.navigate(R.id.videoPlayerFragment, args)
              }
          }

@@ -29,7 +29,7 @@ import app.extensions.StatusPaths
 import app.extensions.getFileUri
 import app.extensions.getNavController
 import app.extensions.hide
-import app.extensions.isAudioFile
+import app.extensions.isImageFile
 import app.extensions.setClickCallback
 import app.extensions.shareFile
 import app.ui.adapters.MultiTypeAdapter
@@ -177,9 +177,9 @@ class ImageViewFragment : Fragment()  {
             val fileDownloaded = StatusPaths.statusFiles[currentPosition]
             // The cast holds because Kotlin's filter returns an ArrayList; a List-typed copy would
             // make it throw.
-            downloadedFiles = StatusPaths.statusFiles.filter { isAudioFile(it.title) } as ArrayList<FileDownloaded>
+            downloadedFiles = StatusPaths.statusFiles.filter { isImageFile(it.title) } as ArrayList<FileDownloaded>
             // Index in the filtered list, not in statusFiles; falls back to the first page when the
-            // chosen entry fails isAudioFile.
+            // chosen entry fails isImageFile.
             currentPosition = downloadedFiles.indexOf(fileDownloaded).coerceAtLeast(INITIAL_INDEX)
 
             adapter = MultiTypeAdapter(downloadedFiles, ActionCallback {

@@ -37,9 +37,9 @@ import app.extensions.getNavController
 import app.extensions.hasStoragePermission
 import app.extensions.hide
 import app.extensions.hideKeyboard
-import app.extensions.isAudioFile
+import app.extensions.isImageFile
 import app.extensions.isOnline
-import app.extensions.isVideoFile
+import app.extensions.isAudioFile
 import app.extensions.logFirebaseEvent
 import app.extensions.openFile
 import app.extensions.setOnDebouncedClickListener
@@ -290,14 +290,13 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
             // The whole current list is published so the viewer can page through it, starting at
             // the tapped position.
             StatusPaths.setStatusFiles(adapter.currentList.toList())
-            // isAudioFile matches image names, isVideoFile audio names (AppExtensions).
             when {
-                isAudioFile(it.title) -> activity?.let {
+                isImageFile(it.title) -> activity?.let {
                     it.getNavController()
                         ?.navigate(R.id.action_downloadedFragment_to_imageViewFragment, args)
                 }
 
-                isVideoFile(it.title) || it.mimeType == "audio/mp4" -> activity?.let { open ->
+                isAudioFile(it.title) || it.mimeType == "audio/mp4" -> activity?.let { open ->
                     open.openFile(it)
                 }
 

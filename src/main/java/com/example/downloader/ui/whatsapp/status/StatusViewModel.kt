@@ -17,8 +17,8 @@ import app.extensions.StatusPaths
 import app.extensions.PrefsStore as PreferencesHelper
 import app.extensions.deleteFile
 import app.extensions.getFileUri
-import app.extensions.isAudioFile
-import app.extensions.isDocumentFile
+import app.extensions.isImageFile
+import app.extensions.isVideoFile
 import app.extensions.requestDelete
 import app.extensions.scanMediaFiles
 import kotlinx.coroutines.flow.first
@@ -231,10 +231,10 @@ class StatusViewModel(application: Application, val repository: MainRepository) 
                     val status = Status(statusUri, name, isDownloaded = isDownloaded, date = lastModified)
 
                     // Files that match neither check for the requested type are not reported.
-                    if (statusType == StatusType.IMAGE && isAudioFile(name)) {
+                    if (statusType == StatusType.IMAGE && isImageFile(name)) {
                         // Notify image found
                         onStatus(false, status)
-                    } else if (statusType == StatusType.VIDEO && isDocumentFile(name)) {
+                    } else if (statusType == StatusType.VIDEO && isVideoFile(name)) {
                         status.isVideo = true
                         // Notify video found
                         onStatus(false, status)
@@ -283,10 +283,10 @@ class StatusViewModel(application: Application, val repository: MainRepository) 
                     val isDownloaded = statusDb.getStatusByPath(StatusPaths.getStatusDir() + "/$name") != null
 
                     val status = Status(statusUri, name, path, isDownloaded = isDownloaded, date = lastModified)
-                    if (statusType == StatusType.IMAGE && isAudioFile(name)) {
+                    if (statusType == StatusType.IMAGE && isImageFile(name)) {
                         // Notify image found
                         onStatus(false, status)
-                    } else if (statusType == StatusType.VIDEO && isDocumentFile(name)) {
+                    } else if (statusType == StatusType.VIDEO && isVideoFile(name)) {
                         Log.i("HomeRepository", "getStatus: inserting videos")
                         status.isVideo = true
                         // Notify video found
