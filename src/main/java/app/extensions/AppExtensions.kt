@@ -335,7 +335,7 @@ fun View.hideKeyboard() {
     inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
 }
 
-fun Fragment.collapseBottomSheet() {
+fun Fragment.expandBottomSheet() {
 
     val bottomSheetBehavior = BottomSheetBehavior.from(requireView().parent as View)
     bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED

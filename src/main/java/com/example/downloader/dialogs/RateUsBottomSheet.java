@@ -104,8 +104,8 @@ public final class RateUsBottomSheet extends BottomSheetDialogFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        // Runs on every start, so the sheet is collapsed again each time it becomes visible.
-        AppExtensions.collapseBottomSheet(this);
+        // Runs on every start, so the sheet is expanded again each time it becomes visible.
+        AppExtensions.expandBottomSheet(this);
     }
 
     @Override

@@ -97,8 +97,8 @@ public final class RenameBottomSheet extends BottomSheetDialogFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        // Collapsed on every start, matching the rate sheet.
-        AppExtensions.collapseBottomSheet(this);
+        // Expanded on every start, matching the rate sheet.
+        AppExtensions.expandBottomSheet(this);
     }
 
     @Override

@@ -95,7 +95,7 @@ public final class VerifyAnswerBottomSheet extends BottomSheetDialogFragment {
     public final void onResume() {
         super.onResume();
         // Collapses the sheet each time the fragment resumes.
-        AppExtensions.collapseBottomSheet(this);
+        AppExtensions.expandBottomSheet(this);
     }
 
     @Override

@@ -85,7 +85,7 @@ public final class VideoInfoBottomSheet extends BottomSheetDialogFragment {
     public final void onResume() {
         super.onResume();
         // Collapses the sheet each time the fragment resumes.
-        AppExtensions.collapseBottomSheet(this);
+        AppExtensions.expandBottomSheet(this);
     }
 
     @Override
