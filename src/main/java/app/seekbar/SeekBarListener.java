@@ -50,7 +50,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
             case 1:
                 VideoPlayerFragment fragment = (VideoPlayerFragment) target;
-                long total = fragment.getViewModel().getConstant();
+                long total = fragment.getViewModel().duration;
                 // Progress is a percentage of the duration: duration 90000 at progress 25 gives
                 // 22500. Multiplying before dividing keeps the fraction, and long math avoids int
                 // overflow.
@@ -125,7 +125,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     Log.i("VideoPlayerFragment", "onStopTrackingTouch: " + progress);
                     androidx.media3.exoplayer.ExoPlayer player = fragment.getViewModel().player;
                     if (player != null) {
-                        long duration = fragment.getViewModel().getConstant();
+                        long duration = fragment.getViewModel().duration;
                         long seekPosition = (duration * progress) / 100;
                         // The position state gets the same value passed to seekTo; with no player,
                         // neither happens.

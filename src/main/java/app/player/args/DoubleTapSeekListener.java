@@ -55,9 +55,9 @@ public final class DoubleTapSeekListener implements GestureDetector.OnDoubleTapL
             } else {
                 long clamped2 = player.getCurrentPosition() + 10000;
                 player.seekTo(clamped2);
-                // The forward target shown in the flow is capped at the view model position, so it
-                // never goes past that value.
-                videoPlayerFragment.getViewModel().positionFlow.setValue(Long.valueOf(clamped2 > videoPlayerFragment.getViewModel().position ? videoPlayerFragment.getViewModel().position : clamped2));
+                // The forward target shown in the flow is capped at the duration, so it never goes
+                // past the end.
+                videoPlayerFragment.getViewModel().positionFlow.setValue(Long.valueOf(clamped2 > videoPlayerFragment.getViewModel().duration ? videoPlayerFragment.getViewModel().duration : clamped2));
                 VideoPlayerBinding videoPlayerBinding2 = videoPlayerFragment.binding;
                 LinearLayout linearLayout2 = videoPlayerBinding2.seekForward;
                 VideoPlayerFragment.flashLayout(videoPlayerFragment, linearLayout2);

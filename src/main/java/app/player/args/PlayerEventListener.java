@@ -103,12 +103,12 @@ public final class PlayerEventListener implements Player.Listener {
         Integer index = Objects.requireNonNull(player != null ? Integer.valueOf(player.getCurrentMediaItemIndex()) : null);
         Log.i("VideoPlayerFragment", "onTracksChanged: " + index);
         try {
-            // A pending seek leaves the stored position and index unchanged, so the seek target is
+            // A pending seek leaves the stored duration and index unchanged, so the seek target is
             // not overwritten.
             if (!videoPlayerFragment.getViewModel().pendingSeek) {
                 VideoPlayerViewModel viewModel = videoPlayerFragment.getViewModel();
                 ExoPlayer player2 = videoPlayerFragment.getViewModel().player;
-                viewModel.position = Objects.requireNonNull(player2 != null ? Long.valueOf(player2.getDuration()) : null);
+                viewModel.duration = Objects.requireNonNull(player2 != null ? Long.valueOf(player2.getDuration()) : null);
                 VideoPlayerViewModel viewModel2 = videoPlayerFragment.getViewModel();
                 ExoPlayer player3 = videoPlayerFragment.getViewModel().player;
                 viewModel2.currentIndex = Objects.requireNonNull(player3 != null ? Integer.valueOf(player3.getCurrentMediaItemIndex()) : null);

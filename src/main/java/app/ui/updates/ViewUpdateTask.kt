@@ -217,13 +217,13 @@ class ViewUpdateTask(private val target: Any, private val kind: Int) : FlowColle
         when (kind) {
             11 -> {
                 target as VideoPlayerFragment
-                val constant = target.viewModel.constant
-                // A zero constant would divide by zero, and a locked player ignores progress, so
+                val duration = target.viewModel.duration
+                // A zero duration would divide by zero, and a locked player ignores progress, so
                 // both skip the update.
-                if (constant != 0L && !target.isLocked) {
-                    // Integer percentage of constant; e.g. position 45000 with constant 90000
-                    // gives 50. Truncation means 100 is reached only at position >= constant.
-                    val percentage = (position * 100 / constant).toInt()
+                if (duration != 0L && !target.isLocked) {
+                    // Integer percentage of duration; e.g. position 45000 with duration 90000
+                    // gives 50. Truncation means 100 is reached only at position >= duration.
+                    val percentage = (position * 100 / duration).toInt()
                     target.binding!!.seekBar.progress = percentage
                     target.binding!!.exoPosition.text = position.formatDuration()
                     val player = target.viewModel.player?.hasNextMediaItem()

@@ -117,7 +117,7 @@ class VideoPlayerFragment : Hilt_VideoPlayerFragment() {
         binding.imageViewUnlock.setOnClickListener(VideoPlayerClickListener(this, 7))
         binding.imageViewRotate.setOnClickListener(VideoPlayerClickListener(this, 8))
 
-        // The seek bar runs in percent of the duration (viewModel.constant).
+        // The seek bar runs in percent of the duration (viewModel.duration).
         binding.seekBar.setOnSeekBarChangeListener(SeekBarListener(this, 1))
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.positionFlow.collect(ViewUpdateTask(this@VideoPlayerFragment, 11))

@@ -22,9 +22,8 @@ import kotlinx.coroutines.withContext
  */
 class VideoPlayerViewModel(application: Application) : AndroidViewModel(application) {
     @JvmField var currentIndex = 0
-    @JvmField var position = 0L
     /** The current item's duration, the 100% of the seek bar. */
-    val constant: Long get() = position
+    @JvmField var duration = 0L
     @JvmField var player: ExoPlayer? = null
     @JvmField var lastPosition = 0L
     @JvmField val positionFlow = MutableStateFlow(0L)
