@@ -572,9 +572,6 @@ fun Context.checkAdRequirements(): Boolean = isAdFree()
 @JvmName("isOnlineOf")
 fun isOnline(context: Context): Boolean = context.isOnline()
 
-/** The network check made before an interstitial is shown (as isOnline in HomeFragment). */
-fun Context.isDestroyedOrReloading(): Boolean = isOnline()
-
 val FragmentActivity.isWifiConnected: Boolean
     @JvmName("wifiConnected") get() = isWifiConnected()
 

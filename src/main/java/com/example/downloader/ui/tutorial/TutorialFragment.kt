@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentTutorialBinding
 import app.extensions.StatusPaths
-import app.extensions.isDestroyedOrReloading
+import app.extensions.isOnline
 import app.extensions.setNoOverlapClickListener
 import app.extensions.isSubscribed
 import app.extensions.setFullscreen
@@ -175,7 +175,7 @@ class TutorialFragment : Fragment() {
                     viewPager.currentItem = currentPage + 1
                 } else if (Utils.isInterAdTutorialShow() &&
                     activity?.isSubscribed() != true &&
-                    activity?.isDestroyedOrReloading() != false
+                    activity?.isOnline() != false
                 ) {
                     // Without a cached interstitial result the tutorial simply closes.
                     val interAdPair = StatusPaths.interAdPreview ?: return@setNoOverlapClickListener run {
