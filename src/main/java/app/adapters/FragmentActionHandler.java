@@ -50,7 +50,7 @@ public final class FragmentActionHandler implements ItemSettings, ItemFilter {
                 // Fails fast if the args carry no category, before the view model is changed or
                 // reloaded.
                 NullChecks.checkNotNullExpressionValue("getSelectedCategory(...)", category);
-                // The category must be set before loadDownloads, which runs next and reads it.
+                // The category must be set before getDownloadedFiles, which runs next and reads it.
                 model.setCategory(category);
                 downloadedFragment.getViewModel().getDownloadedFiles();
                 return;
