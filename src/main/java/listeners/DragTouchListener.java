@@ -25,7 +25,6 @@ public final class DragTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         HomeFragment fragment = (HomeFragment) this.target;
-        int defaultInt = HomeFragment.DEFAULT_INT;
         NullChecks.checkNotNullParameter("this$0", fragment);
         int action = motionEvent.getAction();
         // Action 0 is DOWN, 1 is UP and 2 is MOVE; other actions are not consumed.

@@ -45,7 +45,6 @@ public final class HomeClickCallback implements View.OnClickListener {
             case 0:
                 HomeFragment fragment = this.fragment;
                 FragmentHomeBinding binding = this.binding;
-                int defaultInt = HomeFragment.DEFAULT_INT;
                 NullChecks.checkNotNullParameter("$this_with", binding);
                 NullChecks.checkNotNullParameter("this$0", fragment);
                 Object tag = binding.imageViewMic.getTag();
@@ -92,7 +91,6 @@ public final class HomeClickCallback implements View.OnClickListener {
             case 1:
                 HomeFragment fragment2 = this.fragment;
                 FragmentHomeBinding binding4 = this.binding;
-                int defaultInt2 = HomeFragment.DEFAULT_INT;
                 NullChecks.checkNotNullParameter("this$0", fragment2);
                 NullChecks.checkNotNullParameter("$this_with", binding4);
                 fragment2.openApp("DownloadBtn");
@@ -140,7 +138,6 @@ public final class HomeClickCallback implements View.OnClickListener {
             default:
                 HomeFragment fragment3 = this.fragment;
                 FragmentHomeBinding binding5 = this.binding;
-                int defaultInt3 = HomeFragment.DEFAULT_INT;
                 NullChecks.checkNotNullParameter("$this_with", binding5);
                 NullChecks.checkNotNullParameter("this$0", fragment3);
                 Log.i("HomeFragment", "setClickListeners: download button press: " + StatusPaths.screenOpened);

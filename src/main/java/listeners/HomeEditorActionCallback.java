@@ -22,7 +22,6 @@ public final class HomeEditorActionCallback implements TextView.OnEditorActionLi
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        int defaultInt = HomeFragment.DEFAULT_INT;
         HomeFragment homeFragment = this.fragment;
         NullChecks.checkNotNullParameter("this$0", homeFragment);
         if (actionId != 2) {

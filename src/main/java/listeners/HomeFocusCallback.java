@@ -26,7 +26,6 @@ public final class HomeFocusCallback implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         FragmentHomeBinding $this$with = (FragmentHomeBinding) this.target;
-        int defaultInt = HomeFragment.DEFAULT_INT;
         NullChecks.checkNotNullParameter("$this_with", $this$with);
         // Losing focus hides the keyboard and clears any error on the URL field.
         if (!hasFocus) {

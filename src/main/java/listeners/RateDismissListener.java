@@ -24,7 +24,6 @@ public final class RateDismissListener implements DialogInterface.OnDismissListe
     public final void onDismiss(DialogInterface dialog) {
         switch (this.type) {
             case 0: {
-                int defaultInt = HomeFragment.DEFAULT_INT;
                 Log.i("HomeFragment", "openRateUsDialog: rate us dialog dismissed");
                 break;
             }

@@ -49,7 +49,6 @@ public final class StatusFragmentAction implements FlowCollector<Object> {
             case 0: {
                 final ArrayList list = (ArrayList) obj;
                 Log.i("StatusFragment", "setListeners:statusList " + list);
-                int index = StatusFragment.DEFAULT_INDEX;
                 Object loading = this.fragment.getViewModel().getLoading().getValue();
                 // Only a loading value equal to Boolean.FALSE updates the empty state. Any other
                 // value, including k_3, leaves the empty layout as it is.

@@ -84,7 +84,6 @@ public final class ResultCallback implements ActivityResultCallback {
 
     public final void showSubscriptionState(BillingResult billingResult) {
         SubscriptionActivity subscriptionActivity = (SubscriptionActivity) (Object) this.activity;
-        int code = SubscriptionActivity.defaultCode;
         NullChecks.checkNotNullParameter("this$0", subscriptionActivity);
         NullChecks.checkNotNullParameter("it", billingResult);
         subscriptionActivity.runOnUiThread(new SubscriptionRunnable(subscriptionActivity, 5));

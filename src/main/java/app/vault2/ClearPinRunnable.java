@@ -20,17 +20,14 @@ public final class ClearPinRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                int initialInt = PinFragment.INITIAL_INT;
                 NullChecks.checkParameter("this$0", fragment);
                 fragment.pinInput.setValue("");
                 break;
             case 1:
-                int initialInt2 = PinFragment.INITIAL_INT;
                 NullChecks.checkParameter("this$0", fragment);
                 fragment.pinInput.setValue("");
                 break;
             default:
-                int initialInt3 = PinFragment.INITIAL_INT;
                 NullChecks.checkParameter("this$0", fragment);
                 fragment.pinInput.setValue("");
                 break;

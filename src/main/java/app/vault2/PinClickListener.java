@@ -31,28 +31,23 @@ public final class PinClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                int initialInt = PinFragment.INITIAL_INT;
                 NullChecks.checkParameter("this$0", fragment);
                 // Action 0 behaves like pressing back.
                 fragment.backPressedCallback.handleOnBackPressed();
                 break;
             case 1:
-                int initialInt2 = PinFragment.INITIAL_INT;
                 NullChecks.checkParameter("this$0", fragment);
                 fragment.appendDigit(8);
                 break;
             case 2:
-                int initialInt3 = PinFragment.INITIAL_INT;
                 NullChecks.checkParameter("this$0", fragment);
                 fragment.appendDigit(9);
                 break;
             case 3:
-                int initialInt4 = PinFragment.INITIAL_INT;
                 NullChecks.checkParameter("this$0", fragment);
                 fragment.appendDigit(0);
                 break;
             case 4:
-                int initialInt5 = PinFragment.INITIAL_INT;
                 NullChecks.checkParameter("this$0", fragment);
                 PinBinding binding = fragment.binding;
                 NullChecks.checkNotNull(binding);
@@ -72,7 +67,6 @@ public final class PinClickListener implements View.OnClickListener {
                 }
                 break;
             case 5:
-                int initialInt6 = PinFragment.INITIAL_INT;
                 NullChecks.checkParameter("this$0", fragment);
                 MutableStateFlow<String> pinState = fragment.pinInput;
                 String value = (String) pinState.getValue();
@@ -84,37 +78,30 @@ public final class PinClickListener implements View.OnClickListener {
                 }
                 break;
             case 6:
-                int initialInt7 = PinFragment.INITIAL_INT;
                 NullChecks.checkParameter("this$0", fragment);
                 fragment.appendDigit(1);
                 break;
             case 7:
-                int initialInt8 = PinFragment.INITIAL_INT;
                 NullChecks.checkParameter("this$0", fragment);
                 fragment.appendDigit(2);
                 break;
             case 8:
-                int initialInt9 = PinFragment.INITIAL_INT;
                 NullChecks.checkParameter("this$0", fragment);
                 fragment.appendDigit(3);
                 break;
             case 9:
-                int initialInt10 = PinFragment.INITIAL_INT;
                 NullChecks.checkParameter("this$0", fragment);
                 fragment.appendDigit(4);
                 break;
             case 10:
-                int initialInt11 = PinFragment.INITIAL_INT;
                 NullChecks.checkParameter("this$0", fragment);
                 fragment.appendDigit(5);
                 break;
             case 11:
-                int initialInt12 = PinFragment.INITIAL_INT;
                 NullChecks.checkParameter("this$0", fragment);
                 fragment.appendDigit(6);
                 break;
             default:
-                int initialInt13 = PinFragment.INITIAL_INT;
                 NullChecks.checkParameter("this$0", fragment);
                 fragment.appendDigit(7);
                 break;

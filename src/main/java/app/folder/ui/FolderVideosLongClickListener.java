@@ -35,7 +35,6 @@ public final class FolderVideosLongClickListener implements RenameListener {
 
 
                 final FolderVideosFragment videosFragment = (FolderVideosFragment) fragment;
-                int requestCode = FolderVideosFragment.REQUEST_CODE;
                 videosFragment.getViewModel().isRefreshing = true;
                 FolderVideosFragment.replaceDownloaded(videosFragment, fileDownloaded);
                 // item still holds the title from before the rename, so the old and new titles are

@@ -98,7 +98,6 @@ public final class SelectionObserver implements FlowCollector<Object> {
                     final TextView titleView2 = (TextView) binding2.endedAt;
                     titleView2.setText(fragment.getString(R.string.selected_text, new Object[] { new Integer(selectedItems.size()) }));
                 }
-                int requestCode = FolderVideosFragment.REQUEST_CODE;
                 // isLoading becomes true whenever at least one item is selected.
                 fragment.getViewModel().isLoading.setValue(!selectedItems.isEmpty());
                 // Selecting 3 of 3 items shows ic_selected_all. An empty selection on an empty

@@ -50,7 +50,6 @@ public final class DelayedAction implements Runnable {
             case 2:
                 unused = DelayedTask.DEFAULT_MODE;
                 VideoPlayerFragment videoPlayerFragment3 = this.fragment;
-                int unused2 = VideoPlayerFragment.DEFAULT_POSITION;
                 videoPlayerFragment3.hideControls();
                 return;
             default:

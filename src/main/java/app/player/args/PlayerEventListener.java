@@ -34,7 +34,6 @@ public final class PlayerEventListener implements Player.Listener {
     public final void onPlaybackStateChanged(int playbackState) {
         VideoPlayerFragment videoPlayerFragment = this.fragment;
         try {
-            int unused = VideoPlayerFragment.DEFAULT_POSITION;
             // Nothing to check until at least one media file is loaded.
             if (videoPlayerFragment.getViewModel().mediaFiles.isEmpty()) {
                 return;
@@ -96,7 +95,6 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onTracksChanged(Tracks tracks) {
-        int unused = VideoPlayerFragment.DEFAULT_POSITION;
         VideoPlayerFragment videoPlayerFragment = this.fragment;
         ExoPlayer player = videoPlayerFragment.getViewModel().player;
         // Throws, and is not caught, when no player is set.

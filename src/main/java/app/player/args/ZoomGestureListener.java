@@ -54,7 +54,6 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
                 double scaleFactor = scaleGestureDetector.getScaleFactor();
                 float focusX = scaleGestureDetector.getFocusX();
                 float focusY = scaleGestureDetector.getFocusY();
-                int i2 = TouchImageView.o0;
                 // The image zooms around the pinch focus point rather than the view centre.
                 touchImageView.n(scaleFactor, focusX, focusY, true);
                 return true;

@@ -36,7 +36,6 @@ public final class SettingsResultListener implements FragmentResultListener {
         SettingsFragment settingsFragment = this.fragment;
         switch (action) {
             case 0:
-                int readIndex = SettingsFragment.DEFAULT_INDEX;
                 NullChecks.checkNotNullParameter("this$0", settingsFragment);
                 NullChecks.checkNotNullParameter("<anonymous parameter 0>", str);
                 Log.i("SettingsFragment", "setFragmentResultListener: rename listener");
@@ -57,7 +56,6 @@ public final class SettingsResultListener implements FragmentResultListener {
                 updatedBinding.textViewHomepage.setText(string);
                 break;
             default:
-                int clearIndex = SettingsFragment.DEFAULT_INDEX;
                 NullChecks.checkNotNullParameter("this$0", settingsFragment);
                 NullChecks.checkNotNullParameter("<anonymous parameter 0>", str);
                 SettingsViewModel settingsViewModel = settingsFragment.getViewModel();

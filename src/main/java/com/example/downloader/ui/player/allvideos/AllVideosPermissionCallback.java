@@ -17,8 +17,6 @@ public final class AllVideosPermissionCallback implements ItemFilter {
     @Override
     public final void apply() {
         Log.d("AllVideosFragment", "submitNewList: From Permission CallBack ");
-        // Value is unused here.
-        int i = AllVideosFragment.DEFAULT_VIEW_TYPE;
         AllVideosFragment allVideosFragment = this.fragment;
         AllVideosViewModel viewModel = allVideosFragment.getViewModel();
         AllVideosFragment.PermissionsSuccess onSuccess = new AllVideosFragment.PermissionsSuccess(allVideosFragment);
