@@ -9,29 +9,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.viewbinding.ViewBindings;
-
 import com.evdevio.location.mobile.call.locator.callerid.R;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 /**
- * The app's view and ad-state helper: one class for the ViewFinder names of every package.
+ * The app's ad-state helper: one class for the ViewFinder names of every package.
  */
 public final class ViewFinder {
     private ViewFinder() {
-    }
-
-    public static <T extends View> T findChildViewById(View rootView, int id) {
-        return ViewBindings.findChildViewById(rootView, id);
-    }
-
-    public static <T extends View> T findViewById(View rootView, int id) {
-        return ViewBindings.findChildViewById(rootView, id);
-    }
-
-    public static <T extends View> T findView(View rootView, int id) {
-        return ViewBindings.findChildViewById(rootView, id);
     }
 
     // ads: the premium and consent state that turns ads off, the full-screen ad flags, the native ad views

@@ -19,7 +19,7 @@ import app.listeners.CopyLinkClickListener;
 import com.evdevio.location.mobile.call.locator.callerid.databinding.DialogCopyLinkBinding;
 
 import checks.NullChecks;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Dialog that shows a link description and offers cancel or open actions.
@@ -45,16 +45,16 @@ public final class CopyLinkDialog extends DialogFragment {
         // Updated before each lookup so the error message names the first missing view in the
         // order checked.
         int missingId = R.id.buttonCopyCancel;
-        AppCompatButton buttonCopyCancel = (AppCompatButton) ViewFinder.findChildViewById(view, R.id.buttonCopyCancel);
+        AppCompatButton buttonCopyCancel = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.buttonCopyCancel);
         if (buttonCopyCancel != null) {
             missingId = R.id.buttonCopyOpen;
-            AppCompatButton buttonCopyOpen = (AppCompatButton) ViewFinder.findChildViewById(view, R.id.buttonCopyOpen);
+            AppCompatButton buttonCopyOpen = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.buttonCopyOpen);
             if (buttonCopyOpen != null) {
                 missingId = R.id.textViewDescription;
-                TextView textViewDescription = (TextView) ViewFinder.findChildViewById(view, R.id.textViewDescription);
+                TextView textViewDescription = (TextView) ViewBindings.findChildViewById(view, R.id.textViewDescription);
                 if (textViewDescription != null) {
                     missingId = R.id.textViewTitle;
-                    TextView textViewTitle = (TextView) ViewFinder.findChildViewById(view, R.id.textViewTitle);
+                    TextView textViewTitle = (TextView) ViewBindings.findChildViewById(view, R.id.textViewTitle);
                     if (textViewTitle != null) {
                         DialogCopyLinkBinding bind = DialogCopyLinkBinding.bind(view);
                         this.binding = bind;

@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
 import checks.NullChecks;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.extensions.PrefsStore;
 
@@ -42,25 +42,25 @@ public final class EditHomePageBottomSheet extends BottomSheetDialogFragment {
         View view = getLayoutInflater().inflate(R.layout.bottom_sheet_edit_home_page, null, false);
         // Points at the view under check so a failure reports the first missing ID.
         int missingId = R.id.clearText;
-        ImageView clearText = (ImageView) ViewFinder.findChildViewById(view, R.id.clearText);
+        ImageView clearText = (ImageView) ViewBindings.findChildViewById(view, R.id.clearText);
         if (clearText != null) {
             missingId = R.id.editTextHomepage;
-            EditText editTextHomepage = (EditText) ViewFinder.findChildViewById(view, R.id.editTextHomepage);
+            EditText editTextHomepage = (EditText) ViewBindings.findChildViewById(view, R.id.editTextHomepage);
             if (editTextHomepage != null) {
                 missingId = R.id.linearLayout;
                 // Existence checks only; these views are required by the layout but not kept in
                 // the binding.
-                if (ViewFinder.findChildViewById(view, R.id.linearLayout) != null) {
+                if (ViewBindings.findChildViewById(view, R.id.linearLayout) != null) {
                     missingId = R.id.textViewCancel;
-                    AppCompatButton textViewCancel = (AppCompatButton) ViewFinder.findChildViewById(view,
+                    AppCompatButton textViewCancel = (AppCompatButton) ViewBindings.findChildViewById(view,
                             R.id.textViewCancel);
                     if (textViewCancel != null) {
                         missingId = R.id.textViewDone;
-                        AppCompatButton textViewDone = (AppCompatButton) ViewFinder.findChildViewById(view,
+                        AppCompatButton textViewDone = (AppCompatButton) ViewBindings.findChildViewById(view,
                                 R.id.textViewDone);
                         if (textViewDone != null) {
                             missingId = R.id.textViewTitle;
-                            if (ViewFinder.findChildViewById(view, R.id.textViewTitle) != null) {
+                            if (ViewBindings.findChildViewById(view, R.id.textViewTitle) != null) {
                                 // The inflated root itself is the binding root, so the layout must
                                 // be rooted in a LinearLayoutCompat.
                                 LinearLayoutCompat root = (LinearLayoutCompat) view;

@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.evdevio.location.mobile.call.locator.callerid.databinding.BottomSheetParseUrlBinding;
 
 import checks.NullChecks;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bottom sheet that shows a title and an animation. Its destruction clears the shared
@@ -37,16 +37,16 @@ public final class ParseUrlBottomSheet extends BottomSheetDialogFragment {
         View inflate = layoutInflater.inflate(R.layout.bottom_sheet_parse_url,viewGroup, false);
         // i tracks the id being looked up, so the exception below names the missing view.
         int i = R.id.border;
-        View findChildViewById = ViewFinder.findChildViewById(inflate, R.id.border);
+        View findChildViewById = ViewBindings.findChildViewById(inflate, R.id.border);
         if (findChildViewById != null) {
             i = R.id.lottieAnimationView;
-            LottieAnimationView findChildViewById2 = (LottieAnimationView) ViewFinder.findChildViewById(inflate, R.id.lottieAnimationView);
+            LottieAnimationView findChildViewById2 = (LottieAnimationView) ViewBindings.findChildViewById(inflate, R.id.lottieAnimationView);
             if (findChildViewById2 != null) {
                 i = R.id.textView1;
-                TextView textView1 = (TextView) ViewFinder.findChildViewById(inflate, R.id.textView1);
+                TextView textView1 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView1);
                 if (textView1 != null) {
                     i = R.id.textViewTitle;
-                    TextView textView2 = (TextView) ViewFinder.findChildViewById(inflate, R.id.textViewTitle);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewTitle);
                     if (textView2 != null) {
                         this.binding = BottomSheetParseUrlBinding.bind(inflate);
                         Log.i("ParseUrlBottomSheet", "onCreateView: ");

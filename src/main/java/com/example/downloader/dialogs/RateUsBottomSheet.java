@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.willy.ratingbar.ScaleRatingBar;
 
 import checks.NullChecks;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Rating bottom sheet. Its content is swapped through updateContent, and it clears
@@ -42,34 +42,34 @@ public final class RateUsBottomSheet extends BottomSheetDialogFragment {
         View inflate = getLayoutInflater().inflate(R.layout.bottom_sheet_rate_us, (ViewGroup) null, false);
         // i tracks the id being looked up, so a failed lookup names the missing view.
         int i = R.id.buttonRateUs;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.buttonRateUs);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.buttonRateUs);
         if (linearLayout != null) {
             i = R.id.commentLayout;
-            LinearLayout commentLayout = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.commentLayout);
+            LinearLayout commentLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.commentLayout);
             if (commentLayout != null) {
                 i = R.id.commentTv;
-                TextView commentTv = (TextView) ViewFinder.findChildViewById(inflate, R.id.commentTv);
+                TextView commentTv = (TextView) ViewBindings.findChildViewById(inflate, R.id.commentTv);
                 if (commentTv != null) {
                     i = R.id.imageViewClose;
-                    ImageView imageViewClose = (ImageView) ViewFinder.findChildViewById(inflate, R.id.imageViewClose);
+                    ImageView imageViewClose = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageViewClose);
                     if (imageViewClose != null) {
                         i = R.id.imageViewEmoji;
-                        ImageView imageViewEmoji = (ImageView) ViewFinder.findChildViewById(inflate, R.id.imageViewEmoji);
+                        ImageView imageViewEmoji = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageViewEmoji);
                         if (imageViewEmoji != null) {
                             i = R.id.imageViewIcon;
-                            ImageView imageViewIcon = (ImageView) ViewFinder.findChildViewById(inflate, R.id.imageViewIcon);
+                            ImageView imageViewIcon = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageViewIcon);
                             if (imageViewIcon != null) {
                                 i = R.id.ratingBar;
-                                ScaleRatingBar ratingBar = (ScaleRatingBar) ViewFinder.findChildViewById(inflate, R.id.ratingBar);
+                                ScaleRatingBar ratingBar = (ScaleRatingBar) ViewBindings.findChildViewById(inflate, R.id.ratingBar);
                                 if (ratingBar != null) {
                                     i = R.id.textViewDesc;
-                                    TextView textViewDesc = (TextView) ViewFinder.findChildViewById(inflate, R.id.textViewDesc);
+                                    TextView textViewDesc = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewDesc);
                                     if (textViewDesc != null) {
                                         i = R.id.textViewRateUs;
-                                        TextView textViewRateUs = (TextView) ViewFinder.findChildViewById(inflate, R.id.textViewRateUs);
+                                        TextView textViewRateUs = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewRateUs);
                                         if (textViewRateUs != null) {
                                             i = R.id.textViewTitle;
-                                            TextView textViewTitle = (TextView) ViewFinder.findChildViewById(inflate, R.id.textViewTitle);
+                                            TextView textViewTitle = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewTitle);
                                             if (textViewTitle != null) {
                                                 ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                                                 // The comment text view was found above but is not

@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
 import checks.NullChecks;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.evdevio.location.mobile.call.locator.callerid.databinding.BottomSheetSubscriptionTermsBinding;
 
@@ -43,19 +43,19 @@ public final class SubscriptionTermsBottomSheet extends BottomSheetDialogFragmen
         View view = layoutInflater.inflate(R.layout.bottom_sheet_subscription_terms, (ViewGroup) null, false);
         // The id tracks the view being looked up so the error below can name it.
         int id = R.id.ll_bottom;
-        LinearLayout llBottom = (LinearLayout) ViewFinder.findView(view, R.id.ll_bottom);
+        LinearLayout llBottom = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_bottom);
         if (llBottom != null) {
             id = R.id.subTermsTextView;
-            TextView subTermsTextView = (TextView) ViewFinder.findView(view, R.id.subTermsTextView);
+            TextView subTermsTextView = (TextView) ViewBindings.findChildViewById(view, R.id.subTermsTextView);
             if (subTermsTextView != null) {
                 id = R.id.trial_with_price_lifetime;
-                TextView trialWithPriceLifetime = (TextView) ViewFinder.findView(view, R.id.trial_with_price_lifetime);
+                TextView trialWithPriceLifetime = (TextView) ViewBindings.findChildViewById(view, R.id.trial_with_price_lifetime);
                 if (trialWithPriceLifetime != null) {
                     id = R.id.trial_with_price_monthly;
-                    TextView trialWithPriceMonthly = (TextView) ViewFinder.findView(view, R.id.trial_with_price_monthly);
+                    TextView trialWithPriceMonthly = (TextView) ViewBindings.findChildViewById(view, R.id.trial_with_price_monthly);
                     if (trialWithPriceMonthly != null) {
                         id = R.id.trial_with_price_yearly;
-                        TextView trialWithPriceYearly = (TextView) ViewFinder.findView(view, R.id.trial_with_price_yearly);
+                        TextView trialWithPriceYearly = (TextView) ViewBindings.findChildViewById(view, R.id.trial_with_price_yearly);
                         if (trialWithPriceYearly != null) {
                             BottomSheetSubscriptionTermsBinding newBinding = BottomSheetSubscriptionTermsBinding.bind(view);
                             this.binding = newBinding;

@@ -23,7 +23,7 @@ import app.extensions.StatusPaths;
 import app.extensions.PrefsStore;
 
 import checks.NullChecks;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.listeners.VerifyAnswerClickListener;
 
@@ -49,25 +49,25 @@ public final class VerifyAnswerBottomSheet extends BottomSheetDialogFragment {
         View view = getLayoutInflater().inflate(R.layout.bottom_sheet_verify_answer, (ViewGroup) null, false);
         // The id is set before each lookup so the failure message names the first missing view.
         int id = R.id.clearText;
-        ImageView clearText = (ImageView) ViewFinder.findView(view, R.id.clearText);
+        ImageView clearText = (ImageView) ViewBindings.findChildViewById(view, R.id.clearText);
         if (clearText != null) {
             id = R.id.editTextAnswer;
-            EditText editTextAnswer = (EditText) ViewFinder.findView(view, R.id.editTextAnswer);
+            EditText editTextAnswer = (EditText) ViewBindings.findChildViewById(view, R.id.editTextAnswer);
             if (editTextAnswer != null) {
                 id = R.id.editTextAnswerContainer;
-                LinearLayout editTextAnswerContainer = (LinearLayout) ViewFinder.findView(view, R.id.editTextAnswerContainer);
+                LinearLayout editTextAnswerContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.editTextAnswerContainer);
                 if (editTextAnswerContainer != null) {
                     id = R.id.textView2;
-                    TextView textView2 = (TextView) ViewFinder.findView(view, R.id.textView2);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.textView2);
                     if (textView2 != null) {
                         id = R.id.textViewCancel;
-                        AppCompatButton textViewCancel = (AppCompatButton) ViewFinder.findView(view, R.id.textViewCancel);
+                        AppCompatButton textViewCancel = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.textViewCancel);
                         if (textViewCancel != null) {
                             id = R.id.textViewDone;
-                            AppCompatButton textViewDone = (AppCompatButton) ViewFinder.findView(view, R.id.textViewDone);
+                            AppCompatButton textViewDone = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.textViewDone);
                             if (textViewDone != null) {
                                 id = R.id.textViewQuestion;
-                                TextView textViewQuestion = (TextView) ViewFinder.findView(view, R.id.textViewQuestion);
+                                TextView textViewQuestion = (TextView) ViewBindings.findChildViewById(view, R.id.textViewQuestion);
                                 if (textViewQuestion != null) {
                                     BottomSheetVerifyAnswerBinding newBinding = BottomSheetVerifyAnswerBinding.bind(view);
                                     this.binding = newBinding;

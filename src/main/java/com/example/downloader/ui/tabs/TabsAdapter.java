@@ -20,7 +20,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.evdevio.location.mobile.call.locator.callerid.R;
 
 import checks.NullChecks;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import androidx.core.content.ContextCompat;
@@ -53,20 +53,20 @@ public final class TabsAdapter extends ListAdapter<Tab, TabsAdapterViewHolder> {
     int id = R.id.imageViewDelete;
     // Each lookup records its ID first, so when a view is missing the exception names exactly that
     // view.
-    ImageView imageViewDelete = (ImageView) ViewFinder.findChildViewById(view, R.id.imageViewDelete);
+    ImageView imageViewDelete = (ImageView) ViewBindings.findChildViewById(view, R.id.imageViewDelete);
     if (imageViewDelete != null) {
       id = R.id.imageViewLogo;
-      ImageView imageViewLogo = (ImageView) ViewFinder.findChildViewById(view, R.id.imageViewLogo);
+      ImageView imageViewLogo = (ImageView) ViewBindings.findChildViewById(view, R.id.imageViewLogo);
       if (imageViewLogo != null) {
         id = R.id.imageViewThumbnail;
         ShapeableImageView imageViewThumbnail =
-            (ShapeableImageView) ViewFinder.findChildViewById(view, R.id.imageViewThumbnail);
+            (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.imageViewThumbnail);
         if (imageViewThumbnail != null) {
           id = R.id.ivIncognito;
-          ImageView ivIncognito = (ImageView) ViewFinder.findChildViewById(view, R.id.ivIncognito);
+          ImageView ivIncognito = (ImageView) ViewBindings.findChildViewById(view, R.id.ivIncognito);
           if (ivIncognito != null) {
             id = R.id.textViewUrl;
-            TextView textViewUrl = (TextView) ViewFinder.findChildViewById(view, R.id.textViewUrl);
+            TextView textViewUrl = (TextView) ViewBindings.findChildViewById(view, R.id.textViewUrl);
             if (textViewUrl != null) {
               ConstraintLayout root = (ConstraintLayout) view;
               ItemTabsBinding binding = ItemTabsBinding.bind(root);
