@@ -39,10 +39,10 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 
 import callbacks.ViewCallback
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfigHelper
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import util.ViewFinder
-import androidx.appcompat.widget.PopupMenu as BottomSheetHowToDownloadBinding
-import app.extensions.PrefsStore as PreferencesHelper
+import androidx.appcompat.widget.PopupMenu
+import app.extensions.PrefsStore
 import scope.ActivityScope
 
 import com.example.downloader.models.FileDownloaded
@@ -85,7 +85,7 @@ fun showSnackBarAboveAd(container: ConstraintLayout, message: String) {
     adSnackBar?.dispatchDismiss(3)
     adSnackBar = ActivityScope.make(container, message)
     val snackbarView = adSnackBar!!.view
-    val marginBottom = if (RemoteConfigHelper.getInstance().getBoolean("show_native_ad"))container.resources.getDimensionPixelSize(R.dimen.snackbar_margin_above_ad) else
+    val marginBottom = if (FirebaseRemoteConfig.getInstance().getBoolean("show_native_ad"))container.resources.getDimensionPixelSize(R.dimen.snackbar_margin_above_ad) else
         container.resources.getDimensionPixelSize(R.dimen.snackbar_margin)
     val layoutParams = snackbarView.layoutParams as ViewGroup.MarginLayoutParams
     layoutParams.setMargins(0, 0, 0, marginBottom)
@@ -133,7 +133,7 @@ fun EditText.showError(message: String) {
     setError(message, icon)
 }
 
-val Context.getSelectedView: Int get() = PreferencesHelper.getInstance(this).getInt(0, "currentSelectedView")
+val Context.getSelectedView: Int get() = PrefsStore.getInstance(this).getInt(0, "currentSelectedView")
 
 fun setClickCallback(text: View, callback: ViewCallback) {
     text.setOnClickListener {
@@ -143,7 +143,7 @@ fun setClickCallback(text: View, callback: ViewCallback) {
 
 inline val Context.isDesktopMode: Boolean
     get() {
-        val prefs = PreferencesHelper.getInstance(this)
+        val prefs = PrefsStore.getInstance(this)
         return prefs.getBoolean("desktop_mode", false)
     }
 
@@ -364,8 +364,8 @@ fun String.toShortFileName(): String {
 }
 
 @SuppressLint("Recycle")
-fun View.createPopupMenu(isDarkMode: Boolean): BottomSheetHowToDownloadBinding {
-    return BottomSheetHowToDownloadBinding(ContextThemeWrapper(context, if (isDarkMode) R.style.PopupMenuStyleDark else R.style.PopupMenuStyle), this)
+fun View.createPopupMenu(isDarkMode: Boolean): PopupMenu {
+    return PopupMenu(ContextThemeWrapper(context, if (isDarkMode) R.style.PopupMenuStyleDark else R.style.PopupMenuStyle), this)
 }
 
 @SuppressLint("DefaultLocale")
@@ -390,7 +390,7 @@ fun formatSpeed(speedInBytes: Long): String {
 }
 
 val FragmentActivity.hasMediaFolder: Boolean
-    get() = PreferencesHelper.getInstance(this).getString("media_folder_uri") != ""
+    get() = PrefsStore.getInstance(this).getString("media_folder_uri") != ""
 
 val fileSizeFormat = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US))
  fun formatUnit(size: Long, divider: Long, unitName: String): String {
@@ -445,7 +445,7 @@ fun deleteFile(filePath: String, callback: (Boolean) -> Unit) {
 }
 
 fun SubscriptionActivity.setPremium(bool: Boolean) {
-    PreferencesHelper.getInstance(this).putBoolean("IS_PREMIUM", bool)
+    PrefsStore.getInstance(this).putBoolean("IS_PREMIUM", bool)
 }
 
 // browser
@@ -499,7 +499,7 @@ fun onBackPressed(block: () -> Unit): androidx.activity.OnBackPressedCallback =
 // functions, and the other names the decompiled callers use for them.
 
 @JvmName("createPopupMenuOf")
-fun createPopupMenu(view: View, isDarkMode: Boolean): BottomSheetHowToDownloadBinding = view.createPopupMenu(isDarkMode)
+fun createPopupMenu(view: View, isDarkMode: Boolean): PopupMenu = view.createPopupMenu(isDarkMode)
 
 @JvmName("deleteFileAt")
 fun String.deleteFile(callback: (Boolean) -> Unit) = deleteFile(this, callback)

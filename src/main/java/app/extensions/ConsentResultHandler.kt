@@ -5,7 +5,7 @@ import android.util.Log
 
 import com.example.downloader.DownloaderApp
 
-import com.google.android.ump.FormError as BillingResult
+import com.google.android.ump.FormError
 
 import app.ui.SplashHolder
 
@@ -14,7 +14,7 @@ class ConsentResultHandler(
     val listener: SplashHolder
 ) {
 
-    fun onConsentResult(error: BillingResult?) {
+    fun onConsentResult(error: FormError?) {
 
         val activity = listener.activity
         if (error == null && owner.dataStore.canRequestAds()) {

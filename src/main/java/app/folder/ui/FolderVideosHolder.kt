@@ -1,11 +1,11 @@
 package app.folder.ui
 
-import app.ui.binding.FileItemBinding as ItemConfig
+import app.ui.binding.FileItemBinding
 import com.example.downloader.models.FileDownloaded
 import java.io.File
 import recycler.BaseViewHolder
 
-class FolderVideosHolder(@JvmField val factory: FolderVideosItemOwner, @JvmField val config: ItemConfig) :
+class FolderVideosHolder(@JvmField val factory: FolderVideosItemOwner, @JvmField val config: FileItemBinding) :
     BaseViewHolder(config.root) {
     companion object{
         const val ITEM_TYPE = 0

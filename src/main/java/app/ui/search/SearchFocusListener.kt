@@ -3,7 +3,7 @@ package app.ui.search
 import android.view.View
 import app.extensions.hideKeyboard
 import app.extensions.show
-import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentHomeBinding as HomeBinding
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentHomeBinding
 import com.example.downloader.enums.SearchButton
 import com.example.downloader.ui.home.HomeFragment
 
@@ -12,7 +12,7 @@ import com.example.downloader.ui.home.HomeFragment
  * puts the current URL back into the field and restores the previous search button.
  */
 class SearchFocusListener(
-    private val homeFragment: HomeFragment, private val searchBinding: HomeBinding
+    private val homeFragment: HomeFragment, private val searchBinding: FragmentHomeBinding
 ) : View.OnFocusChangeListener {
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         if (hasFocus) {

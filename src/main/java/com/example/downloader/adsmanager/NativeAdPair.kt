@@ -6,11 +6,11 @@ import android.widget.FrameLayout
 import androidx.annotation.Keep
 import util.ViewFinder
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.android.gms.ads.nativead.NativeAd as NativeAdWrapper
+import com.google.android.gms.ads.nativead.NativeAd
 
 @Keep
 data class NativeAdPair(
-    var nativeAM: NativeAdWrapper? = null,
+    var nativeAM: NativeAd? = null,
     var show: Boolean = true
 ) {
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.setFragmentResult
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.evdevio.location.mobile.call.locator.callerid.R
-import com.evdevio.location.mobile.call.locator.callerid.databinding.BottomSheetDeleteBinding as ActivityMainBinding
-import app.extensions.StatusPaths as ImageLoaderBuilder
+import com.evdevio.location.mobile.call.locator.callerid.databinding.BottomSheetDeleteBinding
+import app.extensions.StatusPaths
 import app.extensions.setClickCallback
 
 /**
@@ -20,14 +20,14 @@ open class DeleteBottomSheet : BottomSheetDialogFragment() {
         const val REQUEST_CODE = 0
     }
 
-    private var binding: ActivityMainBinding? = null
+    private var binding: BottomSheetDeleteBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ActivityMainBinding.inflate(layoutInflater, container, false)
+        binding = BottomSheetDeleteBinding.inflate(layoutInflater, container, false)
 
         return binding!!.root
     }
@@ -36,7 +36,7 @@ open class DeleteBottomSheet : BottomSheetDialogFragment() {
         super.onResume()
 
         // Cleared every time the sheet resumes, not just on first display.
-        ImageLoaderBuilder.screenOpened = false
+        StatusPaths.screenOpened = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import com.example.downloader.ui.activities.MainActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.evdevio.location.mobile.call.locator.callerid.R
-import com.evdevio.location.mobile.call.locator.callerid.databinding.BottomSheetExitAdBinding as DialogAdLoadingBinding
-import app.extensions.StatusPaths as ImageLoaderBuilder
+import com.evdevio.location.mobile.call.locator.callerid.databinding.BottomSheetExitAdBinding
+import app.extensions.StatusPaths
 import app.extensions.setClickCallback
 
 /**
@@ -16,7 +16,7 @@ import app.extensions.setClickCallback
  */
 class ExitAdBottomSheet : BottomSheetDialogFragment() {
 
-    private var binding: DialogAdLoadingBinding? = null
+    private var binding: BottomSheetExitAdBinding? = null
 
     var exitCallback: (() -> Unit)? = null
 
@@ -25,7 +25,7 @@ class ExitAdBottomSheet : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DialogAdLoadingBinding.inflate(inflater, container, false)
+        binding = BottomSheetExitAdBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
@@ -45,7 +45,7 @@ class ExitAdBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        ImageLoaderBuilder.screenOpened = false
+        StatusPaths.screenOpened = false
 
         val activity = this.activity as? MainActivity
         if (activity != null) {

@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.setFragmentResult
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.evdevio.location.mobile.call.locator.callerid.R
-import com.evdevio.location.mobile.call.locator.callerid.databinding.BottomSheetLockBinding as BottomSheetHowToDownloadBinding
-import app.extensions.StatusPaths as ImageLoaderBuilder
+import com.evdevio.location.mobile.call.locator.callerid.databinding.BottomSheetLockBinding
+import app.extensions.StatusPaths
 import app.extensions.setClickCallback
 
 /**
@@ -20,14 +20,14 @@ class LockBottomSheet : BottomSheetDialogFragment() {
         const val REQUEST_CODE = 0
     }
 
-    private var binding: BottomSheetHowToDownloadBinding? = null
+    private var binding: BottomSheetLockBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = BottomSheetHowToDownloadBinding.inflate(layoutInflater, container, false)
+        binding = BottomSheetLockBinding.inflate(layoutInflater, container, false)
 
         return binding!!.root
     }
@@ -35,7 +35,7 @@ class LockBottomSheet : BottomSheetDialogFragment() {
     override fun onResume() {
         super.onResume()
 
-        ImageLoaderBuilder.screenOpened = false
+        StatusPaths.screenOpened = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

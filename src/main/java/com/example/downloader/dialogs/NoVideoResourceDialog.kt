@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.evdevio.location.mobile.call.locator.callerid.databinding.DialogNoVideoResourceBinding
-import app.extensions.StatusPaths as Prefs
+import app.extensions.StatusPaths
 import app.extensions.setClickCallback
 
 class NoVideoResourceDialog : DialogFragment() {
@@ -40,7 +40,7 @@ class NoVideoResourceDialog : DialogFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        Prefs.screenOpened = false
+        StatusPaths.screenOpened = false
         // Released so the finished view is not held; binding is only valid between onCreateView
         // and onDestroyView.
         binding = null

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.evdevio.location.mobile.call.locator.callerid.databinding.BottomSheetPermissionBinding
-import app.extensions.PrefsStore as Prefs
+import app.extensions.PrefsStore
 import app.extensions.setClickCallback
 
 class PermissionBottomSheet : BottomSheetDialogFragment() {
@@ -21,7 +21,7 @@ class PermissionBottomSheet : BottomSheetDialogFragment() {
         Log.i("PermissionDialog", "onAttach: ")
         // adLoaded stays true from attach until onDestroy, covering the whole time the sheet
         // exists.
-        Prefs.adLoaded = true
+        PrefsStore.adLoaded = true
     }
 
     override fun onCreateView(
@@ -46,7 +46,7 @@ class PermissionBottomSheet : BottomSheetDialogFragment() {
         super.onDestroy()
         Log.i("PermissionDialog", "onDestroy: ")
         // Reset in onDestroy rather than onDestroyView, pairing with the set in onAttach.
-        Prefs.adLoaded = false
+        PrefsStore.adLoaded = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -37,10 +37,10 @@ import app.extensions.setClickCallback
 import app.extensions.show
 import app.extensions.StatusPaths
 import app.listeners.LoadingController
-import ui.SystemBars.setStatusBarLight as setLightStatusBar
+import ui.SystemBars.setStatusBarLight
 import ui.SystemBars.setStatusBarColor
-import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentDownloadsBinding as HomeScreenBinding
-import com.evdevio.location.mobile.call.locator.callerid.databinding.ViewDataLoadingBinding as LoadingViewBinding
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentDownloadsBinding
+import com.evdevio.location.mobile.call.locator.callerid.databinding.ViewDataLoadingBinding
 import common.DialogClickListener
 import com.example.downloader.dialogs.DeleteBottomSheet
 import com.example.downloader.models.FileData
@@ -72,7 +72,7 @@ class DownloadsFragment : Fragment(), StringCallback {
      * Kept through onDestroyView and cleared only in onDestroy, so a fragment coming back from the
      * back stack reuses the same view hierarchy.
      */
-    private var binding: HomeScreenBinding? = null
+    private var binding: FragmentDownloadsBinding? = null
 
     lateinit var foldersAdapter: ItemAdapter
 
@@ -119,7 +119,7 @@ class DownloadsFragment : Fragment(), StringCallback {
 
             val frameView = requireChild<FrameLayout>(R.id.adNativeFrame)
             val currentDownloadingView = requireChild<ConstraintLayout>(R.id.currentDownloadingView)
-            val headerBinding = LoadingViewBinding.bind(requireChild<View>(R.id.dataLoadingView))
+            val headerBinding = ViewDataLoadingBinding.bind(requireChild<View>(R.id.dataLoadingView))
             val listView = requireChild<RecyclerView>(R.id.downloadedFoldersRecycler)
             // Views that are looked up but not kept still make inflation fail if the layout lacks
             // them.
@@ -146,7 +146,7 @@ class DownloadsFragment : Fragment(), StringCallback {
             val viewAllDownloading = requireChild<TextView>(R.id.viewAllDownloading)
 
             // The layout root must be a ConstraintLayout, or this cast throws.
-            binding = HomeScreenBinding.bind(view)
+            binding = FragmentDownloadsBinding.bind(view)
 
             viewsBound = true
         } else {
@@ -197,7 +197,7 @@ class DownloadsFragment : Fragment(), StringCallback {
 
         activity?.apply {
 
-            setLightStatusBar(
+            setStatusBarLight(
                 this,
                 true
             )

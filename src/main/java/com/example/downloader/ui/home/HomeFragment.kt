@@ -62,7 +62,7 @@ import app.ui.InterAdCallback
 import app.extensions.checkAdRequirements
 import app.extensions.setAdShowing
 import app.extensions.setDestroyEnable
-import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentHomeBinding as HomeBinding
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentHomeBinding
 import app.extensions.StatusPaths.adDisplaying
 import app.extensions.StatusPaths.adRequested
 import app.extensions.getNavController
@@ -83,10 +83,10 @@ import listeners.HomeFocusCallback
 import listeners.RateDismissListener
 import app.ui.search.SearchFocusListener
 import listeners.StoragePermissionCallback
-import com.example.downloader.ui.home.OpenDownloadDialogCallback as DownloadSheetListener
+import com.example.downloader.ui.home.OpenDownloadDialogCallback
 import parsing.FailedState
 import parsing.ParsedState
-import app.extensions.PrefsStore as PreferencesHelper
+import app.extensions.PrefsStore
 import speeddial.SpeedDialAdapterWrapper
 import app.extensions.isVisible
 import app.extensions.setStatusBarColor
@@ -99,7 +99,7 @@ import kotlinx.coroutines.launch
 class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
 
     @JvmField
-    var binding: HomeBinding? = null
+    var binding: FragmentHomeBinding? = null
     val homeMainViewModel: HomeMainViewModel by activityViewModels()
     val homeViewModel: HomeViewModel by viewModels()
     @JvmField
@@ -175,7 +175,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
     var pendingFileData: FileData? = null
 
     var isBindingInflated = false
-    var inflatedBinding: HomeBinding? = null
+    var inflatedBinding: FragmentHomeBinding? = null
 
     companion object {
         const val DEFAULT_INT: Int = 0
@@ -292,7 +292,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
         activity?.let { thisActivity ->
             val sheet = DownloadBottomSheet()
             downloadBottomSheet = sheet
-            val sheetListener = DownloadSheetListener(this@HomeFragment, thisActivity)
+            val sheetListener = OpenDownloadDialogCallback(this@HomeFragment, thisActivity)
             sheet.fileList.addAll(items)
             sheet.listener = sheetListener
             try {
@@ -312,11 +312,11 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
         description: String
     ) {
         activity?.let { ctx ->
-            if (PreferencesHelper.of(ctx).getBoolean(title, false)) {
+            if (PrefsStore.of(ctx).getBoolean(title, false)) {
                 loadUrl(toSearchUrl(url))
                 return
             }
-            PreferencesHelper.of(ctx).setBoolean(title, true)
+            PrefsStore.of(ctx).setBoolean(title, true)
         }
 
         val dialog = LoginSocialDialog().apply {
@@ -335,7 +335,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
     fun showRateDialog() {
         val activity = activity ?: return
 
-        val prefs = PreferencesHelper.of(activity)
+        val prefs = PrefsStore.of(activity)
         if (prefs.getBoolean("is_rated", false)) {
             showInterstitialAd()
             return
@@ -454,7 +454,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
                 if (!binding!!.webView.canGoBackOrForward(1)) {
                     if (binding!!.webView.copyBackForwardList().size < 1) {
                         val homePage =
-                            PreferencesHelper.of(binding!!.root.context).getString("home_page")
+                            PrefsStore.of(binding!!.root.context).getString("home_page")
                                 ?: "about:blank"
                         loadUrl(
                             if (homePage != getString(R.string.default_text)) homePage else "about:blank"
@@ -555,7 +555,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
         savedInstanceState: Bundle?
     ): View {
         if (inflatedBinding == null) {
-            inflatedBinding = HomeBinding.inflate(inflater, container, false)
+            inflatedBinding = FragmentHomeBinding.inflate(inflater, container, false)
             isBindingInflated = true
         } else {
             isBindingInflated = false
@@ -719,7 +719,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
         }
 
         val defaultEngine = activity?.let {
-            PreferencesHelper.of(it).getInt(DEFAULT_INT, "search_engine")
+            PrefsStore.of(it).getInt(DEFAULT_INT, "search_engine")
         } ?: DEFAULT_INT
 
         val icon = if (currentTab?.isIncognito == true) {
@@ -941,7 +941,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
         var finalUrl = url
         if (!finalUrl.contains("https") && !finalUrl.startsWith("http://")) {
             val defaultSearchEngineIndex = activity?.let {
-                PreferencesHelper.of(it).getInt(DEFAULT_INT, "search_engine")
+                PrefsStore.of(it).getInt(DEFAULT_INT, "search_engine")
             } ?: DEFAULT_INT
 
             finalUrl = Utils.getSearchEngines()[defaultSearchEngineIndex].baseUrl + finalUrl
@@ -1002,7 +1002,7 @@ class HomeFragment : Hilt_HomeFragment(), SuggestionListener {
     var lastClickedUrl: String = ""
 
     // The Java-style accessors the page clients call beside the fields above.
-    fun getBinding(): HomeBinding? = binding
+    fun getBinding(): FragmentHomeBinding? = binding
 
     fun getBookmark(): Bookmark = bookmark
 

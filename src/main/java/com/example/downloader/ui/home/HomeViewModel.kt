@@ -13,7 +13,7 @@ import downloaders.AllVideoDownloader
 import downloaders.FacebookDownloader
 import downloaders.InstagramDownloader
 import downloaders.TwitterDownloader
-import app.extensions.StatusPaths as ScreenState
+import app.extensions.StatusPaths
 import app.extensions.toShortFileName
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -107,7 +107,7 @@ class HomeViewModel(val repository: MainRepository) : ViewModel() {
             } catch (e: Exception) {
                 Log.e("HomeViewModel", "getVideoInfoFb: Exception", e)
                 getVideoInfoFb2(url, thumbnail)
-                ScreenState.screenOpened = false
+                StatusPaths.screenOpened = false
             }
         }
     }
@@ -153,7 +153,7 @@ class HomeViewModel(val repository: MainRepository) : ViewModel() {
         } catch (exception: Exception) {
             Log.e("HomeViewModel", "getVideoInfoFb: Exception", exception)
             getVideoInfoFb3(url, thumbnail)
-            ScreenState.screenOpened = false
+            StatusPaths.screenOpened = false
         }
     }
 
@@ -241,7 +241,7 @@ class HomeViewModel(val repository: MainRepository) : ViewModel() {
             } catch (e: Exception) {
                 Log.e("HomeViewModel", "getVideoInfo: Exception", e)
                 lastUrl = ""
-                ScreenState.screenOpened = false
+                StatusPaths.screenOpened = false
                 _errorMessage.value = ErrorState(e.message.toString())
                 return@launch
             }
@@ -370,7 +370,7 @@ class HomeViewModel(val repository: MainRepository) : ViewModel() {
                 if (e is CancellationException) throw e
                 Log.e("HomeViewModel", "getVideoInfo: Exception", e)
                 lastUrl = ""
-                ScreenState.screenOpened = false
+                StatusPaths.screenOpened = false
                 _errorMessage.value = ErrorState(e.message.toString())
             }
         }
@@ -426,7 +426,7 @@ class HomeViewModel(val repository: MainRepository) : ViewModel() {
         } catch (exception: Exception) {
             Log.e("HomeViewModel", "getVideoInfoFb2: Exception", exception)
             lastUrl = ""
-            ScreenState.screenOpened = false
+            StatusPaths.screenOpened = false
             _loading.value = false
             _errorMessage.value = ErrorState(exception.message.toString())
         }

@@ -9,7 +9,7 @@ import com.example.downloader.utils.Utils
 import com.evdevio.location.mobile.call.locator.callerid.R
 import app.extensions.isWifiConnected
 import app.extensions.showSnackBar
-import app.extensions.PrefsStore as PreferencesHelper
+import app.extensions.PrefsStore
 import app.extensions.isOnline
 
 /**
@@ -34,7 +34,7 @@ class OpenDownloadDialogCallback(
             fragment.binding!!.root.showSnackBar(activity.getString(R.string.internet_not_available))
         } else {
             // The Wi-Fi-only check is on unless the user has turned it off.
-            val isWifiCheck = PreferencesHelper.getPrefs(activity).getBoolean("wifi_check", true)
+            val isWifiCheck = PrefsStore.getPrefs(activity).getBoolean("wifi_check", true)
 
             if (isWifiCheck && !activity.isWifiConnected) {
                 fragment.activity?.let {

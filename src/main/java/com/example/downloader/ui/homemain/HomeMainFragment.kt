@@ -30,7 +30,7 @@ import com.example.downloader.utils.Utils
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.evdevio.location.mobile.call.locator.callerid.R
 import dagger.hilt.android.AndroidEntryPoint
-import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentHomeMainBinding as ActivityMainBinding
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentHomeMainBinding
 import app.extensions.StatusPaths
 import app.extensions.showSnackBarAboveAd
 import app.extensions.isAdFree
@@ -53,7 +53,7 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
         var popupWindow: PopupWindow? = null
     }
     @JvmField
-    var binding: ActivityMainBinding? = null
+    var binding: FragmentHomeMainBinding? = null
 
     var rootLayout: ConstraintLayout? = null
     var shouldLoadAds: Boolean = true
@@ -92,7 +92,7 @@ class HomeMainFragment : Hilt_HomeMainFragment() {
         // onViewCreated from running twice.
         return if (rootLayout == null) {
             val rView = inflater.inflate(R.layout.fragment_home_main, container, false)
-            binding = ActivityMainBinding.bind(rView)
+            binding = FragmentHomeMainBinding.bind(rView)
             rootLayout = binding?.root
             shouldLoadAds = true
             rootLayout!!

@@ -8,7 +8,7 @@ import com.example.downloader.models.FileData
 import com.example.downloader.ui.activities.MainActivity
 import com.example.downloader.ui.tabs.Tab
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.lifecycle.Observer as CallbackObserver
+import androidx.lifecycle.Observer
 
 /**
  * Flow collector for [HomeMainFragment]; [id] selects which flow this instance handles.
@@ -132,7 +132,7 @@ class HomeMainFragmentCollector(val fragment: HomeMainFragment, val id: Int): Fl
                             val app = it.application as DownloaderApp
                             // The observer is tied to the view lifecycle, so it stops when the
                             // fragment view is destroyed.
-                            app.adManager.observe(viewLifecycleOwner, CallbackObserver(
+                            app.adManager.observe(viewLifecycleOwner, Observer(
                                 NativeAdCallback(
                                     app, fragment, it
                                 )

@@ -34,7 +34,7 @@ import app.extensions.setClickCallback
 import app.extensions.shareFile
 import app.ui.adapters.MultiTypeAdapter
 import callbacks.ActionCallback
-import app.ui.InterAdCallback as AdRefreshTimer
+import app.ui.InterAdCallback
 
 /**
  * Pages through the audio-titled entries of StatusPaths.statusFiles in a ViewPager2, with a
@@ -43,7 +43,7 @@ import app.ui.InterAdCallback as AdRefreshTimer
 class ImageViewFragment : Fragment()  {
     private var binding: FragmentImageViewBinding? = null
 
-    private var adRefresher: AdRefreshTimer? = null
+    private var adRefresher: InterAdCallback? = null
     private var adHidden: Boolean = false
     private var hasAdRefresher = false
     private lateinit var adapter: MultiTypeAdapter

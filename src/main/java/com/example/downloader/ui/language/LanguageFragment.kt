@@ -9,7 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import app.extensions.CountDownTimerPausable as AdController
+import app.extensions.CountDownTimerPausable
 import adapter.LanguageAdapter
 import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentLanguageBinding
 import com.example.downloader.ui.activities.MainActivity
@@ -20,7 +20,7 @@ import app.extensions.setClickCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import language.LanguageFragmentArgs
-import app.extensions.PrefsStore as PreferencesHelper
+import app.extensions.PrefsStore
 
 /**
  * Lets the user pick the app language, saves the choice and returns to the previous screen.
@@ -48,7 +48,7 @@ class LanguageFragment : Fragment() {
     private var binding: FragmentLanguageBinding? = null
     private lateinit var adapter: LanguageAdapter
 
-    private var nativeAdController: AdController? = null
+    private var nativeAdController: CountDownTimerPausable? = null
     /**
      * While true, onResume leaves the native ad stopped.
      */
@@ -107,7 +107,7 @@ class LanguageFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         // Once this screen opens, MainFragment no longer redirects here on the next launch.
-        activity?.let { PreferencesHelper.getPrefs(it).putBoolean("is_first_time", false) }
+        activity?.let { PrefsStore.getPrefs(it).putBoolean("is_first_time", false) }
 
         // Coming from the splash screen there is nothing to go back to
         if (navArgs.fromSplash) {
@@ -138,7 +138,7 @@ class LanguageFragment : Fragment() {
         activity?.let {
             // With nothing saved, the first entry in the language list (position 0) is
             // preselected.
-            val pos = PreferencesHelper.getPrefs(it)
+            val pos = PrefsStore.getPrefs(it)
                 .getInt(defaultLanguagePosition, "lang_pos")
             adapter.selectedPosition = pos
         }
@@ -155,8 +155,8 @@ class LanguageFragment : Fragment() {
                 lifecycleScope.launch(Dispatchers.IO) {
                     setLocale(it, lCode)
 
-                    PreferencesHelper.saveLanguage(it, lCode)
-                    PreferencesHelper.saveLanguagePosition(it, selectedPos)
+                    PrefsStore.saveLanguage(it, lCode)
+                    PrefsStore.saveLanguagePosition(it, selectedPos)
                 }
             }
 

@@ -20,7 +20,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import pager.MainPagerAdapter
-import app.extensions.PrefsStore as PreferencesHelper
+import app.extensions.PrefsStore
 
 /**
  * Hosts the home and downloads tabs in a pager, driven by the bottom navigation bar.
@@ -81,7 +81,7 @@ class MainFragment : Hilt_MainFragment() {
         activity?.let {
             // The flag stays true until the language screen clears it, so that screen opens with
             // "fromSplash" set.
-            if (PreferencesHelper.getPrefs(it).getBoolean("is_first_time", true)) {
+            if (PrefsStore.getPrefs(it).getBoolean("is_first_time", true)) {
                 val nav = it.getNavController()
                 nav.navigate(
                     R.id.action_mainFragment_to_languageFragment,
@@ -142,7 +142,7 @@ class MainFragment : Hilt_MainFragment() {
     fun selectTab(index: Int) {
 
         activity?.let {
-            val prefs = PreferencesHelper.getPrefs(it)
+            val prefs = PrefsStore.getPrefs(it)
             val isRated = prefs.getBoolean("is_rated", false)
 
             val rateShowTime = prefs.sharedPreferences.getLong("rate_show_time", 0L)

@@ -21,16 +21,16 @@ import com.example.downloader.ui.activities.MainActivity
 import com.example.downloader.ui.player.allvideos.AllVideosViewModel
 import com.evdevio.location.mobile.call.locator.callerid.R
 import dagger.hilt.android.AndroidEntryPoint
-import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentFolderVideosBinding as SessionBuilder
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentFolderVideosBinding
 import app.extensions.StatusPaths
 import app.extensions.hasStoragePermission
 import app.extensions.hide
 import app.extensions.setClickCallback
 import app.extensions.show
-import app.folder.ui.SelectionObserver as FolderVideosCollector
+import app.folder.ui.SelectionObserver
 import app.folder.ui.FolderVideosFragmentArgs
 import app.folder.ui.FolderVideosItemOwner
-import app.folder.ui.FolderResultListener as FolderVideosResultListener
+import app.folder.ui.FolderResultListener
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(), FolderVideosActions {
      * collector setup when it is false, so a reused view is not wired twice.
      */
     private var isNewBinding = false
-    private var _binding: SessionBuilder? = null
+    private var _binding: FragmentFolderVideosBinding? = null
     val binding get() = _binding!!
     @JvmField val loader = lazy { LoadingController() }
 
@@ -72,7 +72,7 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(), FolderVideosActions {
         // The binding outlives the view and is kept across onDestroyView; it is dropped only in
         // onDestroy, so returning to this screen reuses the same view tree.
         if (_binding == null) {
-            _binding = SessionBuilder.bind(inflater.inflate(R.layout.fragment_folder_videos, container, false))
+            _binding = FragmentFolderVideosBinding.bind(inflater.inflate(R.layout.fragment_folder_videos, container, false))
             isNewBinding = true
         } else {
             isNewBinding = false
@@ -128,9 +128,9 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(), FolderVideosActions {
 
         // Result listeners are tied to the view lifecycle and must be set again for every view,
         // which is why they come before the early return.
-        parentFragmentManager.setFragmentResultListener("DeleteDialog", viewLifecycleOwner, FolderVideosResultListener(this, 0))
+        parentFragmentManager.setFragmentResultListener("DeleteDialog", viewLifecycleOwner, FolderResultListener(this, 0))
 
-        parentFragmentManager.setFragmentResultListener("RenameBottomSheet", viewLifecycleOwner, FolderVideosResultListener(this, 1))
+        parentFragmentManager.setFragmentResultListener("RenameBottomSheet", viewLifecycleOwner, FolderResultListener(this, 1))
         // A reused binding already has its listeners and data set up
         if(!isNewBinding){
             return
@@ -209,11 +209,11 @@ class FolderVideosFragment : Hilt_FolderVideosFragment(), FolderVideosActions {
         // These run in the fragment's lifecycle scope rather than the view's, so they keep
         // collecting while the kept binding is reused.
         lifecycleScope.launch {
-            viewModel.isLoading.collect(FolderVideosCollector(this@FolderVideosFragment, 0))
+            viewModel.isLoading.collect(SelectionObserver(this@FolderVideosFragment, 0))
         }
 
         lifecycleScope.launch {
-            viewModel.allVideos.collect(FolderVideosCollector(this@FolderVideosFragment, 1))
+            viewModel.allVideos.collect(SelectionObserver(this@FolderVideosFragment, 1))
         }
         folderVideosAdapter.listener = this@FolderVideosFragment
         binding.osInfo.adapter = folderVideosAdapter

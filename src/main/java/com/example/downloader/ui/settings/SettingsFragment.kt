@@ -13,7 +13,7 @@ import androidx.core.os.bundleOf
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import ui.SystemBars as Animatable
+import ui.SystemBars
 import app.billing.BillingManager
 import app.extensions.StatusPaths
 import app.extensions.getNavController
@@ -29,12 +29,12 @@ import com.evdevio.location.mobile.call.locator.callerid.R
 import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentSettingsBinding
 import util.ViewFinder
 import dagger.hilt.android.AndroidEntryPoint
-import app.settings.listeners.SettingsCheckListener as SettingsCheckedListener
-import app.settings.listeners.SettingsActionListener as SettingsClickListener
-import app.settings.listeners.SettingsFlowCollector as SettingsCollector
+import app.settings.listeners.SettingsCheckListener
+import app.settings.listeners.SettingsActionListener
+import app.settings.listeners.SettingsFlowCollector
 import listeners.SettingsPrefsClickListener
 import kotlinx.coroutines.launch
-import app.extensions.PrefsStore as PreferencesHelper
+import app.extensions.PrefsStore
 import java.util.Locale
 
 @AndroidEntryPoint
@@ -86,15 +86,15 @@ class SettingsFragment : Hilt_SettingsFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         activity?.let {
-            Animatable.setLightStatusBar(it, true)
-            Animatable.setStatusBarColor(it, R.color.white)
+            SystemBars.setLightStatusBar(it, true)
+            SystemBars.setStatusBarColor(it, R.color.white)
         }
         StatusPaths.screenOpened = false
         // Data and listeners are bound only when the view was freshly inflated
         if (bindingInflated) {
             val activity = activity
             if (activity != null) {
-                val sharedPref = PreferencesHelper.getPreferences(activity)
+                val sharedPref = PrefsStore.getPreferences(activity)
                 // Safe to unwrap here because bindingInflated is only true right after binding was
                 // assigned.
                 val binding = binding!!
@@ -137,20 +137,20 @@ class SettingsFragment : Hilt_SettingsFragment() {
                 // inflation; they run until the fragment itself is destroyed, not just its view.
                 lifecycleScope.launch {
                     BillingManager.readyState.collect(
-                        SettingsCollector(this@SettingsFragment, SettingsFragment.DEFAULT_INDEX)
+                        SettingsFlowCollector(this@SettingsFragment, SettingsFragment.DEFAULT_INDEX)
                     )
                 }
                 lifecycleScope.launch {
-                    Utils.nullStateFlow.collect(SettingsCollector(this@SettingsFragment, 1))
+                    Utils.nullStateFlow.collect(SettingsFlowCollector(this@SettingsFragment, 1))
                 }
-                binding.textViewRateUs.setOnClickListener(SettingsClickListener(this, SettingsFragment.DEFAULT_INDEX))
+                binding.textViewRateUs.setOnClickListener(SettingsActionListener(this, SettingsFragment.DEFAULT_INDEX))
                 binding.textViewShare.setClickCallback({
                     this@SettingsFragment.activity?.let {
                         it.shareText("https://play.google.com/store/apps/details?id=" + it.packageName)
                     }
                 })
                 binding.lLRemoveAds.setOnClickListener(
-                    SettingsClickListener(this@SettingsFragment, 1)
+                    SettingsActionListener(this@SettingsFragment, 1)
                 )
                 binding.homepage.setOnClickListener(
                     SettingsPrefsClickListener(this, sharedPref, DEFAULT_INDEX)
@@ -162,10 +162,10 @@ class SettingsFragment : Hilt_SettingsFragment() {
                 // Registered after the initial isChecked values are set, so restoring saved state
                 // does not write back to preferences.
                 binding.switchDownloadWithWifi.setOnCheckedChangeListener(
-                    SettingsCheckedListener(sharedPref, DEFAULT_INDEX)
+                    SettingsCheckListener(sharedPref, DEFAULT_INDEX)
                 )
                 binding.switchSyncToGallery.setOnCheckedChangeListener(
-                    SettingsCheckedListener(sharedPref, 1)
+                    SettingsCheckListener(sharedPref, 1)
                 )
                 binding.searchEngine.setOnClickListener(
                     SettingsPrefsClickListener(this, sharedPref, 1)
@@ -228,7 +228,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                     }
                 )
                 binding.textViewPrivacyPolicy.setOnClickListener(
-                    SettingsClickListener(this, 2)
+                    SettingsActionListener(this, 2)
                 )
                 binding.textViewClearHistory.setClickCallback(
                     {
@@ -248,7 +248,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                     }
                 )
                 binding.textViewLanguage.setOnClickListener(
-                    SettingsClickListener(this, 3)
+                    SettingsActionListener(this, 3)
                 )
             }
         }

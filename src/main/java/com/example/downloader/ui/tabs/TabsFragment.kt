@@ -17,7 +17,7 @@ import com.example.downloader.ui.activities.MainActivity
 import com.example.downloader.utils.Utils
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentTabsBinding
-import app.extensions.StatusPaths as Status
+import app.extensions.StatusPaths
 import app.extensions.setClickCallback
 import app.extensions.isVisible
 import app.extensions.onBackPressed
@@ -25,10 +25,10 @@ import app.extensions.setNavigationBarColor
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import tabs.TabsAdapterClickListener as OnTabClickListener
+import tabs.TabsAdapterClickListener
 
 @AndroidEntryPoint
-class TabsFragment : Hilt_TabsFragment(), OnTabClickListener {
+class TabsFragment : Hilt_TabsFragment(), TabsAdapterClickListener {
 
     val viewModel by viewModels<TabsViewModel>()
     var binding: FragmentTabsBinding? = null
@@ -76,7 +76,7 @@ class TabsFragment : Hilt_TabsFragment(), OnTabClickListener {
             it.isVisible(true)
             it.setNavigationBarColor(R.color.white)
         }
-        Status.screenOpened = false
+        StatusPaths.screenOpened = false
         val activity = activity
         if (activity != null && activity is MainActivity) {
             activity.nativeAds.observe(viewLifecycleOwner) { pair: NativeAdPair? ->

@@ -21,8 +21,8 @@ import app.extensions.setNoOverlapClickListener
 import app.extensions.isSubscribed
 import app.extensions.setFullscreen
 import app.ui.InterAdCallback
-import app.tutorial.TutorialArgs as TutorialFragmentArgs
-import com.example.downloader.ui.whatsapp.tutorial.TutorialPagerAdapter as viewPagerAdapter
+import app.tutorial.TutorialArgs
+import com.example.downloader.ui.whatsapp.tutorial.TutorialPagerAdapter
 import app.extensions.setLightBarsForNav
 import app.extensions.setLightBarsForStatus
 import app.extensions.setNavBarColor
@@ -34,7 +34,7 @@ import app.extensions.setStatusBarColor
  */
 class TutorialFragment : Fragment() {
     private var binding: FragmentTutorialBinding? = null
-    private val navArgs: TutorialFragmentArgs by navArgs()
+    private val navArgs: TutorialArgs by navArgs()
     var interAdCallback: InterAdCallback? = null
     var adPaused = false
     private var isResumed = true
@@ -149,7 +149,7 @@ class TutorialFragment : Fragment() {
             }
         }
 
-        val adapter = viewPagerAdapter(navArgs.items.toList())
+        val adapter = TutorialPagerAdapter(navArgs.items.toList())
         with(binding!!) {
             viewPager.adapter = adapter
             // The mediator only creates one dot per page. The empty lambda leaves tabs unlabeled.

@@ -32,7 +32,7 @@ import downloaded.DownloadedFragmentArgs
 import downloaded.PopupMenuItemListener
 import downloaded.SelectionObserver
 import app.extensions.StatusPaths
-import app.extensions.createFilePopupMenu as createPopupMenu
+import app.extensions.createFilePopupMenu
 import app.extensions.getNavController
 import app.extensions.hasStoragePermission
 import app.extensions.hide
@@ -51,14 +51,14 @@ import app.extensions.shareFile
 import com.example.downloader.dialogs.DeleteBottomSheet
 import com.example.downloader.dialogs.RenameBottomSheet
 import util.ViewFinder.isAdFree
-import util.ViewFinder.setInterstitialShowing as setAdShowing
+import util.ViewFinder.setInterstitialShowing
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import app.listeners.LoadingController
 import app.ui.adapters.MenuAdapter
-import app.extensions.PrefsStore as PreferencesHelper
+import app.extensions.PrefsStore
 
 @AndroidEntryPoint
 class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
@@ -311,7 +311,7 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
     }
 
     override fun onItemMenuClick(item: FileDownloaded, view: View) {
-        val popupMenu = createPopupMenu(view, false)
+        val popupMenu = createFilePopupMenu(view, false)
         popupMenu.setOnMenuItemClickListener { menuItem ->
             when (menuItem.itemId) {
                 R.id.moveToPrivate -> moveToPrivateFolder(listOf(item))
@@ -360,7 +360,7 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
         // An empty stored PIN sends the user to set one first. The list is kept in pendingList so
         // that it can be moved once a result comes back, and this call returns without moving
         // anything.
-        if (PreferencesHelper.getInstance(binding!!.root.context).getString("db_pin") == "") {
+        if (PrefsStore.getInstance(binding!!.root.context).getString("db_pin") == "") {
             pendingList = list
             val bundle = Bundle()
             bundle.putBoolean("wantResult", true)
@@ -413,7 +413,7 @@ class DownloadedFragment : Hilt_DownloadedFragment(), DownloadItemListener {
                 ) StatusPaths.interAdPreview?.let {
                     if (it.isLoaded) {
                         (activity as? MainActivity)?.setAdLoadingVisible(true)
-                        activity?.let { act -> setAdShowing(act, true) }
+                        activity?.let { act -> setInterstitialShowing(act, true) }
                         InterAdCallback(this@DownloadedFragment, it, 1).apply {
                             isInterShowing = true
                             start2()

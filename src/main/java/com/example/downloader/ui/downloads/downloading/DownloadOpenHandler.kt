@@ -1,10 +1,10 @@
 package com.example.downloader.ui.downloads.downloading
 
-import app.adapters.ItemAdapter as ViewHolder
+import app.adapters.ItemAdapter
 import android.view.View
 import com.example.downloader.models.FileData
 
-class DownloadOpenHandler(private val fileData: FileData, private val holder: ViewHolder) : (View) -> Unit {
+class DownloadOpenHandler(private val fileData: FileData, private val holder: ItemAdapter) : (View) -> Unit {
     override fun invoke(view: View) {
         // Only entries with status 5 are opened
         if (fileData.status == 5) {

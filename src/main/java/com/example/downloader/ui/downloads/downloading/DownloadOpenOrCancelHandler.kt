@@ -1,13 +1,13 @@
 package com.example.downloader.ui.downloads.downloading
 
-import app.adapters.ItemAdapter as ViewHolder
+import app.adapters.ItemAdapter
 import android.content.Intent
 import android.view.View
 import com.example.downloader.downloader.DownloadService
 import com.example.downloader.enums.Download
 import com.example.downloader.models.FileData
 
-class DownloadOpenOrCancelHandler(private val fileData: FileData, private val holder: ViewHolder) : (View) -> Unit {
+class DownloadOpenOrCancelHandler(private val fileData: FileData, private val holder: ItemAdapter) : (View) -> Unit {
     override fun invoke(view: View) {
         // Status 5 opens the file; every other status sends Download.CANCEL to DownloadService
         // with a copy of the entry under the "data" extra.

@@ -1,6 +1,6 @@
 package com.example.downloader.ui.downloads.downloading
 
-import app.adapters.ItemAdapter as ViewHolder
+import app.adapters.ItemAdapter
 import android.content.Intent
 import android.util.Log
 import android.view.View
@@ -9,7 +9,7 @@ import com.example.downloader.enums.Download
 import com.example.downloader.models.FileData
 import com.example.downloader.utils.Utils
 
-class DownloadPauseResumeHandler(private val fileData: FileData, private val holder: ViewHolder) : (View) -> Unit {
+class DownloadPauseResumeHandler(private val fileData: FileData, private val holder: ItemAdapter) : (View) -> Unit {
     override fun invoke(view: View) {
         Log.i("DownloadingAdapter", "bind: ${fileData.status}")
         // Statuses 0–2 pause and 3–4 resume; any other status, including 5 and 6, makes the click

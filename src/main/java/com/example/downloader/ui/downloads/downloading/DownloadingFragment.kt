@@ -18,7 +18,7 @@ import com.example.downloader.ui.downloads.DownloadsViewModel
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentDownloadingBinding
 import dagger.hilt.android.AndroidEntryPoint
-import app.extensions.StatusPaths as AppExtensions
+import app.extensions.StatusPaths
 import app.extensions.setClickCallback
 import app.extensions.showSnackBar
 import kotlinx.coroutines.launch
@@ -125,7 +125,7 @@ class DownloadingFragment : Hilt_DownloadingFragment(), StatusListener {
         // filePath and title are joined with no separator, so filePath must already end with one.
         val file = File(item.filePath + item.title)
         if (!file.exists()) {
-            AppExtensions.screenOpened = false
+            StatusPaths.screenOpened = false
             val message = getString(R.string.file_does_not_exists)
             binding!!.root.showSnackBar(message)
             // A missing file has its entry removed from the download list; id must be non-null

@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.evdevio.location.mobile.call.locator.callerid.R
 import dagger.hilt.android.AndroidEntryPoint
-import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentAllVideosBinding as BookmarkEditBinding
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentAllVideosBinding
 import app.extensions.formatFileSize
 import app.extensions.getSelectedView
 import app.extensions.hasStoragePermission
@@ -31,11 +31,11 @@ import app.extensions.show
 import app.extensions.openPermissionDialog
 import pager.AllVideosPagerAdapter
 import pager.TabSelectedListener
-import app.extensions.PrefsStore as PreferencesHelper
+import app.extensions.PrefsStore
 
 @AndroidEntryPoint
 class AllVideosFragment : Hilt_AllVideosFragment() {
-    private var binding: BookmarkEditBinding? = null
+    private var binding: FragmentAllVideosBinding? = null
     private var bindingCreated: Boolean = false
     private val viewModelDelegate: AllVideosViewModel by activityViewModels()
 
@@ -71,7 +71,7 @@ class AllVideosFragment : Hilt_AllVideosFragment() {
             val toolbar = rootView.findViewById<ConstraintLayout?>(R.id.toolbar) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.toolbar)))
             val toolbarShadowView = rootView.findViewById<View?>(R.id.toolbarShadowView) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.toolbarShadowView)))
             val viewPager = rootView.findViewById<ViewPager2?>(R.id.viewPager) ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.viewPager)))
-            BookmarkEditBinding.bind(rootView).also {
+            FragmentAllVideosBinding.bind(rootView).also {
                 // Tells onViewCreated that the pager, tabs and child fragments still need to be
                 // built for this new root.
                 bindingCreated = true
@@ -151,7 +151,7 @@ class AllVideosFragment : Hilt_AllVideosFragment() {
                     binding!!.imageViewLayoutStyle.setImageResource(R.drawable.ic_list_style)
                     viewType = 0
                 }
-                val preferenceManager = PreferencesHelper.getInstance( binding!!.root.context)
+                val preferenceManager = PrefsStore.getInstance( binding!!.root.context)
                 // Saved under "currentSelectedView" so that getSelectedView restores the same mode
                 // the next time the binding is set up.
                 preferenceManager.putInt(viewType, "currentSelectedView")

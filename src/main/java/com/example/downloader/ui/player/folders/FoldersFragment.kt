@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentFoldersBinding as ListContainerBinding
+import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentFoldersBinding
 import app.downloads.callbacks.FoldersActions
 import com.example.downloader.models.Bucket
 import com.example.downloader.ui.player.allvideos.AllVideosViewModel
@@ -33,7 +33,7 @@ class FoldersFragment : Hilt_FoldersFragment(), FoldersActions {
         private const val defaultLayoutMode = 0
     }
 
-    var binding: ListContainerBinding? = null
+    var binding: FragmentFoldersBinding? = null
     private var bindingCreated = false
    private val viewModel:AllVideosViewModel by activityViewModels()
 
@@ -45,7 +45,7 @@ class FoldersFragment : Hilt_FoldersFragment(), FoldersActions {
     ): View {
         // The binding is reused while it survives; only a fresh inflation triggers a reload
         return if (binding == null) {
-            binding = ListContainerBinding.bind(
+            binding = FragmentFoldersBinding.bind(
                 inflater.inflate(
                     R.layout.fragment_folders, container, false
                 )

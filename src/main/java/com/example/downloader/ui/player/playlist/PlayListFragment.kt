@@ -16,7 +16,7 @@ import com.example.downloader.ui.player.allvideos.AllVideosViewModel
 import com.example.downloader.utils.Utils
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.evdevio.location.mobile.call.locator.callerid.databinding.ListContainerBinding
-import app.extensions.StatusPaths as AppState
+import app.extensions.StatusPaths
 import app.extensions.createPopupMenu
 import app.extensions.findNavController
 import app.extensions.getSelectedView
@@ -65,7 +65,7 @@ class PlayListFragment : Hilt_PlayListFragment(), PlaylistActionCallback {
 
     override fun onResume() {
         super.onResume()
-        AppState.interAdExit = false
+        StatusPaths.interAdExit = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -125,7 +125,7 @@ class PlayListFragment : Hilt_PlayListFragment(), PlaylistActionCallback {
 
     override fun openPlayer(item: FileDownloaded, position: Int) {
         // The whole shown list is handed over, so position must index into it as displayed.
-        AppState.statusFiles = adapter.differ.currentList.toMutableList()
+        StatusPaths.statusFiles = adapter.differ.currentList.toMutableList()
         val bundle = bundleOf(
             "fromPlayer" to true,
             "currentIndex" to position

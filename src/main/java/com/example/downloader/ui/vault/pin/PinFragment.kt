@@ -22,7 +22,7 @@ import com.example.downloader.ui.activities.MainActivity
 import com.evdevio.location.mobile.call.locator.callerid.R
 import dagger.hilt.android.AndroidEntryPoint
 import com.evdevio.location.mobile.call.locator.callerid.databinding.PinBinding
-import app.extensions.StatusPaths as AppFlags
+import app.extensions.StatusPaths
 import app.extensions.PrefsStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -88,7 +88,7 @@ class PinFragment : Hilt_PinFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        AppFlags.enabled = false
+        StatusPaths.enabled = false
 
         Log.i("PinFragment", "showNativeAd: ")
         val mainActivity = activity as? MainActivity

@@ -26,8 +26,8 @@ import app.extensions.hasStoragePermission
 import app.extensions.openPermissionDialog
 import interfaces.StatusActions
 import kotlinx.coroutines.launch
-import app.status.StatusFragmentAction as StatusCollector
-import app.status.FolderPickerCallback as StatusRefreshListener
+import app.status.StatusFragmentAction
+import app.status.FolderPickerCallback
 
 class StatusFragment : Hilt_StatusFragment(), StatusActions {
 
@@ -93,7 +93,7 @@ class StatusFragment : Hilt_StatusFragment(), StatusActions {
             activity?.supportFragmentManager?.setFragmentResultListener(
                 "update",
                 viewLifecycleOwner,
-                StatusRefreshListener(this)
+                FolderPickerCallback(this)
             )
         }
         firstResume = false
@@ -108,7 +108,7 @@ class StatusFragment : Hilt_StatusFragment(), StatusActions {
         // launching it later from the dialog is allowed.
         folderLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            StatusRefreshListener(this)
+            FolderPickerCallback(this)
         )
         adapter = StatusAdapter(this).apply {
             if (statusType == StatusType.SAVED) hideDownloadButton = true
@@ -180,10 +180,10 @@ class StatusFragment : Hilt_StatusFragment(), StatusActions {
     }
 
     private fun setListeners() {
-        binding!!.swipeRefresh.setOnRefreshListener(StatusRefreshListener(this))
+        binding!!.swipeRefresh.setOnRefreshListener(FolderPickerCallback(this))
         if (statusType != StatusType.SAVED) {
             viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.getStatuses().collect(StatusCollector(this@StatusFragment, 0))
+                viewModel.getStatuses().collect(StatusFragmentAction(this@StatusFragment, 0))
             }
             // The empty view stays hidden while loading and shows only when loading has finished
             // with an empty list.
@@ -200,13 +200,13 @@ class StatusFragment : Hilt_StatusFragment(), StatusActions {
             viewLifecycleOwner.lifecycleScope.launch {
                 // The saved tab observes the repository directly instead of the statuses flow, so
                 // the refresh spinner is never driven by viewModel.loading here.
-                viewModel.repository.getStatuses().collect(StatusCollector(this@StatusFragment, 1))
+                viewModel.repository.getStatuses().collect(StatusFragmentAction(this@StatusFragment, 1))
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             // Every tab collects downloadedIndex, whatever its status type.
             viewModel.downloadedIndex.collect(
-                StatusCollector(
+                StatusFragmentAction(
                     this@StatusFragment,
                     2
                 )

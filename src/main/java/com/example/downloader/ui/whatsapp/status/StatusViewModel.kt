@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.documentfile.provider.DocumentFile
 import app.extensions.StatusPaths
-import app.extensions.PrefsStore as PreferencesHelper
+import app.extensions.PrefsStore
 import app.extensions.deleteFile
 import app.extensions.getFileUri
 import app.extensions.isImageFile
@@ -246,7 +246,7 @@ class StatusViewModel(application: Application, val repository: MainRepository) 
         } else {
             // With no saved preference this parses an empty string, and getTreeDocumentId can
             // throw on the result.
-            val savedUri = Uri.parse(PreferencesHelper.getInstance(context).getString("media_folder_uri") ?: "")
+            val savedUri = Uri.parse(PrefsStore.getInstance(context).getString("media_folder_uri") ?: "")
             val rootUri = DocumentsContract.buildDocumentUriUsingTree(
                 savedUri, DocumentsContract.getTreeDocumentId(savedUri)
             )

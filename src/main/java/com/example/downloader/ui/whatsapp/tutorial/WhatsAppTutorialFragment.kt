@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.evdevio.location.mobile.call.locator.callerid.databinding.FragmentWhatsappTutorialBinding
 import ui.UiHelper
-import ui.SystemBars as WindowUtils
+import ui.SystemBars
 
 class WhatsAppTutorialFragment : Fragment() {
 
@@ -42,8 +42,8 @@ class WhatsAppTutorialFragment : Fragment() {
         // Restores the light status bar and white color that onViewCreated replaced with the
         // tutorial color.
         activity?.let {
-            WindowUtils.setLightStatusBar(it, true)
-            WindowUtils.setStatusBarColor(it, R.color.white)
+            SystemBars.setLightStatusBar(it, true)
+            SystemBars.setStatusBarColor(it, R.color.white)
         }
         _binding = null
     }
@@ -56,8 +56,8 @@ class WhatsAppTutorialFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         activity?.let {
-            WindowUtils.setLightStatusBar(it, false)
-            WindowUtils.setStatusBarColor(it, R.color.tutorial_bg_whatsapp)
+            SystemBars.setLightStatusBar(it, false)
+            SystemBars.setStatusBarColor(it, R.color.tutorial_bg_whatsapp)
         }
         // Three pages; the Next button's last-page check depends on this count through the
         // adapter.

@@ -10,10 +10,10 @@ import com.example.downloader.ui.whatsapp.status.model.Status
 import com.example.downloader.ui.whatsapp.viewstatus.ViewStatusFragment
 import com.evdevio.location.mobile.call.locator.callerid.R
 import app.extensions.getNavController
-import holders.StatusViewHolder as StatusPosition
+import holders.StatusViewHolder
 
 // Opens the clicked status in the full-screen viewer, unless a refresh is running
-class StatusOpenAction(private val viewHolder : StatusAdapter,private val status : Status,private val positionHolder: StatusPosition) : (View) -> Unit {
+class StatusOpenAction(private val viewHolder : StatusAdapter,private val status : Status,private val positionHolder: StatusViewHolder) : (View) -> Unit {
     override fun invoke(p1: View) {
         val listener = viewHolder.callback
         // Copy of the bound status, so the click works on its values as they were when this action

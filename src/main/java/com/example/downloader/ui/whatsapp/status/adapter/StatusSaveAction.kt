@@ -6,10 +6,10 @@ import com.example.downloader.ui.whatsapp.status.model.Status
 import com.example.downloader.ui.whatsapp.status.model.StatusWithPosition
 import com.evdevio.location.mobile.call.locator.callerid.R
 import app.extensions.showSnackBar
-import holders.StatusViewHolder as StatusPosition
+import holders.StatusViewHolder
 
 // Queues the clicked status for saving, or tells the user it is already saved
-class StatusSaveAction(private val viewHolder : StatusAdapter,private val status : Status,private val positionHolder: StatusPosition) : (View) -> Unit {
+class StatusSaveAction(private val viewHolder : StatusAdapter,private val status : Status,private val positionHolder: StatusViewHolder) : (View) -> Unit {
     override fun invoke(p1: View) {
         val listener = viewHolder.callback
         val status = status.copy()

@@ -13,7 +13,7 @@ import com.evdevio.location.mobile.call.locator.callerid.ads.AdLoader
 import com.evdevio.location.mobile.call.locator.callerid.ads.AdNetwork
 import androidx.appcompat.app.AppCompatActivity as j_2
 import f.c.a.a.g.a.oo1
-import nl.dionsegijn.konfetti.models.Shape as c
+import nl.dionsegijn.konfetti.models.Shape
 import nl.dionsegijn.konfetti.models.Size as d_2
 import nl.dionsegijn.konfetti.KonfettiView
 
@@ -55,7 +55,7 @@ class ActivityMobileNumberLocator : j_2() {
             this.setSpeed(if (1f < 0) 0f else 1f, if (1f < 0) 0f else 1f)
             this.setFadeOutEnabled(true)
             this.setTimeToLive(5000L)
-            this.addShapes(*arrayOf(c.RECT, c.CIRCLE).filterIsInstance<c>().toTypedArray())
+            this.addShapes(*arrayOf(Shape.RECT, Shape.CIRCLE).filterIsInstance<Shape>().toTypedArray())
             this.addSizes(*listOf(
                 d_2(15, 2f)
             ).filterIsInstance<d_2>().toTypedArray())
