@@ -138,16 +138,16 @@ public final class ItemAdapter extends BaseAdapter {
                 // missingId always names the next view to look up, so the exception below reports
                 // the first one absent from the layout.
                 int missingId = R.id.imageViewLogo;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageViewLogo);
+                ImageView imageView = ViewBindings.findChildViewById(view, R.id.imageViewLogo);
                 if (imageView != null) {
                     missingId = R.id.imageViewOptions;
-                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageViewOptions);
+                    ImageView imageView2 = ViewBindings.findChildViewById(view, R.id.imageViewOptions);
                     if (imageView2 != null) {
                         missingId = R.id.textViewLink;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textViewLink);
+                        TextView textView = ViewBindings.findChildViewById(view, R.id.textViewLink);
                         if (textView != null) {
                             missingId = R.id.textViewTitle;
-                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.textViewTitle);
+                            TextView textView2 = ViewBindings.findChildViewById(view, R.id.textViewTitle);
                             if (textView2 != null) {
                                 // Views are passed as logo, options, link, title; swapping order
                                 // would mix up icon and badge or the two text fields.
@@ -164,19 +164,19 @@ public final class ItemAdapter extends BaseAdapter {
                 NullChecks.checkNotNullParameter("parent", recyclerView);
                 View view2 = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_folder_downloaded, recyclerView, false);
                 int folderMissingId = R.id.deleteFolderIv;
-                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view2, R.id.deleteFolderIv);
+                ImageView imageView3 = ViewBindings.findChildViewById(view2, R.id.deleteFolderIv);
                 if (imageView3 != null) {
                     folderMissingId = R.id.folder_items_count_text_view;
-                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view2, R.id.folder_items_count_text_view);
+                    TextView textView3 = ViewBindings.findChildViewById(view2, R.id.folder_items_count_text_view);
                     if (textView3 != null) {
                         folderMissingId = R.id.folder_thumbnail_image_view;
-                        ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(view2, R.id.folder_thumbnail_image_view);
+                        ShapeableImageView shapeableImageView = ViewBindings.findChildViewById(view2, R.id.folder_thumbnail_image_view);
                         if (shapeableImageView != null) {
                             folderMissingId = R.id.folder_title_text_view;
-                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view2, R.id.folder_title_text_view);
+                            TextView textView4 = ViewBindings.findChildViewById(view2, R.id.folder_title_text_view);
                             if (textView4 != null) {
                                 folderMissingId = R.id.pinFolderIv;
-                                ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view2, R.id.pinFolderIv);
+                                ImageView imageView4 = ViewBindings.findChildViewById(view2, R.id.pinFolderIv);
                                 if (imageView4 != null) {
                                     return new DownloadedFolderViewHolder(this, ItemFolderDownloadedBinding.bind(view2));
                                 }
@@ -192,37 +192,37 @@ public final class ItemAdapter extends BaseAdapter {
                 // exception below.
                 View view3 = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_file_downloading, recyclerView, false);
                 int downloadingMissingId = R.id.imageViewDelete;
-                ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view3, R.id.imageViewDelete);
+                ImageView imageView5 = ViewBindings.findChildViewById(view3, R.id.imageViewDelete);
                 if (imageView5 != null) {
                     downloadingMissingId = R.id.imageViewPlay;
-                    ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(view3, R.id.imageViewPlay);
+                    ImageView imageView6 = ViewBindings.findChildViewById(view3, R.id.imageViewPlay);
                     if (imageView6 != null) {
                         downloadingMissingId = R.id.imageViewPlayPause;
-                        ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(view3, R.id.imageViewPlayPause);
+                        ImageView imageView7 = ViewBindings.findChildViewById(view3, R.id.imageViewPlayPause);
                         if (imageView7 != null) {
                             downloadingMissingId = R.id.imageViewThumbnail;
-                            ShapeableImageView shapeableImageView2 = (ShapeableImageView) ViewBindings.findChildViewById(view3, R.id.imageViewThumbnail);
+                            ShapeableImageView shapeableImageView2 = ViewBindings.findChildViewById(view3, R.id.imageViewThumbnail);
                             if (shapeableImageView2 != null) {
                                 downloadingMissingId = R.id.progressBar;
-                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view3, R.id.progressBar);
+                                ProgressBar progressBar = ViewBindings.findChildViewById(view3, R.id.progressBar);
                                 if (progressBar != null) {
                                     downloadingMissingId = R.id.remainingTimeViews;
-                                    Group group = (Group) ViewBindings.findChildViewById(view3, R.id.remainingTimeViews);
+                                    Group group = ViewBindings.findChildViewById(view3, R.id.remainingTimeViews);
                                     if (group != null) {
                                         downloadingMissingId = R.id.textView;
-                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view3, R.id.textView);
+                                        TextView textView5 = ViewBindings.findChildViewById(view3, R.id.textView);
                                         if (textView5 != null) {
                                             downloadingMissingId = R.id.textViewInfo;
-                                            TextView textView6 = (TextView) ViewBindings.findChildViewById(view3, R.id.textViewInfo);
+                                            TextView textView6 = ViewBindings.findChildViewById(view3, R.id.textViewInfo);
                                             if (textView6 != null) {
                                                 downloadingMissingId = R.id.textViewRemainingTime;
-                                                TextView textView7 = (TextView) ViewBindings.findChildViewById(view3, R.id.textViewRemainingTime);
+                                                TextView textView7 = ViewBindings.findChildViewById(view3, R.id.textViewRemainingTime);
                                                 if (textView7 != null) {
                                                     downloadingMissingId = R.id.textViewSpeed;
-                                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(view3, R.id.textViewSpeed);
+                                                    TextView textView8 = ViewBindings.findChildViewById(view3, R.id.textViewSpeed);
                                                     if (textView8 != null) {
                                                         downloadingMissingId = R.id.textViewTitle;
-                                                        TextView textView9 = (TextView) ViewBindings.findChildViewById(view3, R.id.textViewTitle);
+                                                        TextView textView9 = ViewBindings.findChildViewById(view3, R.id.textViewTitle);
                                                         if (textView9 != null) {
                                                             return new DownloadViewHolder(this, ItemFileDownloadingBinding.bind(view3));
                                                         }

@@ -83,13 +83,13 @@ public final class MenuAdapter extends BaseAdapter {
         // child: checkBox, then imageViewIcon, then textViewTitle.
         View view = android.support.v4.media.d_2.b(recyclerView, R.layout.item_menu, recyclerView, false);
         int missingId = R.id.checkBox;
-        MaterialCheckBox materialCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(view, missingId);
+        MaterialCheckBox materialCheckBox = ViewBindings.findChildViewById(view, missingId);
         if (materialCheckBox != null) {
             missingId = R.id.imageViewIcon;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, missingId);
+            ImageView imageView = ViewBindings.findChildViewById(view, missingId);
             if (imageView != null) {
                 missingId = R.id.textViewTitle;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, missingId);
+                TextView textView = ViewBindings.findChildViewById(view, missingId);
                 if (textView != null) {
                     return new MenuViewHolder(this, ItemMenuBinding.bind(view));
                 }

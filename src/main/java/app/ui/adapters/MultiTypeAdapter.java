@@ -141,10 +141,10 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 NullChecks.checkNotNullParameter("parent", recyclerView);
                 View view2 = android.support.v4.media.d_2.b(recyclerView, R.layout.item_speed_dial, recyclerView, false);
                 int missingId = R.id.imageViewIcon;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view2, missingId);
+                ImageView imageView = ViewBindings.findChildViewById(view2, missingId);
                 if (imageView != null) {
                     missingId = R.id.textViewTitle;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view2, missingId);
+                    TextView textView = ViewBindings.findChildViewById(view2, missingId);
                     if (textView != null) {
                         // The binding is constructed with its kind value 4 for the speed dial
                         // layout.
@@ -159,7 +159,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
             default: {
                 NullChecks.checkNotNullParameter("parent", recyclerView);
                 View view3 = android.support.v4.media.d_2.b(recyclerView, R.layout.item_image_view_status, recyclerView, false);
-                TouchImageView touchImageView = (TouchImageView) ViewBindings.findChildViewById(view3, R.id.imageView);
+                TouchImageView touchImageView = ViewBindings.findChildViewById(view3, R.id.imageView);
                 if (touchImageView != null) {
                     // The constant 1 is passed to ZoomImageBinding as a kind value; the image row
                     // needs only the TouchImageView.

@@ -50,27 +50,27 @@ public final class FileItemBinding {
         // i always holds the id currently being looked up, so the final exception names the exact
         // missing view.
         int i = R.id.imageViewOptions;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
+        ImageView imageView = ViewBindings.findChildViewById(inflate, i);
         if (imageView != null) {
             i = R.id.imageViewPlay;
             // Each lookup runs only if all earlier ones succeeded; the first missing view stops
             // the chain.
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageViewPlay);
+            ImageView imageView2 = ViewBindings.findChildViewById(inflate, R.id.imageViewPlay);
             if (imageView2 != null) {
                 i = R.id.imageViewThumbnail;
-                ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(inflate, R.id.imageViewThumbnail);
+                ShapeableImageView shapeableImageView = ViewBindings.findChildViewById(inflate, R.id.imageViewThumbnail);
                 if (shapeableImageView != null) {
                     i = R.id.ivSelectionTick;
-                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, i);
+                    ImageView imageView3 = ViewBindings.findChildViewById(inflate, i);
                     if (imageView3 != null) {
                         i = R.id.selectionShadowView;
                         View q = ViewBindings.findChildViewById(inflate, i);
                         if (q != null) {
                             i = R.id.textViewInfo;
-                            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
+                            TextView textView = ViewBindings.findChildViewById(inflate, i);
                             if (textView != null) {
                                 i = R.id.textViewTitle;
-                                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
+                                TextView textView2 = ViewBindings.findChildViewById(inflate, i);
                                 if (textView2 != null) {
                                     // The inflated root is cast to ConstraintLayout, so the
                                     // layout's top element must be one.

@@ -50,11 +50,11 @@ public final class AdLoadingDialog extends DialogFragment {
         // Holds the ID of the view being checked, so the exception below names the first one that
         // is absent.
         int missingId = R.id.lottieAnimationView;
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view,
+        LottieAnimationView lottieAnimationView = ViewBindings.findChildViewById(view,
                 R.id.lottieAnimationView);
         if (lottieAnimationView != null) {
             missingId = R.id.textView21;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textView21);
+            TextView textView = ViewBindings.findChildViewById(view, R.id.textView21);
             if (textView != null) {
                 ConstraintLayout root = DialogAdLoadingBinding.bind(view).getRoot();
                 NullChecks.checkNotNullExpressionValue("getRoot(...)", root);

@@ -45,16 +45,16 @@ public final class CopyLinkDialog extends DialogFragment {
         // Updated before each lookup so the error message names the first missing view in the
         // order checked.
         int missingId = R.id.buttonCopyCancel;
-        AppCompatButton buttonCopyCancel = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.buttonCopyCancel);
+        AppCompatButton buttonCopyCancel = ViewBindings.findChildViewById(view, R.id.buttonCopyCancel);
         if (buttonCopyCancel != null) {
             missingId = R.id.buttonCopyOpen;
-            AppCompatButton buttonCopyOpen = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.buttonCopyOpen);
+            AppCompatButton buttonCopyOpen = ViewBindings.findChildViewById(view, R.id.buttonCopyOpen);
             if (buttonCopyOpen != null) {
                 missingId = R.id.textViewDescription;
-                TextView textViewDescription = (TextView) ViewBindings.findChildViewById(view, R.id.textViewDescription);
+                TextView textViewDescription = ViewBindings.findChildViewById(view, R.id.textViewDescription);
                 if (textViewDescription != null) {
                     missingId = R.id.textViewTitle;
-                    TextView textViewTitle = (TextView) ViewBindings.findChildViewById(view, R.id.textViewTitle);
+                    TextView textViewTitle = ViewBindings.findChildViewById(view, R.id.textViewTitle);
                     if (textViewTitle != null) {
                         DialogCopyLinkBinding bind = DialogCopyLinkBinding.bind(view);
                         this.binding = bind;

@@ -53,34 +53,34 @@ public final class EditBookmarkBottomSheet extends BottomSheetDialogFragment {
         // Tracks the view currently being looked up so the failure message points at the first
         // missing one.
         int missingId = R.id.clearTextAddress;
-        ImageView clearTextAddress = (ImageView) ViewBindings.findChildViewById(view, R.id.clearTextAddress);
+        ImageView clearTextAddress = ViewBindings.findChildViewById(view, R.id.clearTextAddress);
         if (clearTextAddress != null) {
             missingId = R.id.clearTextName;
-            ImageView clearTextName = (ImageView) ViewBindings.findChildViewById(view, R.id.clearTextName);
+            ImageView clearTextName = ViewBindings.findChildViewById(view, R.id.clearTextName);
             if (clearTextName != null) {
                 missingId = R.id.editTextAddress;
-                EditText editTextAddress = (EditText) ViewBindings.findChildViewById(view, R.id.editTextAddress);
+                EditText editTextAddress = ViewBindings.findChildViewById(view, R.id.editTextAddress);
                 if (editTextAddress != null) {
                     missingId = R.id.editTextAddressContainer;
-                    LinearLayout editTextAddressContainer = (LinearLayout) ViewBindings.findChildViewById(view,
+                    LinearLayout editTextAddressContainer = ViewBindings.findChildViewById(view,
                             R.id.editTextAddressContainer);
                     if (editTextAddressContainer != null) {
                         missingId = R.id.editTextName;
-                        EditText editTextName = (EditText) ViewBindings.findChildViewById(view, R.id.editTextName);
+                        EditText editTextName = ViewBindings.findChildViewById(view, R.id.editTextName);
                         if (editTextName != null) {
                             missingId = R.id.editTextNameContainer;
-                            LinearLayout editTextNameContainer = (LinearLayout) ViewBindings.findChildViewById(view,
+                            LinearLayout editTextNameContainer = ViewBindings.findChildViewById(view,
                                     R.id.editTextNameContainer);
                             if (editTextNameContainer != null) {
                                 missingId = R.id.textView2;
-                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.textView2);
+                                TextView textView2 = ViewBindings.findChildViewById(view, R.id.textView2);
                                 if (textView2 != null) {
                                     missingId = R.id.textViewCancel;
-                                    AppCompatButton textViewCancel = (AppCompatButton) ViewBindings.findChildViewById(view,
+                                    AppCompatButton textViewCancel = ViewBindings.findChildViewById(view,
                                             R.id.textViewCancel);
                                     if (textViewCancel != null) {
                                         missingId = R.id.textViewDone;
-                                        AppCompatButton textViewDone = (AppCompatButton) ViewBindings.findChildViewById(view,
+                                        AppCompatButton textViewDone = ViewBindings.findChildViewById(view,
                                                 R.id.textViewDone);
                                         if (textViewDone != null) {
                                             // The root is cast to LinearLayout, so the layout's

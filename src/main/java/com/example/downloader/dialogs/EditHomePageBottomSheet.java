@@ -42,21 +42,21 @@ public final class EditHomePageBottomSheet extends BottomSheetDialogFragment {
         View view = getLayoutInflater().inflate(R.layout.bottom_sheet_edit_home_page, null, false);
         // Points at the view under check so a failure reports the first missing ID.
         int missingId = R.id.clearText;
-        ImageView clearText = (ImageView) ViewBindings.findChildViewById(view, R.id.clearText);
+        ImageView clearText = ViewBindings.findChildViewById(view, R.id.clearText);
         if (clearText != null) {
             missingId = R.id.editTextHomepage;
-            EditText editTextHomepage = (EditText) ViewBindings.findChildViewById(view, R.id.editTextHomepage);
+            EditText editTextHomepage = ViewBindings.findChildViewById(view, R.id.editTextHomepage);
             if (editTextHomepage != null) {
                 missingId = R.id.linearLayout;
                 // Existence checks only; these views are required by the layout but not kept in
                 // the binding.
                 if (ViewBindings.findChildViewById(view, R.id.linearLayout) != null) {
                     missingId = R.id.textViewCancel;
-                    AppCompatButton textViewCancel = (AppCompatButton) ViewBindings.findChildViewById(view,
+                    AppCompatButton textViewCancel = ViewBindings.findChildViewById(view,
                             R.id.textViewCancel);
                     if (textViewCancel != null) {
                         missingId = R.id.textViewDone;
-                        AppCompatButton textViewDone = (AppCompatButton) ViewBindings.findChildViewById(view,
+                        AppCompatButton textViewDone = ViewBindings.findChildViewById(view,
                                 R.id.textViewDone);
                         if (textViewDone != null) {
                             missingId = R.id.textViewTitle;

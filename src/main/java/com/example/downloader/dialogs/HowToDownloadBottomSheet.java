@@ -48,19 +48,19 @@ public final class HowToDownloadBottomSheet extends BottomSheetDialogFragment {
         View view = getLayoutInflater().inflate(R.layout.bottom_sheet_how_to_download, null, false);
         // Set before each lookup so the exception names the first view that cannot be found.
         int missingId = R.id.buttonGetStarted;
-        AppCompatButton buttonGetStarted = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.buttonGetStarted);
+        AppCompatButton buttonGetStarted = ViewBindings.findChildViewById(view, R.id.buttonGetStarted);
         if (buttonGetStarted != null) {
             missingId = R.id.buttonSkip;
-            AppCompatButton buttonSkip = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.buttonSkip);
+            AppCompatButton buttonSkip = ViewBindings.findChildViewById(view, R.id.buttonSkip);
             if (buttonSkip != null) {
                 missingId = R.id.imageViewIcon;
-                ImageView imageViewIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.imageViewIcon);
+                ImageView imageViewIcon = ViewBindings.findChildViewById(view, R.id.imageViewIcon);
                 if (imageViewIcon != null) {
                     missingId = R.id.textViewDescription;
-                    TextView textViewDescription = (TextView) ViewBindings.findChildViewById(view, R.id.textViewDescription);
+                    TextView textViewDescription = ViewBindings.findChildViewById(view, R.id.textViewDescription);
                     if (textViewDescription != null) {
                         missingId = R.id.textViewTitle;
-                        TextView textViewTitle = (TextView) ViewBindings.findChildViewById(view, R.id.textViewTitle);
+                        TextView textViewTitle = ViewBindings.findChildViewById(view, R.id.textViewTitle);
                         if (textViewTitle != null) {
                             BottomSheetHowToDownloadBinding inflate = BottomSheetHowToDownloadBinding.bind(view);
                             this.binding = inflate;

@@ -46,25 +46,25 @@ public final class LoginSocialDialog extends DialogFragment {
         // i always holds the id being looked up, so when a lookup returns null the exception below
         // names the view that is missing.
         int i = R.id.buttonLogin;
-        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(inflate, R.id.buttonLogin);
+        AppCompatButton appCompatButton = ViewBindings.findChildViewById(inflate, R.id.buttonLogin);
         if (appCompatButton != null) {
             i = R.id.imageView21;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageView21);
+            ImageView imageView = ViewBindings.findChildViewById(inflate, R.id.imageView21);
             if (imageView != null) {
                 i = R.id.imageViewClose;
-                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageViewClose);
+                ImageView imageView2 = ViewBindings.findChildViewById(inflate, R.id.imageViewClose);
                 if (imageView2 != null) {
                     i = R.id.imageViewIcon;
-                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageViewIcon);
+                    ImageView imageView3 = ViewBindings.findChildViewById(inflate, R.id.imageViewIcon);
                     if (imageView3 != null) {
                         i = R.id.textView14;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView14);
+                        TextView textView = ViewBindings.findChildViewById(inflate, R.id.textView14);
                         if (textView != null) {
                             i = R.id.textViewDescription;
-                            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewDescription);
+                            TextView textView2 = ViewBindings.findChildViewById(inflate, R.id.textViewDescription);
                             if (textView2 != null) {
                                 i = R.id.textViewTitle;
-                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewTitle);
+                                TextView textView3 = ViewBindings.findChildViewById(inflate, R.id.textViewTitle);
                                 if (textView3 != null) {
                                     // Reached only when every required child was found. The
                                     // binding stays set until onDestroyView clears it.

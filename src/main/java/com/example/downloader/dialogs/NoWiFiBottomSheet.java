@@ -48,19 +48,19 @@ public final class NoWiFiBottomSheet extends BottomSheetDialogFragment {
         // i tracks the id being looked up, so a failed lookup reports exactly which view was
         // missing.
         int i = R.id.buttonContinue;
-        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(inflate, R.id.buttonContinue);
+        AppCompatButton appCompatButton = ViewBindings.findChildViewById(inflate, R.id.buttonContinue);
         if (appCompatButton != null) {
             i = R.id.imageView8;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageView8);
+            ImageView imageView = ViewBindings.findChildViewById(inflate, R.id.imageView8);
             if (imageView != null) {
                 i = R.id.textView8;
-                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView8);
+                TextView textView = ViewBindings.findChildViewById(inflate, R.id.textView8);
                 if (textView != null) {
                     i = R.id.textView9;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView9);
+                    TextView textView2 = ViewBindings.findChildViewById(inflate, R.id.textView9);
                     if (textView2 != null) {
                         i = R.id.textViewCancel;
-                        TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewCancel);
+                        TextView textView3 = ViewBindings.findChildViewById(inflate, R.id.textViewCancel);
                         if (textView3 != null) {
                             // Built only after all five children were found. The trailing 8 is
                             // passed through to the binding as it stands.

@@ -40,13 +40,13 @@ public final class ParseUrlBottomSheet extends BottomSheetDialogFragment {
         View findChildViewById = ViewBindings.findChildViewById(inflate, R.id.border);
         if (findChildViewById != null) {
             i = R.id.lottieAnimationView;
-            LottieAnimationView findChildViewById2 = (LottieAnimationView) ViewBindings.findChildViewById(inflate, R.id.lottieAnimationView);
+            LottieAnimationView findChildViewById2 = ViewBindings.findChildViewById(inflate, R.id.lottieAnimationView);
             if (findChildViewById2 != null) {
                 i = R.id.textView1;
-                TextView textView1 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView1);
+                TextView textView1 = ViewBindings.findChildViewById(inflate, R.id.textView1);
                 if (textView1 != null) {
                     i = R.id.textViewTitle;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewTitle);
+                    TextView textView2 = ViewBindings.findChildViewById(inflate, R.id.textViewTitle);
                     if (textView2 != null) {
                         this.binding = BottomSheetParseUrlBinding.bind(inflate);
                         Log.i("ParseUrlBottomSheet", "onCreateView: ");

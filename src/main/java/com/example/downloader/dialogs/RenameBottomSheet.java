@@ -41,22 +41,22 @@ public final class RenameBottomSheet extends BottomSheetDialogFragment {
         View inflate = getLayoutInflater().inflate(R.layout.bottom_sheet_rename, (ViewGroup) null, false);
         // i tracks the id being looked up, so the exception names whichever view was missing.
         int i = R.id.clearText;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.clearText);
+        ImageView imageView = ViewBindings.findChildViewById(inflate, R.id.clearText);
         if (imageView != null) {
             i = R.id.editTextName;
-            EditText editTextName = (EditText) ViewBindings.findChildViewById(inflate, R.id.editTextName);
+            EditText editTextName = ViewBindings.findChildViewById(inflate, R.id.editTextName);
             if (editTextName != null) {
                 i = R.id.editTextNameContainer;
-                LinearLayout editTextNameContainer = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.editTextNameContainer);
+                LinearLayout editTextNameContainer = ViewBindings.findChildViewById(inflate, R.id.editTextNameContainer);
                 if (editTextNameContainer != null) {
                     i = R.id.textViewCancel;
-                    AppCompatButton textViewCancel = (AppCompatButton) ViewBindings.findChildViewById(inflate, R.id.textViewCancel);
+                    AppCompatButton textViewCancel = ViewBindings.findChildViewById(inflate, R.id.textViewCancel);
                     if (textViewCancel != null) {
                         i = R.id.textViewDone;
-                        AppCompatButton textViewDone = (AppCompatButton) ViewBindings.findChildViewById(inflate, R.id.textViewDone);
+                        AppCompatButton textViewDone = ViewBindings.findChildViewById(inflate, R.id.textViewDone);
                         if (textViewDone != null) {
                             i = R.id.textViewTitle;
-                            TextView textViewTitle = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewTitle);
+                            TextView textViewTitle = ViewBindings.findChildViewById(inflate, R.id.textViewTitle);
                             if (textViewTitle != null) {
                                 // The root of this layout is a LinearLayoutCompat, so the cast
                                 // depends on the layout keeping that root type.

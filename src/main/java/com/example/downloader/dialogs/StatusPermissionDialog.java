@@ -51,31 +51,31 @@ public final class StatusPermissionDialog extends BottomSheetDialogFragment {
         // The id is updated before each lookup so the error at the end names the first view that
         // was absent.
         int id = R.id.allow_access_layout;
-        LinearLayout allowAccessLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.allow_access_layout);
+        LinearLayout allowAccessLayout = ViewBindings.findChildViewById(view, R.id.allow_access_layout);
         if (allowAccessLayout != null) {
             id = R.id.buttonAllow;
-            AppCompatButton buttonAllow = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.buttonAllow);
+            AppCompatButton buttonAllow = ViewBindings.findChildViewById(view, R.id.buttonAllow);
             if (buttonAllow != null) {
                 id = R.id.imageView12;
-                CardView imageView12 = (CardView) ViewBindings.findChildViewById(view, R.id.imageView12);
+                CardView imageView12 = ViewBindings.findChildViewById(view, R.id.imageView12);
                 if (imageView12 != null) {
                     id = R.id.permissionLottieView;
-                    LottieAnimationView permissionLottieView = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.permissionLottieView);
+                    LottieAnimationView permissionLottieView = ViewBindings.findChildViewById(view, R.id.permissionLottieView);
                     if (permissionLottieView != null) {
                         id = R.id.statusDescTv;
-                        TextView statusDescTv = (TextView) ViewBindings.findChildViewById(view, R.id.statusDescTv);
+                        TextView statusDescTv = ViewBindings.findChildViewById(view, R.id.statusDescTv);
                         if (statusDescTv != null) {
                             id = R.id.statusImg;
-                            ImageView statusImg = (ImageView) ViewBindings.findChildViewById(view, R.id.statusImg);
+                            ImageView statusImg = ViewBindings.findChildViewById(view, R.id.statusImg);
                             if (statusImg != null) {
                                 id = R.id.textView12;
-                                TextView textView12 = (TextView) ViewBindings.findChildViewById(view, R.id.textView12);
+                                TextView textView12 = ViewBindings.findChildViewById(view, R.id.textView12);
                                 if (textView12 != null) {
                                     id = R.id.textView14;
-                                    TextView textView14 = (TextView) ViewBindings.findChildViewById(view, R.id.textView14);
+                                    TextView textView14 = ViewBindings.findChildViewById(view, R.id.textView14);
                                     if (textView14 != null) {
                                         id = R.id.textViewDescription;
-                                        TextView textViewDescription = (TextView) ViewBindings.findChildViewById(view, R.id.textViewDescription);
+                                        TextView textViewDescription = ViewBindings.findChildViewById(view, R.id.textViewDescription);
                                         if (textViewDescription != null) {
                                             // Every required view was found; the root is cast to
                                             // ConstraintLayout, so the layout's root must be that

@@ -43,19 +43,19 @@ public final class SubscriptionTermsBottomSheet extends BottomSheetDialogFragmen
         View view = layoutInflater.inflate(R.layout.bottom_sheet_subscription_terms, (ViewGroup) null, false);
         // The id tracks the view being looked up so the error below can name it.
         int id = R.id.ll_bottom;
-        LinearLayout llBottom = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_bottom);
+        LinearLayout llBottom = ViewBindings.findChildViewById(view, R.id.ll_bottom);
         if (llBottom != null) {
             id = R.id.subTermsTextView;
-            TextView subTermsTextView = (TextView) ViewBindings.findChildViewById(view, R.id.subTermsTextView);
+            TextView subTermsTextView = ViewBindings.findChildViewById(view, R.id.subTermsTextView);
             if (subTermsTextView != null) {
                 id = R.id.trial_with_price_lifetime;
-                TextView trialWithPriceLifetime = (TextView) ViewBindings.findChildViewById(view, R.id.trial_with_price_lifetime);
+                TextView trialWithPriceLifetime = ViewBindings.findChildViewById(view, R.id.trial_with_price_lifetime);
                 if (trialWithPriceLifetime != null) {
                     id = R.id.trial_with_price_monthly;
-                    TextView trialWithPriceMonthly = (TextView) ViewBindings.findChildViewById(view, R.id.trial_with_price_monthly);
+                    TextView trialWithPriceMonthly = ViewBindings.findChildViewById(view, R.id.trial_with_price_monthly);
                     if (trialWithPriceMonthly != null) {
                         id = R.id.trial_with_price_yearly;
-                        TextView trialWithPriceYearly = (TextView) ViewBindings.findChildViewById(view, R.id.trial_with_price_yearly);
+                        TextView trialWithPriceYearly = ViewBindings.findChildViewById(view, R.id.trial_with_price_yearly);
                         if (trialWithPriceYearly != null) {
                             BottomSheetSubscriptionTermsBinding newBinding = BottomSheetSubscriptionTermsBinding.bind(view);
                             this.binding = newBinding;

@@ -40,19 +40,19 @@ public final class VideoInfoBottomSheet extends BottomSheetDialogFragment {
         View view = getLayoutInflater().inflate(R.layout.bottom_sheet_video_info, viewGroup, false);
         // The id follows each lookup so the error can name the missing view.
         int id = R.id.button_download;
-        AppCompatButton buttonDownload = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.button_download);
+        AppCompatButton buttonDownload = ViewBindings.findChildViewById(view, R.id.button_download);
         if (buttonDownload != null) {
             id = R.id.textViewLastModified;
-            TextView textViewLastModified = (TextView) ViewBindings.findChildViewById(view, R.id.textViewLastModified);
+            TextView textViewLastModified = ViewBindings.findChildViewById(view, R.id.textViewLastModified);
             if (textViewLastModified != null) {
                 id = R.id.textViewName;
-                TextView textViewName = (TextView) ViewBindings.findChildViewById(view, R.id.textViewName);
+                TextView textViewName = ViewBindings.findChildViewById(view, R.id.textViewName);
                 if (textViewName != null) {
                     id = R.id.textViewPath;
-                    TextView textViewPath = (TextView) ViewBindings.findChildViewById(view, R.id.textViewPath);
+                    TextView textViewPath = ViewBindings.findChildViewById(view, R.id.textViewPath);
                     if (textViewPath != null) {
                         id = R.id.textViewSize;
-                        TextView textViewSize = (TextView) ViewBindings.findChildViewById(view, R.id.textViewSize);
+                        TextView textViewSize = ViewBindings.findChildViewById(view, R.id.textViewSize);
                         if (textViewSize != null) {
                             BottomSheetVideoInfoBinding newBinding = BottomSheetVideoInfoBinding.bind(view);
                             this.binding = newBinding;

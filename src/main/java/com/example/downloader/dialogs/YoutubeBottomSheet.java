@@ -56,25 +56,25 @@ public final class YoutubeBottomSheet extends BottomSheetDialogFragment {
         View view = getLayoutInflater().inflate(R.layout.bottom_sheet_youtube, null, false);
         // Bind every child view; a missing one fails with its resource name
         int id = R.id.buttonDone;
-        AppCompatButton buttonDone = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.buttonDone);
+        AppCompatButton buttonDone = ViewBindings.findChildViewById(view, R.id.buttonDone);
         if (buttonDone != null) {
             id = R.id.constraintLayout;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.constraintLayout);
+            ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, R.id.constraintLayout);
             if (constraintLayout != null) {
                 id = R.id.imageView;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView);
+                ImageView imageView = ViewBindings.findChildViewById(view, R.id.imageView);
                 if (imageView != null) {
                     id = R.id.imageView2;
-                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView2);
+                    ImageView imageView2 = ViewBindings.findChildViewById(view, R.id.imageView2);
                     if (imageView2 != null) {
                         id = R.id.imageViewClose;
-                        ImageView imageViewClose = (ImageView) ViewBindings.findChildViewById(view, R.id.imageViewClose);
+                        ImageView imageViewClose = ViewBindings.findChildViewById(view, R.id.imageViewClose);
                         if (imageViewClose != null) {
                             id = R.id.textViewDescription;
-                            TextView textViewDescription = (TextView) ViewBindings.findChildViewById(view, R.id.textViewDescription);
+                            TextView textViewDescription = ViewBindings.findChildViewById(view, R.id.textViewDescription);
                             if (textViewDescription != null) {
                                 id = R.id.textViewTitle;
-                                TextView textViewTitle = (TextView) ViewBindings.findChildViewById(view, R.id.textViewTitle);
+                                TextView textViewTitle = ViewBindings.findChildViewById(view, R.id.textViewTitle);
                                 if (textViewTitle != null) {
                                     // The nested checks mean the binding is built only when all
                                     // seven child views were found.

@@ -53,20 +53,20 @@ public final class TabsAdapter extends ListAdapter<Tab, TabsAdapterViewHolder> {
     int id = R.id.imageViewDelete;
     // Each lookup records its ID first, so when a view is missing the exception names exactly that
     // view.
-    ImageView imageViewDelete = (ImageView) ViewBindings.findChildViewById(view, R.id.imageViewDelete);
+    ImageView imageViewDelete = ViewBindings.findChildViewById(view, R.id.imageViewDelete);
     if (imageViewDelete != null) {
       id = R.id.imageViewLogo;
-      ImageView imageViewLogo = (ImageView) ViewBindings.findChildViewById(view, R.id.imageViewLogo);
+      ImageView imageViewLogo = ViewBindings.findChildViewById(view, R.id.imageViewLogo);
       if (imageViewLogo != null) {
         id = R.id.imageViewThumbnail;
         ShapeableImageView imageViewThumbnail =
             (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.imageViewThumbnail);
         if (imageViewThumbnail != null) {
           id = R.id.ivIncognito;
-          ImageView ivIncognito = (ImageView) ViewBindings.findChildViewById(view, R.id.ivIncognito);
+          ImageView ivIncognito = ViewBindings.findChildViewById(view, R.id.ivIncognito);
           if (ivIncognito != null) {
             id = R.id.textViewUrl;
-            TextView textViewUrl = (TextView) ViewBindings.findChildViewById(view, R.id.textViewUrl);
+            TextView textViewUrl = ViewBindings.findChildViewById(view, R.id.textViewUrl);
             if (textViewUrl != null) {
               ConstraintLayout root = (ConstraintLayout) view;
               ItemTabsBinding binding = ItemTabsBinding.bind(root);

@@ -89,31 +89,31 @@ public final class ViewStatusVideoFragment
         // n holds the id now being looked up, so the exception below names the first view that is
         // missing.
         int n = R.id.constraintLayout;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.constraintLayout);
+        ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, R.id.constraintLayout);
         if (constraintLayout != null) {
             n = R.id.imageViewNext;
-            ImageView imageViewNext = (ImageView) ViewBindings.findChildViewById(view, R.id.imageViewNext);
+            ImageView imageViewNext = ViewBindings.findChildViewById(view, R.id.imageViewNext);
             if (imageViewNext != null) {
                 n = R.id.imageViewPlay;
-                ImageView imageViewPlay = (ImageView) ViewBindings.findChildViewById(view, R.id.imageViewPlay);
+                ImageView imageViewPlay = ViewBindings.findChildViewById(view, R.id.imageViewPlay);
                 if (imageViewPlay != null) {
                     n = R.id.imageViewPrevious;
-                    ImageView imageViewPrevious = (ImageView) ViewBindings.findChildViewById(view, R.id.imageViewPrevious);
+                    ImageView imageViewPrevious = ViewBindings.findChildViewById(view, R.id.imageViewPrevious);
                     if (imageViewPrevious != null) {
                         n = R.id.playerControls;
-                        ConstraintLayout playerControls = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.playerControls);
+                        ConstraintLayout playerControls = ViewBindings.findChildViewById(view, R.id.playerControls);
                         if (playerControls != null) {
                             n = R.id.seekBar;
-                            SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(view, R.id.seekBar);
+                            SeekBar seekBar = ViewBindings.findChildViewById(view, R.id.seekBar);
                             if (seekBar != null) {
                                 n = R.id.textViewCurrentTime;
-                                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textViewCurrentTime);
+                                TextView textView = ViewBindings.findChildViewById(view, R.id.textViewCurrentTime);
                                 if (textView != null) {
                                     n = R.id.textViewTotalTime;
-                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.textViewTotalTime);
+                                    TextView textView2 = ViewBindings.findChildViewById(view, R.id.textViewTotalTime);
                                     if (textView2 != null) {
                                         n = R.id.videoView;
-                                        PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(view, R.id.videoView);
+                                        PlayerView playerView = ViewBindings.findChildViewById(view, R.id.videoView);
                                         if (playerView != null) {
                                             this.binding = FragmentViewStatusVideoBinding.bind(view);
                                             return this.binding.getRoot();

@@ -76,13 +76,13 @@ extends BaseListAdapter {
         // id tracks the view being looked up, so the exception names the first missing one.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wa_status, parent, false);
         int id = R.id.imageView;
-        ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(itemView, R.id.imageView);
+        ShapeableImageView imageView = ViewBindings.findChildViewById(itemView, R.id.imageView);
         if (imageView != null) {
             id = R.id.imageViewDownload;
-            ImageView imageViewDownload = (ImageView) ViewBindings.findChildViewById(itemView, R.id.imageViewDownload);
+            ImageView imageViewDownload = ViewBindings.findChildViewById(itemView, R.id.imageViewDownload);
             if (imageViewDownload != null) {
                 id = R.id.imageViewPlay;
-                ImageView imageViewPlay = (ImageView) ViewBindings.findChildViewById(itemView, R.id.imageViewPlay);
+                ImageView imageViewPlay = ViewBindings.findChildViewById(itemView, R.id.imageViewPlay);
                 if (imageViewPlay != null) {
                     ConstraintLayout root = (ConstraintLayout) itemView;
                     ItemWaStatusBinding itemMenuBinding = ItemWaStatusBinding.bind(root);
