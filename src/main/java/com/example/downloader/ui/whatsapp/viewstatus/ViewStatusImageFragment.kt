@@ -26,7 +26,16 @@ class ViewStatusImageFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments?.also { status = readStatus(it) }
+        arguments?.also {
+            // The typed getParcelable overload exists only from API 33; older releases need the
+            // deprecated one.
+            status = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                it.getParcelable("status", Status::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                it.getParcelable<Status>("status")
+            }
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -34,8 +43,6 @@ class ViewStatusImageFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // The status is cleared with the view, so it is read again when the view is recreated.
-        if (status == null) arguments?.let { status = readStatus(it) }
         val view = inflater.inflate(R.layout.fragment_view_status_image, container, false)
         // The layout must contain the image view; without it this fails at once with the resource
         // name.
@@ -52,20 +59,10 @@ class ViewStatusImageFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         Log.i("ViewStatusImageFragment", "onDestroyView: ")
-        // Clears the status and binding when the view goes, so neither outlives it.
-        status = null
+        // Clears the binding when the view goes; the status, read from the arguments once, stays
+        // for the next view.
         binding = null
     }
-
-    // The typed getParcelable overload exists only from API 33; older releases need the
-    // deprecated one.
-    private fun readStatus(args: Bundle): Status? =
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            args.getParcelable("status", Status::class.java)
-        } else {
-            @Suppress("DEPRECATION")
-            args.getParcelable<Status>("status")
-        }
 
 
     @SuppressLint("ClickableViewAccessibility")
