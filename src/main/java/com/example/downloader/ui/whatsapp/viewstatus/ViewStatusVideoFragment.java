@@ -56,13 +56,8 @@ public final class ViewStatusVideoFragment
     public final Runnable updateRunnable;
     public final VideoPlaybackListener playerListener;
     public boolean isSeeking;
-    /**
-     * Static, so every instance shares one status. The last onCreate with arguments wins, and any
-     * instance's onDestroyView clears it for all.
-     */
-    public static Status status;
     /** The status this instance plays, read from its own arguments in onCreate. */
-    private Status currentStatus;
+    private Status status;
 
     public ViewStatusVideoFragment() {
         super();
@@ -77,8 +72,7 @@ public final class ViewStatusVideoFragment
         if (bundle != null) {
             // On API 33 and above, the status is read through h_2.z. Below that, it is read with
             // the single-argument getParcelable under the key "status".
-            this.currentStatus = Build.VERSION.SDK_INT >= 33 ? BundleCompat.getParcelable(bundle, "status", Status.class) : (Status) bundle.getParcelable("status");
-            ViewStatusVideoFragment.status = this.currentStatus;
+            this.status = Build.VERSION.SDK_INT >= 33 ? BundleCompat.getParcelable(bundle, "status", Status.class) : (Status) bundle.getParcelable("status");
         }
     }
 
@@ -134,8 +128,6 @@ public final class ViewStatusVideoFragment
     public final void onDestroyView() {
         super.onDestroyView();
         Log.i("ViewStatusVideoFragment", "onDestroyView: ");
-        // The static status is cleared here, so an instance that reads it after this sees null.
-        ViewStatusVideoFragment.status = null;
         ExoPlayer playerEngine = this.player;
         if (playerEngine != null) {
             // The listener is detached before release, so no callbacks reach this fragment from a
@@ -184,14 +176,14 @@ public final class ViewStatusVideoFragment
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         NullChecks.checkNotNullParameter("view", view);
-        Status current = this.currentStatus;
+        Status current = this.status;
         Log.i("ViewStatusVideoFragment", "setupPlayer: " + (current != null ? current.getUri() : null));
         NullChecks.checkNotNull(this.binding);
         Context context = this.binding.getRoot().getContext();
         ExoPlayer.Builder builder = new ExoPlayer.Builder(context);
         // build() may be called once, so this builder backs exactly one player.
         ExoPlayer playerEngine = builder.build();
-        Status playing = this.currentStatus;
+        Status playing = this.status;
         Uri uri = Uri.parse(playing != null ? playing.getUri() : null);
         MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
         mediaItemBuilder.setUri(uri);
