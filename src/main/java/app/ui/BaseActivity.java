@@ -106,19 +106,15 @@ public abstract class BaseActivity extends AppCompatActivity {
                 for (Uri videoUri : toBeDeletedUris) {
                     deletedCount += getContentResolver().delete(videoUri, null, null);
                 }
-                if (deletedCount > 0) {
-                    ResultListener listener = this.resultListener;
-                    if (listener != null) {
+                ResultListener listener = this.resultListener;
+                if (listener != null) {
+                    if (deletedCount > 0) {
                         ((FolderVideosClickListener) listener).onSuccess();
-                    }
-                    this.resultListener = null;
-                } else {
-                    ResultListener listener = this.resultListener;
-                    if (listener != null) {
+                    } else {
                         ((FolderVideosClickListener) listener).onFailure();
                     }
-                    this.resultListener = null;
                 }
+                this.resultListener = null;
             } catch (Exception deleteException) {
                 try {
                     // the unreachable throw keeps the checked catch below legal
