@@ -95,6 +95,8 @@ class MainRepository(
 
     suspend fun deleteStatus(status: Status) = io { statusDatabase.deleteStatus(status) }
 
+    suspend fun deleteStatuses(statuses: List<Status>) = io { statuses.forEach { statusDatabase.deleteStatus(it) } }
+
     suspend fun getDownloadedStatuses(): List<Status> = io { statusDatabase.getDownloadedStatuses() }
 
     /** The saved statuses, again on every change. */

@@ -203,10 +203,10 @@ class DownloadsViewModel(private val repository: MainRepository) : ViewModel() {
     fun deleteDownloadedStatuses(cb: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                // The fetched statuses are written back through insertStatuses before their files
+                // The fetched statuses are removed through deleteStatuses before their files
                 // are removed from disk.
                 val statuses = repository.getDownloadedStatuses()
-                repository.insertStatuses(statuses)
+                repository.deleteStatuses(statuses)
                 statuses.forEach {
                     val file = File(it.path)
                     if (file.exists()) file.delete()
