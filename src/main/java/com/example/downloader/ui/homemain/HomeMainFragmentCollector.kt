@@ -94,14 +94,13 @@ class HomeMainFragmentCollector(val fragment: HomeMainFragment, val id: Int): Fl
                         "HomeMainFragment",
                         "setListeners: delete with position fragment list ${fragment.viewModel.fragments.size}"
                     )
-                    for (x in value) {
+                    // Highest position first, so that a removal shifts no position still to come.
+                    for (x in value.sortedByDescending { (it as Number).toInt() }) {
                         val position = (x as Number).toInt()
                         // A position equal to the fragment count has no fragment and is skipped.
                         if (position != fragment.viewModel.fragments.size) {
                             val t = fragment.viewModel.fragments[position]
                             fragment.removeFragment(t)
-                            // Each removal shifts later fragments down by one, so with positions
-                            // [1, 2] the second removal hits what was index 3.
                             fragment.viewModel.fragments.removeAt(position)
                             Log.i(
                                 "HomeMainFragment",
