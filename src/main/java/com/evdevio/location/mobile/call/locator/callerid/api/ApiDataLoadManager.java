@@ -57,8 +57,8 @@ public class ApiDataLoadManager {
     Loads the country list; carriers and then cities are loaded in turn
      */
     private void loadLiveCamVideoPlayerTypes(final Context context) {
-        // A failed request ends the chain in onDataLoadFailed, which just logs. A response with a
-        // null body ends it silently, so the listener is never called in either case.
+        // A failed request or a response with a null body ends the chain in onDataLoadFailed,
+        // which tells the listener.
         Call<CountryData> call = oo1.c().create(RetrofitDataService.class).getCountriesAll();
         call.enqueue(new Callback<CountryData>() {
             @Override
@@ -76,6 +76,8 @@ public class ApiDataLoadManager {
                     // Passes the mContext field rather than the context parameter. Both hold the
                     // value set in loadDataFromServer.
                     loadGlobalCarriers(mContext);
+                } else {
+                    onDataLoadFailed();
                 }
             }
         });
@@ -99,6 +101,8 @@ public class ApiDataLoadManager {
                     // Cities come last because reaching onServerDataLoadSuccess needs all three
                     // fields to be filled in.
                     loadCitiesAll(context);
+                } else {
+                    onDataLoadFailed();
                 }
             }
         });
@@ -120,6 +124,8 @@ public class ApiDataLoadManager {
                     Log.i("------------------->","Global Cities list");
                     Log.w("------------------->","Global Cities list");
                     onServerDataLoadSuccess();
+                } else {
+                    onDataLoadFailed();
                 }
             }
         });
@@ -157,6 +163,7 @@ public class ApiDataLoadManager {
 
     private void onDataLoadFailed() {
         Log.e("onDataLoadFailed", String.format("no data loaded"));
+        mOnNetworkDataLoaded.onNetworkDataLoadFailed();
     }
 
     /**

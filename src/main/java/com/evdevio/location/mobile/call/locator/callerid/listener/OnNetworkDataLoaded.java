@@ -2,4 +2,6 @@ package com.evdevio.location.mobile.call.locator.callerid.listener;
 
 public interface OnNetworkDataLoaded {
     void onNetworkDataLoaded();
+
+    void onNetworkDataLoadFailed();
 }
