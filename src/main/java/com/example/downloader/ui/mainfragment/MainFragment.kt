@@ -153,8 +153,12 @@ class MainFragment : Hilt_MainFragment() {
                 val bottomSheet = RateUsBottomSheet()
                 if (!bottomSheet.isAdded) {
                     val manager = it.supportFragmentManager.beginTransaction()
-                    bottomSheet.dialog?.setOnDismissListener {
-                        rateShown = true
+                    // The dialog exists once the sheet is added; the sheet's own dismiss handling still runs.
+                    manager.runOnCommit {
+                        bottomSheet.dialog?.setOnDismissListener { dialog ->
+                            rateShown = true
+                            bottomSheet.onDismiss(dialog)
+                        }
                     }
                     val currentTime = System.currentTimeMillis()
                     // Saved before showing the sheet, so a second call made before it is dismissed
