@@ -6,18 +6,22 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.bookmark.db.FileDataDao
 import app.bookmark.db.FileDownloadedDaoImpl
+import app.bookmark.db.StatusDaoImpl
 import app.di.SingletonCImpl
 import app.extensions.StatusPaths
 import com.evdevio.location.mobile.call.locator.callerid.R
 import com.example.downloader.DownloaderApp
 import com.example.downloader.MainScreen
+import com.example.downloader.dialogs.RateUsBottomSheet
 import com.example.downloader.models.FileData
 import com.example.downloader.models.FileDownloaded
 import com.example.downloader.ui.downloads.downloading.DownloadingFragment
+import com.example.downloader.ui.whatsapp.status.model.Status
 import com.example.downloader.utils.Utils
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,5 +86,37 @@ class DownloadsFragmentTest {
         assertEquals(listOf("c.jpg"), io { done.getFilesByCategory("OTHER") + done.getFilesByCategory("FACEBOOK") }.map { it.title })
         assertFalse(File(folder, "a.mp4").exists() || File(folder, "b.mp4").exists())
         assertEquals(1, folders.adapter!!.itemCount)
+    }
+
+    @Test
+    fun deletingTheWhatsAppFolderRemovesItsStatuses() {
+        val statuses = component.statusDaoProvider.get() as StatusDaoImpl
+        val saved = File(folder, "s.jpg").apply { writeBytes(ByteArray(10)) }
+        io { statuses.insertStatus(Status("content://s/1", "s.jpg", saved.path, isDownloaded = true, date = 1)) }
+        val (page, folders) = openPage()
+        assertEquals(app.getString(R.string.whatsapp), text(MainScreen.item(folders, 1), R.id.folder_title_text_view))
+        MainScreen.click(MainScreen.item(folders, 1).findViewById(R.id.deleteFolderIv))
+        val sheet = page.parentFragmentManager.findFragmentByTag("DeleteDialog") as DialogFragment
+        MainScreen.click(sheet.requireView().findViewById(R.id.textViewDone))
+        assertTrue(io { statuses.getDownloadedStatuses() }.isEmpty())
+        assertFalse(saved.exists())
+        assertEquals(2, folders.adapter!!.itemCount)
+    }
+
+    @Test
+    fun rateSheetShownOnTheWayToDownloadsTellsItsDismissal() {
+        StatusPaths.adDisplaying = true
+        try {
+            val activity = MainScreen.start()
+            activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.downloadsFragment
+            MainScreen.idle()
+            val sheet = activity.supportFragmentManager.findFragmentByTag("RateUsBottomSheet") as RateUsBottomSheet
+            sheet.requireDialog().cancel()
+            MainScreen.idle()
+            assertTrue(StatusPaths.rateShown)
+            assertNull(activity.supportFragmentManager.findFragmentByTag("RateUsBottomSheet"))
+        } finally {
+            StatusPaths.adDisplaying = false
+        }
     }
 }

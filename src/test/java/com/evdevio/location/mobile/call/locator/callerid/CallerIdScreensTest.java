@@ -138,6 +138,20 @@ public class CallerIdScreensTest {
     }
 
     @Test
+    public void splashWithoutTheDataApiOpensTheMainScreen() throws Exception {
+        server.stop();
+        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
+        assertFalse(new PreferenceStore(context).contains("KEY_IS_OFFLINE_DATA_SAVED"));
+    }
+
+    @Test
     public void eachMenuItemOpensItsScreen() throws Exception {
         splash();
         homeCountry("Pakistan");
